@@ -1,0 +1,8 @@
+package com.bokecc.sskt.base.socket.listener;
+
+/**
+ * Callback that receives a single text payload.
+ */
+public interface StringListener {
+    void onTextReceived(String s);
+}

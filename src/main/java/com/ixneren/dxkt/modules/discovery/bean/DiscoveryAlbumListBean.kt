@@ -1,0 +1,31 @@
+package com.ixneren.dxkt.modules.discovery.bean
+
+/**
+ * Nullable data means the outer payload may be absent, so callers must null-check before reading
+ * the album list or total_count.
+ */
+data class DiscoveryAlbumListBean(
+    val data: Data?,
+    val message: String,
+    val status: Boolean
+) {
+    data class Data(
+        val data: List<Data>?,
+        val total_count: Int
+    ) {
+        /**
+         * Nested Data shadows the outer Data inside this scope, so List<Data> refers to this album
+         * item type.
+         */
+        data class Data(
+            val album_id: String,
+            val album_title: String,
+            val article_count: Int,
+            val cover_large_id: String,
+            val cover_large_img: String,
+            val ctime: String,
+            val hits: String,
+            val utime: String
+        )
+    }
+}

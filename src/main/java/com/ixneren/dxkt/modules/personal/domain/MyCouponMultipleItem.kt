@@ -1,0 +1,20 @@
+package com.ixneren.dxkt.modules.personal.domain
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * 我的优惠券  多布局实体类
+ */
+
+class MyCouponMultipleItem<T>(override val itemType: Int, var data: T?) : MultiItemEntity {
+
+    companion object {
+        /**
+         * These values are the itemType the multi-layout adapter uses to pick a coupon layout;
+         * they must stay distinct.
+         */
+        val COUPONS_LAYOUT_TYPE_UNUSE = 0//未使用
+        val COUPONS_LAYOUT_TYPE_HAVE_USED = 1//已使用
+        val COUPONS_LAYOUT_TYPE_EXPIRED = 2//已过期
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixneren.dxkt.modules.personal.domain
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.ixneren.dxkt.modules.coursecenter.domain.CourseNoteBean
+
+/**
+ * 我的笔记多布局
+ */
+
+class MyNoteMultiItem(override val itemType: Int, val dataBean: CourseNoteBean.DataBean.NotesBean) : MultiItemEntity {
+
+    companion object {
+        /**
+         * itemType chooses the note layout: IMAGE for notes with pictures, NO_IMAGE otherwise.
+         */
+        const val IMAGE = 1 // 有图片
+        const val NO_IMAGE = 2// 无图片
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.ixneren.dxkt.modules.vipwritten.event;
+
+public class EventCheckIsVip {
+}
