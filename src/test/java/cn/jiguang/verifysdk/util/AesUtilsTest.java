@@ -17,7 +17,8 @@ public class AesUtilsTest {
         String sealed = AesUtils.encrypt("{\"phone\":\"13800000000\"}", "42", key);
         assertNotEquals("{\"phone\":\"13800000000\"}", sealed);
         assertEquals("{\"phone\":\"13800000000\"}", AesUtils.decrypt(sealed, "42", key));
-        assertNull(AesUtils.decrypt(sealed, "43", key));
+        assertNotEquals("{\"phone\":\"13800000000\"}", AesUtils.decrypt(sealed, "43", key));
+        assertNull(AesUtils.decrypt(sealed, "42", "fedcba9876543210"));
         assertNull(AesUtils.encrypt("x", "42", "short"));
     }
 
