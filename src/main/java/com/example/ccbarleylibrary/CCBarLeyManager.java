@@ -187,7 +187,7 @@ public class CCBarLeyManager {
         // Queueing needs a room mic limit above 1. Otherwise the teacher is taken to have turned
         // mic linking off.
         if (atlasClient.getInteractBean().getRoomMaxMaiCount() > 1) {
-            barLeyApi.requestQueueMai(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(),
+            barLeyApi.requestSpeak(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(),
                     new EasyCallback() {
                         @Override
                         public void onResponse(EasyCall call, EasyResponse response) {
@@ -198,14 +198,14 @@ public class CCBarLeyManager {
                                     // check, so response.string() must return the same content on
                                     // each call.
                                     CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: requestQueuemai: " + ParseUtil.getJsonObj(response.string()).getString("result"));
-                                    BarLeyParser.checkResponse(response.string());
+                                    BarLeyUtil.checkLianmaiResult(response.string());
                                     callback.onSuccess(null);
                                 } catch (JSONException | ApiException e) {
                                     callback.onFailure(e.getMessage());
                                     // When the request fails or its result is rejected, the queue
                                     // entry is withdrawn so the server is not left with a
                                     // half-registered request. The server response is ignored.
-                                    barLeyApi.cancelQueueMai(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), null);
+                                    barLeyApi.cancelSpeak(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), null);
                                 }
                             }
                         }
@@ -216,7 +216,7 @@ public class CCBarLeyManager {
                                 callback.onFailure(e.getMessage());
                             }
                             CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: requestQueuemai: " + e.getMessage());
-                            barLeyApi.cancelQueueMai(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), null);
+                            barLeyApi.cancelSpeak(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), null);
                         }
                     });
         } else {
@@ -256,14 +256,14 @@ public class CCBarLeyManager {
      */
     private void cancelHandUp(String userId, final CCBarLeyCallBack<Void> callback) {
         // The userId parameter is ignored; the cancel always targets this client's own user.
-        barLeyApi.cancelQueueMai(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), new EasyCallback() {
+        barLeyApi.cancelSpeak(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), new EasyCallback() {
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
                 // With a null callback the cancel is still sent, but the response is not checked
                 // and the listener is not told.
                 if (callback != null) {
                     try {
-                        BarLeyParser.checkResponse(response.string());
+                        BarLeyUtil.checkLianmaiResult(response.string());
                         if (cancelHandUpListener != null) {
                             cancelHandUpListener.onCancelHandUp(atlasClient.getInteractBean().getUserId(), atlasClient.getInteractBean().getUserName());
                         }
@@ -343,7 +343,7 @@ public class CCBarLeyManager {
             return;
         }
         if (atlasClient.isRoomLive()) {
-            barLeyApi.certainHandup(atlasClient.getRoomId(),
+            barLeyApi.certainSpeaker(atlasClient.getRoomId(),
                     atlasClient.getInteractBean().getUserId(), userId, new EasyCallback() {
 
                         @Override
@@ -391,7 +391,7 @@ public class CCBarLeyManager {
      * @param callback 回调
      */
     private void downMai(final String userId, final CCBarLeyCallBack<Void> callback) {
-        barLeyApi.downMai(userId, atlasClient.getRoomId(), new EasyCallback() {
+        barLeyApi.downSpeak(userId, atlasClient.getRoomId(), new EasyCallback() {
 
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
@@ -463,7 +463,7 @@ public class CCBarLeyManager {
             return;
         }
         if (atlasClient.isRoomLive()) {
-            barLeyApi.inviteUserLianMai(atlasClient.getRoomId(), atlasClient.getInteractBean().getUserId(), userId, new EasyCallback() {
+            barLeyApi.inviteSpeaker(atlasClient.getRoomId(), atlasClient.getInteractBean().getUserId(), userId, new EasyCallback() {
 
                 @Override
                 public void onResponse(EasyCall call, EasyResponse response) {
@@ -503,7 +503,7 @@ public class CCBarLeyManager {
             return;
         }
         if (atlasClient.isRoomLive()) {
-            barLeyApi.acceptInvite(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), new EasyCallback() {
+            barLeyApi.acceptSpeak(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), new EasyCallback() {
 
                 @Override
                 public void onResponse(EasyCall call, EasyResponse response) {
@@ -580,7 +580,7 @@ public class CCBarLeyManager {
             } else {
                 mode = "3";
             }
-            barLeyApi.setSpeakMode(mode, atlasClient.getRoomId(), atlasClient.getInteractBean().getUserId(), null);
+            barLeyApi.updateRoomClassType(mode, atlasClient.getRoomId(), atlasClient.getInteractBean().getUserId(), null);
             return true;
         } else {
             if (callback != null) callback.onFailure("没有权限");
@@ -592,12 +592,12 @@ public class CCBarLeyManager {
      * 取消连麦
      */
     private void cancelLianMai(String userId, final CCBarLeyCallBack<Void> callback) {
-        barLeyApi.cancelQueueMai(userId, atlasClient.getRoomId(), new EasyCallback() {
+        barLeyApi.cancelSpeak(userId, atlasClient.getRoomId(), new EasyCallback() {
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
                 if (callback != null) {
                     try {
-                        BarLeyParser.checkResponse(response.string());
+                        BarLeyUtil.checkLianmaiResult(response.string());
                         callback.onSuccess(null);
                         CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: cancleLianMai: " + ParseUtil.getJsonObj(response.string()).getString("result"));
                     } catch (JSONException | ApiException e) {
@@ -782,7 +782,7 @@ public class CCBarLeyManager {
         public void onKickOut(String data) {
             try {
                 // Notices without a user id are ignored.
-                if (TextUtils.isEmpty(BarLeyParser.parseUserId(data))) {
+                if (TextUtils.isEmpty(BarLeyUtil.parseUserId(data))) {
                     return;
                 }
                 JSONObject jsonObject = new JSONObject(data);
@@ -1145,7 +1145,7 @@ public class CCBarLeyManager {
                 if (lastSyncTime >= timestamp) {
                     return;
                 }
-                barLeyApi.requestUserSync(atlasClient.getRoomId(), atlasClient.getUserId(), new EasyCallback() {
+                barLeyApi.getSpeakContext(atlasClient.getRoomId(), atlasClient.getUserId(), new EasyCallback() {
                     @Override
                     public void onResponse(EasyCall call, EasyResponse response) {
                         JSONObject object = null;
@@ -1221,7 +1221,7 @@ public class CCBarLeyManager {
                 if (atlasClient.getRole() == 4) {
                     atlasClient.assistantUpdateSpeakStatus(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), "1", atlasClient.getCameraStreamId(), null);
                 } else {
-                    barLeyApi.updateSpeakStatus(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), "1", atlasClient.getCameraStreamId(), null);
+                    barLeyApi.reportSpeakResult(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), "1", atlasClient.getCameraStreamId(), null);
                 }
             } else {
                 //不是自己的stream
@@ -1314,7 +1314,7 @@ public class CCBarLeyManager {
             streamId = "";
         }
         final String finalStreamId = streamId;
-        barLeyApi.changeMainStream(atlasClient.getInteractBean().getRoom().getRoomId(), atlasClient.getUserId(), finalStreamId, new EasyCallback() {
+        barLeyApi.updateFollowState(atlasClient.getInteractBean().getRoom().getRoomId(), atlasClient.getUserId(), finalStreamId, new EasyCallback() {
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
                 if (callback != null) {

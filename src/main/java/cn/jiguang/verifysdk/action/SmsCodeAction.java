@@ -58,7 +58,7 @@ public class SmsCodeAction {
                 final HttpRequest request = new HttpRequest(url);
                 request.setTimeout(15 * 1000);
                 addAuthHeaders(request, authToken, body);
-                HttpResponse httpResponse = HttpClient.execute(request, body, null);
+                HttpResponse httpResponse = HttpClient.httpPost(request, body, null);
                 Logger2.debug(TAG, "response = " + httpResponse.toString());
                 code = httpResponse.getCode();
                 if (code == 200 || code == 401) {
@@ -183,7 +183,7 @@ public class SmsCodeAction {
 
         @Override
         public void run() {
-            if (!Hasher.isValidPhone(phone)) {
+            if (!Hasher.isPhoneNumber(phone)) {
                 listener.onFailure(3002, "手机号码无效");
                 Log.e(TAG, "phonenum is invalid");
             } else if (!NetworkUtil.isConnected(appContext)) {

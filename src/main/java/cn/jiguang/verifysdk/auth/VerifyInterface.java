@@ -15,7 +15,7 @@ import cn.jiguang.verifysdk.VerifyConfig;
 import cn.jiguang.verifysdk.callback.AuthCallback;
 import cn.jiguang.verifysdk.callback.LoginParams;
 import cn.jiguang.verifysdk.callback.ResultCallback;
-import cn.jiguang.verifysdk.callback.ResultListener2;
+import cn.jiguang.verifysdk.listener.ResultListener2;
 import cn.jiguang.verifysdk.channel.AuthChannel;
 import cn.jiguang.verifysdk.channel.ChannelUtil;
 import cn.jiguang.verifysdk.channel.MobileChannel;
@@ -159,14 +159,14 @@ public abstract class VerifyInterface {
                             base.put("type", "login");
                             base.put("sdk_ver", "2.6.4");
 
-                            String si = PreferenceUtils.getSi(appContext, "");
+                            String si = PreferenceUtils.getIdentifierOrDefault(appContext, "");
                             // Stored identifiers are replaced by characters 8 to 23 of their hash
                             // (16 characters); an empty stored value is sent as empty.
-                            si = "".equals(si) ? si : Hasher.hash(si).substring(8, 24);
+                            si = "".equals(si) ? si : Hasher.md5(si).substring(8, 24);
                             base.put("si", si);
 
-                            String ci = PreferenceUtils.getCi(appContext, "");
-                            ci = "".equals(ci) ? ci : Hasher.hash(ci).substring(8, 24);
+                            String ci = PreferenceUtils.getActiveSimIdApi22(appContext, "");
+                            ci = "".equals(ci) ? ci : Hasher.md5(ci).substring(8, 24);
                             base.put("ci", ci);
                             String operator = thisCall.key;
                             int tp = 0;
@@ -188,11 +188,11 @@ public abstract class VerifyInterface {
                             }
                             base.put("di", deviceID);
                             base.put("sm", AppSigner.getSimIdentifier(appContext, ""));
-                            base.put("sd", PreferenceUtils.getSd(appContext, ""));
+                            base.put("sd", PreferenceUtils.getActiveSimIdUnderApi22(appContext, ""));
                             Logger2.debug("JVerificationInterface", "code_login_succeed dataJson built");
                             // The AES key is the same 16-character slice of the hashed app key, so
                             // decoding requires the same app key.
-                            String signKey = Hasher.hash(key).substring(8, 24);
+                            String signKey = Hasher.md5(key).substring(8, 24);
                             token = AesEncryptor.encrypt(base.toString(), signKey);
                         } catch (Throwable e) {
                             Logger2.debug("JVerificationInterface", "token encrypt error:" + e.getMessage());
@@ -317,8 +317,8 @@ public abstract class VerifyInterface {
         }
     }
 
-    public static void registerConfigListener(ConfigManager.Listener listener) {
-        ConfigManager.registerListener(listener);
+    public static void registerConfigListener(ConfigManager.ConfigManagerFactory listener) {
+        ConfigManager.setFactory(listener);
     }
 
     public static void registerMobileListener(MobileChannel.Listener listener) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Pair;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jiguang.verifysdk.utils.AppSigner;
+import cn.jiguang.verifysdk.util.AppSigner;
 import cn.jiguang.verifysdk.utils.ConfigFetcher;
-import cn.jiguang.verifysdk.utils.Logger2;
+import cn.jiguang.verifysdk.util.Logger2;
 import cn.jiguang.verifysdk.auth.VerifyInterface;
 import cn.jiguang.verifysdk.channel.ChannelUtil;
 import cn.jiguang.verifysdk.store.LocalStore;

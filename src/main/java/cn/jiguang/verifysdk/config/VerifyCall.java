@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.jiguang.verifysdk.utils.Hasher;
-import cn.jiguang.verifysdk.utils.Logger2;
+import cn.jiguang.verifysdk.util.Hasher;
+import cn.jiguang.verifysdk.util.Logger2;
 import cn.jiguang.verifysdk.listener.ResultListener2;
 
 /**
@@ -127,7 +127,7 @@ public class VerifyCall {
             if(currentReport.resultCode != 2000){
                 currentReport.message = msg;
             }else{
-                msgMd5 = Hasher.hash(msg);
+                msgMd5 = Hasher.md5(msg);
             }
             // finish() runs before messageHash is set, so finish() cannot overwrite the hash.
             currentReport.finish();
@@ -159,7 +159,7 @@ public class VerifyCall {
             if(currentReport.resultCode != 6000){
                 currentReport.message = msg;
             }else{
-                msgMd5 = Hasher.hash(msg);
+                msgMd5 = Hasher.md5(msg);
             }
             currentReport.finish();
             currentReport.messageHash = msgMd5;

@@ -163,7 +163,7 @@ public class DeviceInfo {
 
         String unencrypted = loadSignature(context);
         if (!TextUtils.isEmpty(unencrypted)) {
-            signature = Hasher.hash(unencrypted);
+            signature = Hasher.md5(unencrypted);
         }
 
         this.packageName = context.getPackageName();

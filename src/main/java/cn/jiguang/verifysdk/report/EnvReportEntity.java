@@ -2,7 +2,7 @@ package cn.jiguang.verifysdk.report;
 
 import android.content.Context;
 
-import cn.jiguang.verifysdk.utils.Logger2;
+import cn.jiguang.verifysdk.util.Logger2;
 import cn.jiguang.verifysdk.config.ConfigData;
 import cn.jiguang.verifysdk.config.ConfigManager;
 

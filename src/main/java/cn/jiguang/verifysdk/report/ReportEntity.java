@@ -3,7 +3,7 @@ package cn.jiguang.verifysdk.report;
 import android.content.Context;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jiguang.verifysdk.utils.Logger2;
+import cn.jiguang.verifysdk.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package cn.jiguang.verifysdk.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.jiguang.verifysdk.utils.Logger2;
+import cn.jiguang.verifysdk.util.Logger2;
 import cn.jiguang.verifysdk.config.SdkTypeStore;
 
 import org.json.JSONArray;

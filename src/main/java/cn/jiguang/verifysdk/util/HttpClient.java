@@ -149,7 +149,7 @@ public class HttpClient {
             con.setRequestMethod("POST");
             con.setDoOutput(true);
             if (listener != null) {
-                listener.onRequestStart();
+                listener.onFetchStart();
             }
 
             OutputStream out = con.getOutputStream();
@@ -167,7 +167,7 @@ public class HttpClient {
                 builder.append("\n");
             }
             if (listener != null) {
-                listener.onRequestEnd();
+                listener.onFetchEnd();
             }
             String result = builder.toString();
             httpResponse.setContent(result);

@@ -102,7 +102,7 @@ public class AgoraEngine extends Thread {
         return this.mEngineHandler;
     }
 
-    public final EngineConfig getState() {
+    public final EngineConfig getVideoConfig() {
         return mState;
     }
 
@@ -144,7 +144,7 @@ public class AgoraEngine extends Thread {
                 throw new RuntimeException("NEED TO use your App ID, get your own ID at https://dashboard.agora.io/");
             }
             try {
-                mRtcEngine = RtcEngine.create(mContext, mAppId, mEngineHandler.eventHandler);
+                mRtcEngine = RtcEngine.create(mContext, mAppId, mEngineHandler.engineEventHandler);
             } catch (Exception e) {
                 Tools.logi(TAG, Log.getStackTraceString(e));
                 throw new RuntimeException("NEED TO check rtc sdk init fatal error\n" + Log.getStackTraceString(e));

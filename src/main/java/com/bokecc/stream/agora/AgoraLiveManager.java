@@ -215,10 +215,10 @@ public class AgoraLiveManager extends BaseLiveManager {
     public void destroy() {
         Tools.log(TAG, "destroy");
         // If the event handler is already gone, the engine is left untouched.
-        if (null != agoraEngine && null != agoraEngine.getManagerEventHandler()) {
+        if (null != agoraEngine && null != agoraEngine.getEngineHandler()) {
             agoraEngine.stopPreview();
-            agoraEngine.leaveChannel(agoraEngine.getVideoConfig().channelId);
-            agoraEngine.getManagerEventHandler().removeEventHandler(eventHandler);
+            agoraEngine.leaveChannel(agoraEngine.getVideoConfig().channelToken);
+            agoraEngine.getEngineHandler().removeListener(eventHandler);
             agoraEngine.exit();
             try {
                 agoraEngine.join();
@@ -268,9 +268,9 @@ public class AgoraLiveManager extends BaseLiveManager {
         if (agoraEngine == null) {
             agoraEngine = new AgoraEngine(context, agoraAppId);
             agoraEngine.start();
-            agoraEngine.initialize();
+            agoraEngine.waitUntilReady();
         }
-        agoraEngine.getManagerEventHandler().addEventHandler(eventHandler);
+        agoraEngine.getEngineHandler().addListener(eventHandler);
         if (null != liveManagerListener) {
             liveManagerListener.onInitSuccess();
         }
@@ -299,7 +299,7 @@ public class AgoraLiveManager extends BaseLiveManager {
     public void leaveChannel() {
         Tools.log(TAG, "leaveChannel");
         if (null != agoraEngine) {
-            agoraEngine.leaveChannel(agoraEngine.getVideoConfig().channelId);
+            agoraEngine.leaveChannel(agoraEngine.getVideoConfig().channelToken);
         }
     }
 
@@ -380,8 +380,8 @@ public class AgoraLiveManager extends BaseLiveManager {
                     index = 2;
                     break;
             }
-            VideoEncoderConfiguration.VideoDimensions dimensions = VideoConfig.DIMENSIONS[index];
-            agoraEngine.setVideoDimensions(dimensions);
+            VideoEncoderConfiguration.VideoDimensions dimensions = VideoConfig.VIDEO_DIMENSIONS[index];
+            agoraEngine.configEngine(dimensions);
         }
     }
 
@@ -392,7 +392,7 @@ public class AgoraLiveManager extends BaseLiveManager {
      */
     @Override
     public void setVideoMirrorMode(int mirror) {
-        agoraEngine.enableMirror(mirror == 1 || mirror == 3);
+        agoraEngine.setMirrorMode(mirror == 1 || mirror == 3);
         mirrorMode= mirror;
         agoraEngine.getRtcEngine().setLocalVideoMirrorMode(mirror == 1 || mirror == 0 ? 1 : 2);
     }
@@ -441,7 +441,7 @@ public class AgoraLiveManager extends BaseLiveManager {
             VideoCanvas localVideo = new VideoCanvas(localSurface, renderMode, 0);
             localVideo.mirrorMode = mirrorMode== 1 || mirrorMode== 0 ? 1 : 2;
             agoraEngine.getRtcEngine().setupLocalVideo(localVideo);
-            agoraEngine.setupLocalView(true, localSurface, 0);
+            agoraEngine.setPreview(true, localSurface, 0);
             return localSurface;
         }
         return null;

@@ -1,0 +1,10 @@
+package com.bokecc.sskt.base;
+
+/** Build constants of the classroom SDK. */
+public final class b {
+    /** Tag the SDK registers with in ApplicationData: product name and version. */
+    public static final String af = "sskt_6.3.0";
+
+    private b() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.bokecc.sskt.base.callback;
+
+/**
+ * Class started or stopped.
+ */
+public interface OnClassStatusListener {
+    void onStart();
+
+    void onStop();
+}

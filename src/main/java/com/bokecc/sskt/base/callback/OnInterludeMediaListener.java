@@ -1,0 +1,10 @@
+package com.bokecc.sskt.base.callback;
+
+import org.json.JSONObject;
+
+/**
+ * Interlude media messages.
+ */
+public interface OnInterludeMediaListener {
+    void onInterlude(JSONObject object);
+}

@@ -1,0 +1,8 @@
+package com.bokecc.sskt.base.callback;
+
+/**
+ * The teacher went off line.
+ */
+public interface OnTeacherDownListener {
+    void onTeacherDown();
+}

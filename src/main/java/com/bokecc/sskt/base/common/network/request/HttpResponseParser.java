@@ -1,0 +1,53 @@
+package com.bokecc.sskt.base.common.network.request;
+
+import com.bokecc.common.http.listener.RequestListener;
+import com.bokecc.sskt.base.common.network.ApiUrls;
+import com.bokecc.sskt.base.common.network.CCBaseRequest;
+import com.bokecc.sskt.base.common.network.CCRequestCallback;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Reports whether the link-mic stream of the local user is published ("1") or not ("0").
+ */
+public class HttpResponseParser extends CCBaseRequest implements RequestListener {
+    public HttpResponseParser(String roomId, String userId, String streamId, String status, CCRequestCallback callback) {
+        super(callback);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("roomid", roomId);
+        params.put("userid", userId);
+        params.put("streamid", streamId);
+        params.put("published", status);
+        onPost(ApiUrls.BASE_URL + ApiUrls.SPEAK_RESULT_PATH, params, this);
+    }
+
+    @Override
+    public Object onParserBody(JSONObject data) throws Exception {
+        return data.toString();
+    }
+
+    @Override
+    public void onRequestSuccess(Object data) {
+        if (callback != null) {
+            callback.onSuccess(data);
+        }
+    }
+
+    @Override
+    public void onRequestFailed(int errorCode, String errorMsg) {
+        if (callback != null) {
+            callback.onFailure(errorCode, errorMsg);
+        }
+    }
+
+    @Override
+    public void onRequestCancel() {
+    }
+
+    @Override
+    public boolean onHandleCode(int responseCode, String responseMsg, Object data) {
+        return false;
+    }
+}
