@@ -1,0 +1,30 @@
+package com.ixneren.dxkt.modules.coursecenter.domain;
+
+/**
+ * Response of POST port/video/createOrder (IxnerenApi.createOrderData).
+ */
+public class OrderCreateBean {
+    private int flag;
+    private DataBean data;
+    private String msg;
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+        private int price;
+
+        public int getPrice() {
+            return price;
+        }
+    }
+}

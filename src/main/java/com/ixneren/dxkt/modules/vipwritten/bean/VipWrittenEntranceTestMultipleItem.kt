@@ -1,0 +1,9 @@
+package com.ixneren.dxkt.modules.vipwritten.bean
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * One row of the VIP entrance-test list: itemType 0 is the header, 1 a paper not yet taken,
+ * 2 a paper already taken (data is the paper), 3 the footer.
+ */
+class VipWrittenEntranceTestMultipleItem<T>(override val itemType: Int, var data: T?) : MultiItemEntity

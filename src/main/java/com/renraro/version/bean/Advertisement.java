@@ -1,0 +1,25 @@
+package com.renraro.version.bean;
+
+import com.google.gson.JsonElement;
+
+/**
+ * Response of GET port/ad/get_ad2 (IxnerenApi.getBannerData).
+ * No screen reads the payload yet, so data is kept as raw JSON.
+ */
+public class Advertisement {
+    private int flag;
+    private String msg;
+    private JsonElement data;
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public JsonElement getData() {
+        return data;
+    }
+}

@@ -1,0 +1,173 @@
+/*
+ * Stand-in for the app's own backend (see Server): its in-memory state. Users come from
+ * seed.json; sign-in sessions and IM tokens are made while the server runs.
+ */
+package ixneren.backend;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+
+    /** A user account as kept by the server; the password is kept as given in the seed. */
+    public static final class User {
+        public int uid;
+        public String uname = "";
+        public String phone = "";
+        public String email = "";
+        public String password = "";
+        public String headimg = "";
+        public String professional = "";
+        public String profession = "";
+        public String intention_college = "";
+        public String rank = "0";
+        public String day_number = "0";
+        public int study_time;
+        public int discount_num;
+        public int unread_message_count;
+        public String weixin_openid = "";
+        public String weixin_unionid = "";
+        public String weixin_authlogin_id = "";
+    }
+
+    /** One sign-in: the token and session id handed out by login, tied to a device. */
+    public static final class Session {
+        public final int uid;
+        public final String token;
+        public final String sessId;
+        public final String deviceCode;
+
+        Session(int uid, String token, String sessId, String deviceCode) {
+            this.uid = uid;
+            this.token = token;
+            this.sessId = sessId;
+            this.deviceCode = deviceCode;
+        }
+    }
+
+    private static final class Seed {
+        List<User> users = new ArrayList<>();
+    }
+
+    private final Map<Integer, User> users = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new LinkedHashMap<>();
+    private final Map<Integer, String> imTokens = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /**
+     * Reads the seed: the file named by the system property "ixneren.backend.seed" if set, else
+     * seed.json beside this class on the class path, else stubs/backend/ixneren/backend/seed.json
+     * under the working directory.
+     */
+    static Store fromSeed() throws IOException {
+        Store store = new Store();
+        try (InputStream in = openSeed();
+             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            Seed seed = new Gson().fromJson(reader, Seed.class);
+            if (seed != null && seed.users != null) {
+                for (User u : seed.users) {
+                    store.users.put(u.uid, u);
+                }
+            }
+        }
+        return store;
+    }
+
+    private static InputStream openSeed() throws IOException {
+        String named = System.getProperty("ixneren.backend.seed");
+        if (named != null && !named.isEmpty()) {
+            return new FileInputStream(named);
+        }
+        InputStream in = Store.class.getResourceAsStream("seed.json");
+        if (in != null) {
+            return in;
+        }
+        File file = new File("stubs/backend/ixneren/backend/seed.json");
+        if (file.isFile()) {
+            return new FileInputStream(file);
+        }
+        throw new IOException("seed.json of the backend stand-in not found");
+    }
+
+    public synchronized User user(int uid) {
+        return users.get(uid);
+    }
+
+    /** The user whose phone, name or e-mail is the given login name, or null. */
+    public synchronized User userByLoginName(String loginName) {
+        if (loginName == null || loginName.isEmpty()) return null;
+        for (User u : users.values()) {
+            if (loginName.equals(u.phone) || loginName.equals(u.uname) || loginName.equals(u.email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Starts a session for the user on the device and returns it. */
+    public synchronized Session signIn(User user, String deviceCode) {
+        Session session = new Session(user.uid, newToken(), newToken(), deviceCode == null ? "" : deviceCode);
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    /** Ends every session of the device; returns how many ended. */
+    public synchronized int signOutDevice(String deviceCode) {
+        int ended = 0;
+        for (Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {
+            if (it.next().deviceCode.equals(deviceCode)) {
+                it.remove();
+                ended++;
+            }
+        }
+        return ended;
+    }
+
+    /** The user signed in with this token, or null for an unknown or ended session. */
+    public synchronized User userByToken(String token) {
+        Session session = token == null ? null : sessions.get(token);
+        return session == null ? null : users.get(session.uid);
+    }
+
+    /** The IM token of the user, made on first request and kept while the server runs. */
+    public synchronized String imToken(int uid) {
+        String token = imTokens.get(uid);
+        if (token == null) {
+            token = newToken();
+            imTokens.put(uid, token);
+        }
+        return token;
+    }
+
+    /** What the server hands out as the user's "password": the MD5 of it, in hex. */
+    public static String passwordDigest(String password) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        return String.format("%032x", new BigInteger(1, bytes));
+    }
+}
