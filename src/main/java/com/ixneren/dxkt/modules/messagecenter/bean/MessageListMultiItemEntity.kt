@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * itemType simply returns type, so type should be NORMAL or NOTE to pick the matching view.
  */
 class MessageListMultiItemEntity(val type:Int,val data:Any):MultiItemEntity {
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int
+        = type
 
     companion object{
         const val NORMAL = 1

@@ -14,8 +14,8 @@ class MyCollectNewsMultiItemEntity(val type: Int, val data : Any) : MultiItemEnt
     var selected = false
     var id: String? = null
 
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int
+        = type
 
     companion object {
         const val NO_IMG = 1

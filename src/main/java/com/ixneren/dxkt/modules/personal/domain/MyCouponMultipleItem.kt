@@ -6,7 +6,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * 我的优惠券  多布局实体类
  */
 
-class MyCouponMultipleItem<T>(override val itemType: Int, var data: T?) : MultiItemEntity {
+class MyCouponMultipleItem<T>(private val type: Int, var data: T?) : MultiItemEntity {
+    override fun getItemType() = type
+
 
     companion object {
         /**

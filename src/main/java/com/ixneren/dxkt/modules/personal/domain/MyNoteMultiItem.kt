@@ -7,7 +7,9 @@ import com.ixneren.dxkt.modules.coursecenter.domain.CourseNoteBean
  * 我的笔记多布局
  */
 
-class MyNoteMultiItem(override val itemType: Int, val dataBean: CourseNoteBean.DataBean.NotesBean) : MultiItemEntity {
+class MyNoteMultiItem(private val type: Int, val dataBean: CourseNoteBean.DataBean.NotesBean) : MultiItemEntity {
+    override fun getItemType() = type
+
 
     companion object {
         /**

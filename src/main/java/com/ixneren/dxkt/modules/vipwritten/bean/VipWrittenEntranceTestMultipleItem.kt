@@ -6,4 +6,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * One row of the VIP entrance-test list: itemType 0 is the header, 1 a paper not yet taken,
  * 2 a paper already taken (data is the paper), 3 the footer.
  */
-class VipWrittenEntranceTestMultipleItem<T>(override val itemType: Int, var data: T?) : MultiItemEntity
+class VipWrittenEntranceTestMultipleItem<T>(private val type: Int, var data: T?) : MultiItemEntity {
+    override fun getItemType() = type
+}

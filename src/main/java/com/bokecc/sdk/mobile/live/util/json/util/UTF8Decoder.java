@@ -133,7 +133,7 @@ public class UTF8Decoder extends CharsetDecoder {
 		int asciiLimit = dstPos + count;
 
 		while (true) {
-			while (dstPos < asciiLimit && src[srcPos] >= 0) {
+			while (dstPos < asciiLimit && srcPos < srcLimit && src[srcPos] >= 0) {
 				dst[dstPos++] = (char) src[srcPos++];
 			}
 

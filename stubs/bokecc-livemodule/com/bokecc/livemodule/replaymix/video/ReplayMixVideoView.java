@@ -1,0 +1,69 @@
+/* Stand-in for the CC live UI module (com.bokecc.livemodule), not served by any registry:
+ * the recording video area, over the replay player (a local recording plays). It shows a
+ * progress spinner until playing and can hand out a snapshot of itself. */
+package com.bokecc.livemodule.replaymix.video;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.bokecc.sdk.mobile.live.replay.DWReplayPlayer;
+
+public class ReplayMixVideoView extends FrameLayout {
+    private final ProgressBar progress;
+    private final DWReplayPlayer player;
+    private Bitmap cached;
+
+    public ReplayMixVideoView(Context context) {
+        this(context, null);
+    }
+
+    public ReplayMixVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.BLACK);
+        progress = new ProgressBar(context);
+        addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        player = new DWReplayPlayer(context);
+        com.bokecc.livemodule.replaymix.DWReplayMixCoreHandler.getInstance().setVideoView(this);
+    }
+
+    public DWReplayPlayer getPlayer() {
+        return player;
+    }
+
+    public void start() {
+        player.start();
+    }
+
+    public void pause() {
+        player.pause();
+    }
+
+    public void showProgress() {
+        progress.setVisibility(VISIBLE);
+    }
+
+    public void resetSize() {
+        requestLayout();
+    }
+
+    public void cacheScreenBitmap() {
+        cached = getScreenBitmap();
+    }
+
+    public Bitmap getScreenBitmap() {
+        if (getWidth() <= 0 || getHeight() <= 0) return cached;
+        Bitmap b = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(b));
+        return b;
+    }
+
+    public void destroy() {
+        player.release();
+    }
+}

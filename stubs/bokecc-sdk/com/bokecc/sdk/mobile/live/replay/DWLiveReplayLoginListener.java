@@ -1,0 +1,12 @@
+/* Stand-in for the CC (bokecc) live/VOD SDK (com.bokecc.sdk.mobile), not served by any registry:
+ * result of opening a recording. */
+package com.bokecc.sdk.mobile.live.replay;
+
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+
+public interface DWLiveReplayLoginListener {
+    void onLogin(TemplateInfo templateInfo);
+
+    void onException(DWLiveException exception);
+}
