@@ -6,7 +6,10 @@ package com.gensee.player;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.content.Context;
+
 import com.gensee.common.RoleType;
+import com.gensee.entity.InitParam;
 import com.gensee.entity.ChatMsg;
 import com.gensee.routine.UserInfo;
 import com.gensee.taskret.OnTaskRet;
@@ -41,5 +44,25 @@ public class Player {
     /** Submits the user's answers; not being in a room, nothing is sent. */
     public boolean voteSubmit(VotePlayerGroup group) {
         return false;
+    }
+
+    /** Joins a live room; there is no Gensee service here, so the connection always fails. */
+    public void join(Context context, InitParam param, final OnPlayListener listener) {
+        if (listener == null) return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onJoin(OnPlayListener.JOIN_CONNECT_FAILED);
+            }
+        });
+    }
+
+    /** Leaves the room; never joined, so there is nothing to leave. */
+    public void leave() {
+    }
+
+    public void release(Context context) {
+        chatListener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 }

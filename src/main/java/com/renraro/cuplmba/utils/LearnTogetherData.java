@@ -12,6 +12,22 @@ public class LearnTogetherData {
         return data;
     }
 
+    /** One learner of the same lesson: name, avatar and when they studied it (epoch seconds). */
     public static class DataBean {
+        private String uname;
+        private String headimg;
+        private String ctime;
+
+        public String getUname() {
+            return uname;
+        }
+
+        public String getHeadimg() {
+            return headimg;
+        }
+
+        public String getCtime() {
+            return ctime;
+        }
     }
 }

@@ -794,6 +794,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public LoadMoreView getLoadMoreView() {
+        return mLoadMoreView;
+    }
+
     public void setLoadMoreView(LoadMoreView loadingView) {
         this.mLoadMoreView = loadingView;
     }

@@ -58,18 +58,18 @@ interface GoToPlayPage {
             activity: Activity,
             id: String?,
             isFromMessage: Boolean = false,
-            isO2O: Boolean = false,
+            isCourse: Boolean = false,
             coachId: String = ""
     ) {
         val m = HashMap<String, String?>()
         val time = System.currentTimeMillis().toString()
         m["vid"] = id
-        if (isO2O) {
+        if (isCourse) {
             m["coach_id"] = coachId
         }
-        // The signature covers vid and, for one-to-one courses, coach_id, all signed together with
-        // time. hash and time go into the map only after signing, so neither is part of the signed
-        // data.
+        // The signature covers vid and, for system courses (kctype "7", played by course id),
+        // coach_id, all signed together with time. hash and time go into the map only after
+        // signing, so neither is part of the signed data.
         val generateSignature = EncryptUtils.generateSign(m, time, "YOUR_SIGN_KEY")
         m["hash"] = generateSignature
         m["time"] = time
@@ -83,7 +83,7 @@ interface GoToPlayPage {
                         // kctype "7" and "2" are live-style sections that open either the live
                         // room or its replay. "1" is a recorded video. Any other type does
                         // nothing.
-                        when (playVideoBean.data.getKctype()) {
+                        when (playVideoBean.data.kctype) {
                             "7","2" -> {
                                 val systemTime = System.currentTimeMillis()
                                 // Live window: from 15 minutes (900 s) before broadcast_time up
@@ -91,12 +91,12 @@ interface GoToPlayPage {
                                 // seconds. Example: broadcast_time 1000000 opens the room from
                                 // 999100 on. Both times are parsed with toLong, so a blank or
                                 // non-numeric value throws here.
-                                if (systemTime / 1000 > (playVideoBean.data.getBroadcast_time().toLong()) - 60*15 && systemTime / 1000 < playVideoBean.data.getBroadcast_endtime().toLong()) {
+                                if (systemTime / 1000 > (playVideoBean.data.broadcast_time.toLong()) - 60*15 && systemTime / 1000 < playVideoBean.data.broadcast_endtime.toLong()) {
                                     goToLive(activity, playVideoBean.data, isFromMessage)
                                 } else {
                                     // Outside the live window the replay address is required; with
                                     // none, a toast is shown and nothing opens.
-                                    if (playVideoBean.data.getLive_playback_url().isNullOrEmpty()) {
+                                    if (playVideoBean.data.live_playback_url.isNullOrEmpty()) {
                                         ToastUtil.showShort("暂无播放地址")
                                         return@subscribe
                                     }
@@ -111,24 +111,24 @@ interface GoToPlayPage {
                                 // pass through. Example: order "3" gives index 2, order "0" stays
                                 // 0.
                                 val section_position =
-                                        if (playVideoBean.data.getZhang().getOrder().toInt() > 0) playVideoBean.data.getZhang().getOrder().toInt() - 1 else playVideoBean.data.getZhang().getOrder().toInt()
+                                        if (playVideoBean.data.zhang.order.toInt() > 0) playVideoBean.data.zhang.order.toInt() - 1 else playVideoBean.data.zhang.order.toInt()
                                 val lesson_position =
-                                        if (playVideoBean.data.getOrder().toInt() > 0) playVideoBean.data.getOrder().toInt() - 1 else playVideoBean.data.getOrder().toInt()
+                                        if (playVideoBean.data.order.toInt() > 0) playVideoBean.data.order.toInt() - 1 else playVideoBean.data.order.toInt()
                                 intent.putExtra(
                                         "videoplay",
                                         PlayVideoBean(
                                                 section_position,
                                                 lesson_position,
-                                                playVideoBean.data.getCourse()?.getId(),
-                                                playVideoBean.data.getZhang().getId(),
-                                                playVideoBean.data.getId(),
-                                                playVideoBean.data.getZhang().getOrder() + "." + playVideoBean.data.getOrder() + " " + playVideoBean.data.getVideo_title(),
-                                                playVideoBean.data.getVideo_id(),
-                                                playVideoBean.data.getVideo_to()
+                                                playVideoBean.data.course?.id,
+                                                playVideoBean.data.zhang.id,
+                                                playVideoBean.data.id,
+                                                playVideoBean.data.zhang.order + "." + playVideoBean.data.order + " " + playVideoBean.data.video_title,
+                                                playVideoBean.data.video_id,
+                                                playVideoBean.data.video_to
                                         )
                                 )
-                                intent.putExtra("video_title", playVideoBean.data.getCourse()?.getVideo_title())
-                                intent.putExtra("imageurl", playVideoBean.data.getCourse()?.getBig_img())
+                                intent.putExtra("video_title", playVideoBean.data.course?.video_title)
+                                intent.putExtra("imageurl", playVideoBean.data.course?.big_img)
                                 if (isFromMessage) {
                                     intent.putExtra("is_form_message", true)
                                 }
@@ -145,50 +145,50 @@ interface GoToPlayPage {
     private fun goToLive(activity: Activity, data: VideoPlayBean.Data, isFromMessage: Boolean) {
         // live_platform picks the live provider: "1", "2" (Aliyun) or "3" (CC). Any other value
         // opens nothing.
-        when (data.getLive_platform()) {
+        when (data.live_platform) {
             "1" -> {
                 val intent = Intent(activity, LiveBeingActivity::class.java)
-                intent.putExtra("number", data.getLive_room_id())
-                intent.putExtra("time", data.getBroadcast_time())
-                intent.putExtra("title", data.getVideo_title())
-                intent.putExtra("section_id", data.getId())
-                intent.putExtra("zid", data.getPid())
-                intent.putExtra("id", data.getCourse()?.getId())
+                intent.putExtra("number", data.live_room_id)
+                intent.putExtra("time", data.broadcast_time)
+                intent.putExtra("title", data.video_title)
+                intent.putExtra("section_id", data.id)
+                intent.putExtra("zid", data.pid)
+                intent.putExtra("id", data.course?.id)
                 intent.putExtra(
                     "url",
-                    data.getCourse()?.getBig_img()
+                    data.course?.big_img
                 )
                 if (isFromMessage) {
                     intent.putExtra("is_form_message", true)
                 }
-                intent.putExtra("material_file_url", data.getTeach_material_file()) //课堂资料
+                intent.putExtra("material_file_url", data.teach_material_file) //课堂资料
                 //直播间参数为空，不能打开直播间
-                if (data.getLive_student_client_token().isNullOrEmpty()) {
+                if (data.live_student_client_token.isNullOrEmpty()) {
                     ToastUtil.showShort("直播间参数有错误,无法打开,请联系工作人员")
                     return
                 }
-                intent.putExtra("client_token", data.getLive_student_client_token())
+                intent.putExtra("client_token", data.live_student_client_token)
                 activity.startActivity(intent)
             }
             "2" -> {
                 AliyunLiveBeingActivity.start(
                     activity,
-                    data.getVideo_title(),
-                    data.getCourse()?.getId(),
-                    data.getPid(),
-                    data.getId(),
-                    data.getLive_url(),
-                    data.getTeach_material_file(),
-                    data.getBroadcast_time(),
-                    data.getChatroom_info()?.getChatroom_id(),
-                    data.getCourse()?.getBig_img(),
+                    data.video_title,
+                    data.course?.id,
+                    data.pid,
+                    data.id,
+                    data.live_url,
+                    data.teach_material_file,
+                    data.broadcast_time,
+                    data.chatroom_info?.chatroom_id,
+                    data.course?.big_img,
                     isFromMessage
                 )
             }
             "3" -> {
                 // CC platform "3" rooms split by course type: kctype "7" goes to the Xbk
                 // interactive classroom, the rest to the normal CC live room.
-                if (data.getKctype() == "7"){
+                if (data.kctype == "7"){
                     doXbkLiveLoginInfo(activity,data)
                 }else{
                     doCCLiveLoginInfo(activity, data, isFromMessage)
@@ -221,13 +221,13 @@ interface GoToPlayPage {
             ) {
 
                 CCLiveBeingActivity.start(activity,
-                    data.getCourse()?.getId(),
-                    data.getId(),
-                    data.getVideo_title(),
-                    data.getBroadcast_time(),
-                    data.getCourse()?.getBig_img(),
-                    data.getTeach_material_file(),
-                    data.getPid(),
+                    data.course?.id,
+                    data.id,
+                    data.video_title,
+                    data.broadcast_time,
+                    data.course?.big_img,
+                    data.teach_material_file,
+                    data.pid,
                     isFromMessage)
             }
 
@@ -246,56 +246,56 @@ interface GoToPlayPage {
             data: VideoPlayBean.Data,
             isFromMessage: Boolean
     ) {
-        when (data.getLive_platform()) {
+        when (data.live_platform) {
             "1" -> {
                 // Platform "1" replays need the same client token as live, even though the token
                 // itself is not passed on.
-                if (data.getLive_student_client_token().isNullOrEmpty()) {
+                if (data.live_student_client_token.isNullOrEmpty()) {
                     ToastUtil.showShort("直播间参数有错误,无法打开,请联系工作人员")
                     return
                 }
                 val intent = Intent(activity, LivePlayBackActivity::class.java)
                 // For platform "1" replays the playback URL is sent under the "number" key.
-                intent.putExtra("number", data.getLive_playback_url())
-                intent.putExtra("time", data.getBroadcast_time())
-                intent.putExtra("title", data.getVideo_title())
-                intent.putExtra("section_id", data.getId())
-                intent.putExtra("zid", data.getPid())
-                intent.putExtra("id", data.getCourse()?.getId())
+                intent.putExtra("number", data.live_playback_url)
+                intent.putExtra("time", data.broadcast_time)
+                intent.putExtra("title", data.video_title)
+                intent.putExtra("section_id", data.id)
+                intent.putExtra("zid", data.pid)
+                intent.putExtra("id", data.course?.id)
                 intent.putExtra(
                         "url",
-                        data.getCourse()?.getBig_img()
+                        data.course?.big_img
                 )
-                intent.putExtra("course_name", data.getCourse()?.getVideo_title())
-                intent.putExtra("show_tag_name", data.getShow_tag_name())
-                intent.putExtra("start_time", data.getVideo_to())
+                intent.putExtra("course_name", data.course?.video_title)
+                intent.putExtra("show_tag_name", data.show_tag_name)
+                intent.putExtra("start_time", data.video_to)
                 if (isFromMessage) {
                     intent.putExtra("is_form_message", true)
                 }
-                intent.putExtra("material_file_url", data.getTeach_material_file()) //课堂资料
+                intent.putExtra("material_file_url", data.teach_material_file) //课堂资料
                 activity.startActivity(intent)
             }
             "2" -> {
                 AliyunLivePlayBackActivity.start(
                         activity,
-                    data.getCourse()?.getVideo_title() ?: "",
-                        data.getZhang().order + "." + data.order + " " + data.video_title,
-                        data.getCourse()?.getId(),
-                        data.getPid(),
-                        data.getId(),
-                        data.getLive_playback_url(),
-                        data.getVideo_to(),
-                        data.getTeach_material_file(),
-                        data.getBroadcast_time(),
-                        data.getChatroom_info()?.getChatroom_id(),
-                        data.getCourse()?.getBig_img(),
-                        data.getExpire_time(),
+                    data.course?.video_title ?: "",
+                        data.zhang.order + "." + data.order + " " + data.video_title,
+                        data.course?.id,
+                        data.pid,
+                        data.id,
+                        data.live_playback_url,
+                        data.video_to,
+                        data.teach_material_file,
+                        data.broadcast_time,
+                        data.chatroom_info?.chatroom_id,
+                        data.course?.big_img,
+                        data.expire_time,
                         isFromMessage
                 )
             }
             "3" -> {
                 // Same kctype "7" split as for live, here for replays.
-                if (data.getKctype() == "7"){
+                if (data.kctype == "7"){
                     doXbkReplayLogin(activity,data)
                 }else{
                     doCCReplayLogin(activity, data, isFromMessage)
@@ -320,8 +320,8 @@ interface GoToPlayPage {
             intent.putExtra("cc_user_id", data.cc_userid)
             intent.putExtra("zid", data.pid)
             intent.putExtra("start_time", data.video_to) //开始时间
-            intent.putExtra("course_name", data.course?.getVideo_title())
-            intent.putExtra("url", data.course?.getBig_img())
+            intent.putExtra("course_name", data.course?.video_title)
+            intent.putExtra("url", data.course?.big_img)
             if (isfromMessage) {
                 intent.putExtra("is_form_message", true)
             }
@@ -332,7 +332,7 @@ interface GoToPlayPage {
 
         // Only live_type "1" starts an online CC replay; any other value does nothing and shows no
         // message.
-        when (data.getLive_type()) {
+        when (data.live_type) {
             "1" -> {
                 val info = ReplayLoginInfo().apply {
                     roomId = data.live_room_id
@@ -342,13 +342,13 @@ interface GoToPlayPage {
                     // Replay login sends an empty viewer token.
                     viewerToken =""
                 }
-                DWLiveReplay.getInstance().setLoginParams(object : DWLiveReplayLoginListener {
+                DWLiveReplay.getInstance().setLoginParams(object : DWLiveReplayLoginListener() {
                     override fun onLogin(templateInfo: TemplateInfo) {
-                        CCLivePlayBackActivity.start(activity, data.course?.getId(),data.course?.getVideo_title(),
-                                data.show_tag_name,data.getId(),data.getLive_room_id(),data.getVideo_title()
-                            ,data.getBroadcast_time() ,data.course?.getBig_img(),data.getLive_playback_url(),
-                        data.getCc_userid(),data.getTeach_material_file() ,data.getExpire_time(),
-                        data.getPid(),data.getVideo_to(),isfromMessage
+                        CCLivePlayBackActivity.start(activity, data.course?.id,data.course?.video_title,
+                                data.show_tag_name,data.id,data.live_room_id,data.video_title
+                            ,data.broadcast_time ,data.course?.big_img,data.live_playback_url,
+                        data.cc_userid,data.teach_material_file ,data.expire_time,
+                        data.pid,data.video_to,isfromMessage
                         )
                     }
 
@@ -372,7 +372,7 @@ interface GoToPlayPage {
             viewerName = "${(SharedPreferenceUtil.getInstance().user.uid + 1000000000)}"
             viewerToken =""
         }
-        DWLiveReplay.getInstance().setLoginParams(object : DWLiveReplayLoginListener {
+        DWLiveReplay.getInstance().setLoginParams(object : DWLiveReplayLoginListener() {
             override fun onLogin(templateInfo: TemplateInfo) {
                 // The replay login callback is not assumed to run on the main thread, so the
                 // activity is started through runOnUiThread.
@@ -380,13 +380,13 @@ interface GoToPlayPage {
                     val intent = Intent(activity, XbkLivePlayBackActivity::class.java)
                     val bundle = Bundle()
                     bundle.putString("id",data.id)
-                    bundle.putString("course_name",data.course?.getVideo_title())
+                    bundle.putString("course_name",data.course?.video_title)
                     bundle.putString("room_id",data.live_room_id)
                     bundle.putString("video_title",data.video_title)
                     bundle.putString("record_id",data.live_playback_url)
                     bundle.putString("cc_user_id",data.cc_userid)
                     bundle.putString("section_id",data.current_section.id)
-                    bundle.putString("url",data.course?.getBig_img())
+                    bundle.putString("url",data.course?.big_img)
                     bundle.putBoolean("is_evaluate",data.is_comment == 1)
                     // video_to is parsed with toInt, so a non-numeric value throws inside the
                     // callback.

@@ -5,8 +5,9 @@ package com.bokecc.sdk.mobile.live.replay;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 
-public interface DWLiveReplayLoginListener {
-    void onLogin(TemplateInfo templateInfo);
+public abstract class DWLiveReplayLoginListener {
+    public void onLogin(TemplateInfo templateInfo) {
+    }
 
-    void onException(DWLiveException exception);
+    public abstract void onException(DWLiveException exception);
 }

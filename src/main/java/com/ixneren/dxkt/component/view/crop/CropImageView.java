@@ -15,7 +15,7 @@ import android.view.View;
 
 /**
  * Shows a photo fitted into the view with a crop frame over it. Dragging inside the frame moves
- * it, dragging near a corner resizes it; the frame stays inside the picture. getCropImage() cuts
+ * it, dragging near a corner resizes it; the frame stays inside the picture. getCroppedImage() cuts
  * the framed part out of the picture at its full resolution.
  */
 public class CropImageView extends View {
@@ -79,8 +79,18 @@ public class CropImageView extends View {
         invalidate();
     }
 
+    /** Sets the picture from a bitmap (a camera frame or a gallery pick), the frame at its default size. */
+    public void setImageBitmap(Bitmap bitmap) {
+        setDrawable(new BitmapDrawable(getResources(), bitmap), 0, 0);
+    }
+
+    /** Whether a picture is set, that is, whether there is anything to crop. */
+    public boolean isBitmapNotNull() {
+        return drawable != null;
+    }
+
     /** The framed part of the picture, with the frame's place in this view. */
-    public CropperImage getCropImage() {
+    public CropperImage getCroppedImage() {
         if (drawable == null || imageRect.isEmpty()) {
             return null;
         }

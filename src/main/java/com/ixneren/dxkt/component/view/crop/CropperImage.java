@@ -31,6 +31,10 @@ public class CropperImage implements Serializable {
         return bitmap;
     }
 
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
     public float getX() {
         return x;
     }

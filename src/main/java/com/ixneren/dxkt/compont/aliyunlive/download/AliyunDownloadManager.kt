@@ -851,8 +851,9 @@ class AliyunDownloadManager:AliyunPlayParams {
          * Built once, on first access. The init block then reads the database and requests play
          * auths on whichever thread touched the instance first.
          */
-        val instance: AliyunDownloadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
+        private val sInstance: AliyunDownloadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
             AliyunDownloadManager() }
+        @JvmStatic fun getInstance(): AliyunDownloadManager = sInstance
         const val TAG = "AliyunDownloadManager"
         const val MEMORY_LESS_MSG = "memory_less"
     }

@@ -63,7 +63,7 @@ object DownloadUtils {
     fun getSaveDir(context: Context): String {
         val instance = AliyunDownloadManager.getInstance()
         var saveDir: String?
-        saveDir = instance.downloadDir
+        saveDir = instance.getDownloadDir()
         if (saveDir == null) {
             saveDir = ""
         }

@@ -256,7 +256,7 @@ class AliyunLivingPlayerLayout : RelativeLayout {
         var info: MediaInfo? = null
         val renderView = mAliyunRenderView
         if (renderView != null) {
-            info = renderView.mediaInfo
+            info = renderView.getMediaInfo()
             // The player is stopped only if the current media info has an entry in hasLoadEnd.
             if (hasLoadEnd[info] != null) {
                 // The state is set to 5 before stopping, without waiting for a state callback.
@@ -290,7 +290,7 @@ class AliyunLivingPlayerLayout : RelativeLayout {
             addDanmu(
                 danmuText,
                 danmuColor,
-                currentTime,
+                getCurrentTime(),
                 DanmuController.DanmuEmojiType.CC,
                 isSend
             )

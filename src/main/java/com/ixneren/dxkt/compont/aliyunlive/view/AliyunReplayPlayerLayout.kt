@@ -147,7 +147,7 @@ class AliyunReplayPlayerLayout : RelativeLayout {
                 override fun drawingFinished() {}
                 override fun prepared() {
                     it.start()
-                    it.seekTo(mCurrentPosition)
+                    it.seekTo(mCurrentPosition.toLong())
                     // Danmaku is only ever visible in full-screen mode, matching changeScreenMode.
                     if (mCurrentScreenMode == AliyunScreenMode.Small) {
                         it.hide()
@@ -238,7 +238,7 @@ class AliyunReplayPlayerLayout : RelativeLayout {
      * 获取当前的PlayerConfig
      */
     fun getPlayerConfig(): PlayerConfig? {
-        return mAliyunRenderView?.playerConfig
+        return mAliyunRenderView?.getPlayerConfig()
     }
 
     /**
@@ -246,7 +246,7 @@ class AliyunReplayPlayerLayout : RelativeLayout {
      */
     fun setPlayerConfig(playerConfig: PlayerConfig) {
         mAliyunRenderView?.let {
-            it.playerConfig = playerConfig
+            it.setPlayerConfig(playerConfig)
         }
     }
 
@@ -342,7 +342,7 @@ class AliyunReplayPlayerLayout : RelativeLayout {
     private fun stop() {
         // The media info is read once and used both for the lookup and the removal, so the entry
         // for the current media is always dropped, even when no stop was issued.
-        val info = mAliyunRenderView?.mediaInfo
+        val info = mAliyunRenderView?.getMediaInfo()
         mAliyunRenderView?.let {
             // The player is stopped only when hasLoadEnd holds an entry for the current media
             // info.
@@ -361,8 +361,8 @@ class AliyunReplayPlayerLayout : RelativeLayout {
     private fun seekTo(position: Int) {
         // The seek is accurate rather than keyframe-based, and the danmaku is moved to the same
         // millisecond position.
-        mAliyunRenderView?.seekTo(position, IPlayer.SeekMode.Accurate)
-        mDanmuController?.seekTo(position)
+        mAliyunRenderView?.seekTo(position.toLong(), IPlayer.SeekMode.Accurate)
+        mDanmuController?.seekTo(position.toLong())
         // inSeek is cleared right after the seek is requested, so progress updates reach the
         // control bar again.
         inSeek = false
@@ -417,7 +417,7 @@ class AliyunReplayPlayerLayout : RelativeLayout {
             it.addDanmu(
                 danmuText,
                 danmuColor,
-                it.currentTime,
+                it.getCurrentTime(),
                 DanmuController.DanmuEmojiType.CC,
                 isSend
             )
@@ -559,7 +559,7 @@ class AliyunReplayPlayerLayout : RelativeLayout {
             mAliyunRenderView?.let {
                 // The duration is stored in ms as an Int and is used for start-position checks,
                 // gesture scaling and range clamping.
-                mDuration = it.duration.toInt()
+                mDuration = it.getDuration().toInt()
                 mControlView?.setDuration(mDuration)
             }
         }
@@ -605,7 +605,7 @@ class AliyunReplayPlayerLayout : RelativeLayout {
             when (infoBean.code) {
                 InfoCode.AutoPlayStart -> {
                     setLoading(false)
-                    mDanmuController?.seekTo(mCurrentPosition)
+                    mDanmuController?.seekTo(mCurrentPosition.toLong())
                     // The start position is applied only when it is more than 10 s before the end.
                     // For example, with a duration of 600000 ms, a start of 589 s seeks to 589000
                     // ms, while a start of 595 s is ignored and playback starts from 0.
@@ -773,7 +773,7 @@ class AliyunReplayPlayerLayout : RelativeLayout {
             mGestureProgressView?.visibility = View.GONE
             // The seek target is read back from the control bar, where onHorizontalDistance stored
             // it.
-            var currentPosition = mControlView?.currentPosition
+            var currentPosition = mControlView?.getCurrentPosition()
             currentPosition?.let {
                 //校验一下是否超出范围
                 if (it >= mDuration) {

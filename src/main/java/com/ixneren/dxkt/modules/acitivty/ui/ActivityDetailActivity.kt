@@ -212,7 +212,7 @@ table{width:100%}
                         // bookable and is coloured active only while the end time is now or later;
                         // past that it is greyed but still clickable, and the click handler's
                         // expiry toast applies.
-                        if (it.data.is_singup()==1){
+                        if (it.data.is_singup==1){
                             tv_sign_up.text="已预约"
                             tv_sign_up.setTextColor(resources.getColor(R.color.color_33))
                             tv_sign_up.setBackgroundResource(R.drawable.shape_rectangle_color_f2f5f7_corner19)
@@ -341,7 +341,7 @@ table{width:100%}
                     if (!it.data.isNullOrEmpty()) {
                         fl_recommend?.visibility = View.VISIBLE
                         rv_recycler_view?.visibility = View.VISIBLE
-                        adapter?.addData(it.data)
+                        adapter?.addData(it.data!!)
                     }
                 }
     }

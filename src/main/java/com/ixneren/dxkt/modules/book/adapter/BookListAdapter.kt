@@ -76,7 +76,7 @@ class BookListAdapter(layoutResId: Int, data: MutableList<BookBean.Data>?) : Bas
         // The discount applies only while is_tlimit() is 1 and the current Unix second lies
         // strictly between starttime and endtime. Both are parsed as seconds with toLong, which
         // throws on non-numeric text.
-        if (item.is_tlimit() == 1 && item.starttime.toLong() < (System.currentTimeMillis() / 1000) && item.endtime.toLong() > (System.currentTimeMillis() / 1000)) {
+        if (item.is_tlimit == 1 && item.starttime.toLong() < (System.currentTimeMillis() / 1000) && item.endtime.toLong() > (System.currentTimeMillis() / 1000)) {
             tvPrice.text = StringUtils.formatPrice(item.t_price)
             tvOldPrice.visibility = View.VISIBLE
             //设置删除线

@@ -52,7 +52,7 @@ class BookTopSellAdapter(layoutResId: Int, data: MutableList<BookBean.Data>?) : 
         // The time-limited t_price applies only while is_tlimit() is 1 and the current Unix second
         // lies strictly between starttime and endtime. Both values are parsed with toLong and
         // compared in seconds.
-        if (item.is_tlimit() == 1 && item.starttime.toLong() < (System.currentTimeMillis() / 1000) && item.endtime.toLong() > (System.currentTimeMillis() / 1000)) {
+        if (item.is_tlimit == 1 && item.starttime.toLong() < (System.currentTimeMillis() / 1000) && item.endtime.toLong() > (System.currentTimeMillis() / 1000)) {
             tvBookPrice.text = "￥" + StringUtils.formatPrice(item.t_price)
         } else {
             // Outside the discount window, a v_price of exactly "0" falls back to t_price. Any

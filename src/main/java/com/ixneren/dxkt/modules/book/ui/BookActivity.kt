@@ -219,7 +219,7 @@ class BookActivity : BaseActivity(), AppJump {
         // Only left padding is set, with the page margin of the same size, so pages start offset
         // from the left edge.
         vp_coupon.setPadding(UIUtils.dip2px(12),0,0,0)
-        vp_coupon.adapter = BookCouponViewPagerAdapter(this,data)
+        vp_coupon.adapter = BookCouponViewPagerAdapter(this,data.toMutableList())
     }
 
     private fun setBanner(data: List<BookAdBean.Data>?) {

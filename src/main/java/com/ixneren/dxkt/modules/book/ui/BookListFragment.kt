@@ -35,7 +35,7 @@ class BookListFragment : BaseFragment() {
     private var mBookListAdapter: BookListAdapter? = null
     private var mListId: String? = null
     private var mFragmentPosition = -1
-    private val mBookList: List<BookBean.Data> = mutableListOf()
+    private val mBookList: MutableList<BookBean.Data> = mutableListOf()
 
     companion object {
         const val LIST_ID = "list_id"

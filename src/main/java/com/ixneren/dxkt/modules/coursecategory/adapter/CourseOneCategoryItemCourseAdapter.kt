@@ -42,13 +42,13 @@ class CourseOneCategoryItemCourseAdapter(val activity: BaseActivity,layoutResId:
         var startTimeText = ""
         // A non-empty duration other than "0" wins; otherwise the broadcast time, in seconds, is
         // formatted as a start date. If neither applies the text stays empty.
-        if (item.getDuration() != null) {
-            if (item.getDuration() != "0" && item.getDuration().length > 0) {
-                startTimeText = item.getDuration()
+        if (item.duration != null) {
+            if (item.duration != "0" && item.duration.length > 0) {
+                startTimeText = item.duration
             } else {
-                if (!TextUtils.isEmpty(item.getBroadcast_time()) && item.getBroadcast_time() != "0") {
+                if (!TextUtils.isEmpty(item.broadcast_time) && item.broadcast_time != "0") {
                     val s =
-                        MyTimeUtils.TimeStamp2date("MM月dd日 HH:mm", item.getBroadcast_time().toLong())
+                        MyTimeUtils.TimeStamp2date("MM月dd日 HH:mm", item.broadcast_time.toLong())
                     startTimeText = s + "开课"
                 }
             }
@@ -111,8 +111,8 @@ class CourseOneCategoryItemCourseAdapter(val activity: BaseActivity,layoutResId:
             } else {
                 "免费"
             }
-        } else if (null != item.is_tlimit && item.is_tlimit == "1" && item.getStarttime()
-                .toLong() < System.currentTimeMillis() / 1000 && item.getEndtime()
+        } else if (null != item.is_tlimit && item.is_tlimit == "1" && item.starttime
+                .toLong() < System.currentTimeMillis() / 1000 && item.endtime
                 .toLong() > System.currentTimeMillis() / 1000
         ) {
 
@@ -161,7 +161,7 @@ class CourseOneCategoryItemCourseAdapter(val activity: BaseActivity,layoutResId:
      * Throws NumberFormatException for text that is not a decimal number. Example: "199.00"
      * becomes "199" and "12.50" becomes "12.5"; toPlainString prevents output such as "1E+2".
      */
-    private fun extraZeros(price: String): String {
+    private fun extraZeros(price: String?): String {
         val bigDecimal = BigDecimal(price)
         //除去无意义的0
         return bigDecimal.stripTrailingZeros().toPlainString()

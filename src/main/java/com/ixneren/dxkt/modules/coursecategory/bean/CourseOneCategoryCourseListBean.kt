@@ -6,7 +6,7 @@ package com.ixneren.dxkt.modules.coursecategory.bean
 data class CourseOneCategoryCourseListBean(
         var flag: Int,
         var msg: String?,//以下为接口提供字段说明
-        var data: ArrayList<DataBean?>?) {
+        var data: ArrayList<DataBean>?) {
     /**
      * One subject entry. count is the number of courses viewable after the permission check, so it
      * can differ from the size of items. items may be null.

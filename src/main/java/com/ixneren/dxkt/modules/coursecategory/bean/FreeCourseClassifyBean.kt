@@ -4,7 +4,7 @@ package com.ixneren.dxkt.modules.coursecategory.bean
  * Every item in data may itself be null, as may the list.
  */
 data class FreeCourseClassifyBean(
-    val data: List<Data?>?,
+    val data: List<Data>?,
     val message: String,
     val status: Boolean
 ){

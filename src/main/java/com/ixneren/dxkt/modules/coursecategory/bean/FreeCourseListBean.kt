@@ -13,14 +13,14 @@ data class FreeCourseListBean(
 	 * pages, so `total_count` can be larger than the list size.
 	 */
 	data class Data(
-		val `data`: List<Data>?,
+		val `data`: List<Data_2>?,
 		val total_count: Int
 	) {
 		/**
 		 * This nested class has the same simple name as its outer class, so inside `Data` the name
 		 * `Data` refers to this inner course type, not the wrapper.
 		 */
-		data class Data(
+		data class Data_2(
 			val be_sort: String,
 			val big_ids: String,
 			val big_img: String,

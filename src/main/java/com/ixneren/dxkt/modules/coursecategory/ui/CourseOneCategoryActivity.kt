@@ -281,7 +281,7 @@ class CourseOneCategoryActivity : BaseActivity() {
         //处理数据显示
         val leftView = RecyclerView(this)
         leftView.layoutManager = LinearLayoutManager(this)
-        val leftViewRecycleAdapterDataList: List<String> = lefts
+        val leftViewRecycleAdapterDataList: MutableList<String> = lefts
         leftMenuAdapter = CourseOneCategoryDropDownLeftAdapter(
             R.layout.course_one_category_recycle_item_category,
             leftViewRecycleAdapterDataList,
@@ -291,7 +291,7 @@ class CourseOneCategoryActivity : BaseActivity() {
 
         val middleView = RecyclerView(this)
         middleView.layoutManager = LinearLayoutManager(this)
-        val middleViewRecycleAdapterDataList: List<CourseAllCategoryThirdCategoryBean> = thirdList[leftIndex]
+        val middleViewRecycleAdapterDataList: MutableList<CourseAllCategoryThirdCategoryBean> = thirdList[leftIndex]
         middleMenuAdapter = CourseOneCategoryDropDownMiddleAdapter(
             R.layout.course_one_category_recycle_item_category,
             middleViewRecycleAdapterDataList,
@@ -301,7 +301,7 @@ class CourseOneCategoryActivity : BaseActivity() {
 
         val rightView = RecyclerView(this)
         rightView.layoutManager = LinearLayoutManager(this)
-        val rightViewRecycleAdapterDataList: List<CourseAllCategoryBean.MajorsBean> = majorList
+        val rightViewRecycleAdapterDataList: MutableList<CourseAllCategoryBean.MajorsBean> = majorList
         rightMenuAdapter = CourseOneCategoryDropDownRightAdapter(
             R.layout.course_one_category_recycle_item_category,
             rightViewRecycleAdapterDataList,
@@ -348,20 +348,20 @@ class CourseOneCategoryActivity : BaseActivity() {
         // Chooses tab indices by the layout of popViews. With the third level shown, left is tab
         // 0, middle tab 1 and major tab 2. Without it, middle is tab 0 and major tab 1.
         if (!TextUtils.isEmpty(showThirdCategory) && showThirdCategory.equals("1")) {
-            leftMenuAdapter.checkItemPosition = leftIndex
+            leftMenuAdapter.setCheckItemPosition(leftIndex)
             findViewById<DropDownMenu>(R.id.dd_dropdownmenu).setTabText(0, lefts[leftIndex])
-            middleMenuAdapter.checkItemPosition = middleIndex
+            middleMenuAdapter.setCheckItemPosition(middleIndex)
             findViewById<DropDownMenu>(R.id.dd_dropdownmenu).setTabText(1, middles[middleIndex])
             if (!TextUtils.isEmpty(showMajor) && showMajor?.equals("1", ignoreCase = false)!!) {
-                rightMenuAdapter.checkItemPosition = majorIndex
+                rightMenuAdapter.setCheckItemPosition(majorIndex)
                 findViewById<DropDownMenu>(R.id.dd_dropdownmenu).setTabText(2, rights[majorIndex])
             }
 
         } else {
-            middleMenuAdapter.checkItemPosition = middleIndex
+            middleMenuAdapter.setCheckItemPosition(middleIndex)
             findViewById<DropDownMenu>(R.id.dd_dropdownmenu).setTabText(0, middles[middleIndex])
             if (!TextUtils.isEmpty(showMajor) && showMajor?.equals("1", ignoreCase = false)!!) {
-                rightMenuAdapter.checkItemPosition = majorIndex
+                rightMenuAdapter.setCheckItemPosition(majorIndex)
                 findViewById<DropDownMenu>(R.id.dd_dropdownmenu).setTabText(1, rights[majorIndex])
             }
         }
@@ -377,7 +377,7 @@ class CourseOneCategoryActivity : BaseActivity() {
         //各个分类监听
 
         leftMenuAdapter.setOnItemClickListener { adapter, view, position ->
-            leftMenuAdapter.checkItemPosition = position
+            leftMenuAdapter.setCheckItemPosition(position)
             findViewById<DropDownMenu>(R.id.dd_dropdownmenu).setTabText(0, lefts[position])
             middles.clear()
             //重组middle数据列表
@@ -386,7 +386,7 @@ class CourseOneCategoryActivity : BaseActivity() {
             }
             findViewById<DropDownMenu>(R.id.dd_dropdownmenu).setTabText(1, middles[0])
             middleMenuAdapter.setNewData(thirdList[position])
-            middleMenuAdapter.checkItemPosition = 0
+            middleMenuAdapter.setCheckItemPosition(0)
 
             secondCode = secondList[position].code.toString()
             leftIndex = position
@@ -402,7 +402,7 @@ class CourseOneCategoryActivity : BaseActivity() {
         // goes on tab 0. Otherwise tab 0 is refreshed with the current left label and the choice
         // goes on tab 1.
         middleMenuAdapter.setOnItemClickListener { adapter, view, position ->
-            middleMenuAdapter.checkItemPosition = position
+            middleMenuAdapter.setCheckItemPosition(position)
             if (showThirdCategory == "0") {
                 findViewById<DropDownMenu>(R.id.dd_dropdownmenu).setTabText(0, middles[position])
             } else {
@@ -417,7 +417,7 @@ class CourseOneCategoryActivity : BaseActivity() {
 
         //各个分类监听
         rightMenuAdapter.setOnItemClickListener { adapter, view, position ->
-            rightMenuAdapter.checkItemPosition = position
+            rightMenuAdapter.setCheckItemPosition(position)
             if (showThirdCategory == "0") {
                 findViewById<DropDownMenu>(R.id.dd_dropdownmenu).setTabText(1, rights[position])
             } else {

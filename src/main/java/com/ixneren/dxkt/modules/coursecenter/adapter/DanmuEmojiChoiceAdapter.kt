@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.valtarix.ixneren.R
 
-class DanmuEmojiChoiceAdapter(layoutResId: Int, data: MutableList<Int>?) : BaseQuickAdapter<Int, BaseViewHolder>(layoutResId, data) {
+class DanmuEmojiChoiceAdapter(layoutResId: Int, data: List<Int>?) : BaseQuickAdapter<Int, BaseViewHolder>(layoutResId, data) {
 
     /**
      * Each item is a drawable resource id; a null item leaves the recycled view's previous image

@@ -36,6 +36,43 @@ public class CourseCenterBeanNew {
             public String getKctype() {
                 return kctype;
             }
+
+            // Display fields of a course card, read by CourseCenterAdapterNew.
+            private String title;
+            private String middle_img;
+            private String t_price;
+            private String v_price;
+            private String is_tlimit;
+            private int is_buy;
+            private int sold_count_with_virtual;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getMiddle_img() {
+                return middle_img;
+            }
+
+            public String getT_price() {
+                return t_price;
+            }
+
+            public String getV_price() {
+                return v_price;
+            }
+
+            public String getIs_tlimit() {
+                return is_tlimit;
+            }
+
+            public int getIs_buy() {
+                return is_buy;
+            }
+
+            public int getSold_count_with_virtual() {
+                return sold_count_with_virtual;
+            }
         }
     }
 }

@@ -22,9 +22,15 @@ public class OrderCreateBean {
 
     public static class DataBean {
         private int price;
+        /** Id of the order just created (the recharge record to pay). */
+        private String rechargeid;
 
         public int getPrice() {
             return price;
+        }
+
+        public String getRechargeid() {
+            return rechargeid;
         }
     }
 }

@@ -53,7 +53,7 @@ class HeadsetDetectReceiver : BroadcastReceiver() {
     /**
      * Only one listener is kept; a new one replaces the old.
      */
-    fun setOnHeadsetStateListener(onHeadsetStateListener: OnHeadsetStateListener) {
+    fun setOnHeadsetStateListener(onHeadsetStateListener: OnHeadsetStateListener?) {
         mOnHeadsetStateListener = onHeadsetStateListener
     }
 

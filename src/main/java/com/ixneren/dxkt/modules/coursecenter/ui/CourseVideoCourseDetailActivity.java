@@ -1001,33 +1001,31 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
         RetrofitSingleton.getInstance().getsApiService().createOrderData("0", new Gson().toJson(jsonObject),
                 SharedPreferenceUtil.getInstance().getUser().getUidString(), "\"\"", null, groupId, invitationId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        Log.e("CourseDetailActivity", throwable.getMessage());
-                        ToastUtils.INSTANCE.showShort(CourseVideoCourseDetailActivity.this, "创建订单失败");
-                        loadingDismiss();
-                    }
-                })
-                .subscribe(new Consumer<OrderCreateBean>() {
-                    @Override
-                    public void accept(OrderCreateBean orderCreateBean) throws Exception {
-                        loadingDismiss();
-                        if (orderCreateBean.getFlag() == 1) {
-                            // Only a confirmed zero price counts as a successful free enrolment.
-                            // The result 134 tells the caller that the purchase state changed.
-                            if (orderCreateBean.getData().getPrice() == 0) {//0元课程购买成功
-                                setResult(134);
-                                Intent intent = new Intent(CourseVideoCourseDetailActivity.this, FreeGetCourseConsultActivity.class);
-                                intent.putExtra("course_id", vid);
-                                intent.putExtra("course_type", type == PACKAGE ? "2" : "1");
-                                startActivityForResult(intent, 140);
-                            }
-                        } else {
-                            ToastUtils.INSTANCE.showShort(CourseVideoCourseDetailActivity.this, orderCreateBean.getMsg());
-                        }
-                    }
-                });
+                .doOnError(FreeCourseErrorConsumer.create(this))
+                .subscribe(FreeCourseSuccessConsumer.create(this));
+    }
+
+    static void _lambda$getFreeCourse$5(CourseVideoCourseDetailActivity activity, Throwable throwable) {
+        Log.e("CourseDetailActivity", "" + throwable.getMessage());
+        ToastUtils.INSTANCE.showShort(activity, "创建订单失败");
+        activity.loadingDismiss();
+    }
+
+    static void _lambda$getFreeCourse$6(CourseVideoCourseDetailActivity activity, OrderCreateBean orderCreateBean) {
+        activity.loadingDismiss();
+        if (orderCreateBean.getFlag() == 1) {
+            // Only a confirmed zero price counts as a successful free enrolment.
+            // The result 134 tells the caller that the purchase state changed.
+            if (orderCreateBean.getData().getPrice() == 0) {//0元课程购买成功
+                activity.setResult(134);
+                Intent intent = new Intent(activity, FreeGetCourseConsultActivity.class);
+                intent.putExtra("course_id", vid);
+                intent.putExtra("course_type", type == PACKAGE ? "2" : "1");
+                activity.startActivityForResult(intent, 140);
+            }
+        } else {
+            ToastUtils.INSTANCE.showShort(activity, orderCreateBean.getMsg());
+        }
     }
 
     @Override
@@ -1084,14 +1082,15 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
         String jsonString = "{\"course\":[" + p + "],\"album\":[],\"coupon\":[]}";
         Observable<OrderCreateBean> personObservable = RetrofitSingleton.getInstance().getsApiService().createOrderData("0", jsonString, SharedPreferenceUtil.getInstance().getUser().getUidString(),
                 "android", null, null, null);
-        personObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(orderCreateBean -> {
-            String json = new Gson().toJson(orderCreateBean);
-            // The order result is passed as JSON to handler3 with what=6, which parses the flag
-            // and shows the outcome on the main thread.
-            Message message = handler3.obtainMessage(6, json);
-            handler3.sendMessage(message);
+        personObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ZeroBuyConsumer.create(this));
+    }
 
-        });
+    static void _lambda$ZeroBuy$7(CourseVideoCourseDetailActivity activity, OrderCreateBean orderCreateBean) {
+        String json = new Gson().toJson(orderCreateBean);
+        // The order result is passed as JSON to handler3 with what=6, which parses the flag
+        // and shows the outcome on the main thread.
+        Message message = activity.handler3.obtainMessage(6, json);
+        activity.handler3.sendMessage(message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

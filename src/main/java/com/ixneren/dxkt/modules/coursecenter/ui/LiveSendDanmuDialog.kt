@@ -63,9 +63,9 @@ class LiveSendDanmuDialog(
 
         val mIcons: List<Int>
         if (emojiType== DanmuController.DanmuEmojiType.CC){
-            mIcons = CCEmojiUtil.getImgs()
+            mIcons = CCEmojiUtil.imgs
         }else{
-            mIcons = ZSEmojiUtil.getImgs()
+            mIcons = ZSEmojiUtil.imgs
         }
         val emojiChoiceAdapter:DanmuEmojiChoiceAdapter = DanmuEmojiChoiceAdapter(R.layout.item_danmu_emoji_choice_layout,mIcons)
         // Nine icons per row; the adapter position is the index handed to addEmoji below, so it

@@ -164,7 +164,7 @@ public class PayAgainActivity extends BaseActivity {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(PayAgainActivity.this);
-                String result = alipay.pay(payInfo);
+                String result = alipay.pay(payInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

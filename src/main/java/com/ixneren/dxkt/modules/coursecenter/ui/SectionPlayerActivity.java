@@ -831,7 +831,7 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
         String orderId = bean.getOrder();
         String jie_id = bean.getId();
         String sellout = bean.getIsStudy()+"";
-        String topic = bean.getTopic();
+        String topic = bean.getTopic() + "";
         // "1 + i + "." + ..." adds the numbers first, because the expression starts with int +
         // int. For example, i = 1 and j = 0 give "2.1".
         String order = 1 + i + "." + (j + 1);

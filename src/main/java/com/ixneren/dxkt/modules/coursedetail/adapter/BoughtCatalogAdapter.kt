@@ -61,7 +61,7 @@ class BoughtCatalogAdapter(var activity: BaseActivity, data: MutableList<BoughtC
                 // Cleared before the early returns below, so rows without a study record or with a
                 // non-positive position show nothing.
                 tvRecord.text = ""
-                if (item.data.is_finish() == 1) {    //是否已完成
+                if (item.data.is_finish == 1) {    //是否已完成
                     tvRecord.text = "已学完"
                 } else {
                     val study = item.data.study ?: return
@@ -76,7 +76,7 @@ class BoughtCatalogAdapter(var activity: BaseActivity, data: MutableList<BoughtC
                         tvRecord.text = "已学完"
                         // Marks the bean as finished so later binds of the same item take the
                         // is_finish() branch without recomputing.
-                        item.data.set_finish(1)
+                        item.data.is_finish = 1
                     } else {//已开始学习，未完成
                         tvRecord.text = "上次观看至${MyTimeUtils.secondsToMinute(video_to.toLong())}"
                     }
@@ -178,7 +178,7 @@ class BoughtCatalogAdapter(var activity: BaseActivity, data: MutableList<BoughtC
                             tvTag.setTextColor(mContext.resources.getColor(R.color.color_66))
                             setInfo(tvInfo, hasDownload, item.data.teacher_name, MyTimeUtils.TimeStamp2date("MM月dd日", item.data.broadcast_time.toLong()), item.data.duration)
                             tvRecord.text = ""
-                            if (item.data.is_finish() == 1) {    //是否已完成
+                            if (item.data.is_finish == 1) {    //是否已完成
                                 tvRecord.text = "已学完"
                             } else {
                                 val study = item.data.study
@@ -190,7 +190,7 @@ class BoughtCatalogAdapter(var activity: BaseActivity, data: MutableList<BoughtC
                                     // check.
                                     if (!item.data.duration.isNullOrEmpty() && MyTimeUtils.durationStrToSec(item.data.duration) > 0 && video_to.toLong() > MyTimeUtils.durationStrToSec(item.data.duration) - 10) { //排除传错duration格式，观看至最后10s内视为学完
                                         tvRecord.text = "已学完"
-                                        item.data.set_finish(1)
+                                        item.data.is_finish = 1
                                     } else {//开始学习
                                         tvRecord.text = "上次观看至${MyTimeUtils.secondsToMinute(video_to.toLong())}"
                                     }

@@ -211,13 +211,13 @@ class DiscoveryNewsDetailAdapter(val activity: BaseActivity, private val article
                                 mCommentTotalCount = it.data!!.total_count
                                 tvCommentCount?.text = "评论(" + mCommentTotalCount + ")"
                                 rlEmpty?.visibility = View.GONE
-                                mCommentAdapter?.replaceData(it.data!!.data.toMutableList())
+                                mCommentAdapter?.replaceData(it.data!!.data!!.toMutableList())
                             } else {
-                                mCommentAdapter?.addData(it.data!!.data.toMutableList())
+                                mCommentAdapter?.addData(it.data!!.data!!.toMutableList())
                             }
                             // The page size sent is 3, so a full page of 3 means more may follow
                             // and the load-more row stays shown. A short or empty page hides it.
-                            if (it.data!!.data.size >= 3) {
+                            if (it.data!!.data!!.size >= 3) {
                                 llLoadMore?.visibility = View.VISIBLE
                                 mIsCommentMore = true
                             } else {

@@ -116,7 +116,7 @@ class DiscoveryNewsListAdapter(private val activity:BaseActivity,data: MutableLi
             val requestOptions =
                 RequestOptions().error(R.drawable.new_news_album_default).placeholder(R.drawable.new_news_album_default)
             Glide.with(mContext).load(data_2.cover_large_img).apply(requestOptions)
-                .into(ivAlbumCover)
+                .into(ivAlbumCover!!)
         }
     }
 
@@ -153,9 +153,9 @@ class DiscoveryNewsListAdapter(private val activity:BaseActivity,data: MutableLi
             val requestOptions = RequestOptions()
             requestOptions.error(R.drawable.new_news_default)
             requestOptions.placeholder(R.drawable.new_news_default)
-            Glide.with(mContext).load(url).apply(requestOptions).into(ivNewsImg1)
-            Glide.with(mContext).load(url1).apply(requestOptions).into(ivNewsImg2)
-            Glide.with(mContext).load(url2).apply(requestOptions).into(ivNewsImg3)
+            Glide.with(mContext).load(url).apply(requestOptions).into(ivNewsImg1!!)
+            Glide.with(mContext).load(url1).apply(requestOptions).into(ivNewsImg2!!)
+            Glide.with(mContext).load(url2).apply(requestOptions).into(ivNewsImg3!!)
         }
 
     }
@@ -186,7 +186,7 @@ class DiscoveryNewsListAdapter(private val activity:BaseActivity,data: MutableLi
             requestOptions.error(R.drawable.new_news_default)
             requestOptions.placeholder(R.drawable.new_news_default)
 
-            Glide.with(mContext).load(url).apply(requestOptions).into(ivNewsImg)
+            Glide.with(mContext).load(url).apply(requestOptions).into(ivNewsImg!!)
         }
     }
 

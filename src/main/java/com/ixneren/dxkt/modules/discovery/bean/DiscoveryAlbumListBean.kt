@@ -10,14 +10,13 @@ data class DiscoveryAlbumListBean(
     val status: Boolean
 ) {
     data class Data(
-        val data: List<Data>?,
+        val data: List<Data_2>?,
         val total_count: Int
     ) {
         /**
-         * Nested Data shadows the outer Data inside this scope, so List<Data> refers to this album
-         * item type.
+         * One album of the list held by the outer Data.
          */
-        data class Data(
+        data class Data_2(
             val album_id: String,
             val album_title: String,
             val article_count: Int,

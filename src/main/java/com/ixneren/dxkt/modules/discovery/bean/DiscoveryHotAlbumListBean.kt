@@ -10,13 +10,13 @@ data class DiscoveryHotAlbumListBean(
     val status: Boolean
 ) {
     data class Data(
-        val data: List<Data>?,
+        val data: List<Data_2>?,
         val total_count: Int
     ) {
         /**
-         * This inner Data shadows the outer one, so List<Data> above holds these album items.
+         * One album of the list held by the outer Data.
          */
-        data class Data(
+        data class Data_2(
             val album_id: String,
             val album_title: String,
             val article_count: Int,

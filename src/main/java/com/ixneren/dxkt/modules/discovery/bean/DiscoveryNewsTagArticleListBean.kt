@@ -10,14 +10,13 @@ data class DiscoveryNewsTagArticleListBean(
      * article list separately.
      */
     data class Data(
-        val `data`: List<Data>?,
+        val `data`: List<Data_2>?,
         val total_count: Int
     ) {
         /**
-         * Nested Data shares the name of its enclosing class, so inside Data the bare name means
-         * this inner type; outside code must qualify it as Data.Data.
+         * One article of the list held by the outer Data (Data.Data_2 outside).
          */
-        data class Data(
+        data class Data_2(
             val article_id: String,
             val article_subtitle: String,
             val article_title: String,

@@ -126,8 +126,8 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
                 .doOnNext { event->
                     if(event.isSuccess){
                         mNewsDetailData?.apply {
-                            set_comment(1)
-                            setComment_count(comment_count+1)
+                            is_comment = 1
+                            comment_count = comment_count+1
                             setState(this)
                         }
                     }
@@ -140,11 +140,11 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
                     if(event.isSuccess){
                         mNewsDetailData?.apply {
                             if(is_collect>0){
-                                setCollect_count(collect_count-1)
-                                set_collect(0)
+                                collect_count = collect_count-1
+                                is_collect = 0
                             }else{
-                                setCollect_count(collect_count+1)
-                                set_collect(1)
+                                collect_count = collect_count+1
+                                is_collect = 1
                             }
                             setState(this)
                         }
@@ -281,16 +281,16 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
                                 // data equals 1; any other data value leaves the counts unchanged.
                                 t.data?.let { if(it==1){
                                     if(newsDetailData.is_collect>0){
-                                        newsDetailData.setCollect_count(newsDetailData.collect_count-1)
-                                        newsDetailData.set_collect(0)
+                                        newsDetailData.collect_count = newsDetailData.collect_count-1
+                                        newsDetailData.is_collect = 0
                                         TrackHelper.track().event(
                                                 "frequency",
                                                 "click"
                                         ).name("资讯详情-取消收藏").with(MyApplication.getInstance().tracker)
                                         MobclickAgent.onEvent(this@DiscoveryNewsDetailActivity,"information_collect_cancel")
                                     }else{
-                                        newsDetailData.setCollect_count(newsDetailData.collect_count+1)
-                                        newsDetailData.set_collect(1)
+                                        newsDetailData.collect_count = newsDetailData.collect_count+1
+                                        newsDetailData.is_collect = 1
                                         TrackHelper.track().event(
                                                 "frequency",
                                                 "click"

@@ -186,8 +186,8 @@ class DiscoveryNewsListFragment : BaseFragment(), OnNewsClickListener {
     private fun packageNewsData(): MutableList<DiscoveryNewsMultiItemEntity> {
         val dataList: MutableList<DiscoveryNewsMultiItemEntity> = ArrayList()
         // Null or empty articles produce an empty list rather than an error.
-        if (mNewsListData?.articles != null && mNewsListData!!.articles.isNotEmpty()) {
-            for (data: DiscoveryNewsListBean.Data.Article in mNewsListData!!.articles) {
+        if (mNewsListData?.articles != null && mNewsListData!!.articles!!.isNotEmpty()) {
+            for (data: DiscoveryNewsListBean.Data.Article in mNewsListData!!.articles!!) {
                 val contentImgSize: Int = data.content_imgs?.size ?: 0
                 // 3: three images, 2: small image, 1: text only
                 val item: DiscoveryNewsMultiItemEntity = when {

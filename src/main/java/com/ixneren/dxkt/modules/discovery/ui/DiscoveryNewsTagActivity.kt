@@ -151,7 +151,7 @@ class DiscoveryNewsTagActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMor
                         // failed tag lookup only loses the header and title.
                         if (bean!!.status) {
                             if (bean!!.data != null) {
-                                val tagInfo = bean.data
+                                val tagInfo = bean.data!!
                                 tv_page_title.text = tagInfo.name
                                 // 4: tag info header item
                                 mNewsTagAdapter?.addData(DiscoveryNewsTagMultiItemEntity(4, tagInfo))

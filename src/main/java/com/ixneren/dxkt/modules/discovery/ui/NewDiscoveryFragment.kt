@@ -162,7 +162,7 @@ class NewDiscoveryFragment : BaseFragment(), View.OnClickListener, AppJump {
                 if (it.status && it.data != null) {
                     // The tabs are built only after a successful response. Without one, the pager
                     // stays empty.
-                    mNewsListData = it.data!!
+                    mNewsListData = it.data!!.toMutableList()
                     initTab()
                 }
             })

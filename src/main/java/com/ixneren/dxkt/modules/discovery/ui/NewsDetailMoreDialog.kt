@@ -98,7 +98,7 @@ class NewsDetailMoreDialog(val activity: DiscoveryNewsDetailActivity,
     private fun collectNews() {
         // The signature is computed while the map holds only article_id; hash and time are added
         // afterward, so they are outside the signed data.
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         val timestamp = System.currentTimeMillis().toString()
         map["article_id"] = newsDetailData.article_id
         val sign = EncryptUtils.generateSign(map, timestamp, "SIGN_SECRET_PLACEHOLDER")

@@ -27,7 +27,7 @@ import org.piwik.sdk.extra.TrackHelper
  * List of downloaded Aliyun live replays; in edit mode a row tap toggles its selection, otherwise
  * it opens playback after the expiry and login checks.
  */
-class DownloadedAliLiveDetailsAdapter(layoutResId: Int, data: MutableList<AliyunDownloadMediaInfo>?, private val context: Context) : BaseQuickAdapter<AliyunDownloadMediaInfo, BaseViewHolder>(layoutResId, data) {
+class DownloadedAliLiveDetailsAdapter(layoutResId: Int, data: List<AliyunDownloadMediaInfo>?, private val context: Context) : BaseQuickAdapter<AliyunDownloadMediaInfo, BaseViewHolder>(layoutResId, data) {
 
     private var isEditing = false
 

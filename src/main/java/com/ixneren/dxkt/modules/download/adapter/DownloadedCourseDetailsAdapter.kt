@@ -128,8 +128,8 @@ class DownloadedCourseDetailsAdapter(layoutResId: Int, data: List<DownloadInfo>?
 
     interface OnItemCheckClickListener {
 
-        fun resetSelectedIdList(selectedList: List<String>)
+        fun resetSelectedIdList(selectedList: MutableList<String>)
 
-        fun resetSelectedInfoList(selectedList: List<DownloadInfo>)
+        fun resetSelectedInfoList(selectedList: MutableList<DownloadInfo>)
     }
 }

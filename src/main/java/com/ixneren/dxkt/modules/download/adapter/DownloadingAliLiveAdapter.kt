@@ -23,8 +23,8 @@ import org.piwik.sdk.extra.TrackHelper
 class DownloadingAliLiveAdapter(private val context: Context, private val aliyunDownloadManager: AliyunDownloadManager, layoutResId: Int, data: MutableList<AliyunDownloadMediaInfo>?) : BaseQuickAdapter<AliyunDownloadMediaInfo, BaseViewHolder>(layoutResId, data), AliyunPlayParams {
 
     interface OnItemCheckClickListener {
-        fun resetSelectedIdList(selectedList: List<String>)
-        fun resetSelectedInfoList(selectedList: List<AliyunDownloadMediaInfo>)
+        fun resetSelectedIdList(selectedList: MutableList<String>)
+        fun resetSelectedInfoList(selectedList: MutableList<AliyunDownloadMediaInfo>)
     }
 
     private var selectedIdList: MutableList<String> = mutableListOf()

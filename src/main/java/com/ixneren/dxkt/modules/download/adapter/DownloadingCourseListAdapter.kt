@@ -122,9 +122,9 @@ class DownloadingCourseListAdapter(private val context: DownloadingActivity, lay
 
     //编辑时，item的check的点击事件
     interface OnItemCheckClickListener {
-        fun resetSelectedIdList(selectedList: List<String>)
+        fun resetSelectedIdList(selectedList: MutableList<String>)
 
-        fun resetSelectedInfoList(selectedList: List<DownloaderWrapper>)
+        fun resetSelectedInfoList(selectedList: MutableList<DownloaderWrapper>)
     }
 
 }

@@ -141,6 +141,6 @@ class DownloadingZSHDLiveAdapter(private val context: Context, layoutResId: Int,
 
     //编辑时，item的check的点击事件
     interface OnItemCheckClickListener {
-        fun resetSelectedIdList(selectedList: List<String>)
+        fun resetSelectedIdList(selectedList: MutableList<String>)
     }
 }

@@ -105,6 +105,7 @@ class ChildViewClickListener(private val adapter:DownloadMoreLiveActivity.Downlo
                         return
                     }
                 }
+                else -> {}
             }
 
         }else if(choiceCheckBox.visibility == View.INVISIBLE
@@ -120,7 +121,7 @@ class ChildViewClickListener(private val adapter:DownloadMoreLiveActivity.Downlo
                             .getStatus(ccTasksModel.element?.id ?: 0, ccTasksModel.element?.path)) {
                         -2, -1, 5 -> {
                             //开始下载任务
-                            adapter.activity.ccStartDownloadTask(ccTasksModel.element )
+                            adapter.activity.ccStartDownloadTask(ccTasksModel.element!! )
                         }
                         // These FileDownloader states count as in progress, so the tap pauses.
                         1, 2, 3, 6 -> {

@@ -73,6 +73,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.download_activity_live_download_more.*
 
 import java.lang.ref.WeakReference
+import android.content.Intent
+import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -147,7 +149,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
         tv_download?.isClickable = false
         ll_select_all?.isClickable = false
         tv_download?.isClickable = false
-        downloadELV.setOnGroupClickListener(initViewGroupClickListener)
+        downloadELV.setOnGroupClickListener(GroupClickConsumer)
         downloadELV.setDivider(null)
         // Free space is read once, when the screen opens; it is not refreshed as downloads
         // progress.
@@ -284,7 +286,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
      */
     internal fun aliyunDownload(jielistBean: SectionBean.DataBean.DirBean.JielistBean) {
         mAliyunDownloadManager?.let {
-            getPlayAuth(jielistBean.live_playback_url, aliyunDownloadOnSuccess(it, this, jielistBean),
+            getPlayAuth(jielistBean.live_playback_url, AliyunDownloadPlayAuthCallback(it, this, jielistBean),
                     {
                         if (downloadNum == list?.size) {
                             this.downloadNum = 0
@@ -366,7 +368,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
         // The SDK user ID is the account uid plus 1000000000; for example, uid 42 is sent as
         // 1000000042.
         val userId = SharedPreferenceUtil.getInstance().getUser().uid + 1000000000
-        param.userId = userId
+        param.userId = userId.toLong()
         val vodSite = VodSite(this)
         vodSite.setVodListener(object : VodSite.OnVodListener {
             override fun onChatHistory(p0: String?, p1: MutableList<ChatMsg>?, p2: Int, p3: Boolean) {
@@ -836,6 +838,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
      * picks its layout from purchase state, platform and the backend's stored download state.
      */
     inner class DownloadELVAdapter : BaseExpandableListAdapter() {
+        val activity: DownloadMoreLiveActivity get() = this@DownloadMoreLiveActivity
         override fun getChild(groupPosition: Int, childPosition: Int): Any {
             return groups[groupPosition].jielist[childPosition]
         }
@@ -962,6 +965,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
                                 ivDownloaded.setImageResource(R.drawable.download_icon_checkbox_continue_download)
                                 tvDownloaded.visibility = View.GONE
                             }
+                            null -> {}
                         }
 
                     }
@@ -1050,7 +1054,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
             }
             // The click listener receives every view and store lookup of this row, so it can
             // toggle the selection or act on an existing download.
-            child.setOnClickListener(childClickListener(this, choiceCheckBox, bean, url, mVodEntity, ivDownloaded, flDownloadPause, cpvDownload, mInfo, mTask))
+            child.setOnClickListener(ChildViewClickListener(this, choiceCheckBox, bean, url, Ref.ObjectRef<VodDownLoadEntity?>().also { it.element = mVodEntity }, ivDownloaded, flDownloadPause, cpvDownload, Ref.ObjectRef<AliyunDownloadMediaInfo?>().also { it.element = mInfo }, Ref.ObjectRef<TasksManagerModel?>().also { it.element = mTask }))
             return child
         }
 

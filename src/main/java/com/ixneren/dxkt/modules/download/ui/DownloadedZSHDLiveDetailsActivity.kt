@@ -163,7 +163,7 @@ class DownloadedZSHDLiveDetailsActivity : BaseActivity() {
         (findViewById(R.id.tv_right) as TextView).setOnClickListener { rightTextClick() }
         (findViewById(R.id.iv_back) as ImageView).setOnClickListener { finish() }
         // Opens the screen for downloading more of this course, passing the same vid and title.
-        findViewById(R.id.ll_download_more).setOnClickListener {
+        findViewById<View>(R.id.ll_download_more).setOnClickListener {
             val intent = Intent(this@DownloadedZSHDLiveDetailsActivity, DownloadMoreLiveActivity::class.java)
             intent.putExtra("vid", vid)
             intent.putExtra("tabel",tabel)

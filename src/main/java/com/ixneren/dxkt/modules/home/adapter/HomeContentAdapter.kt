@@ -54,7 +54,9 @@ import com.ixneren.dxkt.modules.home.bean.HomePersonalNoteBean
 import com.ixneren.dxkt.modules.home.bean.HomePersonalQaBean
 import com.ixneren.dxkt.modules.home.bean.HomePersonalSchoolBean
 import com.ixneren.dxkt.modules.home.bean.HomePersonalTeacherBean
+import com.ixneren.dxkt.modules.home.bean.HomeNewsBean
 import com.ixneren.dxkt.modules.home.bean.HomeTeacherBean
+import com.ixneren.dxkt.modules.home.bean.HomeToolBean
 import com.ixneren.dxkt.modules.home.bean.HomeUserInfoBean
 import com.ixneren.dxkt.modules.home.bean.ItemCourseMultiItemEntity
 import com.ixneren.dxkt.modules.home.bean.JoinActivityBean
@@ -282,7 +284,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             ivIcon1.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (iconList[0].app_jump_rule != null) {
-                        gotoAnywhere(iconList[0].app_jump_rule.value_format)
+                        gotoAnywhere(iconList[0].app_jump_rule!!.value_format)
                     }
                     val map = mutableMapOf<String, String>()
                     map["project_name"] = projectName
@@ -296,7 +298,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             ivIcon2.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (iconList[1].app_jump_rule != null) {
-                        gotoAnywhere(iconList[1].app_jump_rule.value_format)
+                        gotoAnywhere(iconList[1].app_jump_rule!!.value_format)
                     }
                     val map = mutableMapOf<String, String>()
                     map["project_name"] = projectName
@@ -310,7 +312,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             ivIcon3.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (iconList[2].app_jump_rule != null) {
-                        gotoAnywhere(iconList[2].app_jump_rule.value_format)
+                        gotoAnywhere(iconList[2].app_jump_rule!!.value_format)
                     }
                     val map = mutableMapOf<String, String>()
                     map["project_name"] = projectName
@@ -322,7 +324,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             ivIcon4.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (iconList[3].app_jump_rule != null) {
-                        gotoAnywhere(iconList[3].app_jump_rule.value_format)
+                        gotoAnywhere(iconList[3].app_jump_rule!!.value_format)
                     }
                     val map = mutableMapOf<String, String>()
                     map["project_name"] = projectName
@@ -368,7 +370,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             llIcon1.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (iconList[0].app_jump_rule != null) {
-                        gotoAnywhere(iconList[0].app_jump_rule.value_format)
+                        gotoAnywhere(iconList[0].app_jump_rule!!.value_format)
                     }
                     val map = mutableMapOf<String, String>()
                     map["project_name"] = projectName
@@ -380,7 +382,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             llIcon2.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (iconList[1].app_jump_rule != null) {
-                        gotoAnywhere(iconList[1].app_jump_rule.value_format)
+                        gotoAnywhere(iconList[1].app_jump_rule!!.value_format)
                     }
                     val map = mutableMapOf<String, String>()
                     map["project_name"] = projectName
@@ -392,7 +394,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             llIcon3.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (iconList[2].app_jump_rule != null) {
-                        gotoAnywhere(iconList[2].app_jump_rule.value_format)
+                        gotoAnywhere(iconList[2].app_jump_rule!!.value_format)
                     }
                     val map = mutableMapOf<String, String>()
                     map["project_name"] = projectName
@@ -477,7 +479,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             tvTime.text = "${MyTimeUtils.TimeStamp2date("HH:mm", MyTimeUtils.date2TimeStamp(activityData.start_time, "yyyy-MM-dd HH:mm:ss"))}-${MyTimeUtils.TimeStamp2date("HH:mm", MyTimeUtils.date2TimeStamp(activityData.end_time, "yyyy-MM-dd HH:mm:ss"))}"
             tvLocation.text = activityData.address
             tvAuthor.text = activityData.contacts
-            if (activityData.is_sign() > 0) {
+            if (activityData.is_sign > 0) {
                 tvJoinOk.visibility = View.VISIBLE
                 tvJoin.visibility = View.GONE
             } else {
@@ -840,7 +842,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
         val rvTools = helper.getView<RecyclerView>(R.id.rv_tools)
         if (moduleItem != null && moduleItem.data is ProjectInfoBean.ProjectInfoData.Modules) {
             tvTitle.text = (moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules).name
-            val toolList = mGson.fromJson<MutableList<HomeIconBean>>((moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules).data, object : TypeToken<MutableList<HomeIconBean>>() {
+            val toolList = mGson.fromJson<MutableList<HomeToolBean>>((moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules).data, object : TypeToken<MutableList<HomeToolBean>>() {
             }.type)
             val adapter = ItemToolAdapter(activity, projectName, R.layout.item_home_tools_layout, toolList)
             rvTools.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -892,7 +894,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
         val rvNews = helper.getView<RecyclerView>(R.id.rv_news)
         if (moduleItem != null && moduleItem.data is ProjectInfoBean.ProjectInfoData.Modules) {
             tvTitle.text = (moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules).name
-            val newsList = mGson.fromJson<MutableList<HomeIconBean>>((moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules).data, object : TypeToken<MutableList<HomeIconBean>>() {
+            val newsList = mGson.fromJson<MutableList<HomeNewsBean>>((moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules).data, object : TypeToken<MutableList<HomeNewsBean>>() {
             }.type)
             val adapter = ItemNewsAdapter(activity, R.layout.item_home_news_layout, newsList)
             rvNews.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -962,14 +964,14 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
                     // A banner without a jump rule cannot be clicked and is not reported. This is
                     // unlike the icons, which always report.
                     if (bannerList[position].app_jump_rule != null) {
-                        gotoAnywhere(bannerList[position].app_jump_rule.value_format)
+                        gotoAnywhere(bannerList[position].app_jump_rule!!.value_format)
                         val map = mutableMapOf<String, String>()
                         map["project_name"] = projectName
                         // The layout position is reported counting from 1.
                         map["layout_position"] = (helper.layoutPosition + 1).toString()
-                        map["link"] = bannerList[position].app_jump_rule.value_format
+                        map["link"] = bannerList[position].app_jump_rule!!.value_format
                         MobclickAgent.onEvent(activity, "home_project_ads", map)
-                        TrackHelper.track().impression("首页-项目-广告图").piece("${projectName}+${helper.layoutPosition + 1}+${bannerList[position].app_jump_rule.value_format}").with(MyApplication.getInstance().tracker)
+                        TrackHelper.track().impression("首页-项目-广告图").piece("${projectName}+${helper.layoutPosition + 1}+${bannerList[position].app_jump_rule!!.value_format}").with(MyApplication.getInstance().tracker)
                     }
                 }
             })
@@ -1068,7 +1070,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             }.type)
             // type 1: activity entry, type 2: course entry
             if ((moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules).activity != null) {
-                list.add(ItemCourseMultiItemEntity(1, (moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules).activity))
+                list.add(ItemCourseMultiItemEntity(1, (moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules).activity!!))
             }
             for (bean in courseList) {
                 list.add(ItemCourseMultiItemEntity(2, bean))
@@ -1189,7 +1191,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
 
         // Only an is_tlimit of exactly "1" turns on the limited-time price. A null or any other
         // value skips to the plain price.
-        if (courseData.is_tlimit() != null && courseData.is_tlimit() == "1") {
+        if (courseData.is_tlimit != null && courseData.is_tlimit == "1") {
             if (courseData.starttime.toLong() < System.currentTimeMillis() / 1000 && courseData.endtime.toLong() > System.currentTimeMillis() / 1000) {
                 return courseData.t_price ?: ""
             }
@@ -1284,7 +1286,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
                             ToastUtils.showShort(activity, "报名成功", ToastUtils.activityCenterToastStyle)
                             // set_sign(1) marks the bean as signed, so a rebind of this row shows
                             // the joined state and the join click listener returns early.
-                            activityData.set_sign(1)
+                            activityData.is_sign = 1
                             tvJoinOk.visibility = View.VISIBLE
                             tvJoin.visibility = View.GONE
                         } else {
@@ -1390,7 +1392,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
      */
     private class PersonalActivityJoinListener(private val adapter: HomeContentAdapter, private val activityData: HomePersonalActivityBean, private val tvJoinOk: TextView, private val tvJoin: TextView) : View.OnClickListener {
         override fun onClick(view: View) {
-            if (activityData.is_sign() > 0) {
+            if (activityData.is_sign > 0) {
                 return
             }
             // an activity that has already ended can no longer be joined

@@ -175,8 +175,8 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
             // duration takes precedence over broadcast_time. Either value is ignored when it is
             // "0" or empty, and startTime then stays "".
             if ((item?.data as HomeCourseBean).duration != null){
-                if ((item?.data as HomeCourseBean).duration != "0"  && (item?.data as HomeCourseBean).duration.length >0 ){
-                    startTime = (item?.data as HomeCourseBean).duration
+                if ((item?.data as HomeCourseBean).duration != "0"  && (item?.data as HomeCourseBean).duration!!.length >0 ){
+                    startTime = (item?.data as HomeCourseBean).duration!!
                 }else if((item?.data as HomeCourseBean).broadcast_time != "0" && (item?.data as HomeCourseBean).broadcast_time.length >0 ){
                     // broadcast_time is passed straight to TimeStamp2date, while the discount
                     // fields above are scaled from seconds by 1000.
@@ -190,12 +190,12 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
             var teachers = ArrayList<HomeCourseBean.Teacher>()
             if ((item.data as HomeCourseBean).teachers != null){
                 // At most four teacher avatars are shown, at indexes 0 through 3.
-                if ((item.data as HomeCourseBean).teachers.size > 4){
+                if ((item.data as HomeCourseBean).teachers!!.size > 4){
                     for (index in 0..3) {
-                        teachers.add((item.data as HomeCourseBean).teachers[index])
+                        teachers.add((item.data as HomeCourseBean).teachers!![index])
                     }
                 }else{
-                    teachers.addAll((item.data as HomeCourseBean).teachers)
+                    teachers.addAll((item.data as HomeCourseBean).teachers!!)
                 }
             }else{           //储备老师头像
                 teachers.add(HomeCourseBean.Teacher("","","",
@@ -309,7 +309,7 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
                     price = "免费"
                 }else{
                     tvRmb.visibility = View.VISIBLE
-                    price  = item.t_price
+                    price  = item.t_price!!
                 }
             }else{
                 tvRmb.visibility = View.VISIBLE

@@ -35,7 +35,7 @@ class MyLiveCalendarAdapter(layoutResId: Int, data: List<MyLiveCalendarBean.Data
 
         helper.setText(R.id.tv_tag_name, if (TextUtils.isEmpty(item.show_tag_name)) "" else item?.show_tag_name )
 
-        helper?.setText(R.id.tv_live_time, MyTimeUtils.TimeStamp2date("HH:mm", item?.broadcast_time)+ "-" + MyTimeUtils.TimeStamp2date("HH:mm", item?.broadcast_endtime) )
+        helper?.setText(R.id.tv_live_time, MyTimeUtils.TimeStamp2date("HH:mm", item.broadcast_time)+ "-" + MyTimeUtils.TimeStamp2date("HH:mm", item.broadcast_endtime) )
         // Teacher names are joined with commas and no trailing comma, so "A", "B" gives "A,B". No
         // teachers gives an empty string.
         var teachName = ""
@@ -126,7 +126,7 @@ class MyLiveCalendarAdapter(layoutResId: Int, data: List<MyLiveCalendarBean.Data
                     .piece(item.title  + statue).with(MyApplication.getInstance().tracker)
 
                 val map = HashMap<String, String>()
-                map.put("live_title",  item.title )
+                map.put("live_title",  item.title ?: "" )
                 map.put("live_status", statue )
 
                 MobclickAgent.onEvent(baseActivity,"livecalendar_livewatch", map)

@@ -15,11 +15,9 @@ internal class CurrentProjectIdProperty(HomeProjectPageFragment: HomeProjectPage
 
     override val name: String
         get() = "currentProjectId"
-    override val owner: KDeclarationContainer
-        get() = HomeProjectPageFragment::class
+    override fun getOwner(): KDeclarationContainer = HomeProjectPageFragment::class
     /**
      * JVM getter signature, which must match the real currentProjectId getter.
      */
-    override val signature: String
-        get() = "getCurrentProjectId()Ljava/lang/String;"
+    override fun getSignature(): String = "getCurrentProjectId()Ljava/lang/String;"
 }

@@ -37,9 +37,9 @@ class HomeStudyPromptCloseClickListener(
         // The report is sent as a one-item list to match the list form that the live close handler
         // uses.
         val json = JsonObject()
-        json.addProperty("title", studyPromptData.data.last_study.title.toString())
+        json.addProperty("title", studyPromptData.data!!.last_study!!.title.toString())
         json.addProperty("module", "点播")
-        json.addProperty("id", studyPromptData.data.last_study.id.toString())
+        json.addProperty("id", studyPromptData.data!!.last_study!!.id.toString())
         keys.add(json)
         // The report is skipped when the fragment is detached and context is null.
         consumer.fragment.context?.let { TrackUtils.homeCloseShell(it, keys) }

@@ -119,7 +119,7 @@ class HomeStudyPromptConsumer(val fragment: NewHomeFragment) :
                     View.VISIBLE
                 // The data size is set before the adapter is attached.
                 fragment.requireView().findViewById<AutoScrollViewPager>(R.id.vp_live)
-                    .setMDataSize(data.data.livings.size)
+                    .mDataSize = data.data.livings.size
                 fragment.requireView().findViewById<AutoScrollViewPager>(R.id.vp_live).setAdapter(
                     HomeStudyLivePromptViewPagerAdapter(
                         fragment.activity as BaseActivity, data.data.livings)

@@ -41,7 +41,7 @@ class HomeStudyPromptLiveCloseClickListener(
         val keys = ArrayList<JsonObject>()
         // Each live item gives one entry, so three live items send three JSON objects in a single
         // report.
-        for (data in studyPromptData.data.livings) {
+        for (data in studyPromptData.data!!.livings!!) {
             val json = JsonObject()
             json.addProperty("title", data.title.toString())
             json.addProperty("module", "直播")

@@ -23,14 +23,14 @@ class HomeStudyPromptVideoClickListener(
         if (FastClickUtils.isFastClick()) return
         consumer.fragment.toPlayVideo(
             consumer.fragment.activity as BaseActivity,
-            studyPromptData.data.last_study.vid
+            studyPromptData.data!!.last_study!!.vid
         )
         // 点播继续观看
         val value = mutableMapOf<String, String>()
         // toString() keeps a null title or id as the text "null" instead of throwing.
-        value["title"] = studyPromptData.data.last_study.title.toString()
+        value["title"] = studyPromptData.data!!.last_study!!.title.toString()
         value["module"] = "点播"
-        value["id"] = studyPromptData.data.last_study.id.toString()
+        value["id"] = studyPromptData.data!!.last_study!!.id.toString()
         TrackUtils.homeKeepWatching(
             consumer.fragment.context,
             value

@@ -226,7 +226,7 @@ class MyLiveCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectList
                     allDateList?.get(index)?.let {
 
                         val broadCastDate = it.broadcast_date
-                        if (isSameDay(broadCastDate, year, month, day + 1)) {
+                        if (isSameDay(broadCastDate!!, year, month, day + 1)) {
                             theDayHaveCourse = true
                             // Current time in seconds, compared with the date's timestamp from
                             // MyTimeUtils.date2TimeStamp; a later current time marks the day grey,

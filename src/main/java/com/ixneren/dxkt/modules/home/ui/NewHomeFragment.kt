@@ -72,10 +72,10 @@ private const val VIP_SALT = "YOUR_VIP_SALT"
 class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, View.OnClickListener {
     private var subscribeLogin: Disposable? = null
 
-    private var mIsLoadPromptError = false //提醒条是否加载失败
-    private var mIsLoadingPrompt = false //提醒条是否正在加载中
+    var mIsLoadPromptError = false //提醒条是否加载失败
+    var mIsLoadingPrompt = false //提醒条是否正在加载中
 
-    private var mIsPromptClose = false//提醒条是否已被关闭
+    var mIsPromptClose = false//提醒条是否已被关闭
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_new_home, container, false)
@@ -90,7 +90,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
 
     private val REQUEST_CODE = 1
     private val RESULT_OK = 161
-    private var mIsListTop = true
+    var mIsListTop = true
 
     //当前项目id值
     private var mCurrentProjectId: String? = null
@@ -138,7 +138,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
     /**
      * 获取首页提醒条
      */
-    private fun getHomeStudyPrompt() {
+    fun getHomeStudyPrompt() {
         mIsLoadingPrompt = true
         val params = HashMap<String, String>()
         val time = System.currentTimeMillis().toString()
@@ -219,8 +219,8 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                     // Titles are appended without clearing, so every call adds to the list that
                     // the search screen later receives.
                     if (it.status && it!!.data != null) {
-                        for (i in it!!.data.indices) {
-                            mHotSearchs.add(it!!.data[i].title)
+                        for (i in it.data!!.indices) {
+                            mHotSearchs.add(it.data!![i].title)
                         }
                         tbv_hot_search.setDatas(mHotSearchs)
                     }
@@ -578,7 +578,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
 
 
     //获取未登录提示文本
-    private fun getNoLoginText() {
+    fun getNoLoginText() {
         val params = HashMap<String, String>()
         val time = System.currentTimeMillis().toString()
         val hash = EncryptUtils.generateSign(params, time, VIP_SALT)
@@ -618,7 +618,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
         }
     }
 
-    private fun jVerifyLogin(token: String) {
+    fun jVerifyLogin(token: String) {
         activity?.run {
             (this as BaseActivity).loadingDialog.setTitleText("正在登录...")
         }

@@ -295,17 +295,17 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             }
             tvName.text = name
 
-            convertView.findViewById<TextView>(R.id.tv_tag_name).text = bean.getShow_tag_name()
-            convertView.findViewById<TextView>(R.id.tv_live_time).text = (MyTimeUtils.TimeStamp2date("HH:mm", bean.getBroadcast_time()) + "-"
-                    + MyTimeUtils.TimeStamp2date("HH:mm", bean.getBroadcast_endtime()))
+            convertView.findViewById<TextView>(R.id.tv_tag_name).text = bean.show_tag_name
+            convertView.findViewById<TextView>(R.id.tv_live_time).text = (MyTimeUtils.TimeStamp2date("HH:mm", bean.broadcast_time) + "-"
+                    + MyTimeUtils.TimeStamp2date("HH:mm", bean.broadcast_endtime))
             var teacher = ""
-            if (bean.getTeachers() != null && !bean.getTeachers().isEmpty()) {
-                for (j in bean.getTeachers().indices) {
-                    teacher += bean.getTeachers().get(j).getName()!!
+            if (bean.teachers != null && !bean.teachers!!.isEmpty()) {
+                for (j in bean.teachers!!.indices) {
+                    teacher += bean.teachers!!.get(j).name!!
                     // Teacher names are joined with commas and no trailing separator. For example,
                     // two teachers "A" and "B" give "A,B". An empty or null list leaves the text
                     // empty.
-                    if (j != bean.getTeachers().size - 1) {
+                    if (j != bean.teachers!!.size - 1) {
                         teacher += ","
                     }
                 }
@@ -318,7 +318,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
             // Broadcast times are compared in seconds, so the current millis are divided by 1000.
             // A start exactly equal to now counts as live, not as not-yet-started.
-            if (System.currentTimeMillis() / 1000 < bean.getBroadcast_time()) {
+            if (System.currentTimeMillis() / 1000 < bean.broadcast_time) {
                 //未开播
 
                 convertView.findViewById<TextView>(R.id.tv_live_status).setText("未开始")
@@ -326,7 +326,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 convertView.findViewById<TextView>(R.id.tv_live_status).setTextColor(ContextCompat.getColor(activity!!, R.color.color_969696))
                 lsv.visibility = View.GONE
                 liveStatusString = "未开播"
-            } else if (System.currentTimeMillis() / 1000 >= bean.getBroadcast_time() && System.currentTimeMillis() / 1000 < bean.getBroadcast_endtime()) {
+            } else if (System.currentTimeMillis() / 1000 >= bean.broadcast_time && System.currentTimeMillis() / 1000 < bean.broadcast_endtime) {
                 //直播中
                 convertView.findViewById<TextView>(R.id.tv_live_status).setText("直播中")
                 convertView.findViewById<View>(R.id.fl_status).setBackgroundResource(R.drawable.shape_home_study_yellow)
@@ -338,7 +338,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 liveStatusString = "直播中"
             } else {
                 //已开播，已结束
-                if (TextUtils.isEmpty(bean.getLive_playback_url())) {
+                if (TextUtils.isEmpty(bean.live_playback_url)) {
                     convertView.findViewById<TextView>(R.id.tv_live_status).setText("已结束")
                     convertView.findViewById<View>(R.id.fl_status).setBackgroundResource(R.drawable.shape_rectangle_color_e6e6e6_corner14)
                     convertView.findViewById<TextView>(R.id.tv_live_status).setTextColor(ContextCompat.getColor(activity!!, R.color.color_969696))
@@ -359,14 +359,14 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     return@setOnClickListener
                 }
                 //开课前15分钟 或者 直播中  进入直播间
-                if ((System.currentTimeMillis() / 1000 >= bean.getBroadcast_time() - 15 * 60 && System.currentTimeMillis() / 1000 < bean.getBroadcast_endtime())) {
+                if ((System.currentTimeMillis() / 1000 >= bean.broadcast_time - 15 * 60 && System.currentTimeMillis() / 1000 < bean.broadcast_endtime)) {
 
                     val id = bean.current_section?.id
                     // With no current section id there is nothing to play, so the course detail
                     // page is opened, as it is outside the live window.
                     if (id.isNullOrEmpty()) {
                         val intent = Intent(MyApplication.getContext(), CourseVideoCourseDetailActivity::class.java)
-                        intent.putExtra("vid", bean.getId().toString() + "")
+                        intent.putExtra("vid", bean.id.toString() + "")
                         intent.putExtra("type", 5)
                         intent.putExtra("is_from_study", true)
                         startActivity(intent)
@@ -381,14 +381,14 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     }
                 } else {
                     val intent = Intent(MyApplication.getContext(), CourseVideoCourseDetailActivity::class.java)
-                    intent.putExtra("vid", bean.getId().toString() + "")
+                    intent.putExtra("vid", bean.id.toString() + "")
                     intent.putExtra("type", 5)
                     intent.putExtra("is_from_study", true)
                     startActivity(intent)
                 }
 
                 TrackHelper.track().impression("看课-进入今日直播").piece(bean.title + liveStatusString)
-                        .with(MyApplication.getInstance().getTracker())
+                        .with(MyApplication.getInstance().tracker)
 
                 val map = HashMap<String, String?>()
                 map["name"] = bean.title
@@ -499,7 +499,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         // title and one child fragment per child. typeIndex must be a valid index into
         // courseClassifyBean. A type whose children list is null throws here instead of producing
         // an empty pager.
-        titles = arrayOfNulls(courseClassifyBean[typeIndex]?.getChilds()?.size ?: throw NullPointerException())
+        titles = arrayOfNulls(courseClassifyBean[typeIndex]?.childs?.size ?: throw NullPointerException())
         typeList!!.clear()
         // With a single course type there is nothing to choose, so the filter button is hidden.
         if (courseClassifyBean!!.size == 1) {
@@ -509,12 +509,12 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         }
 
         for (i in courseClassifyBean!!.indices) {
-            typeList!!.add(courseClassifyBean[i]?.getType_name() ?: throw NullPointerException())
+            typeList!!.add(courseClassifyBean[i]?.type_name ?: throw NullPointerException())
         }
 
-        for (i in 0 until (courseClassifyBean[typeIndex]?.getChilds()?.size ?: throw NullPointerException())) {
-            titles!![i] = courseClassifyBean[typeIndex]?.getChilds()?.get(i)?.getType_name()
-            fragmentList!!.add(NewStudyCenterChildFragment.getInstance(courseClassifyBean[typeIndex]?.getChilds()?.get(i)?.getData()))
+        for (i in 0 until (courseClassifyBean[typeIndex]?.childs?.size ?: throw NullPointerException())) {
+            titles!![i] = courseClassifyBean[typeIndex]?.childs?.get(i)?.type_name
+            fragmentList!!.add(NewStudyCenterChildFragment.getInstance(courseClassifyBean[typeIndex]?.childs?.get(i)?.data))
         }
     }
 

@@ -92,7 +92,7 @@ class ProjectClassifyActivity : BaseActivity() {
                 val dataBean = adapter.getItem(position) as ProjecClassifyBean.Data
                 // Persists the chosen project's id so it becomes the default.
                 SharedPreferenceUtil.getInstance().putDefaultProjectId(dataBean.id)
-                mProjectClassifyAdapter?.setCurrentTabPos(position)
+                mProjectClassifyAdapter?.currentTabPos = position
                 mCurrentTabPos = position
                 // Passes the chosen position back under TAB_POS with result code 123, then closes
                 // the screen.

@@ -33,6 +33,14 @@ public class RongYunHisMsgBean {
         public String getImageUri() {
             return imageUri;
         }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public void setImageUri(String imageUri) {
+            this.imageUri = imageUri;
+        }
     }
 
     public static class ContentBean {
@@ -40,6 +48,8 @@ public class RongYunHisMsgBean {
         private String objectName;
         private ChildContentBean content;
         private String fromUserId;
+        private String msgUID;
+        private String msgTimestamp;
 
         public String getChannelType() {
             return channelType;
@@ -68,6 +78,26 @@ public class RongYunHisMsgBean {
         public String getFromUserId() {
             return fromUserId;
         }
+
+        public void setFromUserId(String fromUserId) {
+            this.fromUserId = fromUserId;
+        }
+
+        public String getMsgUID() {
+            return msgUID;
+        }
+
+        public void setMsgUID(String msgUID) {
+            this.msgUID = msgUID;
+        }
+
+        public String getMsgTimestamp() {
+            return msgTimestamp;
+        }
+
+        public void setMsgTimestamp(String msgTimestamp) {
+            this.msgTimestamp = msgTimestamp;
+        }
     }
 
     public static class DataBean {
@@ -88,8 +118,34 @@ public class RongYunHisMsgBean {
     }
 
     public static class UserBean {
+        private String id;
         private String name;
         private String portrait;
+        private String extra;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setPortrait(String portrait) {
+            this.portrait = portrait;
+        }
+
+        public String getExtra() {
+            return extra;
+        }
+
+        public void setExtra(String extra) {
+            this.extra = extra;
+        }
 
         public String getName() {
             return name;

@@ -230,7 +230,7 @@ class AliyunLivePlayerFragment : BaseFragment() {
 		override fun onBack() {
 			// Back in full screen only returns to portrait; from small mode it goes through
 			// leaveRoom, which may ask for confirmation.
-			if (alpl_player.getMCurrentScreenMode() == AliyunScreenMode.Full) {
+			if (alpl_player.mCurrentScreenMode == AliyunScreenMode.Full) {
 				quitFullScreen()
 			} else {
 				leaveRoom()
@@ -238,7 +238,7 @@ class AliyunLivePlayerFragment : BaseFragment() {
 		}
 
 		override fun onScreenLock(isLock: Boolean) {
-			mLandOrientationListener?.setLock(isLock)
+			mLandOrientationListener?.isLock = isLock
 			if (isLock) {
 				activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 			} else {
@@ -288,7 +288,7 @@ class AliyunLivePlayerFragment : BaseFragment() {
 				// A note is opened only if the image was saved and all three ids are present;
 				// otherwise the screenshot stays in the gallery only.
 				if (!filePath.isNullOrEmpty() && !mCourseId.isNullOrEmpty() && !mChapterId.isNullOrEmpty() && !mSectionId.isNullOrEmpty()) {
-					CourseNoteEditActivity.startActivity(it, mCourseId, mChapterId, mSectionId, "0", filePath)
+					CourseNoteEditActivity.startActivity(it, mCourseId!!, mChapterId!!, mSectionId!!, "0", filePath)
 				}
 			}
 		}
@@ -312,8 +312,8 @@ class AliyunLivePlayerFragment : BaseFragment() {
 					// day and time for the share text.
 					val desc = "我在EduApp考研预约了${MyTimeUtils.TimeStamp2date("MM月dd日 HH:mm", StringUtils.stringToLong(mBroadcastTime))}的直播课:${mVideoTitle},快来一起学习吧"
 					val link = "http://www.eduapp.example/m_live/detail/$mCourseId"
-					val shareBean = ShareBean(mVideoTitle, desc, link, mImageUrl)
-					VideoShareDialog(it, shareBean, mIsCollected, mSectionId).show()
+					val shareBean = ShareBean(mVideoTitle!!, desc, link, mImageUrl!!)
+					VideoShareDialog(it, shareBean, mIsCollected, mSectionId!!).show()
 				}
 			}
 		}
@@ -373,6 +373,8 @@ class AliyunLivePlayerFragment : BaseFragment() {
 					// nothing here.
 					ConnectivityManager.TYPE_MOBILE -> {
 						alpl_player?.reTry()
+					}
+					else -> {
 					}
 				}
 			}

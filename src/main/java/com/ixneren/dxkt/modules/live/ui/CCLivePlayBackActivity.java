@@ -64,6 +64,7 @@ import com.ixneren.dxkt.component.database.data.PlaybackWatchRecordDbData;
 import com.ixneren.dxkt.component.view.PhotoViewDialog;
 import com.ixneren.dxkt.compont.danmu.DanmuController;
 import com.ixneren.dxkt.compont.danmu.OnEditDanmuText;
+import com.ixneren.dxkt.modules.coursecenter.domain.CourseCommentsBean;
 import com.ixneren.dxkt.modules.coursecenter.bean.VideoBulletChatListBean;
 import com.ixneren.dxkt.modules.coursecenter.listener.PlayPageOrientationEventListener;
 import com.ixneren.dxkt.modules.coursecenter.receiver.HeadsetDetectReceiver;
@@ -124,7 +125,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * from a downloaded package, keeps danmu, the chat, page, material and note tabs, and study-time
  * and watch-position records in step with the player, and uploads those records.
  */
-public class CCLivePlayBackActivity extends BaseActivity implements View.OnClickListener,
+public class CCLivePlayBackActivity extends BaseActivity implements
          DownloadView, CCFileDownloadListener.CCDownloadCallBack,
         HeadsetDetectReceiver.OnHeadsetStateListener {
 
@@ -187,21 +188,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
         // Collection changes made on other screens, such as the share dialog, update the collect
         // icon here. The subscription is disposed in onDestroy.
         subscribeRx = RxBus.getDefault().toObservable(VideoCollectEvent.class)
-                .doOnNext(videoCollectEvent -> {
-                    if (videoCollectEvent.isCollect()) {
-                        isCollected = true;
-                        if (null == mReplayRoomLayout) {
-                            return;
-                        }
-                        mReplayRoomLayout.setIVCollectImageResource(isCollected);
-                    } else {
-                        isCollected = false;
-                        if (null == mReplayRoomLayout) {
-                            return;
-                        }
-                        mReplayRoomLayout.setIVCollectImageResource(isCollected);
-                    }
-                })
+                .doOnNext(CCLivePlayBackActivity$$Lambda$12.lambdaFactory$(this))
                 .subscribe();
     }
 
@@ -475,8 +462,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
                 .addVideoBulletChat(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                });
+                .subscribe(CCLivePlayBackActivity$$Lambda$1.lambdaFactory$());
     }
 
     private void setFragment() {
@@ -735,9 +721,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
                 .getCourseEvaluate(userId, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    isUserComment = bean.getData() != null && bean.getData().size() > 0;
-                });
+                .subscribe(CCLivePlayBackActivity$$Lambda$2.lambdaFactory$());
 
     }
 
@@ -747,19 +731,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
      */
     private void checkoutPermission(int type) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).doOnNext(isGranted -> {
-            if (isGranted) {
-                if (type == PERMISSIOIN_TYPE_GET_CCRECORD_INFO) {
-                    getCCRecordInfo();
-                } else {
-                    startLocalReplay(fileName);
-                }
-            } else {
-                ToastUtil.showShort("请在设置中打开存储权限");
-            }
-
-
-        }).subscribe();
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).doOnNext(CCLivePlayBackActivity$$Lambda$3.lambdaFactory$(this, type)).subscribe();
     }
 
     private void getCCRecordInfo() {
@@ -780,22 +752,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
                 .getCCRecordInfo(recordId, ccUserId, time, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    if (!bean.getResult().equals("OK")) {
-                        ToastUtil.showShort(bean.getReason());
-                    } else {
-                        CCLiveRecordBean.RecordBean record = bean.getRecord();
-                        String ccLiveFilePath = record.getOfflinePackageUrl();
-                        // The local file name is the last path segment of the offline package URL,
-                        // for example ".../pkg/abc.zip" gives "abc.zip".
-                        String ccLiveFileName = ccLiveFilePath.substring(ccLiveFilePath.lastIndexOf("/") + 1);
-                        int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
-                        int status = TasksManager.getImpl()
-                                .addTask(id, courseName, showTagName, url, liveDurationStr, record.getOfflinePackageSize(), sectionId, zid,
-                                        title, materialUrl, recordId, expireTime, uid, ccLiveFileName, ccLiveFilePath, Constants.CC_LIVE_DOWNLOAD_HIDE_PATH, isPublicCourse);
-                        handleAddTaskRet(status, ccLiveFileName, ccLiveFilePath);
-                    }
-                });
+                .subscribe(CCLivePlayBackActivity$$Lambda$4.lambdaFactory$(this));
     }
 
     /**
@@ -893,17 +850,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
                 .getVideoBulletChatList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    if (bean.getStatus() && bean.getData() != null) {
-                        for (VideoBulletChatListBean.Data data : bean.getData()) {
-                            // Danmu without a color falls back to white, and server seconds are
-                            // scaled to milliseconds. This response needs mDanmuController, which
-                            // is created in videoPrepared.
-                            mDanmuController.addDanmu(data.getContent(), data.getColor() != null && !data.getColor().isEmpty() ? data.getColor() : "0xffffff", data.getSec() * 1000, DanmuController.DanmuEmojiType.CC, false);
-                        }
-                        mDanmuController.seekTo(mReplayVideoView.getPlayer().getCurrentPosition());
-                    }
-                });
+                .subscribe(CCLivePlayBackActivity$$Lambda$5.lambdaFactory$(this));
     }
 
     private List<CCReplayPageBean> resetPptData(ArrayList<ReplayPageInfo> replayPageList) {
@@ -1450,42 +1397,16 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
                     alert.setTitle("提示：正在使用2/3/4G数据流量");
                     alert.setCancelable(false);
                     alert.setMessage("为保护您的流量，当前系统设置为“不允许运营商网络播放或下载”。如您需要继续播放网络播放或下载，请前往个人中心设置内打开开关”。");
-                    alert.setNegativeButton("去设置", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            //跳转到个人中心设置
-                            startActivity(new Intent(CCLivePlayBackActivity.this, AppSetActivity.class));
-                            dialog.dismiss();
-                        }
-                    });
-                    alert.setPositiveButton("取消", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            CCLivePlayBackActivity.this.finish();
-                        }
-                    });
+                    alert.setNegativeButton("去设置", CCLivePlayBackActivity$$Lambda$6.lambdaFactory$(this));
+                    alert.setPositiveButton("取消", CCLivePlayBackActivity$$Lambda$7.lambdaFactory$(this));
                     alert.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setCancelable(false);
                     builder.setTitle("提示：正在使用2/3/4G数据流量");
                     builder.setMessage("使用运营商数据流量可能产生流量费用，您仍要继续吗？");
-                    builder.setNegativeButton("继续", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // The "继续" button on the cellular prompt goes straight to the
-                            // permission check and the record-info request.
-                            checkoutPermission(PERMISSIOIN_TYPE_GET_CCRECORD_INFO);
-                        }
-                    });
-                    builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            CCLivePlayBackActivity.this.finish();
-                        }
-                    });
+                    builder.setNegativeButton("继续", CCLivePlayBackActivity$$Lambda$8.lambdaFactory$(this));
+                    builder.setPositiveButton("取消", CCLivePlayBackActivity$$Lambda$9.lambdaFactory$(this));
                     builder.show();
                 }
             } else {
@@ -1651,69 +1572,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
                 .getLiveSections(id, user_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    this.sectionBean = bean;
-                    if (sectionBean != null) {
-                        if (sectionBean.getData() == null) {
-                            return;
-                        }
-                        for (int i = 0; i < sectionBean.getData().getDir().size(); i++) {
-                            LiveSectionBean.DataBean.DirBean chapterBean = sectionBean.getData().getDir().get(i);
-                            for (int j = 0; j < sectionBean.getData().getDir().get(i).getJielist().size(); j++) {
-
-
-                                LiveSectionBean.DataBean.DirBean.JielistBean jielistBean = sectionBean.getData().getDir().get(i).getJielist().get(j);
-                                currentChapterNum = i;
-                                currentSectionNum = j;
-                                // The section whose playback record id matches recordId becomes
-                                // the current one. currentChapterNum and currentSectionNum are
-                                // assigned on every pass of the loop, so if no section matches,
-                                // they end up at the last section scanned. A null recordId throws
-                                // here.
-                                if (recordId.equals(jielistBean.getLive_playback_url())) {
-                                    title = (i + 1) + "." + jielistBean.getOrder() + " " + jielistBean.getVideo_title();
-                                    materialUrl = jielistBean.getTeach_material_file();
-                                    sectionId = jielistBean.getId();
-                                    time = jielistBean.getBroadcast_time();
-                                    if (mReplayRoomLayout != null) {
-                                        mReplayRoomLayout.updateRoomTitle(title);
-                                    }
-                                    // This flag is passed to the download task in getCCRecordInfo,
-                                    // so the download path needs this response to have arrived
-                                    // first.
-                                    isPublicCourse = sectionBean.getData().getIs_public_course();
-
-                                    zid = chapterBean.getId();
-                                    if (!TextUtils.isEmpty(materialUrl)) {
-                                        materialFileFragment.setMaterialUrl(materialUrl, jielistBean.getVideo_title());
-                                    }
-                                    // A study-time bean is made here only when the section carries
-                                    // study data. Otherwise videoPrepared creates it later.
-                                    if (jielistBean.getStudy() != null) {
-                                        liveStudyRecordBean = new LiveStudyRecordBean();
-                                        liveStudyRecordBean.setKid(id);
-                                        liveStudyRecordBean.setJid(jielistBean.getId());
-                                        liveStudyRecordBean.setZid(chapterBean.getId());
-                                        liveStudyRecordBean.setNumber(recordId);
-                                        if (!TextUtils.isEmpty(fileName)) {
-                                            liveStudyRecordBean.setIsupload(false);
-                                        } else {
-                                            liveStudyRecordBean.setIsupload(true);
-                                        }
-                                    }
-                                    getLiveFavoriteData();
-
-                                    if (isHaveNext() && mReplayRoomLayout != null) {
-                                        mReplayRoomLayout.setPlayNextIconVisible(View.VISIBLE);
-                                    } else {
-                                        mReplayRoomLayout.setPlayNextIconVisible(View.GONE);
-                                    }
-                                    return;
-                                }
-                            }
-                        }
-                    }
-                });
+                .subscribe(CCLivePlayBackActivity$$Lambda$10.lambdaFactory$(this));
     }
 
 
@@ -1824,8 +1683,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
                 .recordUserStudyVideoTo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                });
+                .subscribe(CCLivePlayBackActivity$$Lambda$11.lambdaFactory$());
     }
 
     @Override
@@ -2056,22 +1914,8 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
                 .commitWatchRecords(user_id + "", "android", parms)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> {
-                    liveStudyRecordBean.setIsupload(false);
-                    LiveStudyRecordDBHlper.getIntance().update(liveStudyRecordBean);
-                })
-                .subscribe(new Consumer<JsonObject>() {
-                    @Override
-                    public void accept(JsonObject jsonObject) throws Exception {
-                        if (jsonObject.get("flag").getAsInt() == 1) {
-                            liveStudyRecordBean.setIsupload(true);
-                            LiveStudyRecordDBHlper.getIntance().delete(liveStudyRecordBean);
-                        } else {
-                            liveStudyRecordBean.setIsupload(false);
-                            LiveStudyRecordDBHlper.getIntance().update(liveStudyRecordBean);
-                        }
-                    }
-                });
+                .doOnError(CCLivePlayBackActivity$$Lambda$13.lambdaFactory$(this))
+                .subscribe(CCLivePlayBackActivity$$Lambda$14.lambdaFactory$(this));
     }
 
     private void editNote() {
@@ -2132,4 +1976,220 @@ public class CCLivePlayBackActivity extends BaseActivity implements View.OnClick
     public void postNotifyDataChanged() {
 
     }
+
+    // Bodies of this screen's lambdas: the CCLivePlayBackActivity$$Lambda$N classes forward to the static
+    // _lambda$ methods, which run them on the activity.
+    static void _lambda$initRxBus$11(CCLivePlayBackActivity activity, VideoCollectEvent videoCollectEvent) {
+        activity.lambdaInitRxBus11(videoCollectEvent);
+    }
+
+    static void _lambda$submitDanmu$0(JsonObject bean) {
+                }
+
+    static void _lambda$getUserCommments$1(CourseCommentsBean bean) {
+                    isUserComment = bean.getData() != null && bean.getData().size() > 0;
+                }
+
+    static void _lambda$checkoutPermission$2(CCLivePlayBackActivity activity, int type, Boolean isGranted) {
+        activity.lambdaCheckoutPermission2(type, isGranted);
+    }
+
+    static void _lambda$getCCRecordInfo$3(CCLivePlayBackActivity activity, CCLiveRecordBean bean) {
+        activity.lambdaGetCCRecordInfo3(bean);
+    }
+
+    static void _lambda$getHistoryDanmuData$4(CCLivePlayBackActivity activity, VideoBulletChatListBean bean) {
+        activity.lambdaGetHistoryDanmuData4(bean);
+    }
+
+    static void _lambda$checkIfAllowNoWifiDownloadOrPlay$5(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
+        activity.lambdaCheckIfAllowNoWifiDownloadOrPlay5(dialog, which);
+    }
+
+    static void _lambda$checkIfAllowNoWifiDownloadOrPlay$6(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
+        activity.lambdaCheckIfAllowNoWifiDownloadOrPlay6(dialog, which);
+    }
+
+    static void _lambda$checkIfAllowNoWifiDownloadOrPlay$7(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
+        activity.lambdaCheckIfAllowNoWifiDownloadOrPlay7(dialog, which);
+    }
+
+    static void _lambda$checkIfAllowNoWifiDownloadOrPlay$8(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
+        activity.lambdaCheckIfAllowNoWifiDownloadOrPlay8(dialog, which);
+    }
+
+    static void _lambda$getSectionData$9(CCLivePlayBackActivity activity, LiveSectionBean bean) {
+        activity.lambdaGetSectionData9(bean);
+    }
+
+    static void _lambda$commitUserWatchRecords$10(JsonObject bean) {
+                }
+
+    static void _lambda$commitWatchRecords$12(CCLivePlayBackActivity activity, Throwable throwable) {
+        activity.lambdaCommitWatchRecords12(throwable);
+    }
+
+    static void _lambda$commitWatchRecords$13(CCLivePlayBackActivity activity, JsonObject jsonObject) {
+        activity.lambdaCommitWatchRecords13(jsonObject);
+    }
+
+    private void lambdaInitRxBus11(VideoCollectEvent videoCollectEvent) {
+                    if (videoCollectEvent.isCollect()) {
+                        isCollected = true;
+                        if (null == mReplayRoomLayout) {
+                            return;
+                        }
+                        mReplayRoomLayout.setIVCollectImageResource(isCollected);
+                    } else {
+                        isCollected = false;
+                        if (null == mReplayRoomLayout) {
+                            return;
+                        }
+                        mReplayRoomLayout.setIVCollectImageResource(isCollected);
+                    }
+                }
+
+    private void lambdaCheckoutPermission2(int type, Boolean isGranted) {
+            if (isGranted) {
+                if (type == PERMISSIOIN_TYPE_GET_CCRECORD_INFO) {
+                    getCCRecordInfo();
+                } else {
+                    startLocalReplay(fileName);
+                }
+            } else {
+                ToastUtil.showShort("请在设置中打开存储权限");
+            }
+
+
+        }
+
+    private void lambdaGetCCRecordInfo3(CCLiveRecordBean bean) {
+                    if (!bean.getResult().equals("OK")) {
+                        ToastUtil.showShort(bean.getReason());
+                    } else {
+                        CCLiveRecordBean.RecordBean record = bean.getRecord();
+                        String ccLiveFilePath = record.getOfflinePackageUrl();
+                        // The local file name is the last path segment of the offline package URL,
+                        // for example ".../pkg/abc.zip" gives "abc.zip".
+                        String ccLiveFileName = ccLiveFilePath.substring(ccLiveFilePath.lastIndexOf("/") + 1);
+                        int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
+                        int status = TasksManager.getImpl()
+                                .addTask(id, courseName, showTagName, url, liveDurationStr, record.getOfflinePackageSize(), sectionId, zid,
+                                        title, materialUrl, recordId, expireTime, uid, ccLiveFileName, ccLiveFilePath, Constants.CC_LIVE_DOWNLOAD_HIDE_PATH, isPublicCourse);
+                        handleAddTaskRet(status, ccLiveFileName, ccLiveFilePath);
+                    }
+                }
+
+    private void lambdaGetHistoryDanmuData4(VideoBulletChatListBean bean) {
+                    if (bean.getStatus() && bean.getData() != null) {
+                        for (VideoBulletChatListBean.Data data : bean.getData()) {
+                            // Danmu without a color falls back to white, and server seconds are
+                            // scaled to milliseconds. This response needs mDanmuController, which
+                            // is created in videoPrepared.
+                            mDanmuController.addDanmu(data.getContent(), data.getColor() != null && !data.getColor().isEmpty() ? data.getColor() : "0xffffff", data.getSec() * 1000, DanmuController.DanmuEmojiType.CC, false);
+                        }
+                        mDanmuController.seekTo(mReplayVideoView.getPlayer().getCurrentPosition());
+                    }
+                }
+
+    private void lambdaCheckIfAllowNoWifiDownloadOrPlay5(DialogInterface dialog, int which) {
+                            //跳转到个人中心设置
+                            startActivity(new Intent(CCLivePlayBackActivity.this, AppSetActivity.class));
+                            dialog.dismiss();
+                        }
+
+    private void lambdaCheckIfAllowNoWifiDownloadOrPlay6(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            CCLivePlayBackActivity.this.finish();
+                        }
+
+    private void lambdaCheckIfAllowNoWifiDownloadOrPlay7(DialogInterface dialog, int which) {
+                            // The "继续" button on the cellular prompt goes straight to the
+                            // permission check and the record-info request.
+                            checkoutPermission(PERMISSIOIN_TYPE_GET_CCRECORD_INFO);
+                        }
+
+    private void lambdaCheckIfAllowNoWifiDownloadOrPlay8(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            CCLivePlayBackActivity.this.finish();
+                        }
+
+    private void lambdaGetSectionData9(LiveSectionBean bean) {
+                    this.sectionBean = bean;
+                    if (sectionBean != null) {
+                        if (sectionBean.getData() == null) {
+                            return;
+                        }
+                        for (int i = 0; i < sectionBean.getData().getDir().size(); i++) {
+                            LiveSectionBean.DataBean.DirBean chapterBean = sectionBean.getData().getDir().get(i);
+                            for (int j = 0; j < sectionBean.getData().getDir().get(i).getJielist().size(); j++) {
+
+
+                                LiveSectionBean.DataBean.DirBean.JielistBean jielistBean = sectionBean.getData().getDir().get(i).getJielist().get(j);
+                                currentChapterNum = i;
+                                currentSectionNum = j;
+                                // The section whose playback record id matches recordId becomes
+                                // the current one. currentChapterNum and currentSectionNum are
+                                // assigned on every pass of the loop, so if no section matches,
+                                // they end up at the last section scanned. A null recordId throws
+                                // here.
+                                if (recordId.equals(jielistBean.getLive_playback_url())) {
+                                    title = (i + 1) + "." + jielistBean.getOrder() + " " + jielistBean.getVideo_title();
+                                    materialUrl = jielistBean.getTeach_material_file();
+                                    sectionId = jielistBean.getId();
+                                    time = jielistBean.getBroadcast_time();
+                                    if (mReplayRoomLayout != null) {
+                                        mReplayRoomLayout.updateRoomTitle(title);
+                                    }
+                                    // This flag is passed to the download task in getCCRecordInfo,
+                                    // so the download path needs this response to have arrived
+                                    // first.
+                                    isPublicCourse = sectionBean.getData().getIs_public_course();
+
+                                    zid = chapterBean.getId();
+                                    if (!TextUtils.isEmpty(materialUrl)) {
+                                        materialFileFragment.setMaterialUrl(materialUrl, jielistBean.getVideo_title());
+                                    }
+                                    // A study-time bean is made here only when the section carries
+                                    // study data. Otherwise videoPrepared creates it later.
+                                    if (jielistBean.getStudy() != null) {
+                                        liveStudyRecordBean = new LiveStudyRecordBean();
+                                        liveStudyRecordBean.setKid(id);
+                                        liveStudyRecordBean.setJid(jielistBean.getId());
+                                        liveStudyRecordBean.setZid(chapterBean.getId());
+                                        liveStudyRecordBean.setNumber(recordId);
+                                        if (!TextUtils.isEmpty(fileName)) {
+                                            liveStudyRecordBean.setIsupload(false);
+                                        } else {
+                                            liveStudyRecordBean.setIsupload(true);
+                                        }
+                                    }
+                                    getLiveFavoriteData();
+
+                                    if (isHaveNext() && mReplayRoomLayout != null) {
+                                        mReplayRoomLayout.setPlayNextIconVisible(View.VISIBLE);
+                                    } else {
+                                        mReplayRoomLayout.setPlayNextIconVisible(View.GONE);
+                                    }
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+
+    private void lambdaCommitWatchRecords12(Throwable throwable) {
+                    liveStudyRecordBean.setIsupload(false);
+                    LiveStudyRecordDBHlper.getIntance().update(liveStudyRecordBean);
+                }
+
+    private void lambdaCommitWatchRecords13(JsonObject jsonObject) {
+                        if (jsonObject.get("flag").getAsInt() == 1) {
+                            liveStudyRecordBean.setIsupload(true);
+                            LiveStudyRecordDBHlper.getIntance().delete(liveStudyRecordBean);
+                        } else {
+                            liveStudyRecordBean.setIsupload(false);
+                            LiveStudyRecordDBHlper.getIntance().update(liveStudyRecordBean);
+                        }
+                    }
 }

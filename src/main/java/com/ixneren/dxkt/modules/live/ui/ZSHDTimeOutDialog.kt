@@ -35,7 +35,7 @@ class ZSHDTimeOutDialog : BaseDialogFragment() {
         mDialog = dialog
         mDialog!!.setCancelable(false)
         mDialog!!.setCanceledOnTouchOutside(false)
-        this.view.findViewById<Button>(R.id.btn_quit).setOnClickListener(object : View.OnClickListener {
+        this.view!!.findViewById<Button>(R.id.btn_quit).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
                 if (mListener != null) {
@@ -45,7 +45,7 @@ class ZSHDTimeOutDialog : BaseDialogFragment() {
                 }
             }
         })
-        this.view.findViewById<Button>(R.id.btn_retry).setOnClickListener(object : View.OnClickListener {
+        this.view!!.findViewById<Button>(R.id.btn_retry).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
                 if (mListener != null) {

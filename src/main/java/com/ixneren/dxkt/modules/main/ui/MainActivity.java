@@ -1127,6 +1127,26 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
     public void onAgreeUserPrivacyClick() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+        } else {
+            showFirstDownApp();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            showFirstDownApp();
+        }
+    }
+
+    /**
+     * 首次启动（同意隐私政策之后）打开首次使用页面
+     */
+    private void showFirstDownApp() {
+        if (!SharedPreferenceUtil.getInstance().getIsNotFirstLaunch()) {
+            SharedPreferenceUtil.getInstance().putIsNotFirstLaunch(true);
+            startActivity(new Intent(this, FirstDownAppActivity.class));
         }
     }
 

@@ -122,7 +122,7 @@ class PublicWebViewActivity : BaseActivity() {
         settings.javaScriptEnabled = true
 
         //支持缩放
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
     }
 

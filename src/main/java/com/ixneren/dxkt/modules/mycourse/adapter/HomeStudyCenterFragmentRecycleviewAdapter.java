@@ -92,7 +92,7 @@ public class HomeStudyCenterFragmentRecycleviewAdapter extends BaseQuickAdapter<
                 }else if (result < 0) {
                     percent.setPercent(0);
                 }else {
-                    percent.animatToPercent(result);
+                    percent.animatToPercent((int) result);
                 }
             }
 

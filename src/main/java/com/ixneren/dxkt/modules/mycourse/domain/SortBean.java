@@ -15,6 +15,10 @@ public class SortBean {
         this.select = select;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public SortBean(boolean select, String title) {
         this.select = select;
         this.title = title;

@@ -239,12 +239,12 @@ public class CourseDetailFragment extends BaseFragment implements
 		String video_title = jielistBean.getVideo_title();
 		String video_id = jielistBean.getVideo_id();
 		String duration = jielistBean.getDuration().trim();
-		int allow_download = jielistBean.getAllow_download();
+		String allow_download = jielistBean.getAllow_download();
 		String is_study = jielistBean.getIsStudy()+"";
 		String jie_order = jielistBean.getOrder();
 		String jie_id = jielistBean.getId();
 		String isRead = jielistBean.getIsStudy()+"";
-		String topic = jielistBean.getTopic();
+		int topic = jielistBean.getTopic();
 
 		// The chapter and section indexes are one-based here. Chapter index 2 and section index 4
 		// give childNum "304" and sectionNum "3.5".

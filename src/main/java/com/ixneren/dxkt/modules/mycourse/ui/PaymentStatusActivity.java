@@ -215,7 +215,7 @@ public class PaymentStatusActivity extends BaseActivity {
                 PayTask payTask = new PayTask(PaymentStatusActivity.this);
                 //调用pay()方法,传入订单字符串，调起支付
                 //返回的数据处理在下面,是通过handler的
-                String result = payTask.pay(payInfo);
+                String result = payTask.pay(payInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

@@ -112,13 +112,13 @@ class StudyNoteActivity : BaseActivity(), AppJump, BaseQuickAdapter.RequestLoadM
                 1 -> {
                     if (data.data !is BookAdBean.Data) return@setOnItemClickListener
                     if ((data.data as BookAdBean.Data).app_jump_rule != null) {
-                        gotoAnywhere((data.data as BookAdBean.Data).app_jump_rule.getValue_format())
+                        gotoAnywhere((data.data as BookAdBean.Data).app_jump_rule!!.value_format)
                         val map = LinkedHashMap<String, String>()
-                        map["url"] = (data.data as BookAdBean.Data).app_jump_rule.getValue_format()
+                        map["url"] = (data.data as BookAdBean.Data).app_jump_rule!!.value_format
                         MobclickAgent.onEvent(this, "Selected_note_ads", map)
                         //漏斗数据统计页面
                         trackHelper = TrackHelper.track().impression("精选-学习笔记-广告")
-                        keyword = (data.data as BookAdBean.Data).app_jump_rule.getValue_format()
+                        keyword = (data.data as BookAdBean.Data).app_jump_rule!!.value_format
                     } else {
                         return@setOnItemClickListener
                     }

@@ -13,7 +13,7 @@ import com.ixneren.dxkt.modules.personal.ui.NewMyOrderActivity
 import com.ixneren.dxkt.modules.personal.ui.NewMyOrderFragment
 import com.valtarix.ixneren.R
 
-class ChildOrderAdapter(private val activity: NewMyOrderActivity, private val fragment: NewMyOrderFragment, private val orderInfo: OrderInfoBean.OrderInfoData.OrderData, layoutResId: Int, data: MutableList<OrderInfoBean.OrderInfoData.OrderData.ChildOrderInfo>?):
+class ChildOrderAdapter(private val activity: NewMyOrderActivity, private val fragment: NewMyOrderFragment, private val orderInfo: OrderInfoBean.OrderInfoData.OrderData, layoutResId: Int, data: List<OrderInfoBean.OrderInfoData.OrderData.ChildOrderInfo>?):
         BaseQuickAdapter<OrderInfoBean.OrderInfoData.OrderData.ChildOrderInfo, BaseViewHolder>(layoutResId,data){
     override fun convert(helper: BaseViewHolder, item: OrderInfoBean.OrderInfoData.OrderData.ChildOrderInfo?) {
         val tvOkPay = helper.getView<TextView>(R.id.tv_child_order_ok_pay)

@@ -14,7 +14,7 @@ class ExpressInfoAdapter(private val expressInfoDialog: ExpressInfoDialog, layou
     override fun convert(helper: BaseViewHolder, item: ExpressInfoDialog.Traces) {
         val acceptStation = helper.getView<TextView>(R.id.tv_accept_station)
         val icon = helper.getView<ImageView>(R.id.iv_trace_icon)
-        acceptStation.text = item.acceptStation
+        acceptStation.text = item.AcceptStation
         // Only the first row, the latest trace, gets a special icon and dark text; state 3 picks
         // the end icon, any other state the green one.
         if (helper.layoutPosition == 0){
@@ -24,7 +24,7 @@ class ExpressInfoAdapter(private val expressInfoDialog: ExpressInfoDialog, layou
             }
             acceptStation.setTextColor(UIUtils.getColor(R.color.color_101010))
         }
-        helper.setText(R.id.tv_accept_time,item.acceptTime)
+        helper.setText(R.id.tv_accept_time,item.AcceptTime)
     }
 
 }

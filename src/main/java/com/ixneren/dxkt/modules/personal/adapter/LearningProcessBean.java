@@ -30,6 +30,23 @@ public class LearningProcessBean {
         }
 
         public static class RecentStudyBeanX {
+            private String title;
+            private String study_time;
+            private String create_time;
+
+            public String getTitle() {
+                return title;
+            }
+
+            /** Time studied, in seconds. */
+            public String getStudy_time() {
+                return study_time;
+            }
+
+            /** When it was studied, epoch seconds. */
+            public String getCreate_time() {
+                return create_time;
+            }
         }
     }
 }

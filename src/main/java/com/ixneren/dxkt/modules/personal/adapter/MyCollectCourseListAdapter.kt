@@ -473,7 +473,7 @@ class MyCollectCourseListAdapter(private val activity: BaseActivity, data: List<
             // The replay login is sent with an empty viewer token.
             loginInfo.viewerToken = ""
 
-            DWLiveReplay.getInstance().setLoginParams(object : DWLiveReplayLoginListener {
+            DWLiveReplay.getInstance().setLoginParams(object : DWLiveReplayLoginListener() {
                 // A failed replay login gives no feedback and opens nothing.
                 override fun onException(exception: DWLiveException) {
                     

@@ -108,7 +108,7 @@ class MyCollectNewsListAdapter (private val activity: BaseActivity, data: List<M
                     // listener's id list in agreement.
                     item.selected = !item.selected
                     if (item.selected) {
-                        selectedIdList.add(item.id)
+                        selectedIdList.add(item.id!!)
                         helper.setBackgroundRes(R.id.iv_check, R.drawable.news_ic_checked)
                     } else {
                         selectedIdList.remove(item.id)
@@ -191,7 +191,7 @@ class MyCollectNewsListAdapter (private val activity: BaseActivity, data: List<M
                 if (isEditing) {
                     item.selected = !item.selected
                     if (item.selected) {
-                        selectedIdList.add(item.id)
+                        selectedIdList.add(item.id!!)
                         helper.setBackgroundRes(R.id.iv_check, R.drawable.news_ic_checked)
                     } else {
                         selectedIdList.remove(item.id)
@@ -262,7 +262,7 @@ class MyCollectNewsListAdapter (private val activity: BaseActivity, data: List<M
                 if (isEditing) {
                     item.selected = !item.selected
                     if (item.selected) {
-                        selectedIdList.add(item.id)
+                        selectedIdList.add(item.id!!)
                         helper.setBackgroundRes(R.id.iv_check, R.drawable.news_ic_checked)
                     } else {
                         selectedIdList.remove(item.id)

@@ -149,7 +149,7 @@ class MyNoteAdapter(
     }
 
     private fun setImageHight(view: View) {
-        val wm = UIUtils.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = UIUtils.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val width: Int = (wm.defaultDisplay.width - (UIUtils.dip2px(10) * 2))
         // 0.5625 is 9/16, so the image card is 16:9 across the screen width minus 10dp margins on
         // each side, e.g. 1080 px screen with 30 px margins gives 1020 × 573.

@@ -57,7 +57,7 @@ class NewMyOrderAdapter(private val activity: NewMyOrderActivity,private val fra
 
         // is_refund() returns "0" for a normal order; any other value, including null, is shown as
         // refunded.
-        if(item.is_refund()== "0"){  //is_refund()=="0" 时设置非退款状态的订单, 否则设置退款状态的订单
+        if(item.is_refund== "0"){  //is_refund()=="0" 时设置非退款状态的订单, 否则设置退款状态的订单
                setOrderState(helper,item)
         }else{
                setRefundOrderState(helper,item)
@@ -308,10 +308,10 @@ class NewMyOrderAdapter(private val activity: NewMyOrderActivity,private val fra
                 }else{ //单商品订单
                     // A null is_section() counts as 0, so the evaluate button can still appear.
                     // Any section count above 0 hides all buttons.
-                    if((item.videodata[0].is_section()?:0)>0){
+                    if((item.videodata[0].is_section?:0)>0){
                         setOrderActionButtonVisibility(helper,ALL_GONE)  //设置 按钮状态隐藏
                     }else{
-                         if( item.videodata[0].is_comment()>0){
+                         if( item.videodata[0].is_comment>0){
                              //设置 按钮状态
                              setOrderActionButtonVisibility(helper,ALL_GONE) //设置按钮状态隐藏
                          }else{
@@ -440,7 +440,7 @@ class NewMyOrderAdapter(private val activity: NewMyOrderActivity,private val fra
                 if(item.videodata!=null){
                     // Only the first goods entry is checked for a comment, even if the group order
                     // holds several goods.
-                    if(item.videodata[0].is_comment()>0){
+                    if(item.videodata[0].is_comment>0){
                         setOrderActionButtonVisibility(helper,ALL_GONE)
                     }else{
                          //设置 按钮状态

@@ -26,9 +26,19 @@ public class KnowledgeRepository {
 
         public static class ArticleBean {
             private String article_id;
+            private String title;
+            private String description;
 
             public String getArticle_id() {
                 return article_id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getDescription() {
+                return description;
             }
         }
     }

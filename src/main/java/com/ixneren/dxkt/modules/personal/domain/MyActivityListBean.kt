@@ -10,16 +10,15 @@ data class MyActivityListBean(
      * total is a String while totalPage is an Int.
      */
     data class Data(
-        val `data`: List<Data>?,
+        val `data`: List<Data_2>?,
         val total: String,
         val totalPage: Int
     ) {
         /**
-         * This nested Data shadows the outer Data inside its scope, so the outer list holds these
-         * records. Fields typed Any accept whatever the payload holds, so callers must check the
+         * The outer Data's list holds these records. Fields typed Any accept whatever the payload holds, so callers must check the
          * type before use.
          */
-        data class Data(
+        data class Data_2(
             val add_time: String,
             val address: String,
             val apply_date: Any,

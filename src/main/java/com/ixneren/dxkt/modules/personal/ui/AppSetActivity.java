@@ -441,7 +441,7 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
         List<VodDownLoadEntity> vodDownEntities = vodDownLoader.getDownloadList();
         for (int i = 0; i < vodDownEntities.size(); i++) {
             VodDownLoadEntity vodDownloadEntityTemp = vodDownEntities.get(i);
-            int nID = vodDownloadEntityTemp.getDownLoadId();
+            String nID = vodDownloadEntityTemp.getDownLoadId();
             vodDownLoader.delete(nID);
         }
         //4：集团点播下载的内存list

@@ -77,7 +77,7 @@ class MyAddressActivity : BaseActivity() {
     }
 
     private fun getAddressList() {
-        val param = HashMap<String, Any>()
+        val param = HashMap<String, String>()
         val time = System.currentTimeMillis().toString()
         // A page size of 10000 with pageNum 1 asks for the whole list in a single page.
         param["pagesize"] = "10000"
@@ -104,7 +104,7 @@ class MyAddressActivity : BaseActivity() {
                     }
                     if (it != null && it.status) {
                         // A successful status with no data list is shown as an empty address book.
-                        if (it?.getData()?.data == null) {
+                        if (it?.data?.data == null) {
                             setEmptyState()
                             return@subscribe
                         }
@@ -117,7 +117,7 @@ class MyAddressActivity : BaseActivity() {
 
                         // Replaces the adapter's contents rather than appending, so a refresh
                         // never duplicates rows.
-                        addressInfoAdapter.setNewData(it?.getData()?.data)
+                        addressInfoAdapter.setNewData(it?.data?.data)
 
                     } else {
                         ToastUtils.showShort(this@MyAddressActivity, "地址列表获取失败", NewPersonalCenterFragment.personalCenterToastStyle)

@@ -70,7 +70,7 @@ class MyCollectCourseActivity : BaseActivity() {
     }
 
     private fun initData() {
-        val param = HashMap<String, Any>()
+        val param = HashMap<String, String>()
         val time = System.currentTimeMillis().toString()
         // The map is still empty here, so generateSign receives only the timestamp and salt
         // besides it.

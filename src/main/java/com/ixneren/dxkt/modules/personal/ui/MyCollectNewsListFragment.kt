@@ -217,7 +217,7 @@ class MyCollectNewsListFragment : BaseFragment() {
 
     private fun processDeleteClick() {
         selectedId = ""
-        val selectedList = adapter?.selectedList
+        val selectedList = adapter?.getSelectedList()
         if (selectedList!!.isNotEmpty()) {
             AlertDialog.Builder(context!!)
                     .setMessage("确定删除吗 ")

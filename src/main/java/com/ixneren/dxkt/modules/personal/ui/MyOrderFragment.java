@@ -33,6 +33,10 @@ import java.util.ArrayList;
  * 我的订单  订单状态1表示支付完成
  */
 public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
+    /** Posted on the EventBus when an order was paid again, so order lists can reload. */
+    public static class IsRefresh {
+    }
+
     @BindView(R.id.recycleview)
     RecyclerView recycleview;
     private String order_status;

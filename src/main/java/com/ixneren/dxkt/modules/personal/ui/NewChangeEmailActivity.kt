@@ -45,7 +45,7 @@ class NewChangeEmailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.personal_activity_edit_useremail)
         tv_title.text = "修改邮箱"
-        val email = intent.getStringExtra("email")
+        email = intent.getStringExtra("email") ?: ""
         uid = SharedPreferenceUtil.getInstance().user.uid
 
         et_useremail.setText(email)

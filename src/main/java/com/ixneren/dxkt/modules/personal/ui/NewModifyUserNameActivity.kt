@@ -99,7 +99,7 @@ class NewModifyUserNameActivity : BaseActivity() {
                                     SharedPreferenceUtil.getInstance().user = user
                                     ToastUtils.showShort(this@NewModifyUserNameActivity,
                                             getString(R.string.modify_succeeded),
-                                            NewPersonalCenterFragment.Companion.getPersonalCenterToastStyle())
+                                            NewPersonalCenterFragment.personalCenterToastStyle)
                                 }
                             }
                             .doOnError {  }
@@ -107,12 +107,12 @@ class NewModifyUserNameActivity : BaseActivity() {
                             .subscribe()
                 } else {
                     // Shown when the name is longer than 30 GBK bytes.
-                    ToastUtils.showShort(this,"请输入1-30字符",  NewPersonalCenterFragment.Companion.getPersonalCenterToastStyle())
+                    ToastUtils.showShort(this,"请输入1-30字符",  NewPersonalCenterFragment.personalCenterToastStyle)
                 }
             } else {
                 ToastUtils.showShort(this@NewModifyUserNameActivity,
                         "昵称不能为空",
-                        NewPersonalCenterFragment.Companion.getPersonalCenterToastStyle())
+                        NewPersonalCenterFragment.personalCenterToastStyle)
             }
         }
     }

@@ -243,7 +243,7 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
             // An album opens with its album id and type 2; otherwise type 1 with the course id
             // when is_section is above zero, else the video id. A null is_section counts as 0.
             if (order.videodata[0].album != null) {
-                goDetail.putExtra("vid", order.videodata[0].album.id)
+                goDetail.putExtra("vid", order.videodata[0].album!!.id)
                 goDetail.putExtra("type", 2)
             } else {
                 if ((order.videodata[0].is_section ?: 0) > 0) {
@@ -288,7 +288,7 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
                     // Album orders are evaluated by album id, others by video id, passed under
                     // COURSE_ID.
                     if (orderData.videodata[0].album != null) {
-                        evaluate.putExtra(COURSE_ID, orderData.videodata[0].album.id)
+                        evaluate.putExtra(COURSE_ID, orderData.videodata[0].album!!.id)
                     } else {
                         evaluate.putExtra(COURSE_ID, orderData.videodata[0].video_id)
                     }

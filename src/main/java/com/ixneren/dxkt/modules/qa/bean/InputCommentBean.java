@@ -13,4 +13,16 @@ public class InputCommentBean {
         this.id = id;
         this.type = type;
     }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

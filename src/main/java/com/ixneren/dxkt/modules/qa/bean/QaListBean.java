@@ -27,6 +27,62 @@ public class QaListBean {
 
         public static class QstOneDetail {
             private List<OwdAnswerInfosBean> owd_answer_infos;
+            // The question itself, shown above its answers by the detail screens.
+            private String owd_question_id;
+            private String owd_question_title;
+            private String owd_question_desc;
+            private String owd_question_ctime;
+            private String owd_question_name;
+            private String owd_question_image;
+            private String owd_tag_type_name;
+            private String owd_status;
+            private String owd_video_id;
+            private String owd_section_id;
+            private int owd_answer_count;
+
+            public String getOwd_question_id() {
+                return owd_question_id;
+            }
+
+            public String getOwd_question_title() {
+                return owd_question_title;
+            }
+
+            public String getOwd_question_desc() {
+                return owd_question_desc;
+            }
+
+            public String getOwd_question_ctime() {
+                return owd_question_ctime;
+            }
+
+            public String getOwd_question_name() {
+                return owd_question_name;
+            }
+
+            public String getOwd_question_image() {
+                return owd_question_image;
+            }
+
+            public String getOwd_tag_type_name() {
+                return owd_tag_type_name;
+            }
+
+            public String getOwd_status() {
+                return owd_status;
+            }
+
+            public String getOwd_video_id() {
+                return owd_video_id;
+            }
+
+            public String getOwd_section_id() {
+                return owd_section_id;
+            }
+
+            public int getOwd_answer_count() {
+                return owd_answer_count;
+            }
 
             public List<OwdAnswerInfosBean> getOwd_answer_infos() {
                 return owd_answer_infos;

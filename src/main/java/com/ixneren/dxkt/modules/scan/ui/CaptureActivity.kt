@@ -160,8 +160,8 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickList
         iv_crop_sure.setOnClickListener(this)
     }
 
-    override fun onClick(v: View) {
-        when (v.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.iv_left -> {
                 finish()
             }

@@ -48,7 +48,7 @@ class SearchBookResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMor
         return inflater.inflate(R.layout.fragment_search_result_content,container,false).apply {
             // The view tag carries the tab position read from the arguments, or -1 when it was not
             // given.
-            tag = fragmentPosition
+            this.tag = fragmentPosition
         }
     }
 
@@ -67,8 +67,8 @@ class SearchBookResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMor
     private fun initRxBus(){
         subscribeRx = RxBus.getDefault().toObservable(SearchEvent::class.java)//搜索事件
                 .doOnNext {
-                    keyWord = it.getKeyWords()
-                    mBookResultAdapter?.setMKeyword(keyWord)
+                    keyWord = it.keyWords
+                    mBookResultAdapter?.mKeyword = keyWord
                     // A new search event restarts from page 1, so the response replaces the list
                     // instead of appending to the old keyword's results.
                     mPage = 1
@@ -79,7 +79,7 @@ class SearchBookResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMor
     private fun initView(){
         rv_result_content.setBackgroundColor(UIUtils.getColor(R.color.color_F2F5F7))
         mBookResultAdapter = SearchBookAdapter(activity as BaseActivity, R.layout.item_search_book_layout, mBookResultList)
-        mBookResultAdapter?.setMKeyword(keyWord)
+        mBookResultAdapter?.mKeyword = keyWord
         mBookResultAdapter?.setEnableLoadMore(true)
         mBookResultAdapter?.setEmptyView(UIUtils.inflate(R.layout.data_empty_layout))
         mBookResultAdapter?.setLoadMoreView(RecycleviewCustomLoadMoreView())
@@ -90,7 +90,7 @@ class SearchBookResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMor
         mBookResultAdapter?.setOnItemClickListener { adapter, _, i ->
             val bean = mGson.fromJson(adapter.getItem(i) as JsonObject, SearchCourseResultBean::class.java)
             val mIntent = Intent(activity, CourseVideoCourseDetailActivity::class.java)
-            mIntent.putExtra("vid", bean.getId())
+            mIntent.putExtra("vid", bean.id)
             mIntent.putExtra("type", 1)
             activity?.startActivity(mIntent)
         }
@@ -116,17 +116,17 @@ class SearchBookResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMor
         param["time"] = time
         RetrofitSingleton.getInstance().getsApiService().getSearchResultData(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean ->
-                    if (bean.getStatus()){
-                        if(bean.getData()?.getData()  != null){
+                    if (bean.status){
+                        if(bean.data?.data  != null){
                             if (mPage == 1){
-                                mBookResultAdapter?.replaceData(bean.getData()!!.getData())
+                                mBookResultAdapter?.replaceData(bean.data!!.data!!)
                             }else{
-                                mBookResultAdapter?.addData(bean.getData()!!.getData())
+                                mBookResultAdapter?.addData(bean.data!!.data!!)
                             }
                             mBookResultAdapter?.loadMoreComplete()
                             // This records the size of the latest page only, not the running
                             // total; onLoadMoreRequested compares it with the page size of 10.
-                            mCurrentCount = bean.getData()!!.getData().size
+                            mCurrentCount = bean.data!!.data!!.size
                         }else{//没有数据返回
                             // With no data on the first page the list is cleared so the empty view
                             // shows; on later pages the rows already loaded are kept.

@@ -48,7 +48,7 @@ class SearchCourseResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadM
         return inflater.inflate(R.layout.fragment_search_result_content,container,false).apply {
             // The view tag carries the tab position read from the arguments, or -1 when it was not
             // given.
-            tag = fragmentPosition
+            this.tag = fragmentPosition
         }
     }
 
@@ -67,8 +67,8 @@ class SearchCourseResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadM
     private fun initRxBus(){
         subscribeRx = RxBus.getDefault().toObservable(SearchEvent::class.java)//搜索事件
                 .doOnNext {
-                    keyWord = it.getKeyWords()
-                    mCourseResultAdapter?.setMKeyword(keyWord)
+                    keyWord = it.keyWords
+                    mCourseResultAdapter?.mKeyword = keyWord
                     // A new search event restarts from page 1, so the response replaces the list
                     // instead of appending to the old keyword's results.
                     mPage = 1
@@ -79,7 +79,7 @@ class SearchCourseResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadM
     private fun initView(){
         rv_result_content.setBackgroundColor(UIUtils.getColor(R.color.color_F2F5F7))
         mCourseResultAdapter = SearchCourseResultAdapter(activity as BaseActivity, R.layout.item_search_course_layout, mCourseResultList)
-        mCourseResultAdapter?.setMKeyword(keyWord)
+        mCourseResultAdapter?.mKeyword = keyWord
         mCourseResultAdapter?.setEnableLoadMore(true)
         mCourseResultAdapter?.setEmptyView(UIUtils.inflate(R.layout.data_empty_layout))
         mCourseResultAdapter?.setLoadMoreView(RecycleviewCustomLoadMoreView())
@@ -89,7 +89,7 @@ class SearchCourseResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadM
         mCourseResultAdapter?.setOnItemClickListener { adapter, _, i ->
             val bean = mGson.fromJson(adapter.getItem(i) as JsonObject, SearchCourseResultBean::class.java)
             val mIntent = Intent(activity, CourseVideoCourseDetailActivity::class.java)
-            mIntent.putExtra("vid", bean.getId())
+            mIntent.putExtra("vid", bean.id)
             mIntent.putExtra("type",1)
             // The detail screen is started from the activity with request code 116, so the result
             // goes back to the activity and not to this fragment.
@@ -119,17 +119,17 @@ class SearchCourseResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadM
         param["time"] = time
         RetrofitSingleton.getInstance().getsApiService().getSearchResultData(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean ->
-                    if (bean.getStatus()){
-                        if(bean.getData()?.getData()  != null){
+                    if (bean.status){
+                        if(bean.data?.data  != null){
                             if (mPage == 1){
-                                mCourseResultAdapter?.replaceData(bean.getData()!!.getData())
+                                mCourseResultAdapter?.replaceData(bean.data!!.data!!)
                             }else{
-                                mCourseResultAdapter?.addData(bean.getData()!!.getData())
+                                mCourseResultAdapter?.addData(bean.data!!.data!!)
                             }
                             mCourseResultAdapter?.loadMoreComplete()
                             // This records the size of the latest page only, not the running
                             // total; onLoadMoreRequested compares it with the page size of 10.
-                            mCurrentCount = bean.getData()!!.getData().size
+                            mCurrentCount = bean.data!!.data!!.size
                         }else{//没有数据返回
                             // With no data on the first page the list is cleared so the empty view
                             // shows; on later pages the rows already loaded are kept.

@@ -84,7 +84,7 @@ class SearchNewsResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMoreLi
                 .doOnNext(object : Consumer<SearchEvent> {
                     override fun accept(event: SearchEvent) {
                         keyWord = event.keyWords
-                        mNewsResultAdapter?.setMKeyword(keyWord)
+                        mNewsResultAdapter?.mKeyword = keyWord
                         // A new keyword resets to page 1, so the response replaces the list
                         // instead of appending to it.
                         mPage = 1
@@ -95,7 +95,7 @@ class SearchNewsResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMoreLi
 
     private fun initView(){
         mNewsResultAdapter = SearchNewsAdapter(activity as BaseActivity,R.layout.item_search_news_layout,mNewsResultList)
-        mNewsResultAdapter?.setMKeyword(keyWord)
+        mNewsResultAdapter?.mKeyword = keyWord
         mNewsResultAdapter?.setEnableLoadMore(true)
         mNewsResultAdapter?.setEmptyView(UIUtils.inflate(R.layout.data_empty_layout))
         mNewsResultAdapter?.setLoadMoreView(RecycleviewCustomLoadMoreView())

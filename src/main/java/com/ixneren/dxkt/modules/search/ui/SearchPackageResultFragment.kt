@@ -80,7 +80,7 @@ class SearchPackageResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMor
                 .doOnNext(object : Consumer<SearchEvent> {
                     override fun accept(event: SearchEvent) {
                         keyWord = event.keyWords
-                        mPackageResultAdapter?.setMKeyword(keyWord)
+                        mPackageResultAdapter?.mKeyword = keyWord
                         // The page is reset before fetching so that results for the new keyword
                         // replace the old ones.
                         mPage = 1
@@ -93,7 +93,7 @@ class SearchPackageResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMor
     private fun initView(){
         rv_result_content.setBackgroundColor(UIUtils.getColor(R.color.color_F2F5F7))
         mPackageResultAdapter = SearchCourseResultAdapter(activity as BaseActivity,R.layout.item_search_course_layout,mPackageResultList)
-        mPackageResultAdapter?.setMKeyword(keyWord)
+        mPackageResultAdapter?.mKeyword = keyWord
         mPackageResultAdapter?.setEnableLoadMore(true)
         mPackageResultAdapter?.setEmptyView(UIUtils.inflate(R.layout.data_empty_layout))
         mPackageResultAdapter?.setLoadMoreView(RecycleviewCustomLoadMoreView())

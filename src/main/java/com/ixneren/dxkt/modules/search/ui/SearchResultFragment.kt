@@ -59,7 +59,7 @@ class SearchResultFragment : BaseFragment() {
                     // This only tracks the latest keyword so that tab-select analytics report the
                     // current search. The child pages subscribe to the same event and reload on
                     // their own.
-                    keyWord = it.getKeyWords()
+                    keyWord = it.keyWords
                 }
                 .subscribe()
     }

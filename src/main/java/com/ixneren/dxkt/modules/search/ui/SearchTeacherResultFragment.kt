@@ -75,8 +75,8 @@ class SearchTeacherResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoad
         subscribeRx = RxBus.getDefault()
                 .toObservable(SearchEvent::class.java)
                 .doOnNext {
-                    keyWord = it.getKeyWords()
-                    mTeacherResultAdapter?.setMKeyword(keyWord)
+                    keyWord = it.keyWords
+                    mTeacherResultAdapter?.mKeyword = keyWord
                     // A new keyword resets paging to 1, so the response replaces the list instead
                     // of being appended to the old results.
                     mPage = 1
@@ -91,7 +91,7 @@ class SearchTeacherResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoad
         // The adapter is backed by mTeacherResultList, so replaceData and addData change that
         // list.
         mTeacherResultAdapter = SearchTeacherAdapter(activity as BaseActivity, R.layout.item_search_teacher_layout, mTeacherResultList)
-        mTeacherResultAdapter?.setMKeyword(keyWord)
+        mTeacherResultAdapter?.mKeyword = keyWord
         mTeacherResultAdapter?.setEnableLoadMore(true)
         mTeacherResultAdapter?.emptyView = UIUtils.inflate(R.layout.data_empty_layout)
         mTeacherResultAdapter?.setLoadMoreView(RecycleviewCustomLoadMoreView())

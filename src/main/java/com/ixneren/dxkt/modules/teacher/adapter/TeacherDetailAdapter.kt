@@ -89,9 +89,9 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
     private fun setFreeVideosData(helper: BaseViewHolder, item: TeacherDetailMultiItemEntity?) {
         // Each binder checks the item's data type first. A row whose data does not match its view
         // type is left unbound.
-        if (item != null && item.getData() is TeacherDeailFreeVideoRootBean) {
+        if (item != null && item.data is TeacherDeailFreeVideoRootBean) {
             val rvFreeVideos = helper.getView<RecyclerView>(R.id.rv)
-            val teacherDetailFreeCourseAdapter = TeacherDetailFreeCourseAdapter(activity, R.layout.teacher_detail_item_free_videos, (item.getData() as TeacherDeailFreeVideoRootBean).free_vidoes, name, headImg)
+            val teacherDetailFreeCourseAdapter = TeacherDetailFreeCourseAdapter(activity, R.layout.teacher_detail_item_free_videos, (item.data as TeacherDeailFreeVideoRootBean).free_vidoes, name, headImg)
             rvFreeVideos.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             rvFreeVideos.adapter = teacherDetailFreeCourseAdapter
             rvFreeVideos.isFocusableInTouchMode = false
@@ -99,7 +99,7 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
             // position indexes free_vidoes directly, which is the same list handed to the child
             // adapter.
             teacherDetailFreeCourseAdapter.setOnItemClickListener { _, _, position ->
-                toPlayVideo((item.getData() as TeacherDeailFreeVideoRootBean).free_vidoes[position].id)
+                toPlayVideo((item.data as TeacherDeailFreeVideoRootBean).free_vidoes[position].id)
             }
         }
     }
@@ -221,8 +221,8 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
      * 体验课程数据
      */
     private fun setTeachVideosData(helper: BaseViewHolder, item: TeacherDetailMultiItemEntity?) {
-        if (item != null && item.getData() is TeacherDeailTeachVideoRootBean) {
-            val teacherDetailFreeCourseAdapter = TeacherDetailTeachCourseAdapter(activity, R.layout.teacher_detail_recycle_item_teach_course_layout, (item.getData() as TeacherDeailTeachVideoRootBean).teach_vidoes, name, headImg)
+        if (item != null && item.data is TeacherDeailTeachVideoRootBean) {
+            val teacherDetailFreeCourseAdapter = TeacherDetailTeachCourseAdapter(activity, R.layout.teacher_detail_recycle_item_teach_course_layout, (item.data as TeacherDeailTeachVideoRootBean).teach_vidoes, name, headImg)
             val rvFreeVideos = helper.getView<RecyclerView>(R.id.rv)
             helper.setText(R.id.tv_title, (item.data as TeacherDeailTeachVideoRootBean).title)
             rvFreeVideos.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -270,8 +270,8 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
      * 名师数据
      */
     private fun setTeacherData(helper: BaseViewHolder, item: TeacherDetailMultiItemEntity?) {
-        if (item != null && item.getData() is TeacherDeailTeacherRootBean) {
-            val teacherHomeAdapter = TeacherHomeAdapter(R.layout.teacher_recycle_item_teacher, (item.getData() as TeacherDeailTeacherRootBean).recommend_teachers, activity)
+        if (item != null && item.data is TeacherDeailTeacherRootBean) {
+            val teacherHomeAdapter = TeacherHomeAdapter(R.layout.teacher_recycle_item_teacher, (item.data as TeacherDeailTeacherRootBean).recommend_teachers, activity)
             val rvFreeVideos = helper.getView<RecyclerView>(R.id.rv)
             helper.setText(R.id.tv_title, (item.data as TeacherDeailTeacherRootBean).title)
             // Recommended teachers are laid out in a two-column grid.
@@ -291,8 +291,8 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
      * 关联图书
      */
     private fun setBookData(helper: BaseViewHolder, item: TeacherDetailMultiItemEntity?) {
-        if (item != null && item.getData() is TeacherDeailBookRootBean) {
-            val teacherDetailBookAdapter = TeacherDetailBookAdapter(activity, R.layout.teacher_detail_recycle_item_book_layout, (item.getData() as TeacherDeailBookRootBean).related_books, name)
+        if (item != null && item.data is TeacherDeailBookRootBean) {
+            val teacherDetailBookAdapter = TeacherDetailBookAdapter(activity, R.layout.teacher_detail_recycle_item_book_layout, (item.data as TeacherDeailBookRootBean).related_books, name)
             val rvFreeVideos = helper.getView<RecyclerView>(R.id.rv_book)
             helper.setText(R.id.tv_title, (item.data as TeacherDeailBookRootBean).title)
             // Related books are laid out in a two-column grid. Their click handler casts each
@@ -341,8 +341,8 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
      * 关联专辑
      */
     private fun setPackageData(helper: BaseViewHolder, item: TeacherDetailMultiItemEntity?) {
-        if (item != null && item.getData() is TeacherDeailPackageRootBean) {
-            val teacherDetailPackageAdapter = TeacherDetailPackageAdapter(activity, R.layout.teacher_detail_recycle_item_teach_course_layout, (item.getData() as TeacherDeailPackageRootBean).related_albums)
+        if (item != null && item.data is TeacherDeailPackageRootBean) {
+            val teacherDetailPackageAdapter = TeacherDetailPackageAdapter(activity, R.layout.teacher_detail_recycle_item_teach_course_layout, (item.data as TeacherDeailPackageRootBean).related_albums)
             val rvFreeVideos = helper.getView<RecyclerView>(R.id.rv)
             helper.setText(R.id.tv_title, (item.data as TeacherDeailPackageRootBean).title)
             rvFreeVideos.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)

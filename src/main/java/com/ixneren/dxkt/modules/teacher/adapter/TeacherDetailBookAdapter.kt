@@ -75,7 +75,7 @@ class TeacherDetailBookAdapter(
         }
 
         //限时
-        if (item.is_tlimit() != null && item.is_tlimit() == "1") {
+        if (item.is_tlimit != null && item.is_tlimit == "1") {
             val startTime = item.starttime.toLong()
             val nowTime = System.currentTimeMillis() / 1000
 

@@ -31,7 +31,7 @@ class TeacherDetailCommentAdapter(
         helper.setText(R.id.tv_nickname, item.uname)
         helper.setText(R.id.tv_content, item.content)
         helper.setText(R.id.tv_buy_course_name, "该学员购买了：" + item.title)
-        ratingbar.rating = item.score
+        ratingbar.rating = item.score.toFloat()
         // ctime is formatted as a date string; MyTimeUtils decides the unit it expects.
         helper.setText(R.id.tv_comment_time, MyTimeUtils.TimeStamp2date("yyyy.MM.dd HH:mm", item.ctime))
 

@@ -42,7 +42,7 @@ class TeacherDetailPackageAdapter(
         if(item?.teachers != null){
             // Copies at most the first four teachers into a new list, so the nested adapter does
             // not hold a view onto the item's own list.
-            val teachers :MutableList<TeacherPackageBean.TeachersBean> = ArrayList(if (item.teachers.size > 4) item.teachers.subList(0,4) else item.teachers)
+            val teachers :MutableList<com.ixneren.dxkt.modules.home.bean.HomeCourseBean.Teacher> = ArrayList(if (item.teachers.size > 4) item.teachers.subList(0,4) else item.teachers)
             // A new adapter and layout manager are built on every bind, replacing those of the
             // recycled row.
             val mTeacherAdapter = ItemCourseTeacherAdapter(R.layout.item_home_course_teacher_layout,teachers)

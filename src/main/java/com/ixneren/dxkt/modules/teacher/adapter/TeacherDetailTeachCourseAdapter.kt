@@ -64,7 +64,7 @@ class TeacherDetailTeachCourseAdapter(
         tvStartTime.text = richStr
         setPriceDiscounts(item, tvRmbLabel, tvPrice)
         if (null != item.teachers) {
-            val teachers = ArrayList<TeacherFreeCourseBean>()
+            val teachers = ArrayList<com.ixneren.dxkt.modules.home.bean.HomeCourseBean.Teacher>()
             // At most the first four teachers are shown in the horizontal strip.
             if (item.teachers.size > 4) {
                 for (i in 0 until 4) {

@@ -24,10 +24,10 @@ data class TeacherDeailBean(
                 val head_img4: String?,
                 val head_img5: String?,
                 val inro:String?,
-                val free_videos: List<TeacherFreeCourseBean>,
-                val teach_videos: List<TeacherFreeCourseBean>,
-                val related_albums: List<TeacherPackageBean>,
-                val related_books: List<TeacherFreeCourseBean>,
+                val free_videos: MutableList<TeacherFreeCourseBean>,
+                val teach_videos: MutableList<TeacherFreeCourseBean>,
+                val related_albums: MutableList<TeacherPackageBean>,
+                val related_books: MutableList<TeacherFreeCourseBean>,
                 val recommend_teachers: List<TeacherItemTeacherBean>
         )
 }

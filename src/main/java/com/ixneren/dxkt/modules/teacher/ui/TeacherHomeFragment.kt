@@ -125,7 +125,7 @@ class TeacherHomeFragment : BaseFragment() {
                     if (bean?.data != null && bean.data!!.isNotEmpty()) {
                         // Keep the click handler's list in step with the adapter, so list[i] names
                         // the same teacher that row i shows.
-                        list = bean.data!!
+                        list = bean.data!!.toMutableList()
                         adapter!!.setNewData(bean.data)
                     }
 

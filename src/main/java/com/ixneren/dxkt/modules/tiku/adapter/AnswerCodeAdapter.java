@@ -55,7 +55,7 @@ public class AnswerCodeAdapter extends BaseSectionQuickAdapter<AnswerCodeSection
         tv_answer_codet_sort.setText(data.getSort() + "");
         // A record of "-1" is drawn as unanswered; any other value, including null, gets the
         // answered style.
-        String record = data.getRecord();
+        Object record = data.getRecord();
         if ("-1".equals(record)) {
             tv_answer_codet_sort.setBackgroundResource(R.drawable.item_question_answercode_n);
             tv_answer_codet_sort.setTextColor(ContextCompat.getColor(context, R.color.color_33));

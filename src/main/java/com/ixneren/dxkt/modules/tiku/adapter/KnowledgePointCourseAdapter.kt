@@ -121,7 +121,7 @@ class KnowledgePointCourseAdapter(var activity: BaseActivity, data: MutableList<
                                     intent.putExtra("video_title", bean.data.course?.video_title)
                                     intent.putExtra("imageurl", bean.data.course?.big_img)
                                     intent.putExtra("from_know_point", true)
-                                    intent.putExtra("jie_is_buy", bean.data.is_buy())
+                                    intent.putExtra("jie_is_buy", bean.data.is_buy)
                                     intent.putExtra("can_single_buy", bean.data.course?.can_section_buy)
                                     intent.putExtra("current_jie_price", bean.data.course?.prices?.p_price)
                                     intent.putExtra("course_actual_price", bean.data.course?.prices?.remain_price)

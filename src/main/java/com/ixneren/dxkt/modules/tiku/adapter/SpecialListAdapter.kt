@@ -32,7 +32,7 @@ class SpecialListAdapter(data: MutableList<SpecialExerciseExpandableItem>?) : Ba
         val ivIcon = helper?.getView<ImageView>(R.id.iv_icon)
         val pbProgress = helper?.getView<ProgressBar>(R.id.pb_progress)
         val llTitleIcon = helper?.getView<LinearLayout>(R.id.ll_title_icon)
-        item?.let {
+        item?.also {
             helper.setText(R.id.tv_title, item.data.point)
             helper.setText(R.id.tv_question_count, "${item.data.record_count}/${item.data.question_count}")
             // A negative correct_rate means no rate, so the label keeps whatever text it already
@@ -40,7 +40,7 @@ class SpecialListAdapter(data: MutableList<SpecialExerciseExpandableItem>?) : Ba
             if (item.data.correct_rate!! >= 0){
             helper.setText(R.id.tv_correct_rate, "正确率:${item.data.correct_rate}%")
             }
-            if (item.data.isDoing()==1){
+            if (item.data.isDoing==1){
                 helper?.setVisible(R.id.iv_doing,true)
             }else{
                 helper?.setGone(R.id.iv_doing,false)
@@ -165,14 +165,14 @@ class SpecialListAdapter(data: MutableList<SpecialExerciseExpandableItem>?) : Ba
         if (item == null){
             return
         }
-        item.data.setDoing(1)
+        item.data.isDoing = 1
         if (curDoingItem != null){
             preDoingItem = curDoingItem
         }
         curDoingItem = item
         // Clicking the same item again leaves its flag at 1.
         if (preDoingItem != curDoingItem && preDoingItem != null){
-            preDoingItem?.data?.setDoing(0)
+            preDoingItem?.data?.isDoing = 0
         }
         // A full refresh is used because the old and new marked rows can be anywhere in the list.
         notifyDataSetChanged()

@@ -16,6 +16,12 @@ public class CollectionLiseBean {
     public static class DataBean {
         private String question_type;
         private String question_id;
+        /** Id of this collection entry, used to remove it. */
+        private String favorite_id;
+
+        public String getFavorite_id() {
+            return favorite_id;
+        }
 
         public String getQuestion_type() {
             return question_type;

@@ -28,6 +28,12 @@ public class ErrorLiseBean {
         public static class FaultBean {
             private String question_id;
             private String question_type;
+            /** Id of this wrong-question entry, used to remove it. */
+            private String fault_id;
+
+            public String getFault_id() {
+                return fault_id;
+            }
 
             public String getQuestion_id() {
                 return question_id;

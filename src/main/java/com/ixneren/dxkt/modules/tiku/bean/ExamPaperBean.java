@@ -235,13 +235,13 @@ public class ExamPaperBean implements Serializable {
 
                 public static class pointsBean implements Serializable {
                     private String point;
-                    private String _id;
+                    private IdBean _id;
 
                     public String getPoint() {
                         return point;
                     }
 
-                    public String get_id() {
+                    public IdBean get_id() {
                         return _id;
                     }
                 }

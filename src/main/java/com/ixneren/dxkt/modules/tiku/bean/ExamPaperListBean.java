@@ -33,13 +33,13 @@ public class ExamPaperListBean implements Serializable {
 
         public static class ItemsBean implements Serializable {
             private String paper;
-            private String _id;
+            private ExamPaperBean.IdBean _id;
 
             public String getPaper() {
                 return paper;
             }
 
-            public String get_id() {
+            public ExamPaperBean.IdBean get_id() {
                 return _id;
             }
         }

@@ -24,9 +24,21 @@ public class MyExaminationBean {
 
     public static class DataBean {
         private String paper_id;
+        /** Name of the paper (shown in the list of sat papers). */
+        private String title;
+        /** When the paper was sat, as the server formats it. */
+        private String time;
 
         public String getPaper_id() {
             return paper_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTime() {
+            return time;
         }
     }
 }

@@ -170,7 +170,7 @@ public class ChoiceQuestionFragment extends BaseFragment {
         setMode(isSingleMode);
         value = new StringBuffer();
         try {
-            option = ((DoProblemsActivity) getActivity()).recordList.get(bigIndex).get(smallIndex).getAnswer();
+            option = (String) ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) ((DoProblemsActivity) getActivity()).recordList.get(bigIndex).get(smallIndex)).getAnswer();
         } catch (Exception e) {
             e.printStackTrace();
             option = "-1";
@@ -276,8 +276,8 @@ public class ChoiceQuestionFragment extends BaseFragment {
             });
 
 
-            ((DoProblemsActivity) getActivity()).recordList.get(bigIndex).get(smallIndex).setAnswer(response);
-            ((DoProblemsActivity) getActivity()).recordList.get(bigIndex).get(smallIndex).setTime(System.currentTimeMillis() / 1000 + "");
+            ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) ((DoProblemsActivity) getActivity()).recordList.get(bigIndex).get(smallIndex)).setAnswer(response);
+            ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) ((DoProblemsActivity) getActivity()).recordList.get(bigIndex).get(smallIndex)).setTime(System.currentTimeMillis() / 1000 + "");
             ((DoProblemsActivity) getActivity()).saveUserRecord();
             ((DoProblemsActivity) getActivity()).nextPager();
         }

@@ -142,8 +142,8 @@ public class ClozeOptiosFragment extends BaseFragment {
         // null checks do not guard against an index past the end of a list.
         if (((DoProblemsActivity) getActivity()).recordList != null && ((DoProblemsActivity) getActivity()).recordList.get(groupIndex) != null &&
                 ((DoProblemsActivity) getActivity()).recordList.get(groupIndex).get(itemIndex) != null
-                && ((DoProblemsActivity) getActivity()).recordList.get(groupIndex).get(itemIndex).get(subIndex) != null){
-            userAnswer = (String) ((DoProblemsActivity) getActivity()).recordList.get(groupIndex).get(itemIndex).get(subIndex).getAnswer();
+                && ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity) getActivity()).recordList.get(groupIndex).get(itemIndex)).get(subIndex) != null){
+            userAnswer = (String) ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity) getActivity()).recordList.get(groupIndex).get(itemIndex)).get(subIndex).getAnswer();
 
         }
         // The "index/total" counter is shown only when both values are positive, so with the
@@ -152,7 +152,7 @@ public class ClozeOptiosFragment extends BaseFragment {
         this.tvAffiliationTitle.setText(!TextUtils.isEmpty(affiliation) ? affiliation : "");
 
         if (getActivity() instanceof DoProblemsActivity) {
-            ArrayList<String> markQuestions = ((DoProblemsActivity) getActivity()).markQuestions;
+            java.util.Set<String> markQuestions = ((DoProblemsActivity) getActivity()).markQuestions;
             // Marks are keyed by "group-item" only, so every blank in the same passage shares one
             // mark state.
             if (markQuestions.contains(groupIndex + "-" + itemIndex)) {

@@ -126,8 +126,8 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
                // The bus is shared by every cloze fragment. Only events for this passage's
                // big/small indices are handled, and k picks the blank.
                if(bigIndex==bean.getI()&&smallIndex==bean.getJ()){
-                   ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean)DoProblemsActivity.recordList.get(bean.getI()).get(bean.getJ()).get(bean.getK())).setAnswer("" + bean.getPosition());
-                   ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) DoProblemsActivity.recordList.get(bean.getI()).get(bean.getJ()).get(bean.getK())).setTime("" + System.currentTimeMillis() / 1000);
+                   ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean)((ArrayList) DoProblemsActivity.recordList.get(bean.getI()).get(bean.getJ())).get(bean.getK())).setAnswer("" + bean.getPosition());
+                   ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) ((ArrayList) DoProblemsActivity.recordList.get(bean.getI()).get(bean.getJ())).get(bean.getK())).setTime("" + System.currentTimeMillis() / 1000);
                    ((DoProblemsActivity)getActivity()).saveUserRecord();
                    // The chosen option's text is written into blank k as "k+1.option". For
                    // example, k=2 with option "went" gives "3.went".
@@ -234,10 +234,10 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
                 if(((DoProblemsActivity)getActivity()).recordList!=null&&((DoProblemsActivity)getActivity()).recordList.size()>0
 						&&((DoProblemsActivity)getActivity()).recordList.get(bigIndex)!=null
 						&&((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex)!=null)
-                if (!(((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex).get(j).getAnswer()).equals("-1")) {
+                if (!(((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex)).get(j).getAnswer()).equals("-1")) {
                     // The saved answer is an option index stored as a string. parseInt throws on
                     // anything but an integer, and the get throws if the index is out of range.
-                    String option1 = questionsBean.getQuestions().get(j).getOptions().get(Integer.parseInt((((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex).get(j).getAnswer())));
+                    String option1 = questionsBean.getQuestions().get(j).getOptions().get(Integer.parseInt((String) (((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex)).get(j).getAnswer())));
                     // This restores with k, the option loop index, rather than the blank index j.
                     // The second loop below sets each blank again by its own index.
                     mSpc.setData((j+1) + "." + option1, null, k);
@@ -266,9 +266,9 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
 			if(((DoProblemsActivity)getActivity()).recordList!=null
 					&&((DoProblemsActivity)getActivity()).recordList.get(bigIndex)!=null
 					&&((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex)!=null&&
-					((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex).get(k)!=null){
-            if (!(((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex).get(k).getAnswer()).equals("-1")) {
-                String option1 = questionsBean.getQuestions().get(k).getOptions().get(Integer.parseInt((((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex).get(k).getAnswer())));
+					((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex)).get(k)!=null){
+            if (!(((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex)).get(k).getAnswer()).equals("-1")) {
+                String option1 = questionsBean.getQuestions().get(k).getOptions().get(Integer.parseInt((String) (((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex)).get(k).getAnswer())));
                 mSpc.setData((k + 1) + "." + option1, null, k);
 			}}
         }

@@ -117,8 +117,8 @@ public class ComprehensionQuestionFragment extends BaseFragment implements Repla
                         // RxBus events reach every instance; only the one whose group and item
                         // indexes match acts on the answer.
                         if (groupIndex == bean.getI() && itemIndex == bean.getJ()) {
-                            ((DoProblemsActivity) getActivity()).recordList.get(bean.getI()).get(bean.getJ()).get(bean.getK()).setAnswer("" + bean.getPosition());
-                            ((DoProblemsActivity) getActivity()).recordList.get(bean.getI()).get(bean.getJ()).get(bean.getK()).setTime("" + System.currentTimeMillis() / 1000);
+                            ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity) getActivity()).recordList.get(bean.getI()).get(bean.getJ())).get(bean.getK()).setAnswer("" + bean.getPosition());
+                            ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity) getActivity()).recordList.get(bean.getI()).get(bean.getJ())).get(bean.getK()).setTime("" + System.currentTimeMillis() / 1000);
                             ((DoProblemsActivity) getActivity()).saveUserRecord();
                             nextPager();
                         }

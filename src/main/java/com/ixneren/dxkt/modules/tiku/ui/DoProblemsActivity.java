@@ -200,368 +200,8 @@ public class DoProblemsActivity extends BaseActivity {
         Observable<ExamPaperBean> observable = uid <= 0 ? RetrofitSingleton.getInstance().getsApiService().getExamPaper(id) : RetrofitSingleton.getInstance().getsApiService().getExamPaper(id, uid + "");
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> Logger.e(throwable.toString()))
-                .subscribe(examPaper -> {
-                    if (examPaper.getState() != 1) {
-                        ToastUtil.showShort(examPaper.getMsg());
-                        finish();
-                        return;
-                    }
-                    mExamPaperBean = examPaper;
-
-                    if (mExamPaperBean == null)
-                        return;
-                    if (mExamPaperBean.getData().getLast_submit() == null)
-                        lastSubmitBean = null;
-                    else {
-                        String date = new Gson().toJson(mExamPaperBean.getData().getLast_submit());
-                        lastSubmitBean = new Gson().fromJson(date, ExamPaperBean.DataBean.LastSubmitBean.class);
-                    }
-
-                    // Intelligent (1) and special (2) practice restore answers from the local
-                    // database record, not from the server. The local record is used only when the
-                    // server also reports a last submit. That server submit supplies the other
-                    // fields, and its "record" is replaced by the locally saved one.
-                    if (type == 1 || type == 2) {
-                        questionRecordDBBean = QuestionRecordDBHlper.getIntance().getData(id);
-                        if (questionRecordDBBean != null && mExamPaperBean.getData().getLast_submit() != null) {
-                            Gson gson = new Gson();
-                            Type listType = new TypeToken<HashMap<String, ArrayList<String>>>() {
-                            }.getType();
-                            imgList = gson.fromJson(questionRecordDBBean.getRecodeImage(), listType);
-                            JsonArray recodeData = gson.fromJson(questionRecordDBBean.getRecodeData(), JsonArray.class);
-                            JsonObject lastSubmit = gson.fromJson(gson.toJson(mExamPaperBean.getData().getLast_submit()), JsonObject.class);
-                            // The local record JSON is spliced into the server's last-submit
-                            // object before conversion, so the rebuilt bean carries the
-                            // device-side answers.
-                            lastSubmit.add("record", recodeData);
-                            ExamPaperBean.DataBean.LastSubmitBean bean = new Gson().fromJson(lastSubmit, ExamPaperBean.DataBean.LastSubmitBean.class);
-                            mExamPaperBean.getData().setLast_submit(bean);
-                            List<List<Object>> record = bean.getRecord();
-                            recordList = new ArrayList<>();
-                            for (int i = 0; i < record.size(); i++) {
-                                ArrayList<Object> objectArrayList = new ArrayList<>();
-                                for (int j = 0; j < record.get(i).size(); j++) {
-                                    // Gson leaves untyped list elements as LinkedTreeMap. A map
-                                    // here is a single question's record. Any other element is
-                                    // taken as a list of sub-question records and cast without a
-                                    // check, so a different shape throws ClassCastException.
-                                    if (record.get(i).get(j) instanceof LinkedTreeMap) {
-//                                            第一层
-                                        LinkedTreeMap<String, Object> linkedTreeMap = (LinkedTreeMap<String, Object>) record.get(i).get(j);
-                                        objectArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean(linkedTreeMap.get("answer"), (String) linkedTreeMap.get("time")));
-                                    } else {
-                                        ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> recordBeanArrayList = new ArrayList<>();
-                                        for (int k = 0; k < ((ArrayList) record.get(i).get(j)).size(); k++) {
-                                            LinkedTreeMap<String, Object> linkedTreeMap = (LinkedTreeMap<String, Object>) ((ArrayList) record.get(i).get(j)).get(k);
-                                            // Sub-question records here keep their "pic" list
-                                            // inside the RecordBean. In the normal-practice branch
-                                            // below, pictures go into imgList instead.
-                                            recordBeanArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean(linkedTreeMap.get("answer"), (String) linkedTreeMap.get("time"), (ArrayList<String>) linkedTreeMap.get("pic")));
-                                        }
-                                        objectArrayList.add(recordBeanArrayList);
-                                    }
-                                }
-                                recordList.add(objectArrayList);
-                            }
-                        } else {
-                            recordList = new ArrayList<>();
-                            for (int i = 0; i < mExamPaperBean.getData().getPaper().getQuestions().size(); i++) {
-                                ArrayList<Object> topic = new ArrayList<>();
-                                for (int j = 0; j < mExamPaperBean.getData().getPaper().getQuestions().get(i).size(); j++) {
-                                    // A question with no sub-questions, or of type 填空题, gets one
-                                    // blank record ("-1" answer, "0" time). Every other question
-                                    // gets one blank record per sub-question. recordList must
-                                    // mirror paper.questions index for index, because fragments
-                                    // address it by "big" and "small".
-                                    if (mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions() == null || mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestion_type().getQuestion_type().equals("填空题")) {
-                                        topic.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean("-1", "0"));
-                                    } else {
-                                        ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> recordBeanArrayList = new ArrayList<>();
-                                        for (int k = 0; k < mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions().size(); k++) {
-                                            recordBeanArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean("-1", "0"));
-                                        }
-                                        topic.add(recordBeanArrayList);
-                                    }
-                                }
-                                recordList.add(topic);
-                            }
-                        }
-                    } else {
-                        // Normal practice starts blank when there is no previous submit or a redo
-                        // was requested. Clearing questionRecordDBBean keeps deleteUserRecord from
-                        // deleting a record that belongs to another session.
-                        if (mExamPaperBean.getData().getLast_submit() == null || isRedo) {
-                            //初始化recordList
-                            questionRecordDBBean = null;
-                            recordList = new ArrayList<>();
-                            for (int i = 0; i < mExamPaperBean.getData().getPaper().getQuestions().size(); i++) {
-                                ArrayList<Object> topic = new ArrayList<>();
-                                for (int j = 0; j < mExamPaperBean.getData().getPaper().getQuestions().get(i).size(); j++) {
-                                    if (mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions() == null || mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestion_type().getQuestion_type().equals("填空题")) {
-                                        topic.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean("-1", "0"));
-                                    } else {
-                                        ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> recordBeanArrayList = new ArrayList<>();
-                                        for (int k = 0; k < mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions().size(); k++) {
-                                            recordBeanArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean("-1", "0"));
-                                        }
-                                        topic.add(recordBeanArrayList);
-                                    }
-                                }
-                                recordList.add(topic);
-                            }
-                        } else {
-                            String date = new Gson().toJson(mExamPaperBean.getData().getLast_submit());
-                            ExamPaperBean.DataBean.LastSubmitBean lastSubmitBean = new Gson().fromJson(date, ExamPaperBean.DataBean.LastSubmitBean.class);
-                            mExamPaperBean.getData().setLast_submit(lastSubmitBean);
-                            List<List<Object>> record = lastSubmitBean.getRecord();
-                            recordList = new ArrayList<>();
-                            for (int i = 0; i < record.size(); i++) {
-                                ArrayList<Object> objectArrayList = new ArrayList<>();
-                                for (int j = 0; j < record.get(i).size(); j++) {
-                                    if (record.get(i).get(j) instanceof LinkedTreeMap) {//有内容
-                                        LinkedTreeMap<String, Object> linkedTreeMap = (LinkedTreeMap<String, Object>) record.get(i).get(j);
-                                        objectArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean(linkedTreeMap.get("answer"), (String) linkedTreeMap.get("time")));
-                                    } else {//没内容
-                                        ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> recordBeanArrayList = new ArrayList<>();
-                                        for (int k = 0; k < ((ArrayList) record.get(i).get(j)).size(); k++) {
-                                            LinkedTreeMap<String, Object> linkedTreeMap = (LinkedTreeMap<String, Object>) ((ArrayList) record.get(i).get(j)).get(k);
-                                            recordBeanArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean((String) linkedTreeMap.get("answer"), (String) linkedTreeMap.get("time")));
-                                            // Picture lists are keyed "big-small-sub", for example
-                                            // "1-3-0", which is the same key shape markQuestions
-                                            // uses.
-                                            if (linkedTreeMap.get("pic") != null)
-                                                imgList.put(i + "-" + j + "-" + k, (ArrayList) linkedTreeMap.get("pic"));
-                                        }
-                                        objectArrayList.add(recordBeanArrayList);
-                                    }
-                                }
-                                recordList.add(objectArrayList);
-                            }
-                        }
-                    }
-
-                    questionCount = examPaper.getData().getPaper().getQuestion_count();
-                    // Resume time is the saved countdown in seconds, used unless it is missing,
-                    // "0" or "0.0". Otherwise the paper duration in minutes is converted to
-                    // seconds: a duration of "90" gives 5400. Either value must parse as a plain
-                    // integer, or Integer.parseInt throws.
-                    totalTime = lastSubmitBean == null || lastSubmitBean.getCountdown() == null || lastSubmitBean.getCountdown().equals("0") || lastSubmitBean.getCountdown().equals("0.0") ? Integer.parseInt(examPaper.getData().getPaper().getDuration()) * 60 : Integer.parseInt(lastSubmitBean.getCountdown());
-                    int minute = totalTime / 60;
-                    String second = "" + totalTime % 60;
-                    // Seconds are zero-padded to two digits: 5400 seconds gives "90:00" and 125
-                    // seconds gives "2:05". Minutes are not padded and can exceed 59.
-                    examTime = minute + ":" + (second.length() == 1 ? "0" + second : second);
-                    setTime(examTime);
-                    initTimer(totalTime);
-
-                    // Every section's total_score is added to totalScore, and non-主观题 sections are
-                    // also added to totalScoreNoSubjective. Neither field is reset here. When
-                    // getData runs again after againDoProblem for types 1 and 2, both totals keep
-                    // growing.
-                    for (int i = 0; i < mExamPaperBean.getData().getPaper().getPaper_template().getSections().size(); i++) {
-                        ExamPaperBean.DataBean.PaperBean.PaperTemplateBean.SectionsBean sectionsBean = mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(i);
-                        totalScore += Integer.parseInt(sectionsBean.getTotal_score());
-                        if (!"主观题".equals(sectionsBean.getQuestion_type().getQuestion_type()))
-                            totalScoreNoSubjective += Integer.parseInt(sectionsBean.getTotal_score());
-                    }
-                    // Normal practice shows the start dialog unless the user turned it off. The
-                    // countdown starts only when the user confirms, and back is swallowed so the
-                    // dialog cannot be dismissed without starting. downTimer exists only for type
-                    // 0, so the null checks cover the other types.
-                    if (type == 0 && !isShowAnalysis) {
-                        if (!SharedPreferenceUtil.getInstance().getNoShowStartAnswerTip()) {
-                            StartAnswerDialog answerDialog = new StartAnswerDialog(context, mExamPaperBean.getData().getPaper().getPaper(), Integer.parseInt(mExamPaperBean.getData().getPaper().getChild_question_count()), totalScore);
-                            answerDialog.show();
-                            answerDialog.setOnSureListener(detail -> {
-                                if (downTimer != null) {
-                                    downTimer.start();
-                                }
-                            });
-                            answerDialog.setOnKeyListener((dialog, keyCode, event) -> {
-                                if (keyCode == KeyEvent.KEYCODE_BACK)
-                                    return true;
-                                return false;
-                            });
-                        } else {
-                            if (downTimer != null)
-                                downTimer.start();
-                        }
-                    } else {
-                        if (!isShowAnalysis) {
-                            if (downTimer != null)
-                                downTimer.start();
-                        }
-                    }
-                    // Sections and question groups are paired by index. Groups beyond the section
-                    // count are never turned into fragments, and questions without a type are
-                    // skipped. Only the recognised type strings produce a page, so mListfrsgment,
-                    // allQuestion and questionIds stay aligned one to one.
-                    for (int j = 0; j < mExamPaperBean.getData().getPaper().getPaper_template().getSections().size(); j++) {
-                        if (j >= mExamPaperBean.getData().getPaper().getQuestions().size())
-                            continue;
-                        for (int k = 0; k < mExamPaperBean.getData().getPaper().getQuestions().get(j).size(); k++) {
-                            if (mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).getQuestion_type() == null)
-                                continue;
-                            switch (mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).getQuestion_type().getQuestion_type()) {
-                                case "单选题":
-                                case "选择题":
-                                case "是非题":
-                                    ChoiceQuestionFragment choiceQuestionFragment = new ChoiceQuestionFragment();
-                                    Bundle bundle = new Bundle();
-                                    bundle.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
-                                    bundle.putInt("big", j);
-                                    bundle.putInt("small", k);
-                                    bundle.putInt("index", k + 1);
-                                    bundle.putInt("question_count", mExamPaperBean.getData().getPaper().getQuestions().get(j).size());
-                                    // Only the first question of a section carries the paper
-                                    // title, section heading and description, so the heading
-                                    // appears once per section.
-                                    if (k == 0) {
-                                        bundle.putString("title", mExamPaperBean.getData().getPaper().getPaper());
-                                        bundle.putString("type", j + 1 + "、" + mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
-                                        bundle.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
-                                    }
-                                    setAffiliation(bundle, examPaper.getData().getPaper().getPaper());
-                                    choiceQuestionFragment.setArguments(bundle);
-                                    choiceQuestionFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
-                                    mListfrsgment.add(choiceQuestionFragment);
-                                    allQuestion.add(choiceQuestionFragment);
-                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
-                                    break;
-                                case "多选题":
-                                    MultipleChoiceQuestionFragment multipleChoiceQuestionFragment = new MultipleChoiceQuestionFragment();
-                                    Bundle bundle1 = new Bundle();
-                                    bundle1.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
-                                    bundle1.putInt("big", j);
-                                    bundle1.putInt("small", k);
-                                    bundle1.putInt("index", k + 1);
-                                    bundle1.putInt("question_count", mExamPaperBean.getData().getPaper().getQuestions().get(j).size());
-                                    if (k == 0) {
-                                        bundle1.putString("title", mExamPaperBean.getData().getPaper().getPaper());
-                                        bundle1.putString("type", j + 1 + "、" + mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
-                                        bundle1.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
-                                    }
-                                    setAffiliation(bundle1, examPaper.getData().getPaper().getPaper());
-                                    multipleChoiceQuestionFragment.setArguments(bundle1);
-                                    multipleChoiceQuestionFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
-                                    mListfrsgment.add(multipleChoiceQuestionFragment);
-                                    allQuestion.add(multipleChoiceQuestionFragment);
-                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
-                                    break;
-                                case "解答题":
-                                case "填空题":
-                                    isIncludeOnlyChoice = false;
-                                    AnswerQuestionsFragment answerQuestionsFragment = new AnswerQuestionsFragment();
-                                    Bundle bundle2 = new Bundle();
-                                    bundle2.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
-                                    bundle2.putInt("big", j);
-                                    bundle2.putInt("small", k);
-                                    bundle2.putInt("index", k + 1);
-                                    bundle2.putInt("question_count", mExamPaperBean.getData().getPaper().getQuestions().get(j).size());
-                                    if (k == 0) {
-                                        bundle2.putString("title", mExamPaperBean.getData().getPaper().getPaper());
-                                        // Answer, subjective, cloze and reading sections take the
-                                        // bare section title, while choice sections prefix it with
-                                        // the 1-based section number, as in "2、".
-                                        bundle2.putString("type", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
-                                        bundle2.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
-                                    }
-                                    setAffiliation(bundle2, examPaper.getData().getPaper().getPaper());
-                                    answerQuestionsFragment.setArguments(bundle2);
-                                    answerQuestionsFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
-                                    mListfrsgment.add(answerQuestionsFragment);
-                                    allQuestion.add(answerQuestionsFragment);
-                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
-                                    break;
-                                case "主观题":
-                                    isIncludeOnlyChoice = false;
-                                    SubjectiveQuestionFragment subjectiveQuestionFragment = new SubjectiveQuestionFragment();
-                                    Bundle bundle3 = new Bundle();
-                                    bundle3.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
-                                    bundle3.putInt("big", j);
-                                    bundle3.putInt("small", k);
-                                    if (k == 0) {
-                                        bundle3.putString("title", mExamPaperBean.getData().getPaper().getPaper());
-                                        bundle3.putString("type", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
-                                        bundle3.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
-                                    }
-                                    // Subjective fragments get no affiliation and no callback, so
-                                    // they cannot trigger page changes or mark questions through
-                                    // the activity.
-                                    subjectiveQuestionFragment.setArguments(bundle3);
-                                    mListfrsgment.add(subjectiveQuestionFragment);
-                                    allQuestion.add(subjectiveQuestionFragment);
-                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
-                                    break;
-                                case "完形填空":
-                                    isIncludeOnlyChoice = false;
-                                    ClozeQuestionFragment clozeQuestionFragment = new ClozeQuestionFragment();
-                                    Bundle bundle4 = new Bundle();
-                                    bundle4.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
-                                    bundle4.putInt("big", j);
-                                    bundle4.putInt("small", k);
-                                    if (k == 0) {
-                                        bundle4.putString("title", mExamPaperBean.getData().getPaper().getPaper());
-                                        bundle4.putString("type", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
-                                        bundle4.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
-                                    }
-                                    setAffiliation(bundle4, examPaper.getData().getPaper().getPaper());
-                                    clozeQuestionFragment.setArguments(bundle4);
-                                    clozeQuestionFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
-                                    mListfrsgment.add(clozeQuestionFragment);
-                                    allQuestion.add(clozeQuestionFragment);
-                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
-                                    break;
-                                case "阅读理解":
-                                    isIncludeOnlyChoice = false;
-                                    ComprehensionQuestionFragment comprehensionQuestionFragment = new ComprehensionQuestionFragment();
-                                    Bundle bundle5 = new Bundle();
-                                    bundle5.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
-                                    bundle5.putInt("big", j);
-                                    bundle5.putInt("small", k);
-                                    if (k == 0) {
-                                        bundle5.putString("title", mExamPaperBean.getData().getPaper().getPaper());
-                                        bundle5.putString("type", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
-                                        bundle5.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
-                                    }
-                                    setAffiliation(bundle5, examPaper.getData().getPaper().getPaper());
-                                    comprehensionQuestionFragment.setArguments(bundle5);
-                                    comprehensionQuestionFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
-                                    mListfrsgment.add(comprehensionQuestionFragment);
-                                    allQuestion.add(comprehensionQuestionFragment);
-                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
-                                    break;
-                            }
-                        }
-                    }
-
-                    // The single-question mode switch is offered only outside normal practice, and
-                    // only when every question is a choice type.
-                    popupWindowQuestionMenu.setChangeModeVisibility(isIncludeOnlyChoice && type != 0);
-
-                    AnswerCodeFragment answerCodeFragment = new AnswerCodeFragment();
-                    Bundle bundle = new Bundle();
-                    String child_question_count = examPaper.getData().getPaper().getChild_question_count();
-                    // An empty child question count is read as 0. A non-numeric value still
-                    // throws.
-                    bundle.putInt("question_count", Integer.parseInt(TextUtils.isEmpty(child_question_count) ? "0" : child_question_count));
-                    bundle.putString("paper_id", id);
-                    bundle.putInt("type", type);
-                    answerCodeFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
-                    answerCodeFragment.setArguments(bundle);
-                    // The answer sheet page is always the last page after the question pages.
-                    // onBackPressed and onPageSelected rely on it sitting at getCount() - 1.
-                    mListfrsgment.add(answerCodeFragment);
-                    viewpager.getAdapter().notifyDataSetChanged();
-                    // Resume position comes from the local record for types 1 and 2, otherwise
-                    // from the server's saved index.
-                    if (type != 0 && questionRecordDBBean != null) {
-                        viewpager.setCurrentItem(questionRecordDBBean.getIndex());
-                    } else if (lastSubmitBean != null && !TextUtils.isEmpty(lastSubmitBean.getIndex())) {
-                        viewpager.setCurrentItem(Integer.parseInt(lastSubmitBean.getIndex()));
-                    }
-                });
+                .doOnError(DoProblemsActivity$$Lambda$1.lambdaFactory$())
+                .subscribe(DoProblemsActivity$$Lambda$2.lambdaFactory$(this));
     }
 
     private void setAffiliation(Bundle bundle, String paper) {
@@ -827,19 +467,7 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().addFavorite(uid, questionID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (result.get("state").getAsInt() == 1) {
-                        // favorite_id is stored by question id so that a later click can cancel
-                        // it. The icon updates only if the user is still on that question.
-                        if (!result.get("favorite_id").isJsonNull()) {
-                            String favoriteId = result.getAsJsonObject("favorite_id").get("$id").getAsString();
-                            collectStates.put(questionID, favoriteId);
-                            if (viewpager.getCurrentItem() == questionIds.indexOf(questionID))
-                                ivCollect.setSelected(true);
-                        }
-                    }
-                    ToastUtil.showShort(result.get("msg").getAsString());
-                });
+                .subscribe(DoProblemsActivity$$Lambda$3.lambdaFactory$(this, questionID));
     }
 
     /**
@@ -850,16 +478,7 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().removeFavorite(uid, favorite_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    String msg = "取消失败";
-                    if (result.get("state").getAsInt() == 1) {
-                        msg = "取消收藏";
-                        collectStates.remove(questionID);
-                        if (viewpager.getCurrentItem() == questionIds.indexOf(questionID))
-                            ivCollect.setSelected(false);
-                    }
-                    ToastUtil.showShort(msg);
-                });
+                .subscribe(DoProblemsActivity$$Lambda$4.lambdaFactory$(this, questionID));
     }
 
     /**
@@ -1189,15 +808,7 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().getIntelligentExercise(subject_id, uid + "", deviced)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (result.get("state").getAsInt() != 1) {
-                        ToastUtil.showShort(result.get("msg").getAsString());
-                        return;
-                    }
-                    // The new paper id replaces id, so getData loads the generated paper.
-                    id = result.get("data").getAsJsonObject().get("paper_id").getAsString();
-                    getData();
-                });
+                .subscribe(DoProblemsActivity$$Lambda$5.lambdaFactory$(this));
     }
 
     private void intoSpecialExercise() {
@@ -1209,14 +820,7 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().getSpecialExercise(uid + "", subject_id, point_id, deviced)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (result.get("state").getAsInt() != 1) {
-                        ToastUtil.showShort(result.get("msg").getAsString());
-                        return;
-                    }
-                    id = result.get("data").getAsJsonObject().get("paper_id").getAsString();
-                    getData();
-                });
+                .subscribe(DoProblemsActivity$$Lambda$6.lambdaFactory$(this));
     }
 
     /**
@@ -1233,16 +837,8 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().temporarySubmit(uid, id, resultId, new Gson().toJson(recordList), getCountDownTime() + "", index, "Android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> loadingDismiss())
-                .subscribe(result -> {
-                    loadingDismiss();
-                    if (result.get("state").getAsInt() == 1) {
-                        ToastUtil.showShort("保存成功");
-                        finish();
-                        return;
-                    }
-                    ToastUtil.showShort(result.get("msg").getAsString());
-                });
+                .doOnError(DoProblemsActivity$$Lambda$7.lambdaFactory$(this))
+                .subscribe(DoProblemsActivity$$Lambda$8.lambdaFactory$(this));
     }
 
     /**
@@ -1258,11 +854,478 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().submitQuestionRecord(uid, id, resultId, new Gson().toJson(recordList), getCountDownTime() + "", "Android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> {
+                .doOnError(DoProblemsActivity$$Lambda$9.lambdaFactory$(this))
+                .subscribe(DoProblemsActivity$$Lambda$10.lambdaFactory$(this));
+    }
+
+    // Bodies of this screen's lambdas: the DoProblemsActivity$$Lambda$N classes forward to the static
+    // _lambda$ methods, which run them on the activity.
+    static void _lambda$getData$0(Throwable throwable) {
+        Logger.e(throwable.toString());
+    }
+
+    static void _lambda$getData$1(DoProblemsActivity activity, ExamPaperBean examPaper) {
+        activity.lambdaGetData1(examPaper);
+    }
+
+    static void _lambda$addCollection$2(DoProblemsActivity activity, String questionID, JsonObject result) {
+        activity.lambdaAddCollection2(questionID, result);
+    }
+
+    static void _lambda$cancelCollection$3(DoProblemsActivity activity, String questionID, JsonObject result) {
+        activity.lambdaCancelCollection3(questionID, result);
+    }
+
+    static void _lambda$getIntellegentPaper$4(DoProblemsActivity activity, JsonObject result) {
+        activity.lambdaGetIntellegentPaper4(result);
+    }
+
+    static void _lambda$intoSpecialExercise$5(DoProblemsActivity activity, JsonObject result) {
+        activity.lambdaIntoSpecialExercise5(result);
+    }
+
+    static void _lambda$temporarySubmit$6(DoProblemsActivity activity, Throwable throwable) {
+        activity.lambdaTemporarySubmit6(throwable);
+    }
+
+    static void _lambda$temporarySubmit$7(DoProblemsActivity activity, JsonObject result) {
+        activity.lambdaTemporarySubmit7(result);
+    }
+
+    static void _lambda$submitQuestionRecord$8(DoProblemsActivity activity, Throwable throwable) {
+        activity.lambdaSubmitQuestionRecord8(throwable);
+    }
+
+    static void _lambda$submitQuestionRecord$9(DoProblemsActivity activity, SubmitRecordBackBean result) {
+        activity.lambdaSubmitQuestionRecord9(result);
+    }
+
+    private void lambdaGetData1(ExamPaperBean examPaper) {
+                    if (examPaper.getState() != 1) {
+                        ToastUtil.showShort(examPaper.getMsg());
+                        finish();
+                        return;
+                    }
+                    mExamPaperBean = examPaper;
+
+                    if (mExamPaperBean == null)
+                        return;
+                    if (mExamPaperBean.getData().getLast_submit() == null)
+                        lastSubmitBean = null;
+                    else {
+                        String date = new Gson().toJson(mExamPaperBean.getData().getLast_submit());
+                        lastSubmitBean = new Gson().fromJson(date, ExamPaperBean.DataBean.LastSubmitBean.class);
+                    }
+
+                    // Intelligent (1) and special (2) practice restore answers from the local
+                    // database record, not from the server. The local record is used only when the
+                    // server also reports a last submit. That server submit supplies the other
+                    // fields, and its "record" is replaced by the locally saved one.
+                    if (type == 1 || type == 2) {
+                        questionRecordDBBean = QuestionRecordDBHlper.getIntance().getData(id);
+                        if (questionRecordDBBean != null && mExamPaperBean.getData().getLast_submit() != null) {
+                            Gson gson = new Gson();
+                            Type listType = new TypeToken<HashMap<String, ArrayList<String>>>() {
+                            }.getType();
+                            imgList = gson.fromJson(questionRecordDBBean.getRecodeImage(), listType);
+                            JsonArray recodeData = gson.fromJson(questionRecordDBBean.getRecodeData(), JsonArray.class);
+                            JsonObject lastSubmit = gson.fromJson(gson.toJson(mExamPaperBean.getData().getLast_submit()), JsonObject.class);
+                            // The local record JSON is spliced into the server's last-submit
+                            // object before conversion, so the rebuilt bean carries the
+                            // device-side answers.
+                            lastSubmit.add("record", recodeData);
+                            ExamPaperBean.DataBean.LastSubmitBean bean = new Gson().fromJson(lastSubmit, ExamPaperBean.DataBean.LastSubmitBean.class);
+                            mExamPaperBean.getData().setLast_submit(bean);
+                            List<List<Object>> record = bean.getRecord();
+                            recordList = new ArrayList<>();
+                            for (int i = 0; i < record.size(); i++) {
+                                ArrayList<Object> objectArrayList = new ArrayList<>();
+                                for (int j = 0; j < record.get(i).size(); j++) {
+                                    // Gson leaves untyped list elements as LinkedTreeMap. A map
+                                    // here is a single question's record. Any other element is
+                                    // taken as a list of sub-question records and cast without a
+                                    // check, so a different shape throws ClassCastException.
+                                    if (record.get(i).get(j) instanceof LinkedTreeMap) {
+//                                            第一层
+                                        LinkedTreeMap<String, Object> linkedTreeMap = (LinkedTreeMap<String, Object>) record.get(i).get(j);
+                                        objectArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean(linkedTreeMap.get("answer"), (String) linkedTreeMap.get("time")));
+                                    } else {
+                                        ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> recordBeanArrayList = new ArrayList<>();
+                                        for (int k = 0; k < ((ArrayList) record.get(i).get(j)).size(); k++) {
+                                            LinkedTreeMap<String, Object> linkedTreeMap = (LinkedTreeMap<String, Object>) ((ArrayList) record.get(i).get(j)).get(k);
+                                            // Sub-question records here keep their "pic" list
+                                            // inside the RecordBean. In the normal-practice branch
+                                            // below, pictures go into imgList instead.
+                                            recordBeanArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean(linkedTreeMap.get("answer"), (String) linkedTreeMap.get("time"), (ArrayList<String>) linkedTreeMap.get("pic")));
+                                        }
+                                        objectArrayList.add(recordBeanArrayList);
+                                    }
+                                }
+                                recordList.add(objectArrayList);
+                            }
+                        } else {
+                            recordList = new ArrayList<>();
+                            for (int i = 0; i < mExamPaperBean.getData().getPaper().getQuestions().size(); i++) {
+                                ArrayList<Object> topic = new ArrayList<>();
+                                for (int j = 0; j < mExamPaperBean.getData().getPaper().getQuestions().get(i).size(); j++) {
+                                    // A question with no sub-questions, or of type 填空题, gets one
+                                    // blank record ("-1" answer, "0" time). Every other question
+                                    // gets one blank record per sub-question. recordList must
+                                    // mirror paper.questions index for index, because fragments
+                                    // address it by "big" and "small".
+                                    if (mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions() == null || mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestion_type().getQuestion_type().equals("填空题")) {
+                                        topic.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean("-1", "0"));
+                                    } else {
+                                        ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> recordBeanArrayList = new ArrayList<>();
+                                        for (int k = 0; k < mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions().size(); k++) {
+                                            recordBeanArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean("-1", "0"));
+                                        }
+                                        topic.add(recordBeanArrayList);
+                                    }
+                                }
+                                recordList.add(topic);
+                            }
+                        }
+                    } else {
+                        // Normal practice starts blank when there is no previous submit or a redo
+                        // was requested. Clearing questionRecordDBBean keeps deleteUserRecord from
+                        // deleting a record that belongs to another session.
+                        if (mExamPaperBean.getData().getLast_submit() == null || isRedo) {
+                            //初始化recordList
+                            questionRecordDBBean = null;
+                            recordList = new ArrayList<>();
+                            for (int i = 0; i < mExamPaperBean.getData().getPaper().getQuestions().size(); i++) {
+                                ArrayList<Object> topic = new ArrayList<>();
+                                for (int j = 0; j < mExamPaperBean.getData().getPaper().getQuestions().get(i).size(); j++) {
+                                    if (mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions() == null || mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestion_type().getQuestion_type().equals("填空题")) {
+                                        topic.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean("-1", "0"));
+                                    } else {
+                                        ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> recordBeanArrayList = new ArrayList<>();
+                                        for (int k = 0; k < mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions().size(); k++) {
+                                            recordBeanArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean("-1", "0"));
+                                        }
+                                        topic.add(recordBeanArrayList);
+                                    }
+                                }
+                                recordList.add(topic);
+                            }
+                        } else {
+                            String date = new Gson().toJson(mExamPaperBean.getData().getLast_submit());
+                            ExamPaperBean.DataBean.LastSubmitBean lastSubmitBean = new Gson().fromJson(date, ExamPaperBean.DataBean.LastSubmitBean.class);
+                            mExamPaperBean.getData().setLast_submit(lastSubmitBean);
+                            List<List<Object>> record = lastSubmitBean.getRecord();
+                            recordList = new ArrayList<>();
+                            for (int i = 0; i < record.size(); i++) {
+                                ArrayList<Object> objectArrayList = new ArrayList<>();
+                                for (int j = 0; j < record.get(i).size(); j++) {
+                                    if (record.get(i).get(j) instanceof LinkedTreeMap) {//有内容
+                                        LinkedTreeMap<String, Object> linkedTreeMap = (LinkedTreeMap<String, Object>) record.get(i).get(j);
+                                        objectArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean(linkedTreeMap.get("answer"), (String) linkedTreeMap.get("time")));
+                                    } else {//没内容
+                                        ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> recordBeanArrayList = new ArrayList<>();
+                                        for (int k = 0; k < ((ArrayList) record.get(i).get(j)).size(); k++) {
+                                            LinkedTreeMap<String, Object> linkedTreeMap = (LinkedTreeMap<String, Object>) ((ArrayList) record.get(i).get(j)).get(k);
+                                            recordBeanArrayList.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean((String) linkedTreeMap.get("answer"), (String) linkedTreeMap.get("time")));
+                                            // Picture lists are keyed "big-small-sub", for example
+                                            // "1-3-0", which is the same key shape markQuestions
+                                            // uses.
+                                            if (linkedTreeMap.get("pic") != null)
+                                                imgList.put(i + "-" + j + "-" + k, (ArrayList) linkedTreeMap.get("pic"));
+                                        }
+                                        objectArrayList.add(recordBeanArrayList);
+                                    }
+                                }
+                                recordList.add(objectArrayList);
+                            }
+                        }
+                    }
+
+                    questionCount = examPaper.getData().getPaper().getQuestion_count();
+                    // Resume time is the saved countdown in seconds, used unless it is missing,
+                    // "0" or "0.0". Otherwise the paper duration in minutes is converted to
+                    // seconds: a duration of "90" gives 5400. Either value must parse as a plain
+                    // integer, or Integer.parseInt throws.
+                    totalTime = lastSubmitBean == null || lastSubmitBean.getCountdown() == null || lastSubmitBean.getCountdown().equals("0") || lastSubmitBean.getCountdown().equals("0.0") ? Integer.parseInt(examPaper.getData().getPaper().getDuration()) * 60 : Integer.parseInt(lastSubmitBean.getCountdown());
+                    int minute = totalTime / 60;
+                    String second = "" + totalTime % 60;
+                    // Seconds are zero-padded to two digits: 5400 seconds gives "90:00" and 125
+                    // seconds gives "2:05". Minutes are not padded and can exceed 59.
+                    examTime = minute + ":" + (second.length() == 1 ? "0" + second : second);
+                    setTime(examTime);
+                    initTimer(totalTime);
+
+                    // Every section's total_score is added to totalScore, and non-主观题 sections are
+                    // also added to totalScoreNoSubjective. Neither field is reset here. When
+                    // getData runs again after againDoProblem for types 1 and 2, both totals keep
+                    // growing.
+                    for (int i = 0; i < mExamPaperBean.getData().getPaper().getPaper_template().getSections().size(); i++) {
+                        ExamPaperBean.DataBean.PaperBean.PaperTemplateBean.SectionsBean sectionsBean = mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(i);
+                        totalScore += Integer.parseInt(sectionsBean.getTotal_score());
+                        if (!"主观题".equals(sectionsBean.getQuestion_type().getQuestion_type()))
+                            totalScoreNoSubjective += Integer.parseInt(sectionsBean.getTotal_score());
+                    }
+                    // Normal practice shows the start dialog unless the user turned it off. The
+                    // countdown starts only when the user confirms, and back is swallowed so the
+                    // dialog cannot be dismissed without starting. downTimer exists only for type
+                    // 0, so the null checks cover the other types.
+                    if (type == 0 && !isShowAnalysis) {
+                        if (!SharedPreferenceUtil.getInstance().getNoShowStartAnswerTip()) {
+                            StartAnswerDialog answerDialog = new StartAnswerDialog(context, mExamPaperBean.getData().getPaper().getPaper(), Integer.parseInt(mExamPaperBean.getData().getPaper().getChild_question_count()), totalScore);
+                            answerDialog.show();
+                            answerDialog.setOnSureListener(() -> {
+                                if (downTimer != null) {
+                                    downTimer.start();
+                                }
+                            });
+                            answerDialog.setOnKeyListener((dialog, keyCode, event) -> {
+                                if (keyCode == KeyEvent.KEYCODE_BACK)
+                                    return true;
+                                return false;
+                            });
+                        } else {
+                            if (downTimer != null)
+                                downTimer.start();
+                        }
+                    } else {
+                        if (!isShowAnalysis) {
+                            if (downTimer != null)
+                                downTimer.start();
+                        }
+                    }
+                    // Sections and question groups are paired by index. Groups beyond the section
+                    // count are never turned into fragments, and questions without a type are
+                    // skipped. Only the recognised type strings produce a page, so mListfrsgment,
+                    // allQuestion and questionIds stay aligned one to one.
+                    for (int j = 0; j < mExamPaperBean.getData().getPaper().getPaper_template().getSections().size(); j++) {
+                        if (j >= mExamPaperBean.getData().getPaper().getQuestions().size())
+                            continue;
+                        for (int k = 0; k < mExamPaperBean.getData().getPaper().getQuestions().get(j).size(); k++) {
+                            if (mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).getQuestion_type() == null)
+                                continue;
+                            switch (mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).getQuestion_type().getQuestion_type()) {
+                                case "单选题":
+                                case "选择题":
+                                case "是非题":
+                                    ChoiceQuestionFragment choiceQuestionFragment = new ChoiceQuestionFragment();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
+                                    bundle.putInt("big", j);
+                                    bundle.putInt("small", k);
+                                    bundle.putInt("index", k + 1);
+                                    bundle.putInt("question_count", mExamPaperBean.getData().getPaper().getQuestions().get(j).size());
+                                    // Only the first question of a section carries the paper
+                                    // title, section heading and description, so the heading
+                                    // appears once per section.
+                                    if (k == 0) {
+                                        bundle.putString("title", mExamPaperBean.getData().getPaper().getPaper());
+                                        bundle.putString("type", j + 1 + "、" + mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
+                                        bundle.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
+                                    }
+                                    setAffiliation(bundle, examPaper.getData().getPaper().getPaper());
+                                    choiceQuestionFragment.setArguments(bundle);
+                                    choiceQuestionFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
+                                    mListfrsgment.add(choiceQuestionFragment);
+                                    allQuestion.add(choiceQuestionFragment);
+                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
+                                    break;
+                                case "多选题":
+                                    MultipleChoiceQuestionFragment multipleChoiceQuestionFragment = new MultipleChoiceQuestionFragment();
+                                    Bundle bundle1 = new Bundle();
+                                    bundle1.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
+                                    bundle1.putInt("big", j);
+                                    bundle1.putInt("small", k);
+                                    bundle1.putInt("index", k + 1);
+                                    bundle1.putInt("question_count", mExamPaperBean.getData().getPaper().getQuestions().get(j).size());
+                                    if (k == 0) {
+                                        bundle1.putString("title", mExamPaperBean.getData().getPaper().getPaper());
+                                        bundle1.putString("type", j + 1 + "、" + mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
+                                        bundle1.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
+                                    }
+                                    setAffiliation(bundle1, examPaper.getData().getPaper().getPaper());
+                                    multipleChoiceQuestionFragment.setArguments(bundle1);
+                                    multipleChoiceQuestionFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
+                                    mListfrsgment.add(multipleChoiceQuestionFragment);
+                                    allQuestion.add(multipleChoiceQuestionFragment);
+                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
+                                    break;
+                                case "解答题":
+                                case "填空题":
+                                    isIncludeOnlyChoice = false;
+                                    AnswerQuestionsFragment answerQuestionsFragment = new AnswerQuestionsFragment();
+                                    Bundle bundle2 = new Bundle();
+                                    bundle2.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
+                                    bundle2.putInt("big", j);
+                                    bundle2.putInt("small", k);
+                                    bundle2.putInt("index", k + 1);
+                                    bundle2.putInt("question_count", mExamPaperBean.getData().getPaper().getQuestions().get(j).size());
+                                    if (k == 0) {
+                                        bundle2.putString("title", mExamPaperBean.getData().getPaper().getPaper());
+                                        // Answer, subjective, cloze and reading sections take the
+                                        // bare section title, while choice sections prefix it with
+                                        // the 1-based section number, as in "2、".
+                                        bundle2.putString("type", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
+                                        bundle2.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
+                                    }
+                                    setAffiliation(bundle2, examPaper.getData().getPaper().getPaper());
+                                    answerQuestionsFragment.setArguments(bundle2);
+                                    answerQuestionsFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
+                                    mListfrsgment.add(answerQuestionsFragment);
+                                    allQuestion.add(answerQuestionsFragment);
+                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
+                                    break;
+                                case "主观题":
+                                    isIncludeOnlyChoice = false;
+                                    SubjectiveQuestionFragment subjectiveQuestionFragment = new SubjectiveQuestionFragment();
+                                    Bundle bundle3 = new Bundle();
+                                    bundle3.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
+                                    bundle3.putInt("big", j);
+                                    bundle3.putInt("small", k);
+                                    if (k == 0) {
+                                        bundle3.putString("title", mExamPaperBean.getData().getPaper().getPaper());
+                                        bundle3.putString("type", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
+                                        bundle3.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
+                                    }
+                                    // Subjective fragments get no affiliation and no callback, so
+                                    // they cannot trigger page changes or mark questions through
+                                    // the activity.
+                                    subjectiveQuestionFragment.setArguments(bundle3);
+                                    mListfrsgment.add(subjectiveQuestionFragment);
+                                    allQuestion.add(subjectiveQuestionFragment);
+                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
+                                    break;
+                                case "完形填空":
+                                    isIncludeOnlyChoice = false;
+                                    ClozeQuestionFragment clozeQuestionFragment = new ClozeQuestionFragment();
+                                    Bundle bundle4 = new Bundle();
+                                    bundle4.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
+                                    bundle4.putInt("big", j);
+                                    bundle4.putInt("small", k);
+                                    if (k == 0) {
+                                        bundle4.putString("title", mExamPaperBean.getData().getPaper().getPaper());
+                                        bundle4.putString("type", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
+                                        bundle4.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
+                                    }
+                                    setAffiliation(bundle4, examPaper.getData().getPaper().getPaper());
+                                    clozeQuestionFragment.setArguments(bundle4);
+                                    clozeQuestionFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
+                                    mListfrsgment.add(clozeQuestionFragment);
+                                    allQuestion.add(clozeQuestionFragment);
+                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
+                                    break;
+                                case "阅读理解":
+                                    isIncludeOnlyChoice = false;
+                                    ComprehensionQuestionFragment comprehensionQuestionFragment = new ComprehensionQuestionFragment();
+                                    Bundle bundle5 = new Bundle();
+                                    bundle5.putSerializable("question", mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k));
+                                    bundle5.putInt("big", j);
+                                    bundle5.putInt("small", k);
+                                    if (k == 0) {
+                                        bundle5.putString("title", mExamPaperBean.getData().getPaper().getPaper());
+                                        bundle5.putString("type", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getTitle());
+                                        bundle5.putString("description", mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(j).getDescription());
+                                    }
+                                    setAffiliation(bundle5, examPaper.getData().getPaper().getPaper());
+                                    comprehensionQuestionFragment.setArguments(bundle5);
+                                    comprehensionQuestionFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
+                                    mListfrsgment.add(comprehensionQuestionFragment);
+                                    allQuestion.add(comprehensionQuestionFragment);
+                                    questionIds.add(mExamPaperBean.getData().getPaper().getQuestions().get(j).get(k).get_id().get$id());
+                                    break;
+                            }
+                        }
+                    }
+
+                    // The single-question mode switch is offered only outside normal practice, and
+                    // only when every question is a choice type.
+                    popupWindowQuestionMenu.setChangeModeVisibility(isIncludeOnlyChoice && type != 0);
+
+                    AnswerCodeFragment answerCodeFragment = new AnswerCodeFragment();
+                    Bundle bundle = new Bundle();
+                    String child_question_count = examPaper.getData().getPaper().getChild_question_count();
+                    // An empty child question count is read as 0. A non-numeric value still
+                    // throws.
+                    bundle.putInt("question_count", Integer.parseInt(TextUtils.isEmpty(child_question_count) ? "0" : child_question_count));
+                    bundle.putString("paper_id", id);
+                    bundle.putInt("type", type);
+                    answerCodeFragment.setDoProblemsItemCallback(mMyDoProblemsItemCallback);
+                    answerCodeFragment.setArguments(bundle);
+                    // The answer sheet page is always the last page after the question pages.
+                    // onBackPressed and onPageSelected rely on it sitting at getCount() - 1.
+                    mListfrsgment.add(answerCodeFragment);
+                    viewpager.getAdapter().notifyDataSetChanged();
+                    // Resume position comes from the local record for types 1 and 2, otherwise
+                    // from the server's saved index.
+                    if (type != 0 && questionRecordDBBean != null) {
+                        viewpager.setCurrentItem(questionRecordDBBean.getIndex());
+                    } else if (lastSubmitBean != null && !TextUtils.isEmpty(lastSubmitBean.getIndex())) {
+                        viewpager.setCurrentItem(Integer.parseInt(lastSubmitBean.getIndex()));
+                    }
+                }
+
+    private void lambdaAddCollection2(String questionID, JsonObject result) {
+                    if (result.get("state").getAsInt() == 1) {
+                        // favorite_id is stored by question id so that a later click can cancel
+                        // it. The icon updates only if the user is still on that question.
+                        if (!result.get("favorite_id").isJsonNull()) {
+                            String favoriteId = result.getAsJsonObject("favorite_id").get("$id").getAsString();
+                            collectStates.put(questionID, favoriteId);
+                            if (viewpager.getCurrentItem() == questionIds.indexOf(questionID))
+                                ivCollect.setSelected(true);
+                        }
+                    }
+                    ToastUtil.showShort(result.get("msg").getAsString());
+                }
+
+    private void lambdaCancelCollection3(String questionID, JsonObject result) {
+                    String msg = "取消失败";
+                    if (result.get("state").getAsInt() == 1) {
+                        msg = "取消收藏";
+                        collectStates.remove(questionID);
+                        if (viewpager.getCurrentItem() == questionIds.indexOf(questionID))
+                            ivCollect.setSelected(false);
+                    }
+                    ToastUtil.showShort(msg);
+                }
+
+    private void lambdaGetIntellegentPaper4(JsonObject result) {
+                    if (result.get("state").getAsInt() != 1) {
+                        ToastUtil.showShort(result.get("msg").getAsString());
+                        return;
+                    }
+                    // The new paper id replaces id, so getData loads the generated paper.
+                    id = result.get("data").getAsJsonObject().get("paper_id").getAsString();
+                    getData();
+                }
+
+    private void lambdaIntoSpecialExercise5(JsonObject result) {
+                    if (result.get("state").getAsInt() != 1) {
+                        ToastUtil.showShort(result.get("msg").getAsString());
+                        return;
+                    }
+                    id = result.get("data").getAsJsonObject().get("paper_id").getAsString();
+                    getData();
+                }
+
+    private void lambdaTemporarySubmit6(Throwable throwable) {
+        loadingDismiss();
+    }
+
+    private void lambdaTemporarySubmit7(JsonObject result) {
+                    loadingDismiss();
+                    if (result.get("state").getAsInt() == 1) {
+                        ToastUtil.showShort("保存成功");
+                        finish();
+                        return;
+                    }
+                    ToastUtil.showShort(result.get("msg").getAsString());
+                }
+
+    private void lambdaSubmitQuestionRecord8(Throwable throwable) {
                     if (loadingDialog != null && loadingDialog.isShowing())
                         loadingDialog.dismiss();
-                })
-                .subscribe(result -> {
+                }
+
+    private void lambdaSubmitQuestionRecord9(SubmitRecordBackBean result) {
                     if (loadingDialog != null && loadingDialog.isShowing())
                         loadingDialog.dismiss();
                     if (result.getState() == 1) {//提交成功
@@ -1288,6 +1351,5 @@ public class DoProblemsActivity extends BaseActivity {
                         title.setVisibility(View.VISIBLE);
                     } else
                         ToastUtil.showShort(result.getMsg());
-                });
-    }
+                }
 }

@@ -215,7 +215,7 @@ class ExamPaperFragment : BaseFragment(), ExamPaperAdapter.OnPaperActionClickLis
                 if (paperTypeName.equals(paperCategory, false)) {
                     // The group's papers are turned into JSON text and parsed back, so the list
                     // keeps holding JsonObject rows like those read from the arguments.
-                    val paperListStr = itemRootBean.papers.toString()
+                    val paperListStr = itemRootBean.getPapers().toString()
                     val type = object : TypeToken<ArrayList<JsonObject>>() {}.type
                     val paperList = gson.fromJson<ArrayList<JsonObject>>(paperListStr, type)
                     examPaperList.clear()

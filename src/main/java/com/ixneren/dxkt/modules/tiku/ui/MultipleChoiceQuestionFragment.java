@@ -194,7 +194,7 @@ public class MultipleChoiceQuestionFragment extends BaseFragment   {
 
         value = new StringBuffer();
         try {
-            option = ((DoProblemsActivity) getActivity()).recordList.get(bigIndex).get(smallIndex).getAnswer();
+            option = ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) ((DoProblemsActivity) getActivity()).recordList.get(bigIndex).get(smallIndex)).getAnswer();
         } catch (Exception e) {
             e.printStackTrace();
             option = "-1";
@@ -362,16 +362,16 @@ public class MultipleChoiceQuestionFragment extends BaseFragment   {
         public void option(String choice) {
             ThreadUtils.INSTANCE.runOnUiThread(() -> btnSingle.setEnabled(true));
             DoProblemsActivity doProblemsActivity = (DoProblemsActivity) getActivity();
-            doProblemsActivity.recordList.get(bigIndex).get(smallIndex).setAnswer(choice);
+            ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) doProblemsActivity.recordList.get(bigIndex).get(smallIndex)).setAnswer(choice);
             DoProblemsActivity doProblemsActivity1 = (DoProblemsActivity) getActivity();
-            doProblemsActivity1.recordList.get(bigIndex).get(smallIndex).setTime(System.currentTimeMillis() / 1000 + "");
+            ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) doProblemsActivity1.recordList.get(bigIndex).get(smallIndex)).setTime(System.currentTimeMillis() / 1000 + "");
             ((DoProblemsActivity)getActivity()).saveUserRecord();
         }
         @JavascriptInterface
         public void option(String choice, boolean isSeleected) {
             ThreadUtils.INSTANCE.runOnUiThread(() -> btnSingle.setEnabled(true));
             DoProblemsActivity doProblemsActivity = (DoProblemsActivity) getActivity();
-            Object o = doProblemsActivity.recordList.get(bigIndex).get(smallIndex).getAnswer();
+            Object o = ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) doProblemsActivity.recordList.get(bigIndex).get(smallIndex)).getAnswer();
             ArrayList<String> ans;
             if(o instanceof String){
                 if (isSeleected) {
@@ -379,10 +379,10 @@ public class MultipleChoiceQuestionFragment extends BaseFragment   {
                     ans.add("" + choice);
                     if(ans==null||ans.size()==0) {
                         DoProblemsActivity doProblemsActivity1 = (DoProblemsActivity) getActivity();
-                        doProblemsActivity.recordList.get(bigIndex).get(smallIndex).setAnswer("-1");
+                        ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) doProblemsActivity.recordList.get(bigIndex).get(smallIndex)).setAnswer("-1");
                     }else {
                         DoProblemsActivity doProblemsActivity2 = (DoProblemsActivity) getActivity();
-                        doProblemsActivity2.recordList.get(bigIndex).get(smallIndex).setAnswer(ans);
+                        ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) doProblemsActivity2.recordList.get(bigIndex).get(smallIndex)).setAnswer(ans);
                     }
                 }
             }else{
@@ -395,14 +395,14 @@ public class MultipleChoiceQuestionFragment extends BaseFragment   {
 
                 if(ans==null||ans.size()==0){
                     DoProblemsActivity doProblemsActivity3 = (DoProblemsActivity) getActivity();
-                    doProblemsActivity.recordList.get(bigIndex).get(smallIndex).setAnswer("-1");
+                    ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) doProblemsActivity.recordList.get(bigIndex).get(smallIndex)).setAnswer("-1");
                 }else{
                     DoProblemsActivity doProblemsActivity4 = (DoProblemsActivity) getActivity();
-                    doProblemsActivity4.recordList.get(bigIndex).get(smallIndex).setAnswer(ans);
+                    ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) doProblemsActivity4.recordList.get(bigIndex).get(smallIndex)).setAnswer(ans);
                 }
             }
             DoProblemsActivity doProblemsActivity5 = (DoProblemsActivity) getActivity();
-            doProblemsActivity5.recordList.get(bigIndex).get(smallIndex).setTime(System.currentTimeMillis() / 1000 + "");
+            ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) doProblemsActivity5.recordList.get(bigIndex).get(smallIndex)).setTime(System.currentTimeMillis() / 1000 + "");
             ((DoProblemsActivity)getActivity()).saveUserRecord();
 
         }

@@ -98,7 +98,7 @@ class NewIntelligentExerciseFragment : BaseFragment() {
         }
     }
 
-    private fun getIntellegentPaper(subjectId: String, title: String, englishTitle: String) {
+    private fun getIntellegentPaper(subjectId: String?, title: String, englishTitle: String) {
         var uid = SharedPreferenceUtil.getInstance().user.uid
         var deviceId: String? = null
         // A uid of zero or below is treated as no signed-in user, so the device id is sent to

@@ -171,7 +171,7 @@ public class QuestionClozeReadFragment extends BaseFragment implements ReplaceSp
                 // Only the first paper's title is used as the source.
                 optionBean.setSource(questionClozeReadBean.getData().getStatistics().getPaper().get(0).getTitle());
             }
-            List<String> options = new ArrayList<>();
+            ArrayList<String> options = new ArrayList<>();
             for (int j = 0; j < questionClozeReadBean.getData().getOption().get(i).size(); j++) {
                 options.add(questionClozeReadBean.getData().getOption().get(i).get(j));
             }

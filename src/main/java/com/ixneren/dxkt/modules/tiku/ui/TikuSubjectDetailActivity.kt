@@ -250,7 +250,7 @@ class TikuSubjectDetailActivity : BaseActivity(), View.OnClickListener {
      * The selection listener is added before setupWithViewPager, which then builds one tab per
      * adapter page.
      */
-    private fun initFragment(tabTitles: Array<String>, tabEnglishTitles: Array<String>, englishTitle: String) {
+    private fun initFragment(tabTitles: Array<String>, tabEnglishTitles: Array<String>, englishTitle: String?) {
         adapter = TikuPagerAdapter(supportFragmentManager)
         adapter!!.setData(fragments, tabTitles)
         vp_view_pager.adapter = adapter

@@ -168,7 +168,7 @@ class TikuSubjectDetailFragment : BaseFragment() {
                 val args = Bundle()
                 // The paper list is passed on as its toString() form, so ExamPaperFragment must
                 // parse that same text form.
-                args.putString(PAPER_LIST, bean.papers.toString() + "")
+                args.putString(PAPER_LIST, bean.getPapers().toString() + "")
                 args.putString(PAPER_CATEGORY, bean.paper_type)
                 args.putString(ARGUMENT_KEY_SUBJECT_ID, subjectId)
                 args.putInt(ARGUMENT_KEY_POSITION, position)
@@ -207,9 +207,9 @@ class TikuSubjectDetailFragment : BaseFragment() {
                     val blueLine = customView.findViewById<View>(R.id.view_line)
                     blueLine.visibility = View.VISIBLE
                     Glide.with(activity as BaseActivity).load(selectedImgUrls[0]).into(customView.findViewById<View>(R.id.customImg) as ImageView)
-                    tab.customView = customView
+                    tab.setCustomView(customView)
                 } else {
-                    tab.customView = adapter!!.getTabView(i)
+                    tab.setCustomView(adapter!!.getTabView(i))
                 }
             }
         }

@@ -51,7 +51,7 @@ class ChooseProjectActivity : BaseActivity() {
         recycler?.layoutManager = gridLayoutManager
         recycler?.adapter = adapter
         getData()
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             selectItem=it
             tvChooseProjectName.text="您已选择“"+selectItem?.title+"”"
             tvProjectName.text=selectItem?.title

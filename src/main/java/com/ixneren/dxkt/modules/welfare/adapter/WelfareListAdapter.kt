@@ -153,7 +153,7 @@ class WelfareListAdapter(val activity:BaseActivity, layoutResId:Int, data: List<
 
     //去领取福利
     private fun getWelfare(data: WelfareListBean.Data, tvGet: TextView) {
-        val map = HashMap<String,Any>()
+        val map = HashMap<String,String>()
         val time = System.currentTimeMillis().toString()
         map["id"] = data.id
         map["hash"] = EncryptUtils.generateSign(map,time,"YOUR_SIGN_KEY")

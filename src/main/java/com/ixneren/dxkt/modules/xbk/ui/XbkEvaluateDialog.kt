@@ -40,7 +40,7 @@ class XbkEvaluateDialog : BaseDialogFragment(), View.OnClickListener {
         rv_recycler_view.layoutManager = GridLayoutManager(activity, 3)
         (rv_recycler_view.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        mTagAdapter = EvaluateTagAdapter(R.layout.course_evaluate_recycle_item_tag, mTags, activity!!)
+        mTagAdapter = EvaluateTagAdapter(R.layout.course_evaluate_recycle_item_tag, mTags.toMutableList(), activity!!)
         mTagAdapter?.setDatas(mTags)
         rv_recycler_view.adapter = mTagAdapter
         initListener()
@@ -88,7 +88,7 @@ class XbkEvaluateDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun submitEvaluate() {
-        mBooleanArray = mTagAdapter?.getBooleanArray()
+        mBooleanArray = mTagAdapter?.booleanArray
         mBooleanArray?.let {
             var i = 0
             val size: Int = mTags.size
