@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.ixneren.dxkt.base.BaseActivity
 import com.ixneren.dxkt.common.utils.EncryptUtils
-import com.ixneren.dxkt.common.utils.PayResult
+import com.renraro.alipay.sdk.pay.PayResult
 import com.ixneren.dxkt.common.utils.PayUtils
 import com.ixneren.dxkt.common.utils.ToastUtil
 import com.ixneren.dxkt.component.RetrofitSingleton
