@@ -91,6 +91,7 @@ public final class Server {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             Server server = new Server(http, Store.fromSeed());
             AccountApi.register(server);
+            StartApi.register(server);
             http.start();
             return server;
         } catch (IOException e) {

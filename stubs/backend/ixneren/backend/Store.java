@@ -63,12 +63,28 @@ public final class Store {
 
     private static final class Seed {
         List<User> users = new ArrayList<>();
+        Catalog catalog = new Catalog();
+    }
+
+    /** What the start screens show before sign-in: exam projects, question-bank subjects, hot search words. */
+    public static final class Catalog {
+        public List<Map<String, Object>> projects = new ArrayList<>();
+        public List<Map<String, Object>> tiku_subjects = new ArrayList<>();
+        /** get_paper_list answers by subject_id: {papers: [...], exercise: [...]}. */
+        public Map<String, Map<String, Object>> paper_lists = new LinkedHashMap<>();
+        /** get_ad answers by ad_id (73: the start-up ad): the ads of that slot. */
+        public Map<String, List<Map<String, Object>>> ads = new LinkedHashMap<>();
+        public List<String> hot_tags = new ArrayList<>();
+        public String no_login_text = "";
+        /** The first-use screen's one-tap login promo: {text, receive_count}. */
+        public Map<String, Object> phone_login_promo = new LinkedHashMap<>();
     }
 
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final Map<Integer, String> imTokens = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private Catalog catalog = new Catalog();
 
     /**
      * Reads the seed: the file named by the system property "ixneren.backend.seed" if set, else
@@ -84,6 +100,9 @@ public final class Store {
                 for (User u : seed.users) {
                     store.users.put(u.uid, u);
                 }
+            }
+            if (seed != null && seed.catalog != null) {
+                store.catalog = seed.catalog;
             }
         }
         return store;
@@ -103,6 +122,10 @@ public final class Store {
             return new FileInputStream(file);
         }
         throw new IOException("seed.json of the backend stand-in not found");
+    }
+
+    public synchronized Catalog catalog() {
+        return catalog;
     }
 
     public synchronized User user(int uid) {

@@ -1,0 +1,86 @@
+package com.ixneren.dxkt.modules.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1–J3: the first start (privacy dialog, first-use screen) and the four tabs of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Before
+    public void firstLaunch() {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(false);
+        SharedPreferenceUtil.getInstance().putIsNotFirstLaunch(false);
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    @Test
+    public void firstLaunchAsksPrivacyThenOpensFirstUseScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserPrivacyDialog dialog = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserPrivacyDialog) dialog = (UserPrivacyDialog) f;
+        }
+        assertTrue("privacy dialog shown", dialog != null && dialog.getDialog().isShowing());
+
+        dialog.getView().findViewById(R.id.tv_user_privacy_agree).performClick();
+        main.onRequestPermissionsResult(1, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertTrue(SharedPreferenceUtil.getInstance().getAgreeUserPrivacy());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FirstDownAppActivity.class.getName(), next.getComponent().getClassName());
+
+        FirstDownAppActivity firstUse = Robolectric.buildActivity(FirstDownAppActivity.class, next).setup().get();
+        firstUse.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(firstUse).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(firstUse.isFinishing());
+    }
+
+    @Test
+    public void tabsSwitchPages() {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.radioBt_mainPage, R.id.radioBt_courseCenter, R.id.radioBt_studycenter, R.id.radioBt_mine};
+        for (int page : new int[]{2, 1, 3, 0}) {
+            main.findViewById(tabs[page]).performClick();
+            assertEquals(page, main.viewPager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void deepLinkWithCategoryOpensTikuTab() {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("doxuewang://ixneren/main?mc=2&sc=5"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        assertEquals(1, main.viewPager.getCurrentItem());
+        assertEquals(R.id.radioBt_courseCenter, ((RadioGroup) main.findViewById(R.id.rg_main_activity)).getCheckedRadioButtonId());
+    }
+}

@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the app's own backend (see Server): what the main screen asks for when the app
+ * starts, before anyone signs in: the exam projects of the home tabs and their pages, the
+ * question-bank subjects and their paper lists, the ads of a slot, hot search words, the
+ * signed-out prompt, the first-use screen's promo, the home study prompt, the message count and
+ * the login-day record. Answers with the {status, message, data} envelope of the v1/ and v2/ paths.
+ * None of these requests carries a user (no uid, no token), so the per-user answers are those of
+ * a visitor: no unread messages, no study prompt, no login day recorded.
+ */
+package ixneren.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class StartApi {
+
+    private StartApi() {
+    }
+
+    static void register(Server server) {
+        Store store = server.store();
+
+        // IxnerenApi.getProjectInfo -> ProjecClassifyBean: the projects, in their order.
+        server.route("v1/project/project_list", req -> status(true, "", store.catalog().projects));
+
+        // IxnerenApi.getProjectPageData -> ProjectInfoBean: the project page of id, with its content modules.
+        server.route("v1/project/project_info", req -> {
+            for (Map<String, Object> project : store.catalog().projects) {
+                if (String.valueOf(project.get("id")).equals(req.param("id"))) {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("id", project.get("id"));
+                    data.put("name", project.get("name"));
+                    data.put("logo", "");
+                    Object modules = project.get("modules");
+                    data.put("modules", modules == null ? new ArrayList<>() : modules);
+                    data.put("is_jingxuan", 0);
+                    data.put("is_liankao", 0);
+                    data.put("postgraduate_countdown_time", 0);
+                    data.put("qiao_url", project.get("qiao_url"));
+                    return status(true, "", data);
+                }
+            }
+            return status(false, "项目不存在", null);
+        });
+
+        // IxnerenApi.getSubjectDetail -> TikuSubjectDetailBean: [{papers, exercise}] of subject_id (none when not seeded).
+        server.route("v1/paper/get_paper_list", req -> {
+            Map<String, Object> list = store.catalog().paper_lists.get(req.param("subject_id"));
+            if (list == null) {
+                list = new LinkedHashMap<>();
+                list.put("papers", new ArrayList<>());
+                list.put("exercise", new ArrayList<>());
+            }
+            List<Object> data = new ArrayList<>();
+            data.add(list);
+            return status(true, "", data);
+        });
+
+        // IxnerenApi.getTikuSubjects -> TikuHomeBean: subject groups, each with child subjects and their categories.
+        server.route("v1/paper/get_subjects", req -> status(true, "", store.catalog().tiku_subjects));
+
+        // IxnerenApi.getAdData -> BookAdBean: the ads of slot ad_id (73 is the start-up ad), none when not seeded.
+        server.route("v1/ad/get_ad", req -> {
+            List<Map<String, Object>> ads = store.catalog().ads.get(req.param("ad_id"));
+            return status(true, "", ads == null ? new ArrayList<>() : ads);
+        });
+
+        // IxnerenApi.getHotSearchData -> HotSearchBean {data: [{title}]}.
+        server.route("v2/tool/hot_tag", req -> {
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (String tag : store.catalog().hot_tags) {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("title", tag);
+                tags.add(t);
+            }
+            return status(true, "", tags);
+        });
+
+        // IxnerenApi.getNoLoginText: data.text, the prompt shown to a signed-out visitor.
+        server.route("v2/tool/app_home_no_login_text", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("text", store.catalog().no_login_text);
+            return status(true, "", data);
+        });
+
+        // IxnerenApi.getPhoneLoginData: data {text, receive_count}, the promo of the first-use screen.
+        server.route("v2/tool/app_phone_login_data", req -> status(true, "", store.catalog().phone_login_promo));
+
+        // IxnerenApi.getMessageCount: data.count of unread messages; a visitor has none.
+        server.route("v2/message/count", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("count", 0);
+            return status(true, "", data);
+        });
+
+        // IxnerenApi.getHomeStudyPrompt -> HomeStudyPromptBean: last study and lives of a visitor: none.
+        server.route("v2/personal/home_course_study_prompt", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("last_study", null);
+            data.put("livings", new ArrayList<>());
+            return status(true, "", data);
+        });
+
+        // IxnerenApi.recordLoginDays -> LoginRecordBean: the request names no user, so nothing is recorded.
+        server.route("v2/account/add_login_record", req -> status(false, "未登录", null));
+    }
+
+    static Map<String, Object> status(boolean status, String message, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("status", status);
+        body.put("message", message);
+        body.put("data", data);
+        return body;
+    }
+}
