@@ -92,6 +92,15 @@ public final class Server {
             Server server = new Server(http, Store.fromSeed());
             AccountApi.register(server);
             StartApi.register(server);
+            HomeApi.register(server);
+            CourseApi.register(server);
+            LiveApi.register(server);
+            TikuApi.register(server);
+            PersonalApi.register(server);
+            OrderApi.register(server);
+            DiscoveryApi.register(server);
+            DownloadApi.register(server);
+            CategoryApi.register(server);
             http.start();
             return server;
         } catch (IOException e) {

@@ -124,6 +124,24 @@ public final class Store {
         throw new IOException("seed.json of the backend stand-in not found");
     }
 
+    /**
+     * Reads a data file of one part of the stand-in (e.g. "home.json"), found like seed.json:
+     * beside this class on the class path, else under stubs/backend/ixneren/backend/.
+     */
+    public static <T> T readData(String name, java.lang.reflect.Type type) {
+        try {
+            InputStream in = Store.class.getResourceAsStream(name);
+            if (in == null) {
+                in = new FileInputStream(new File("stubs/backend/ixneren/backend/" + name));
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, type);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("data file of the backend stand-in not found: " + name, e);
+        }
+    }
+
     public synchronized Catalog catalog() {
         return catalog;
     }

@@ -7,7 +7,16 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
+import com.ixneren.dxkt.modules.personal.domain.User;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import ixneren.backend.Server;
 
@@ -15,15 +24,17 @@ import ixneren.backend.Server;
  * The backend stand-in for runs under Robolectric: started once per test JVM on a free port, with
  * the app's base URL setting ("ixneren.baseUrl") pointed at it before the app makes its Retrofit.
  */
-final class StandIn {
+public final class StandIn {
 
     private static Server server;
+    /** The seeded users: phone and password. */
+    public static final String PHONE = "13800000001", PASSWORD = "123456";
     private static final List<Throwable> crashes = new ArrayList<>();
 
     private StandIn() {
     }
 
-    static synchronized String baseUrl() {
+    public static synchronized String baseUrl() {
         String url = System.getProperty(RetrofitSingleton.BASE_URL_PROPERTY);
         if (url == null || url.isEmpty()) {
             server = Server.start();
@@ -37,13 +48,13 @@ final class StandIn {
      * Records what the app throws uncaught on this (the main) thread, e.g. an RxJava error with no
      * onError handler, which on a device would crash the app.
      */
-    static void watchCrashes() {
+    public static void watchCrashes() {
         crashes.clear();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
     }
 
     /** Fails with the first crash recorded since watchCrashes(). */
-    static void assertNoCrash() throws InterruptedException {
+    public static void assertNoCrash() throws InterruptedException {
         settle();
         if (!crashes.isEmpty()) {
             Throwable first = crashes.get(0);
@@ -53,10 +64,38 @@ final class StandIn {
     }
 
     /** Lets the background calls answer and runs what they post to the main thread. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The server, for reading back the state that the app's calls left. */
+    public static Server server() {
+        baseUrl();
+        return server;
+    }
+
+    /**
+     * Signs the user in on the stand-in and stores the answer as AccountLoginFragment.upUserInfo
+     * does, for tests of screens that need a signed-in user.
+     */
+    public static User signIn(String phone, String password) throws Exception {
+        FormBody form = new FormBody.Builder().add("loginname", phone).add("password", password)
+                .add("device_code", "test-device").build();
+        Request request = new Request.Builder().url(baseUrl() + "port/passport/login").post(form).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject data = new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("data");
+            User user = new Gson().fromJson(data.get("user"), User.class);
+            user.setToken(data.get("token").getAsString());
+            user.setSess_id(data.get("sess_id").getAsString());
+            SharedPreferenceUtil.getInstance().setUser(user);
+            return user;
+        }
+    }
+
+    public static User signIn() throws Exception {
+        return signIn(PHONE, PASSWORD);
     }
 }
