@@ -2,10 +2,18 @@
  * Stand-in for the app's own backend (see Server): sign-in, sign-out, user info and the password
  * and IM token checks. Answers with the envelopes the app's beans read: {flag, msg, data} on the
  * port/ paths, {state, info, data} for port/ucenter/get_user_info, {status, message, data} on v2/.
+ * Also registration, SMS codes (sent codes are kept in Store, see Store.lastCode), code login,
+ * password reset, third-party bindings (seeded from account.json), the study project and
+ * profession grids (account.json) and the PC login QR code. Calls that name no uid find the user
+ * by the "token" header the app adds for a signed-in user.
  */
 package ixneren.backend;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class AccountApi {
@@ -13,8 +21,203 @@ final class AccountApi {
     private AccountApi() {
     }
 
+    /**
+     * account.json: third-party bindings by uid (platform name -> open id), the study projects of
+     * the 4-column grid (ChooseProjectBean) and the professions of the 2-column grid
+     * (ProfessionalBean.Data).
+     */
+    private static final class Data {
+        Map<String, Map<String, String>> bindings = new LinkedHashMap<>();
+        List<Map<String, Object>> projects = new ArrayList<>();
+        List<Map<String, Object>> professions = new ArrayList<>();
+    }
+
     static void register(Server server) {
         Store store = server.store();
+        Data seed = Store.readData("account.json", new TypeToken<Data>() {
+        }.getType());
+        for (Map.Entry<String, Map<String, String>> e : seed.bindings.entrySet()) {
+            Store.User user = store.user(Integer.parseInt(e.getKey()));
+            if (user != null) {
+                user.bindings.putAll(e.getValue());
+            }
+        }
+
+        // IxnerenApi.getVerifyCode (registration): a code for a phone not yet registered; flag -2
+        // when it is. The code is handed back as data.verify, which the app compares with what
+        // the user types.
+        server.route("port/passport/get_reg_verify", req -> {
+            String phone = req.param("phone");
+            if (!isPhone(phone)) {
+                return flag(0, "请输入正确的手机号", null);
+            }
+            if (store.userByLoginName(phone) != null) {
+                return flag(-2, "该手机号已注册", null);
+            }
+            return sentCode(store.issueCode("reg", phone));
+        });
+
+        // IxnerenApi.registration: phone, password and the code sent for registration.
+        server.route("port/passport/reg", req -> {
+            String phone = req.param("phone");
+            String password = req.param("password");
+            if (store.userByLoginName(phone) != null) {
+                return flag(-2, "该手机号已注册", null);
+            }
+            if (password.length() < 6 || password.length() > 16) {
+                return flag(0, "请输入6-16位密码", null);
+            }
+            if (!store.useCode("reg", phone, req.param("verify"))) {
+                return flag(0, "验证码错误", null);
+            }
+            store.addUser(phone, password);
+            return flag(1, "注册成功", null);
+        });
+
+        // IxnerenApi.getfastLoginVerfication: a login code for any valid phone.
+        server.route("port/passport_new/get_fast_login_verify", req -> {
+            String phone = req.param("phone");
+            if (!isPhone(phone)) {
+                return flag(0, "请输入正确的手机号", null);
+            }
+            return sentCode(store.issueCode("fast", phone));
+        });
+
+        // IxnerenApi.fastLogin: phone and login code; flag 1 signs the account in, flag 2 when the
+        // phone had no account and one was made for it.
+        server.route("port/passport_new/fast_re_login", req -> {
+            String phone = req.param("phone");
+            if (!store.useCode("fast", phone, req.param("verify"))) {
+                return flag(0, "验证码错误", null);
+            }
+            Store.User user = store.userByLoginName(phone);
+            int result = 1;
+            if (user == null) {
+                user = store.addUser(phone, "");
+                result = 2;
+            }
+            return flag(result, "登录成功", signedIn(store, user, ""));
+        });
+
+        // IxnerenApi.getForgetVerifcode: a code to reset the password of a registered phone.
+        server.route("port/passport/get_findpwd_verify", req -> {
+            String phone = req.param("phone");
+            if (store.userByLoginName(phone) == null) {
+                return flag(0, "该手机号未注册", null);
+            }
+            return sentCode(store.issueCode("findpwd", phone));
+        });
+
+        // IxnerenApi.changeForgetPwd: phone, newpwd and the reset code.
+        server.route("port/passport/get_findpwd_pwdreset", req -> {
+            String phone = req.param("phone");
+            String password = req.param("newpwd");
+            Store.User user = store.userByLoginName(phone);
+            if (user == null) {
+                return flag(0, "该手机号未注册", null);
+            }
+            if (password.length() < 6 || password.length() > 16) {
+                return flag(0, "请输入6-16位密码", null);
+            }
+            if (!store.useCode("findpwd", phone, req.param("verify"))) {
+                return flag(0, "验证码错误", null);
+            }
+            synchronized (store) {
+                user.password = password;
+            }
+            return flag(1, "密码修改成功", null);
+        });
+
+        // IxnerenApi.getBindInfo -> BindInfoBean: the linked platforms of uid and its name/avatar.
+        server.route("port/passport/get_user_binding_info", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) {
+                return flag(0, "用户不存在", null);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            synchronized (store) {
+                data.put("QQ", nonNull(user.bindings.get("QQ")));
+                data.put("sinaWeibo", nonNull(user.bindings.get("SinaWeibo")));
+                data.put("wechat", nonNull(user.bindings.get("Wechat")));
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("uname", user.uname);
+            info.put("headimg", user.headimg);
+            data.put("userinfo", info);
+            return flag(1, "", data);
+        });
+
+        // IxnerenApi.unBindInfo: uid and the platform name (Wechat, QQ, SinaWeibo) to unlink.
+        server.route("port/passport/get_user_Unbundling", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) {
+                return flag(0, "用户不存在", null);
+            }
+            synchronized (store) {
+                if (user.bindings.remove(req.param("type")) == null) {
+                    return flag(0, "未绑定该账号", null);
+                }
+            }
+            return flag(1, "解绑成功", null);
+        });
+
+        // IxnerenApi.get_professional_info -> [ChooseProjectBean]: the projects of the grid (the
+        // chosen one is saved through editUserInfo, served by PersonalApi).
+        server.route("port/ucenter/get_professional_set_info", req -> seed.projects);
+
+        // IxnerenApi.getProfessionalData -> ProfessionalBean: the professions of the grid.
+        server.route("v2/personal/professional_set_info", req -> status(true, "", seed.professions));
+
+        // IxnerenApi.saveUserProfessional -> SaveUserProfessionalBean: the signed-in user's
+        // profession; data true when it is one of the grid's.
+        server.route("v2/personal/set_user_professional", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            if (user == null) {
+                return status(false, "请先登录", false);
+            }
+            String profession = req.param("profession");
+            for (Map<String, Object> p : seed.professions) {
+                if (profession.equals(String.valueOf(p.get("profession")))) {
+                    synchronized (store) {
+                        user.profession = profession;
+                    }
+                    return status(true, "保存成功", true);
+                }
+            }
+            return status(false, "专业不存在", false);
+        });
+
+        // IxnerenApi.loginQRcode -> QRcodeLoginResultBean: the signed-in phone user confirms the
+        // PC login ticket of the scanned QR code.
+        server.route("v2/account/scan_app_login_qrcode", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            if (user == null) {
+                return status(false, "请先登录", null);
+            }
+            if (!store.confirmLoginTicket(req.param("ticket"), user)) {
+                return status(false, "二维码已失效，请刷新后重试", null);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("code", "1");
+            data.put("uid", String.valueOf(user.uid));
+            return status(true, "电脑端登录成功", data);
+        });
+
+        // IxnerenApi.setUserMAjor: the study project (professional) of uid.
+        server.route("port/ucenter/set_user_professional", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            String professional = req.param("professional");
+            if (user == null) {
+                return flag(0, "用户不存在", null);
+            }
+            if (professional.isEmpty()) {
+                return flag(0, "请选择项目", null);
+            }
+            synchronized (store) {
+                user.professional = professional;
+            }
+            return flag(1, "修改成功", null);
+        });
 
         // IxnerenApi.login: loginname (phone, name or e-mail) and password, plus device fields.
         server.route("port/passport/login", req -> {
@@ -22,15 +225,10 @@ final class AccountApi {
             if (user == null) {
                 return flag(0, "该账号未注册", null);
             }
-            if (!user.password.equals(req.param("password"))) {
+            if (user.password.isEmpty() || !user.password.equals(req.param("password"))) {
                 return flag(0, "用户名或密码错误", null);
             }
-            Store.Session session = store.signIn(user, req.param("device_code"));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("user", loginUser(user));
-            data.put("token", session.token);
-            data.put("sess_id", session.sessId);
-            return flag(1, "登录成功", data);
+            return flag(1, "登录成功", signedIn(store, user, req.param("device_code")));
         });
 
         // IxnerenApi.logout: ends the sessions of the device (device_code, software_code).
@@ -124,6 +322,32 @@ final class AccountApi {
         });
     }
 
+    /** The data of a login answer: a new session of the user. */
+    private static Map<String, Object> signedIn(Store store, Store.User user, String deviceCode) {
+        Store.Session session = store.signIn(user, deviceCode);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user", loginUser(user));
+        data.put("token", session.token);
+        data.put("sess_id", session.sessId);
+        return data;
+    }
+
+    /** The answer to a code request: the code sent, as data.verify. */
+    private static Map<String, Object> sentCode(String code) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("verify", code);
+        return flag(1, "验证码已发送", data);
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    private static boolean isPhone(String phone) {
+        return phone.matches("1\\d{10}");
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+
     /** The user record of a login answer, as read into the app's User bean. */
     private static Map<String, Object> loginUser(Store.User user) {
         Map<String, Object> u = new LinkedHashMap<>();
@@ -140,6 +364,14 @@ final class AccountApi {
         u.put("profession", user.profession);
         u.put("intention_college", user.intention_college);
         return u;
+    }
+
+    private static Map<String, Object> status(boolean status, String message, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("status", status);
+        body.put("message", message);
+        body.put("data", data);
+        return body;
     }
 
     static Map<String, Object> flag(int flag, String msg, Object data) {

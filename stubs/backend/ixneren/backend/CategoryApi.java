@@ -1,13 +1,304 @@
 /*
- * Stand-in for the app's own backend (see Server): course categories, teachers, books, welfare, study tools and study plans.
+ * Stand-in for the app's own backend (see Server): free courses by category, teachers with their
+ * courses, comments, likes and clicks, textbooks and book coupons, daily welfare gifts with their
+ * materials (files served from here), study tools and study-plan courses. Data from category.json;
+ * likes, clicks, received coupons and received gifts are kept while the server runs. The welfare
+ * and coupon requests carry no user, so what they receive is kept for the one device.
  */
 package ixneren.backend;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 final class CategoryApi {
+
+    private static final class Data {
+        List<Map<String, Object>> free_categories;
+        Map<String, Object> course_defaults;
+        List<Map<String, Object>> free_courses;
+        List<Map<String, Object>> teacher_directions;
+        Map<String, Object> video_defaults;
+        List<Map<String, Object>> teachers;
+        List<Map<String, Object>> teacher_comments;
+        List<Map<String, Object>> book_categories;
+        List<Map<String, Object>> books;
+        List<Map<String, Object>> coupons;
+        List<Map<String, Object>> welfares;
+        Map<String, String> welfare_files;
+        List<Map<String, Object>> study_tools;
+        Map<String, List<Map<String, Object>>> plan_courses;
+    }
 
     private CategoryApi() {
     }
 
     static void register(Server server) {
+        Data data = Store.readData("category.json", new TypeToken<Data>() { }.getType());
+        Set<String> receivedCoupons = new HashSet<>();
+        Set<String> receivedWelfares = new HashSet<>();
+        String files = server.baseUrl() + "files/";
+
+        // IxnerenApi.getFreeCourseClassifyData -> FreeCourseClassifyBean: the categories of free courses.
+        server.route("v1/videos/get_filterable_category", req -> StartApi.status(true, "", data.free_categories));
+
+        // IxnerenApi.getFreeCourseListData -> FreeCourseListBean {data {data: one page, total_count}}.
+        server.route("v1/videos/get_free_courses", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> c : data.free_courses) {
+                if (num(c.get("cat_id")) == req.intParam("cat_id", 0)) {
+                    found.add(withDefaults(data.course_defaults, c));
+                }
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("data", page(found, req.intParam("page", 1), req.intParam("pagesize", 10)));
+            page.put("total_count", found.size());
+            return StartApi.status(true, "", page);
+        });
+
+        // IxnerenApi.getTeacherLearnDirection -> TeacherLearnDirectionBean.
+        server.route("v1/teachers/learning_direction", req -> StartApi.status(true, "", data.teacher_directions));
+
+        // IxnerenApi.getTeacherList -> TeacherHomeBean: the teachers of direction tag_id.
+        server.route("v1/teachers/list", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> t : data.teachers) {
+                if (req.param("tag_id").equals(t.get("tag_id"))) {
+                    found.add(teacherItem(t));
+                }
+            }
+            return StartApi.status(true, "", found);
+        });
+
+        // IxnerenApi.getTeacherFreeVideos -> TeacherFreeCourseListBean: the teachers of tag_id with their free videos.
+        server.route("v1/teachers/free_videos", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> t : data.teachers) {
+                if (req.param("tag_id").equals(t.get("tag_id"))) {
+                    Map<String, Object> item = teacherItem(t);
+                    item.put("teach_videos_count", ((List<?>) t.get("teach_videos")).size());
+                    item.put("baidu_qiao_url", t.get("baidu_qiao_url"));
+                    item.put("inro", t.get("inro"));
+                    item.put("free_videos", videos(data, t.get("free_videos")));
+                    found.add(item);
+                }
+            }
+            return StartApi.status(true, "", found);
+        });
+
+        // IxnerenApi.getTeacherDetail -> TeacherDeailBean: the teacher of id with courses, packages, books and recommendations.
+        server.route("v1/teachers/detail", req -> {
+            Map<String, Object> t = teacher(data, req.intParam("id", 0));
+            if (t == null) {
+                return StartApi.status(false, "老师不存在", null);
+            }
+            Map<String, Object> detail = teacherItem(t);
+            List<Map<String, Object>> teachVideos = videos(data, t.get("teach_videos"));
+            detail.put("teach_videos_count", teachVideos.size());
+            detail.put("baidu_qiao_url", t.get("baidu_qiao_url"));
+            detail.put("inro", t.get("inro"));
+            detail.put("free_videos", videos(data, t.get("free_videos")));
+            detail.put("teach_videos", teachVideos);
+            detail.put("related_albums", t.get("related_albums"));
+            detail.put("related_books", videos(data, t.get("related_books")));
+            List<Map<String, Object>> recommended = new ArrayList<>();
+            for (Object id : (List<?>) t.get("recommend")) {
+                Map<String, Object> other = teacher(data, num(id));
+                if (other != null) {
+                    recommended.add(teacherItem(other));
+                }
+            }
+            detail.put("recommend_teachers", recommended);
+            return StartApi.status(true, "", detail);
+        });
+
+        // IxnerenApi.updateTeacherFavoriteCount -> TeacherLikeBean: one more like for teacher id.
+        server.route("v1/teachers/update_favorite_count", req -> count(data, req.intParam("id", 0), "favorite_count"));
+
+        // IxnerenApi.updateTeacherClickCount: one more view for teacher id.
+        server.route("v1/teachers/update_click_count", req -> count(data, req.intParam("id", 0), "clicks"));
+
+        // IxnerenApi.getTeacherRelatedComments -> TeacherDetailCommentListBean {data {count, teacher_id, data: one page}}.
+        server.route("v1/teachers/related_comments", req -> {
+            int id = req.intParam("id", 0);
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> c : data.teacher_comments) {
+                if (num(c.get("teacher_id")) == id) {
+                    found.add(c);
+                }
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("count", found.size());
+            page.put("teacher_id", id);
+            page.put("data", page(found, req.intParam("pageNum", 1), req.intParam("pagesize", 10)));
+            return StartApi.status(true, "", page);
+        });
+
+        // IxnerenApi.getBookClassifyData -> BookClassifyBean: the book categories.
+        server.route("v2/tool/category", req -> StartApi.status(true, "", data.book_categories));
+
+        // IxnerenApi.getBookData -> BookBean: top=1 the best sellers of all books, else the books of categoryid.
+        server.route("v2/goods/lists", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> b : data.books) {
+                if ("1".equals(req.param("top")) || String.valueOf(num(b.get("category"))).equals(req.param("categoryid"))) {
+                    found.add(b);
+                }
+            }
+            if ("1".equals(req.param("top"))) {
+                found.sort((a, b) -> num(b.get("sold_count_with_virtual")) - num(a.get("sold_count_with_virtual")));
+            }
+            return StartApi.status(true, "", found);
+        });
+
+        // IxnerenApi.getCouponData -> BookCouponBean: up to limit coupons of application_type.
+        server.route("v2/coupon/lists", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> c : data.coupons) {
+                if (req.param("application_type").equals(c.get("application_type"))) {
+                    found.add(c);
+                }
+            }
+            return StartApi.status(true, "", page(found, 1, req.intParam("limit", found.size())));
+        });
+
+        // IxnerenApi.getCoupon -> GetCouponBean {data {success}}: a coupon is received once.
+        server.route("v2/coupon/receive", req -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            if (find(data.coupons, "id", req.param("id")) == null) {
+                result.put("success", 0);
+                return StartApi.status(false, "优惠券不存在", result);
+            }
+            boolean fresh;
+            synchronized (receivedCoupons) {
+                fresh = receivedCoupons.add(req.param("id"));
+            }
+            result.put("success", fresh ? 1 : 0);
+            return StartApi.status(fresh, fresh ? "领取成功" : "您已领取过该优惠券", result);
+        });
+
+        // IxnerenApi.getWelfareListData -> WelfareListBean: the gifts by login day, is_received from what was received.
+        server.route("v2/welfare/list", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> w : data.welfares) {
+                Map<String, Object> item = new LinkedHashMap<>(w);
+                synchronized (receivedWelfares) {
+                    item.put("is_received", receivedWelfares.contains(String.valueOf(w.get("id"))) ? 1 : 0);
+                }
+                list.add(item);
+            }
+            return StartApi.status(true, "", list);
+        });
+
+        // IxnerenApi.getWelfare -> GetWelfareBean: receives the gift of id.
+        server.route("v2/welfare/receive", req -> {
+            if (find(data.welfares, "id", req.param("id")) == null) {
+                return StartApi.status(false, "福利不存在", false);
+            }
+            boolean fresh;
+            synchronized (receivedWelfares) {
+                fresh = receivedWelfares.add(req.param("id"));
+            }
+            return StartApi.status(fresh, fresh ? "领取成功" : "您已领取过该福利", fresh);
+        });
+
+        // IxnerenApi.getWelfareDetailData -> WelfareDetailBean: the gift of id, its materials' file_url on this server.
+        server.route("v2/welfare/detail", req -> {
+            Map<String, Object> w = find(data.welfares, "id", req.param("id"));
+            if (w == null) {
+                return StartApi.status(false, "福利不存在", null);
+            }
+            String json = new com.google.gson.Gson().toJson(w);
+            for (String name : data.welfare_files.keySet()) {
+                json = json.replace("\"save_name\":\"" + name + "\"",
+                        "\"save_name\":\"" + name + "\",\"file_url\":\"" + files + "welfare/" + name + "\"");
+            }
+            return StartApi.status(true, "", new com.google.gson.Gson().fromJson(json, Object.class));
+        });
+
+        // IxnerenApi.downloadFile: the welfare materials themselves.
+        for (Map.Entry<String, String> file : data.welfare_files.entrySet()) {
+            server.route("files/welfare/" + file.getKey(), req -> file.getValue().getBytes(StandardCharsets.UTF_8));
+        }
+
+        // IxnerenApi.getStudyToolData -> StudyToolBean: the study tools.
+        server.route("v1/project/study_tools", req -> StartApi.status(true, "", data.study_tools));
+
+        // IxnerenApi.getPlanCourse -> PlanCourseBean {data}: the plan courses of uid.
+        server.route("port/video2/get_index_album_list", req -> {
+            List<Map<String, Object>> plans = data.plan_courses.get(req.param("uid"));
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("data", plans == null ? new ArrayList<>() : plans);
+            return body;
+        });
+    }
+
+    private static Map<String, Object> teacher(Data data, int id) {
+        return find(data.teachers, "id", String.valueOf(id));
+    }
+
+    private static Map<String, Object> teacherItem(Map<String, Object> t) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        for (String key : new String[]{"id", "title", "name", "favorite_count", "clicks", "head_img4", "head_img5"}) {
+            item.put(key, t.get(key));
+        }
+        return item;
+    }
+
+    private static synchronized Map<String, Object> count(Data data, int id, String field) {
+        Map<String, Object> t = teacher(data, id);
+        if (t == null) {
+            return StartApi.status(false, "老师不存在", false);
+        }
+        t.put(field, num(t.get(field)) + 1);
+        return StartApi.status(true, "", true);
+    }
+
+    private static List<Map<String, Object>> videos(Data data, Object list) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Object v : (List<?>) list) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> video = withDefaults(data.video_defaults, (Map<String, Object>) v);
+            found.add(video);
+        }
+        return found;
+    }
+
+    private static Map<String, Object> withDefaults(Map<String, Object> defaults, Map<String, Object> item) {
+        Map<String, Object> full = new LinkedHashMap<>(defaults);
+        full.putAll(item);
+        return full;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> list, String key, String value) {
+        for (Map<String, Object> item : list) {
+            Object v = item.get(key);
+            if (v != null && (String.valueOf(v).equals(value) || (v instanceof Double && String.valueOf(((Double) v).intValue()).equals(value)))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static int num(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return Integer.parseInt(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 }

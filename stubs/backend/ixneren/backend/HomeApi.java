@@ -1,13 +1,424 @@
 /*
  * Stand-in for the app's own backend (see Server): the home and study-centre tabs, activities, the message centre and app updates.
+ * Data from home.json; sign-ups, pins, read messages and APK downloads are kept per server start.
  */
 package ixneren.backend;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.IdentityHashMap;
+import java.util.Locale;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class HomeApi {
+
+    /** Path of the newest APK on this server (IxnerenApi.appUpdate hands out its full URL). */
+    static final String APK_PATH = "port/version/apk/IxneRen.apk";
+
+    /** What home.json holds. */
+    static final class Data {
+        /** The newest app version: {is_promote, versionCode, versionName, msg}; address is made here. */
+        Map<String, Object> app_version = new LinkedHashMap<>();
+        /** The bytes served as the newest APK. */
+        String apk_content = "";
+        /** Message categories: {type, item_type, title, image, content}; ctime and unread_count are made here. */
+        List<Map<String, Object>> message_classify = new ArrayList<>();
+        /** Messages: {typeid, title, content, course_id, video_type, ctime, headimg, note_img}. */
+        List<Map<String, Object>> messages = new ArrayList<>();
+        /** Activities: {id, title, content, address, start_time, end_time, college_id, cat_id, ...}. */
+        List<Map<String, Object>> activities = new ArrayList<>();
+        /** The live lessons of each user's courses, by uid: items of MyLiveCalendarBean. */
+        Map<String, List<Map<String, Object>>> live_calendar = new LinkedHashMap<>();
+        /** The home study prompt of each user, by uid: {last_study, livings}. */
+        Map<String, Map<String, Object>> study_prompt = new LinkedHashMap<>();
+        /** The courses each user has, by uid: items of ItemMyBuyBean plus their kind (type_name). */
+        Map<String, List<Map<String, Object>>> my_courses = new LinkedHashMap<>();
+    }
+
+    /** One sign-up for an activity. */
+    static final class SignUp {
+        final String activityId, uid, phone, name, english, zonghe, total;
+
+        SignUp(Server.Request req) {
+            activityId = req.param("activity_id");
+            uid = req.param("uid");
+            phone = req.param("phone").trim();
+            name = req.param("name");
+            english = req.param("english");
+            zonghe = req.param("zonghe");
+            total = req.param("total");
+        }
+    }
 
     private HomeApi() {
     }
 
     static void register(Server server) {
+        Store store = server.store();
+        Data data = Store.readData("home.json", new TypeToken<Data>() { }.getType());
+
+        // IxnerenApi.appUpdate (raw JsonObject): {flag, msg, data{is_promote, versionCode, versionName, address, msg}}.
+        server.route("port/version/get_new_version", req -> {
+            Map<String, Object> version = new LinkedHashMap<>(data.app_version);
+            version.put("address", server.baseUrl() + APK_PATH);
+            return flag(1, "", version);
+        });
+
+        // The APK itself, fetched by a plain OkHttp GET (downFile).
+        server.route(APK_PATH, req -> {
+            return data.apk_content;
+        });
+
+        // Messages, newest first; those handed out by message_list count as read.
+        List<Map<String, Object>> messages = new ArrayList<>(data.messages);
+        messages.sort((a, b) -> Long.compare(number(b.get("ctime")), number(a.get("ctime"))));
+        Set<Map<String, Object>> read = Collections.newSetFromMap(new IdentityHashMap<>());
+
+        // IxnerenApi.getMessageClassify -> MessageClassifyBean: categories with the newest time and unread count of their messages.
+        server.route("v2/personal/message", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (read) {
+                for (Map<String, Object> c : data.message_classify) {
+                    Map<String, Object> item = new LinkedHashMap<>(c);
+                    long ctime = 0;
+                    int unread = 0;
+                    for (Map<String, Object> m : messages) {
+                        if (number(m.get("typeid")) == number(c.get("type"))) {
+                            ctime = Math.max(ctime, number(m.get("ctime")));
+                            if (!read.contains(m)) unread++;
+                        }
+                    }
+                    item.put("ctime", String.valueOf(ctime));
+                    item.put("unread_count", String.valueOf(unread));
+                    list.add(item);
+                }
+            }
+            return StartApi.status(true, "", list);
+        });
+
+        // IxnerenApi.getMessageList -> MessageListBean: page (from 1) of pagesize messages of typeid.
+        server.route("v2/personal/message_list", req -> {
+            int page = Math.max(1, req.intParam("page", 1));
+            int size = Math.max(1, req.intParam("pagesize", 10));
+            List<Map<String, Object>> ofType = new ArrayList<>();
+            for (Map<String, Object> m : messages) {
+                if (String.valueOf(number(m.get("typeid"))).equals(req.param("typeid"))) ofType.add(m);
+            }
+            List<Map<String, Object>> pageItems = new ArrayList<>();
+            synchronized (read) {
+                for (int i = (page - 1) * size; i < ofType.size() && i < page * size; i++) {
+                    Map<String, Object> m = ofType.get(i);
+                    read.add(m);
+                    Map<String, Object> item = new LinkedHashMap<>(m);
+                    item.remove("typeid");
+                    item.put("ctime", String.valueOf(number(m.get("ctime"))));
+                    item.put("item_time", number(m.get("ctime")));
+                    item.putIfAbsent("headimg", "");
+                    item.putIfAbsent("note_img", "");
+                    pageItems.add(item);
+                }
+            }
+            return StartApi.status(true, "", pageItems);
+        });
+
+        // IxnerenApi.getVipToken -> VipTokenBean {msg, data{token}}: the token of the study-service pages for uid,
+        // made on first request and kept while the server runs.
+        Map<Integer, String> vipTokens = new LinkedHashMap<>();
+        server.route("v1/vip_student/token", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            Map<String, Object> body = new LinkedHashMap<>();
+            if (user == null) {
+                body.put("msg", "用户不存在");
+                body.put("data", null);
+                return body;
+            }
+            Map<String, Object> token = new LinkedHashMap<>();
+            synchronized (vipTokens) {
+                token.put("token", vipTokens.computeIfAbsent(user.uid, uid -> UUID.randomUUID().toString().replace("-", "")));
+            }
+            body.put("msg", "");
+            body.put("data", token);
+            return body;
+        });
+
+        // The study centre: each user's pinned course ids, last pinned first.
+        Map<Integer, List<String>> pins = new LinkedHashMap<>();
+
+        // IxnerenApi.getMyCourseListNew -> MyBuyCourseBean: the signed-in user's courses as types ("全部" and
+        // each kind), each split into 全部 / 学习中 / 已学完; pinned courses first (is_zhiding 1).
+        server.route("v1/personal/my_course_list", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            if (user == null) {
+                return StartApi.status(false, "请先登录", null);
+            }
+            List<Map<String, Object>> courses = new ArrayList<>();
+            synchronized (pins) {
+                List<String> pinned = pins.getOrDefault(user.uid, new ArrayList<>());
+                for (Map<String, Object> c : data.my_courses.getOrDefault(String.valueOf(user.uid), new ArrayList<>())) {
+                    Map<String, Object> item = new LinkedHashMap<>(c);
+                    item.put("is_zhiding", pinned.contains(String.valueOf(c.get("id"))) ? 1 : 0);
+                    courses.add(item);
+                }
+                courses.sort((a, b) -> Integer.compare(rank(pinned, a), rank(pinned, b)));
+            }
+            List<String> kinds = new ArrayList<>();
+            kinds.add("全部");
+            for (Map<String, Object> c : courses) {
+                if (!kinds.contains(String.valueOf(c.get("type_name")))) kinds.add(String.valueOf(c.get("type_name")));
+            }
+            List<Map<String, Object>> types = new ArrayList<>();
+            for (String kind : kinds) {
+                List<Map<String, Object>> all = new ArrayList<>(), learning = new ArrayList<>(), done = new ArrayList<>();
+                for (Map<String, Object> c : courses) {
+                    if (!kind.equals("全部") && !kind.equals(c.get("type_name"))) continue;
+                    all.add(c);
+                    (number(c.get("learned_jie_count")) >= number(c.get("total_jie_count")) ? done : learning).add(c);
+                }
+                List<Map<String, Object>> childs = new ArrayList<>();
+                childs.add(child("全部", all));
+                childs.add(child("学习中", learning));
+                childs.add(child("已学完", done));
+                Map<String, Object> type = new LinkedHashMap<>();
+                type.put("type_name", kind);
+                type.put("childs", childs);
+                types.add(type);
+            }
+            return StartApi.status(true, "", courses.isEmpty() ? new ArrayList<>() : types);
+        });
+
+        // IxnerenApi.studyCenterSetCourseTop -> StudyCenterSetTopBean {status, massage, data{success}}: type 1 pins
+        // course id of the signed-in user, type 2 unpins it.
+        server.route("v2/personal/sort_course", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            Map<String, Object> body = new LinkedHashMap<>();
+            Map<String, Object> success = new LinkedHashMap<>();
+            success.put("success", 0);
+            body.put("data", success);
+            body.put("status", false);
+            if (user == null) {
+                body.put("massage", "请先登录");
+                return body;
+            }
+            boolean owned = false;
+            for (Map<String, Object> c : data.my_courses.getOrDefault(String.valueOf(user.uid), new ArrayList<>())) {
+                owned |= String.valueOf(c.get("id")).equals(req.param("id"));
+            }
+            if (!owned || !(req.param("type").equals("1") || req.param("type").equals("2"))) {
+                body.put("massage", owned ? "参数错误" : "课程不存在");
+                return body;
+            }
+            synchronized (pins) {
+                List<String> pinned = pins.computeIfAbsent(user.uid, k -> new ArrayList<>());
+                pinned.remove(req.param("id"));
+                if (req.param("type").equals("1")) pinned.add(0, req.param("id"));
+            }
+            success.put("success", 1);
+            body.put("status", true);
+            body.put("massage", "");
+            return body;
+        });
+
+        // IxnerenApi.getMyTodayLive -> MyTodayLiveBean {data{total_count, data}}: the user's lives of today (Beijing time).
+        server.route("v1/personal/my_today_broadcast", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            List<Map<String, Object>> today = new ArrayList<>();
+            if (user != null) {
+                SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+                day.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+                String now = day.format(new Date());
+                for (Map<String, Object> live : data.live_calendar.getOrDefault(String.valueOf(user.uid), new ArrayList<>())) {
+                    if (day.format(new Date(number(live.get("broadcast_time")) * 1000)).equals(now)) {
+                        Map<String, Object> item = new LinkedHashMap<>(live);
+                        item.put("id", number(live.get("id")));
+                        item.put("broadcast_time", number(live.get("broadcast_time")));
+                        item.put("broadcast_endtime", number(live.get("broadcast_endtime")));
+                        today.add(item);
+                    }
+                }
+                today.sort((a, b) -> Long.compare(number(a.get("broadcast_time")), number(b.get("broadcast_time"))));
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("total_count", today.size());
+            body.put("data", today);
+            return StartApi.status(user != null, user == null ? "请先登录" : "", body);
+        });
+
+        // IxnerenApi.getHomeStudyPrompt -> HomeStudyPromptBean: the last study and lives of the user named
+        // by the "token" header; a visitor has none.
+        server.route("v2/personal/home_course_study_prompt", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            Map<String, Object> prompt = user == null ? null : data.study_prompt.get(String.valueOf(user.uid));
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("last_study", prompt == null ? null : prompt.get("last_study"));
+            body.put("livings", prompt == null || prompt.get("livings") == null ? new ArrayList<>() : prompt.get("livings"));
+            return StartApi.status(true, "", body);
+        });
+
+        // IxnerenApi.getMyLiveCalendar -> MyLiveCalendarBean: the signed-in user's lives grouped by day
+        // ("yyyy年MM月dd日", Beijing time), in time order; the user is named by the "token" header.
+        server.route("v1/personal/my_live_calendar", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            if (user == null) {
+                return StartApi.status(false, "请先登录", new ArrayList<>());
+            }
+            List<Map<String, Object>> lives = new ArrayList<>(
+                    data.live_calendar.getOrDefault(String.valueOf(user.uid), new ArrayList<>()));
+            lives.sort((a, b) -> Long.compare(number(a.get("broadcast_time")), number(b.get("broadcast_time"))));
+            SimpleDateFormat day = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+            day.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            Map<String, List<Map<String, Object>>> byDay = new LinkedHashMap<>();
+            for (Map<String, Object> live : lives) {
+                Map<String, Object> item = new LinkedHashMap<>(live);
+                item.put("broadcast_time", number(live.get("broadcast_time")));
+                item.put("broadcast_endtime", number(live.get("broadcast_endtime")));
+                byDay.computeIfAbsent(day.format(new Date(number(live.get("broadcast_time")) * 1000)), k -> new ArrayList<>()).add(item);
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> e : byDay.entrySet()) {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("broadcast_date", e.getKey());
+                group.put("data", e.getValue());
+                groups.add(group);
+            }
+            return StartApi.status(true, "", groups);
+        });
+
+        // Activities and their sign-ups.
+        List<SignUp> signUps = new ArrayList<>();
+
+        // IxnerenApi.getActivityDetail -> ActivityDetailBean {status, data}: is_singup for the uid or phone sent.
+        server.route("v1/activity/detail", req -> {
+            Map<String, Object> activity = activity(data, req.param("activity_id"));
+            if (activity == null) {
+                return code(0, null);
+            }
+            Map<String, Object> detail = new LinkedHashMap<>(activity);
+            detail.put("id", number(activity.get("id")));
+            detail.put("is_singup", signedUp(signUps, req.param("activity_id"), req.param("uid"), req.param("phone")) ? 1 : 0);
+            detail.put("is_follow", 0);
+            return code(1, detail);
+        });
+
+        // IxnerenApi.activitySignUp -> JoinActivityBean {status, data: message}.
+        server.route("v1/activity/sign_up", req -> {
+            SignUp signUp = new SignUp(req);
+            Map<String, Object> activity = activity(data, signUp.activityId);
+            if (activity == null) {
+                return code(0, "活动不存在");
+            }
+            if (String.valueOf(activity.get("end_time")).compareTo(now()) < 0) {
+                return code(0, "活动已结束");
+            }
+            if (!signUp.phone.matches("1[3-9]\\d{9}")) {
+                return code(0, "请输入正确的手机号");
+            }
+            if ("3".equals(String.valueOf(activity.get("cat_id")))
+                    && (signUp.name.isEmpty() || signUp.english.isEmpty() || signUp.zonghe.isEmpty())) {
+                return code(0, "请填写姓名和成绩");
+            }
+            if (!signUp.uid.isEmpty() && store.user(Integer.parseInt(signUp.uid)) == null) {
+                return code(0, "用户不存在");
+            }
+            synchronized (signUps) {
+                if (signedUp(signUps, signUp.activityId, signUp.uid, signUp.phone)) {
+                    return code(0, "您已预约过该活动");
+                }
+                signUps.add(signUp);
+            }
+            return code(1, "预约成功");
+        });
+
+        // IxnerenApi.getActivityRecommend -> RecommendActivityListBean: the college's activities that have not ended.
+        server.route("v1/activity/relative_activity_list", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : data.activities) {
+                if (String.valueOf(a.get("college_id")).equals(req.param("college_id"))
+                        && String.valueOf(a.get("end_time")).compareTo(now()) >= 0) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", String.valueOf(a.get("id")));
+                    for (String key : new String[]{"title", "start_time", "end_time", "address", "college_id", "thumb"}) {
+                        item.put(key, a.get(key));
+                    }
+                    item.put("collegesName", "");
+                    item.put("logo", "");
+                    item.put("images", "");
+                    list.add(item);
+                }
+            }
+            return code(1, list);
+        });
+    }
+
+    /** Pinned courses first (last pinned first), then the others in their own order. */
+    private static int rank(List<String> pinned, Map<String, Object> course) {
+        int i = pinned.indexOf(String.valueOf(course.get("id")));
+        return i < 0 ? Integer.MAX_VALUE : i;
+    }
+
+    private static Map<String, Object> child(String name, List<Map<String, Object>> courses) {
+        Map<String, Object> child = new LinkedHashMap<>();
+        child.put("type_name", name);
+        child.put("data", courses);
+        return child;
+    }
+
+    /** Sign-ups are kept per server start; synchronised on the list. */
+    private static boolean signedUp(List<SignUp> signUps, String activityId, String uid, String phone) {
+        synchronized (signUps) {
+            for (SignUp s : signUps) {
+                if (s.activityId.equals(activityId)
+                        && ((!uid.isEmpty() && uid.equals(s.uid)) || (!phone.isEmpty() && phone.equals(s.phone)))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private static Map<String, Object> activity(Data data, String id) {
+        for (Map<String, Object> a : data.activities) {
+            if (String.valueOf(number(a.get("id"))).equals(id)) return a;
+        }
+        return null;
+    }
+
+    /** Now as the activity times are written, "yyyy-MM-dd HH:mm:ss" (compares as text). */
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** A JSON number or numeric string as a long (Gson reads numbers as doubles). */
+    static long number(Object value) {
+        if (value instanceof Number) return ((Number) value).longValue();
+        try {
+            return Long.parseLong(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The {status (int), data} envelope of the activity host. */
+    static Map<String, Object> code(int status, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("status", status);
+        body.put("data", data);
+        return body;
+    }
+
+    static Map<String, Object> flag(int flag, String msg, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("flag", flag);
+        body.put("msg", msg);
+        body.put("data", data);
+        return body;
     }
 }

@@ -1,13 +1,663 @@
 /*
  * Stand-in for the app's own backend (see Server): live classes, replays and the small-class room.
+ * Courses, their chapters and lessons come from live.json; a lesson's broadcast time is written
+ * there relative to the server's start (broadcast_in seconds, length seconds), so a seeded lesson
+ * is always upcoming, live or over. What users do (feedback) is kept while the server runs.
+ * The catalog and lesson-info paths are shared with the recorded courses of CourseApi, which also
+ * serves the favourites and notes the live rooms use.
  */
 package ixneren.backend;
 
-final class LiveApi {
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class LiveApi {
+
+    static final class Data {
+        List<Course> courses = new ArrayList<>();
+        /** RongCloud chat room id -> what was said in it, by second of the class. */
+        Map<String, List<ChatLine>> chat_history = new LinkedHashMap<>();
+        List<O2OCourse> o2o_courses = new ArrayList<>();
+    }
+
+    /** A small-class ("小班课", kctype 7) course: its coaching sessions, each with its CC room and replay. */
+    static final class O2OCourse {
+        String id = "";
+        String title = "";
+        String cc_user_id = "";
+        String img = "";
+        List<Integer> buyers = new ArrayList<>();
+        List<Coach> coaches = new ArrayList<>();
+    }
+
+    static final class Coach {
+        String id = "";
+        String title = "";
+        String room_id = "";
+        String replay_id = "";
+        long start_in;
+        long length;
+        Map<String, String> teacher = new LinkedHashMap<>();
+    }
+
+    /** What a user watched of a coaching session's replay (o2o_course_coach_study). */
+    public static final class CoachStudy {
+        public final int id;
+        public volatile int progress;
+        public volatile boolean finished;
+
+        CoachStudy(int id) {
+            this.id = id;
+        }
+    }
+
+    /** A user's rating of a coaching session (o2o_course_add_evaluate). */
+    public static final class Evaluation {
+        public final int uid;
+        public final String coachId;
+        public final int score;
+        public final String comment;
+        public final String tags;
+
+        Evaluation(int uid, String coachId, int score, String comment, String tags) {
+            this.uid = uid;
+            this.coachId = coachId;
+            this.score = score;
+            this.comment = comment;
+            this.tags = tags;
+        }
+    }
+
+    static final class ChatLine {
+        int sec;
+        String from = "";
+        String name = "";
+        String text = "";
+    }
+
+    static final class Course {
+        String id = "";
+        String title = "";
+        String img = "";
+        String client_token = "";
+        String cc_user_id = "";
+        String show_tag_name = "";
+        String price = "0.00";
+        List<Integer> buyers = new ArrayList<>();
+        long expire_in;
+        List<Chapter> chapters = new ArrayList<>();
+    }
+
+    static final class Chapter {
+        String id = "";
+        String video_title = "";
+        String order = "";
+        List<Lesson> lessons = new ArrayList<>();
+    }
+
+    static final class Lesson {
+        String id = "";
+        String video_title = "";
+        String teacher_name = "";
+        String duration = "";
+        long broadcast_in;
+        long length;
+        String live_platform = "";
+        String live_room_id = "";
+        String live_playback_url = "";
+        String teach_material_file = "";
+        String live_url = "";
+        String chatroom_id = "";
+    }
+
+    /** One reason a user gave for leaving a live class (or other feedback sent to the same path). */
+    public static final class Feedback {
+        public final int uid;
+        public final String txt;
+        public final String kid;
+        public final String sectionId;
+        public final String feedbackType;
+        public final String deviceInfo;
+
+        Feedback(int uid, String txt, String kid, String sectionId, String feedbackType, String deviceInfo) {
+            this.uid = uid;
+            this.txt = txt;
+            this.kid = kid;
+            this.sectionId = sectionId;
+            this.feedbackType = feedbackType;
+            this.deviceInfo = deviceInfo;
+        }
+    }
+
+    /** Per server: "uid/coach id" -> what the user watched of that replay. */
+    private static final Map<Server, Map<String, CoachStudy>> STUDY =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    /** Per server: "uid/lesson id" -> the second the user watched the lesson to. */
+    private static final Map<Server, Map<String, String>> WATCHED =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    /** Per server: the ratings given while it runs. */
+    private static final Map<Server, List<Evaluation>> EVALUATIONS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** Per server: the feedback received while it runs, oldest first. */
+    private static final Map<Server, List<Feedback>> FEEDBACK =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     private LiveApi() {
     }
 
+    /** What the user watched of the coaching session's replay, or null. */
+    public static CoachStudy study(Server server, int uid, String coachId) {
+        Map<String, CoachStudy> all = STUDY.get(server);
+        return all == null ? null : all.get(uid + "/" + coachId);
+    }
+
+    /** The second the user watched the lesson to (as last reported), or null. */
+    public static String watchedTo(Server server, int uid, String lessonId) {
+        Map<String, String> all = WATCHED.get(server);
+        return all == null ? null : all.get(uid + "/" + lessonId);
+    }
+
+    /** The ratings of coaching sessions given since the server started. */
+    public static List<Evaluation> evaluations(Server server) {
+        List<Evaluation> list = EVALUATIONS.get(server);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** What users sent to port/comment/do_feedback_add since the server started. */
+    public static List<Feedback> feedback(Server server) {
+        List<Feedback> list = FEEDBACK.get(server);
+        return list == null ? new ArrayList<>() : list;
+    }
+
     static void register(Server server) {
+        Store store = server.store();
+        Data data = Store.readData("live.json", new TypeToken<Data>() { }.getType());
+        long started = System.currentTimeMillis() / 1000;
+        List<Feedback> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+        FEEDBACK.put(server, feedback);
+        Map<String, CoachStudy> study = new java.util.concurrent.ConcurrentHashMap<>();
+        STUDY.put(server, study);
+        List<Evaluation> evaluations = new java.util.concurrent.CopyOnWriteArrayList<>();
+        EVALUATIONS.put(server, evaluations);
+        java.util.concurrent.atomic.AtomicInteger studyIds = new java.util.concurrent.atomic.AtomicInteger(880000);
+
+        // IxnerenApi.getLiveSections (vid, uid) -> LiveSectionBean {flag, msg, data{dir[{id, video_title,
+        // jielist[...]}], ...}}: the chapters and lessons of the course, each lesson with its broadcast
+        // window (epoch seconds), whether uid bought it and until when.
+        Server.Handler otherCatalogs = earlier(server, "port/video2/get_video_zhanglist2");
+        server.route("port/video2/get_video_zhanglist2", req -> {
+            Course course = course(data, req.param("vid"));
+            if (course == null) {
+                return otherCatalogs != null ? otherCatalogs.handle(req) : AccountApi.flag(0, "课程不存在", null);
+            }
+            boolean bought = course.buyers.contains(req.intParam("uid", 0));
+            List<Object> dir = new ArrayList<>();
+            List<String> lessonIds = new ArrayList<>();
+            for (Chapter chapter : course.chapters) {
+                List<Object> jielist = new ArrayList<>();
+                for (int j = 0; j < chapter.lessons.size(); j++) {
+                    Lesson lesson = chapter.lessons.get(j);
+                    Map<String, Object> jie = new LinkedHashMap<>();
+                    jie.put("id", lesson.id);
+                    jie.put("order", String.valueOf(j + 1));
+                    jie.put("video_title", lesson.video_title);
+                    jie.put("teacher_name", lesson.teacher_name);
+                    jie.put("duration", lesson.duration);
+                    jie.put("broadcast_time", String.valueOf(started + lesson.broadcast_in));
+                    jie.put("broadcast_endtime", String.valueOf(started + lesson.broadcast_in + lesson.length));
+                    jie.put("live_platform", lesson.live_platform);
+                    jie.put("live_room_id", lesson.live_room_id);
+                    jie.put("live_playback_url", lesson.live_playback_url);
+                    jie.put("teach_material_file", lesson.teach_material_file);
+                    jie.put("isBuy", bought ? 1 : 0);
+                    jie.put("expire_time", bought ? String.valueOf(started + course.expire_in) : "0");
+                    jie.put("expire", !bought);
+                    jie.put("study", null);
+                    jie.put("isStudy", 0);
+                    jielist.add(jie);
+                    lessonIds.add(lesson.id);
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("id", chapter.id);
+                d.put("video_title", chapter.video_title);
+                d.put("order", chapter.order);
+                d.put("jielist", jielist);
+                dir.add(d);
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("is_public_course", 0);
+            body.put("kctype", "live");
+            body.put("firstJieId", lessonIds.isEmpty() ? "" : lessonIds.get(0));
+            body.put("lastJieId", lessonIds.isEmpty() ? "" : lessonIds.get(lessonIds.size() - 1));
+            body.put("jieCount", lessonIds.size());
+            body.put("dir", dir);
+            return AccountApi.flag(1, "", body);
+        });
+
+        // IxnerenApi.getSectionData (vid, signed) -> VideoPlayBean {status, data{...}}: what
+        // GoToPlayPage needs to open a live lesson: kctype "2", the platform and room, the replay,
+        // the broadcast window, chapter and course. The request names no user.
+        Server.Handler otherLessons = earlier(server, "v1/course_detail/play_basic_info");
+        server.route("v1/course_detail/play_basic_info", req -> {
+            String vid = req.param("vid");
+            O2OCourse o2o = o2oCourse(data, vid);
+            Coach coach = o2o == null ? null : coach(o2o, req.param("coach_id"));
+            if (coach != null) {
+                // a small-class session: vid is the course, coach_id the session
+                Store.User user = store.userByToken(req.headers.get("token"));
+                CoachStudy watched = user == null ? null : study.get(user.uid + "/" + coach.id);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("id", o2o.id);
+                d.put("kctype", "7");
+                d.put("video_title", coach.title);
+                d.put("broadcast_time", String.valueOf(started + coach.start_in));
+                d.put("broadcast_endtime", String.valueOf(started + coach.start_in + coach.length));
+                d.put("live_platform", "3");
+                d.put("live_room_id", coach.room_id);
+                d.put("live_playback_url", coach.replay_id);
+                d.put("cc_userid", o2o.cc_user_id);
+                d.put("big_img", o2o.img);
+                d.put("is_comment", user != null && rated(evaluations, user.uid, coach.id) ? 1 : 0);
+                d.put("video_to", watched == null ? 0 : watched.progress);
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("id", o2o.id);
+                c.put("video_title", o2o.title);
+                d.put("course", c);
+                Map<String, Object> current = new LinkedHashMap<>();
+                current.put("id", coach.id);
+                current.put("title", coach.title);
+                d.put("current_section", current);
+                return StartApi.status(true, "", d);
+            }
+            for (Course course : data.courses) {
+                for (Chapter chapter : course.chapters) {
+                    for (int j = 0; j < chapter.lessons.size(); j++) {
+                        Lesson lesson = chapter.lessons.get(j);
+                        if (!lesson.id.equals(vid)) continue;
+                        Map<String, Object> d = new LinkedHashMap<>();
+                        d.put("id", lesson.id);
+                        d.put("pid", chapter.id);
+                        d.put("order", String.valueOf(j + 1));
+                        d.put("kctype", "2");
+                        d.put("live_type", "1");
+                        d.put("video_title", lesson.video_title);
+                        d.put("broadcast_time", String.valueOf(started + lesson.broadcast_in));
+                        d.put("broadcast_endtime", String.valueOf(started + lesson.broadcast_in + lesson.length));
+                        d.put("live_platform", lesson.live_platform);
+                        d.put("live_room_id", lesson.live_room_id);
+                        d.put("live_playback_url", lesson.live_playback_url);
+                        d.put("live_url", lesson.live_url);
+                        d.put("teach_material_file", lesson.teach_material_file);
+                        d.put("live_student_client_token", course.client_token);
+                        d.put("cc_userid", course.cc_user_id);
+                        d.put("show_tag_name", course.show_tag_name);
+                        d.put("expire_time", String.valueOf(started + course.expire_in));
+                        Map<String, Object> room = new LinkedHashMap<>();
+                        room.put("chatroom_id", lesson.chatroom_id);
+                        d.put("chatroom_info", lesson.chatroom_id.isEmpty() ? null : room);
+                        Map<String, Object> c = new LinkedHashMap<>();
+                        c.put("id", course.id);
+                        c.put("video_title", course.title);
+                        d.put("course", c);
+                        d.put("big_img", course.img);
+                        Map<String, Object> zhang = new LinkedHashMap<>();
+                        zhang.put("id", chapter.id);
+                        zhang.put("order", chapter.order);
+                        d.put("zhang", zhang);
+                        return StartApi.status(true, "", d);
+                    }
+                }
+            }
+            return otherLessons != null ? otherLessons.handle(req) : StartApi.status(false, "课节不存在", null);
+        });
+
+        // IxnerenApi.getChatHisList (id: course, item_id: lesson, signed) -> RongYunHisMsgBean
+        // {data[{sec, content{channelType, objectName, fromUserId, msgUID, msgTimestamp,
+        // content{content, user{id, name}}}}]}: what was said in the lesson's chat room so far, in
+        // order of the class time (all of it once the class is over).
+        server.route("v2/rong_cloud/get_chatroom_message_list", req -> {
+            Lesson lesson = lesson(data, req.param("id"), req.param("item_id"));
+            List<Object> list = new ArrayList<>();
+            List<ChatLine> lines = lesson == null ? null : data.chat_history.get(lesson.chatroom_id);
+            if (lines != null) {
+                long start = started + lesson.broadcast_in;
+                long said = System.currentTimeMillis() / 1000 - start; // seconds of the class so far
+                int n = 0;
+                for (ChatLine line : lines) {
+                    if (line.sec > said) continue;
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("id", line.from);
+                    user.put("name", line.name);
+                    user.put("portrait", "");
+                    Map<String, Object> inner = new LinkedHashMap<>();
+                    inner.put("content", line.text);
+                    inner.put("user", user);
+                    Map<String, Object> content = new LinkedHashMap<>();
+                    content.put("channelType", "TEMPGROUP");
+                    content.put("objectName", "RC:TxtMsg");
+                    content.put("fromUserId", line.from);
+                    content.put("msgUID", lesson.chatroom_id + "-" + (++n));
+                    content.put("msgTimestamp", String.valueOf((start + line.sec) * 1000));
+                    content.put("content", inner);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("sec", line.sec);
+                    item.put("content", content);
+                    list.add(item);
+                }
+            }
+            return StartApi.status(true, "", list);
+        });
+
+        // IxnerenApi.getAliYunPlayAuth (free_video_id: a replay's Aliyun video id) -> AliPlayAuthBean
+        // {flag, msg, data{video_id, play_auth, cover_url, duration}}: a fresh play credential for
+        // a replay of the live courses.
+        server.route("port/video2/get_one_free_video_from_aliyun", req -> {
+            String vid = req.param("free_video_id");
+            for (Course course : data.courses) {
+                for (Chapter chapter : course.chapters) {
+                    for (Lesson lesson : chapter.lessons) {
+                        if (!vid.isEmpty() && vid.equals(lesson.live_playback_url)) {
+                            Map<String, Object> d = new LinkedHashMap<>();
+                            d.put("video_id", vid);
+                            d.put("play_auth", java.util.UUID.randomUUID().toString());
+                            d.put("cover_url", course.img);
+                            d.put("duration", (double) lesson.length);
+                            return AccountApi.flag(1, "", d);
+                        }
+                    }
+                }
+            }
+            return AccountApi.flag(0, "视频不存在", null);
+        });
+
+        // IxnerenApi.getXbkCatalog (id: a small-class course, signed) -> XbkCatalogBean {status,
+        // message, data{id, title, image, cc_userid, video_num, children[...]}}: its coaching
+        // sessions in order, each with its room, replay, teacher and, for the signed-in user
+        // (token), how far it was watched and whether it was rated.
+        Server.Handler otherO2O = earlier(server, "v1/videos/get_o2o_course_detail");
+        server.route("v1/videos/get_o2o_course_detail", req -> {
+            O2OCourse o2o = o2oCourse(data, req.param("id"));
+            if (o2o == null) {
+                return otherO2O != null ? otherO2O.handle(req) : StartApi.status(false, "课程不存在", null);
+            }
+            Store.User user = store.userByToken(req.headers.get("token"));
+            long now = System.currentTimeMillis() / 1000;
+            List<Object> children = new ArrayList<>();
+            for (Coach coach : o2o.coaches) {
+                long start = started + coach.start_in;
+                CoachStudy watched = user == null ? null : study.get(user.uid + "/" + coach.id);
+                Map<String, Object> ch = new LinkedHashMap<>();
+                ch.put("id", coach.id);
+                ch.put("parent_id", o2o.id);
+                ch.put("title", coach.title);
+                ch.put("room_id", coach.room_id);
+                ch.put("replay_id", coach.replay_id);
+                ch.put("replay_time", String.valueOf(coach.length));
+                ch.put("start_time", String.valueOf(start));
+                ch.put("end_time", String.valueOf(start + coach.length));
+                ch.put("hours", String.valueOf(coach.length / 3600));
+                ch.put("state", now < start ? "0" : now < start + coach.length ? "1" : "2");
+                ch.put("is_finish", watched != null && watched.finished ? 1 : 0);
+                ch.put("is_comment", user != null && rated(evaluations, user.uid, coach.id));
+                ch.put("video_to", watched == null ? 0 : watched.progress);
+                ch.put("live_type", "1");
+                ch.put("coach_type", "1");
+                ch.put("type", "1");
+                ch.put("order_id", "");
+                ch.put("uid", user == null ? "" : String.valueOf(user.uid));
+                ch.put("teacher_id", coach.teacher.getOrDefault("id", ""));
+                ch.put("teacher", coach.teacher);
+                ch.put("teacher_url", "");
+                ch.put("assistant_url", "");
+                ch.put("assistant_token", "");
+                children.add(ch);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", o2o.id);
+            d.put("title", o2o.title);
+            d.put("image", o2o.img);
+            d.put("cover_big_id", "");
+            d.put("cc_userid", o2o.cc_user_id);
+            d.put("video_num", o2o.coaches.size());
+            d.put("children", children);
+            return StartApi.status(true, "", d);
+        });
+
+        // IxnerenApi.recordO2OReplayVideoTo (id: session, is_finish, progress seconds, type,
+        // coach_study_id, signed) -> XbkStudyRecordResultBean {status, message, data{coach_id,
+        // coach_study_id}}: keeps how far the signed-in user (token) watched the session's replay.
+        server.route("v1/videos/o2o_course_coach_study", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            if (user == null) {
+                return StartApi.status(false, "请先登录", null);
+            }
+            String coachId = req.param("id");
+            O2OCourse owner = null;
+            for (O2OCourse c : data.o2o_courses) {
+                if (coach(c, coachId) != null) owner = c;
+            }
+            if (owner == null) {
+                return StartApi.status(false, "课节不存在", null);
+            }
+            if (!owner.buyers.contains(user.uid)) {
+                return StartApi.status(false, "请先购买课程", null);
+            }
+            CoachStudy watched = study.computeIfAbsent(user.uid + "/" + coachId, k -> new CoachStudy(studyIds.incrementAndGet()));
+            watched.progress = Math.max(0, req.intParam("progress", 0));
+            watched.finished = watched.finished || "1".equals(req.param("is_finish"));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("coach_id", coachId);
+            d.put("coach_study_id", watched.id);
+            return StartApi.status(true, "", d);
+        });
+
+        // IxnerenApi.addXbkEvaluate (id: session, score 1-5, comment, comment_tags, signed) ->
+        // {status, message, data{id}}: the signed-in user's rating, once per session.
+        server.route("v1/videos/o2o_course_add_evaluate", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            if (user == null) {
+                return StartApi.status(false, "请先登录", null);
+            }
+            int score = req.intParam("score", 0);
+            if (score < 1 || score > 5) {
+                return StartApi.status(false, "请选择评分", null);
+            }
+            if (rated(evaluations, user.uid, req.param("id"))) {
+                return StartApi.status(false, "已评价过", null);
+            }
+            evaluations.add(new Evaluation(user.uid, req.param("id"), score, req.param("comment"), req.param("comment_tags")));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", evaluations.size());
+            return StartApi.status(true, "评价成功", d);
+        });
+
+        // Danmu of a replay and what the user watched. These paths also serve the recorded courses'
+        // players; they are registered here only when no other part serves them.
+        // IxnerenApi.getVideoBulletChatList (id: course, item_id: lesson, type) ->
+        // VideoBulletChatListBean {status, message, data[{id, sec, color, content}]} in order of sec;
+        // addVideoBulletChat (id, item_id, color, content, sec, type) adds one.
+        Map<String, List<Map<String, Object>>> danmu = new java.util.concurrent.ConcurrentHashMap<>();
+        java.util.concurrent.atomic.AtomicInteger danmuIds = new java.util.concurrent.atomic.AtomicInteger();
+        routeIfFree(server, "v1/videos/get_video_bullet_chat_list", req -> {
+            List<Map<String, Object>> list = new ArrayList<>(danmu.getOrDefault(req.param("id") + "/" + req.param("item_id"), new ArrayList<>()));
+            list.sort((a, b) -> Integer.compare((Integer) a.get("sec"), (Integer) b.get("sec")));
+            return StartApi.status(true, "", list);
+        });
+        routeIfFree(server, "v1/videos/add_video_bullet_chat", req -> {
+            if (store.userByToken(req.headers.get("token")) == null) {
+                return StartApi.status(false, "请先登录", null);
+            }
+            if (req.param("content").trim().isEmpty()) {
+                return StartApi.status(false, "弹幕内容不能为空", null);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", danmuIds.incrementAndGet());
+            d.put("sec", Math.max(0, req.intParam("sec", 0)));
+            d.put("color", req.param("color"));
+            d.put("content", req.param("content"));
+            danmu.computeIfAbsent(req.param("id") + "/" + req.param("item_id"), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(d);
+            return StartApi.status(true, "发送成功", d);
+        });
+
+        // IxnerenApi.commitWatchRecords (uid, app_platform, records: JSON {lesson id: seconds}) and
+        // recordUserStudyVideoTo (vid: lesson, video_to: seconds; the user by token): the position
+        // each lesson was watched to, per user.
+        Map<String, String> watchedTo = WATCHED.computeIfAbsent(server, k -> new java.util.concurrent.ConcurrentHashMap<>());
+        routeIfFree(server, "port/video/upload_watch_records", req -> {
+            int uid = req.intParam("uid", 0);
+            if (store.user(uid) == null) {
+                return AccountApi.flag(0, "请先登录", null);
+            }
+            Map<String, Object> records;
+            try {
+                records = new com.google.gson.Gson().fromJson(req.param("records"), new TypeToken<Map<String, Object>>() { }.getType());
+            } catch (com.google.gson.JsonParseException e) {
+                return AccountApi.flag(0, "记录格式有误", null);
+            }
+            if (records != null) {
+                for (Map.Entry<String, Object> r : records.entrySet()) {
+                    watchedTo.put(uid + "/" + r.getKey(), String.valueOf(r.getValue()));
+                }
+            }
+            return AccountApi.flag(1, "", null);
+        });
+        routeIfFree(server, "v1/course_detail/record_user_study_video_to", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            if (user == null) {
+                return StartApi.status(false, "请先登录", null);
+            }
+            watchedTo.put(user.uid + "/" + req.param("vid"), req.param("video_to"));
+            return StartApi.status(true, "", null);
+        });
+
+        // IxnerenApi.getCourseDetailData (id, signed) -> CourseDetailSimpleBean {data{id, video_title,
+        // cover_big_img, kctype, v_price, t_price, is_tlimit, starttime, endtime}}: the card of a
+        // live course linked in a chat (kctype "2"); other courses are handed on to the part that
+        // serves the path, if any.
+        Server.Handler otherDetails = earlier(server, "v1/course_detail/index");
+        server.route("v1/course_detail/index", req -> {
+            Course course = course(data, req.param("id"));
+            if (course == null) {
+                return otherDetails != null ? otherDetails.handle(req) : StartApi.status(false, "课程不存在", null);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", course.id);
+            d.put("video_title", course.title);
+            d.put("cover_big_img", course.img);
+            d.put("kctype", "2");
+            d.put("v_price", course.price);
+            d.put("t_price", course.price);
+            d.put("is_tlimit", "0");
+            d.put("starttime", "0");
+            d.put("endtime", "0");
+            return StartApi.status(true, "", d);
+        });
+
+        // IxnerenApi.getAliYunIsLiveStart (vid: lesson, signed) -> AliPlayIsLiveStartBean
+        // {status, data{online_state}}: 1 while the lesson's broadcast window is open.
+        server.route("v2/tool/aliyun_live_stream_online_state", req -> {
+            Lesson lesson = lessonById(data, req.param("vid"));
+            if (lesson == null) {
+                return StartApi.status(false, "课节不存在", null);
+            }
+            long now = System.currentTimeMillis() / 1000;
+            long start = started + lesson.broadcast_in;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("online_state", now >= start && now < start + lesson.length ? 1 : 0);
+            return StartApi.status(true, "", d);
+        });
+
+        // IxnerenApi.sendLiveFeedbackData / sendFeedbackData: uid, email, phone, txt (the reason),
+        // kid (course), section_id, device_info, feedback_type. Kept for later reading.
+        server.route("port/comment/do_feedback_add", req -> {
+            int uid = req.intParam("uid", 0);
+            if (store.user(uid) == null) {
+                return AccountApi.flag(0, "请先登录", null);
+            }
+            if (req.param("txt").trim().isEmpty()) {
+                return AccountApi.flag(0, "反馈内容不能为空", null);
+            }
+            feedback.add(new Feedback(uid, req.param("txt"), req.param("kid"), req.param("section_id"),
+                    req.param("feedback_type"), req.param("device_info")));
+            return AccountApi.flag(1, "提交成功", null);
+        });
+    }
+
+    /**
+     * The handler another part registered for the path before this one, or null. The catalog and
+     * lesson paths are shared with the recorded courses (CourseApi): the live ones are answered
+     * here and every other id is handed on to that handler.
+     */
+    /** Registers the endpoint unless another part already serves the path. */
+    private static void routeIfFree(Server server, String path, Server.Handler handler) {
+        if (earlier(server, path) == null) {
+            server.route(path, handler);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Server.Handler earlier(Server server, String path) {
+        try {
+            java.lang.reflect.Field routes = Server.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            return ((Map<String, Server.Handler>) routes.get(server)).get(Server.normalise(path));
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static boolean rated(List<Evaluation> evaluations, int uid, String coachId) {
+        for (Evaluation e : evaluations) {
+            if (e.uid == uid && e.coachId.equals(coachId)) return true;
+        }
+        return false;
+    }
+
+    private static O2OCourse o2oCourse(Data data, String id) {
+        for (O2OCourse c : data.o2o_courses) {
+            if (c.id.equals(id)) return c;
+        }
+        return null;
+    }
+
+    private static Coach coach(O2OCourse course, String id) {
+        for (Coach c : course.coaches) {
+            if (c.id.equals(id)) return c;
+        }
+        return null;
+    }
+
+    private static Lesson lessonById(Data data, String lessonId) {
+        for (Course course : data.courses) {
+            for (Chapter chapter : course.chapters) {
+                for (Lesson lesson : chapter.lessons) {
+                    if (lesson.id.equals(lessonId)) return lesson;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Lesson lesson(Data data, String courseId, String lessonId) {
+        Course course = course(data, courseId);
+        if (course == null) return null;
+        for (Chapter chapter : course.chapters) {
+            for (Lesson lesson : chapter.lessons) {
+                if (lesson.id.equals(lessonId)) return lesson;
+            }
+        }
+        return null;
+    }
+
+    private static Course course(Data data, String id) {
+        for (Course c : data.courses) {
+            if (c.id.equals(id)) return c;
+        }
+        return null;
     }
 }

@@ -1,13 +1,624 @@
 /*
- * Stand-in for the app's own backend (see Server): the personal centre.
+ * Stand-in for the app's own backend (see Server): the personal centre. Regions and each user's
+ * study figures, latest study, addresses, coupons, collected courses and orders come from
+ * personal.json beside this file and are kept here per user while the server runs. The personal
+ * centre's v1/ calls name no user of their own: the user is the one whose login token the app
+ * sends in the "token" header. Answers use the {status, message, data} envelope of the v1/ paths
+ * ({flag, msg, data} on port/). Profile edits (edit_user_info) go to the account in Store.
  */
 package ixneren.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 final class PersonalApi {
 
     private PersonalApi() {
     }
 
+    /** What personal.json holds. */
+    private static final class Data {
+        JsonArray regions = new JsonArray();
+        JsonArray professions = new JsonArray();
+        /** Other learners on the study ranking: {uid, uname, headimg, study_count}. */
+        JsonArray ranking_board = new JsonArray();
+        Map<String, UserData> users = new LinkedHashMap<>();
+    }
+
+    /** The personal-centre state of one user. */
+    private static final class UserData {
+        JsonObject study = new JsonObject();
+        JsonArray latest_study = new JsonArray();
+        List<Address> addresses = new ArrayList<>();
+        List<Coupon> coupons = new ArrayList<>();
+        JsonArray course_collects = new JsonArray();
+        JsonArray orders = new JsonArray();
+        JsonArray contracts = new JsonArray();
+        /** Study records {title, study_time (seconds), days_ago}; dated when the server starts. */
+        List<StudyRecord> study_records = new ArrayList<>();
+        List<Map<String, String>> feedbacks = new ArrayList<>();
+    }
+
+    /** A shipping address; the region names are looked up from the ids when it is answered. */
+    private static final class Address {
+        String address_id;
+        String consignee = "";
+        String email = "";
+        String province_id = "";
+        String city_id = "";
+        String area_id = "";
+        String address = "";
+        String zipcode = "";
+        String mobile = "";
+        String is_default = "2";
+        String ctime = "";
+        String utime = "";
+    }
+
+    private static final class StudyRecord {
+        String title;
+        String study_time;
+        int days_ago;
+        long create_time;
+    }
+
+    private static final class Coupon {
+        int id;
+        int type;
+        String type_name;
+        String discount;
+        String min_expense;
+        String title;
+        long expire_time;
+        boolean used;
+    }
+
     static void register(Server server) {
+        Store store = server.store();
+        Data data = Store.readData("personal.json", Data.class);
+        Map<Integer, String> vipTokens = new LinkedHashMap<>();
+        int[] nextAddressId = {1000};
+        List<Map<String, String>> anonymousFeedbacks = new ArrayList<>();
+        long started = System.currentTimeMillis() / 1000;
+        for (UserData u : data.users.values()) {
+            for (StudyRecord r : u.study_records) r.create_time = started - r.days_ago * 86400L;
+            u.study_records.sort((a, b) -> Long.compare(b.create_time, a.create_time));
+        }
+
+        // IxnerenApi.getVipToken (uid) -> VipTokenBean {data{token}, msg}: made on first request.
+        server.route("v1/vip_student/token", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) {
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("msg", "用户不存在");
+                body.put("data", null);
+                return body;
+            }
+            String token;
+            synchronized (vipTokens) {
+                token = vipTokens.get(user.uid);
+                if (token == null) {
+                    token = Store.passwordDigest("vip-" + user.uid + "-" + System.nanoTime());
+                    vipTokens.put(user.uid, token);
+                }
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("token", token);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("msg", "");
+            body.put("data", d);
+            return body;
+        });
+
+        // IxnerenApi.getUserStudyInfo -> UserStudyInfoBean: the profile card and study figures.
+        server.route("v1/personal/user_study_duration_etc", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            UserData mine = of(data, user);
+            JsonObject d = mine.study.deepCopy();
+            d.addProperty("uid", String.valueOf(user.uid));
+            d.addProperty("uname", user.uname);
+            d.addProperty("phone", user.phone);
+            d.addProperty("headimg", user.headimg);
+            d.addProperty("study_time", String.valueOf(user.study_time));
+            return status(true, "", d);
+        });
+
+        // IxnerenApi.editUserInfo -> VipBaseBean {status, message}: the signed-in user's nickname
+        // (uname, 1-30 GBK bytes) and/or profession, written to the account itself so that
+        // get_user_info, which the app re-reads on every visit, answers them from then on.
+        server.route("v1/personal/edit_user_info", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            boolean uname = req.params.containsKey("uname");
+            boolean profession = req.params.containsKey("profession");
+            if (!uname && !profession) return status(false, "没有要修改的信息", null);
+            String name = req.param("uname").trim();
+            int bytes = name.getBytes("GBK").length;
+            if (uname && (bytes == 0 || bytes > 30)) return status(false, "请输入1-30字符", null);
+            synchronized (store) {
+                if (uname) user.uname = name;
+                if (profession) user.profession = req.param("profession");
+            }
+            return status(true, "修改成功", null);
+        });
+
+        // IxnerenApi.updateUserInfo (uid, uname and/or email) -> {flag, msg}: written to the
+        // account; an e-mail must look like one and not be another account's login name.
+        server.route("port/ucenter/set_info", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            boolean uname = req.params.containsKey("uname");
+            boolean email = req.params.containsKey("email");
+            if (!uname && !email) return AccountApi.flag(0, "没有要修改的信息", null);
+            String name = req.param("uname").trim();
+            String mail = req.param("email").trim();
+            if (uname && name.isEmpty()) return AccountApi.flag(0, "昵称不能为空", null);
+            if (email && !mail.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) return AccountApi.flag(0, "请输入正确的邮箱格式", null);
+            synchronized (store) {
+                Store.User owner = email ? store.userByLoginName(mail) : null;
+                if (owner != null && owner != user) return AccountApi.flag(0, "该邮箱已被使用", null);
+                if (uname) user.uname = name;
+                if (email) user.email = mail;
+            }
+            return AccountApi.flag(1, "修改成功", null);
+        });
+
+        // IxnerenApi.changePwd (uid, oldpassword, newpassword) -> {flag, msg}: the old password
+        // must be the account's; the new one 6-16 characters.
+        server.route("port/passport/change_pwd", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            String next = req.param("newpassword");
+            synchronized (store) {
+                if (!user.password.equals(req.param("oldpassword"))) return AccountApi.flag(0, "原密码错误", null);
+                if (next.length() < 6 || next.length() > 16) return AccountApi.flag(0, "新密码长度应为6-16位", null);
+                user.password = next;
+            }
+            return AccountApi.flag(1, "密码修改成功", null);
+        });
+
+        // IxnerenApi.sendAppFeedback (feedback, feedbacktype, device_info, attach_ids, phone,
+        // email): kept per user; empty feedback is refused.
+        server.route("v1/personal/add_feedback", req -> {
+            Store.User user = signedIn(store, req);
+            if (req.param("feedback").trim().isEmpty()) return status(false, "请描述具体的反馈内容", null);
+            Map<String, String> fb = new LinkedHashMap<>();
+            for (String k : new String[]{"feedback", "feedbacktype", "device_info", "attach_ids", "phone", "email"}) {
+                fb.put(k, req.param(k));
+            }
+            fb.put("ctime", now());
+            synchronized (data) {
+                if (user != null) {
+                    of(data, user).feedbacks.add(fb);
+                } else {
+                    anonymousFeedbacks.add(fb);
+                }
+            }
+            return status(true, "反馈成功", null);
+        });
+
+        // IxnerenApi.getLatestStudyData -> LatestStudyBean: the course studied last, if any.
+        server.route("v1/personal/my_latest_study", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            JsonArray latest = of(data, user).latest_study;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("data", latest);
+            d.put("is_recent_study", latest.size() > 0 ? 1 : 0);
+            d.put("is_recommend", 0);
+            d.put("total_count", latest.size());
+            return status(true, "", d);
+        });
+
+        // IxnerenApi.getProfessionList -> ProfessionListBean {data: [{profession, professionals}]}.
+        server.route("v1/personal/profession_list", req -> status(true, "", data.professions));
+
+        // IxnerenApi.getStudyRankingData -> StudyRankingBean: the board by questions done (the
+        // user's own count among the other learners), top 10, and the user's place with its
+        // change since the last place kept (ranking -1 down, 0 same, 1 up).
+        server.route("v2/personal/study_count_ranking", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            List<JsonObject> board = new ArrayList<>();
+            JsonObject me = new JsonObject();
+            synchronized (data) {
+                UserData mine = of(data, user);
+                for (JsonElement e : data.ranking_board) board.add(e.getAsJsonObject().deepCopy());
+                me.addProperty("uid", String.valueOf(user.uid));
+                me.addProperty("uname", user.uname);
+                me.addProperty("headimg", user.headimg);
+                me.addProperty("study_count", mine.study.has("total_study_question_count")
+                        ? mine.study.get("total_study_question_count").getAsInt() : 0);
+                board.add(me);
+                board.sort((a, b) -> b.get("study_count").getAsInt() - a.get("study_count").getAsInt());
+                for (int i = 0; i < board.size(); i++) board.get(i).addProperty("rank", i + 1);
+                int rank = me.get("rank").getAsInt();
+                int last = mine.study.has("last_rank") ? mine.study.get("last_rank").getAsInt() : rank;
+                me.addProperty("rank_change", Math.abs(last - rank));
+                me.addProperty("ranking", Integer.signum(last - rank));
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("rank_top", new ArrayList<>(board.subList(0, Math.min(10, board.size()))));
+            d.put("user", me);
+            return status(true, "", d);
+        });
+
+        // IxnerenApi.getMyContractList (phone, pageNum/pagesize) -> MyContractListBean: the
+        // contracts of the user, asked for by the user's own phone.
+        server.route("v1/personal/contract_list", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            if (!req.param("phone").equals(user.phone)) return status(false, "手机号与账号不符", null);
+            List<Object> all = new ArrayList<>();
+            synchronized (data) {
+                for (JsonElement e : of(data, user).contracts) all.add(e);
+            }
+            return status(true, "", page(all, req));
+        });
+
+        // IxnerenApi.getLearnProcessStudy (uid, page, pagesize, starttime, endtime) ->
+        // LearningProcessBean {flag, data{recent_study, total_count}}: the user's study records,
+        // newest first, within the given times (seconds) when sent.
+        server.route("port/ucenter/get_recent_study_records", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            long start = parseLong(req.param("starttime"), Long.MIN_VALUE);
+            long end = parseLong(req.param("endtime"), Long.MAX_VALUE);
+            List<Object> all = new ArrayList<>();
+            synchronized (data) {
+                for (StudyRecord r : of(data, user).study_records) {
+                    if (r.create_time < start || r.create_time > end) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("title", r.title);
+                    m.put("study_time", r.study_time);
+                    m.put("create_time", String.valueOf(r.create_time));
+                    all.add(m);
+                }
+            }
+            int page = Math.max(1, req.intParam("page", 1));
+            int size = Math.max(1, req.intParam("pagesize", 10));
+            int from = (int) Math.min(all.size(), (long) (page - 1) * size);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("recent_study", new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + size))));
+            d.put("total_count", all.size());
+            return AccountApi.flag(1, "", d);
+        });
+
+        // IxnerenApi.getLearnProcessYear (year, uid) -> YearLearnProcessBean: study seconds per
+        // month (date "1".."12") for a past year, per day of the last 7 days (date "MM-dd") for
+        // the current year; my_study_time is the year's total, defeat_percent the share of the
+        // ranking board with fewer questions done.
+        server.route("port/ucenter/get_study_rank_by_year", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            int year = req.intParam("year", 0);
+            java.time.ZoneId zone = java.time.ZoneId.of("Asia/Shanghai");
+            java.time.LocalDate today = java.time.LocalDate.now(zone);
+            List<Map<String, Object>> graph = new ArrayList<>();
+            long total = 0;
+            double defeat;
+            synchronized (data) {
+                UserData mine = of(data, user);
+                long[] buckets = new long[year == today.getYear() ? 7 : 12];
+                for (StudyRecord r : mine.study_records) {
+                    java.time.LocalDate day = java.time.Instant.ofEpochSecond(r.create_time).atZone(zone).toLocalDate();
+                    if (day.getYear() != year) continue;
+                    long secs = parseLong(r.study_time, 0);
+                    total += secs;
+                    if (buckets.length == 12) {
+                        buckets[day.getMonthValue() - 1] += secs;
+                    } else {
+                        long back = java.time.temporal.ChronoUnit.DAYS.between(day, today);
+                        if (back >= 0 && back < 7) buckets[6 - (int) back] += secs;
+                    }
+                }
+                for (int i = 0; i < buckets.length; i++) {
+                    Map<String, Object> point = new LinkedHashMap<>();
+                    point.put("total_study", String.valueOf(buckets[i]));
+                    point.put("date", buckets.length == 12 ? String.valueOf(i + 1)
+                            : today.minusDays(6 - i).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+                    graph.add(point);
+                }
+                int mineCount = mine.study.has("total_study_question_count") ? mine.study.get("total_study_question_count").getAsInt() : 0;
+                int fewer = 0;
+                for (JsonElement e : data.ranking_board) {
+                    if (e.getAsJsonObject().get("study_count").getAsInt() < mineCount) fewer++;
+                }
+                defeat = data.ranking_board.size() == 0 ? 0 : 100.0 * fewer / data.ranking_board.size();
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("graph_data", graph);
+            d.put("defeat_percent", defeat);
+            d.put("my_study_time", String.valueOf(total));
+            return AccountApi.flag(1, "", d);
+        });
+
+        // IxnerenApi.getAreaList -> AreaListBean: the province / city / area tree.
+        server.route("v1/personal/area_list", req -> status(true, "", data.regions));
+
+        // IxnerenApi.getMyReceivingAddressList -> MyAddressListBean, paged by pageNum/pagesize.
+        server.route("v1/personal/my_receiving_address_list", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            List<Object> all = new ArrayList<>();
+            synchronized (data) {
+                for (Address a : of(data, user).addresses) all.add(answer(data, user, a));
+            }
+            return status(true, "", page(all, req));
+        });
+
+        // IxnerenApi.editAddress: id "0" adds an address, another id changes that address of the
+        // user; region ids must name an area of a city of the province. is_default "1" makes it
+        // the only default. data: the saved address.
+        server.route("v1/personal/edit_user_receiving_address", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            String consignee = req.param("consignee").trim();
+            String mobile = req.param("mobile").trim();
+            String address = req.param("address").trim();
+            if (consignee.isEmpty() || !mobile.matches("1\\d{10}")) return status(false, "收货人或手机号有误", null);
+            if (address.length() < 5 || address.length() > 120) return status(false, "详细地址长度需要在5-120个字符之间", null);
+            if (regionNames(data, req.param("province"), req.param("city"), req.param("area")) == null) {
+                return status(false, "请选择所在地区", null);
+            }
+            synchronized (data) {
+                List<Address> list = of(data, user).addresses;
+                String id = req.param("id");
+                Address a = null;
+                if (id.isEmpty() || id.equals("0")) {
+                    a = new Address();
+                    a.address_id = String.valueOf(++nextAddressId[0]);
+                    a.ctime = now();
+                    list.add(a);
+                } else {
+                    for (Address x : list) if (x.address_id.equals(id)) a = x;
+                    if (a == null) return status(false, "地址不存在", null);
+                }
+                a.consignee = consignee;
+                a.mobile = mobile;
+                a.address = address;
+                a.province_id = req.param("province");
+                a.city_id = req.param("city");
+                a.area_id = req.param("area");
+                a.zipcode = req.param("zipcode");
+                a.utime = now();
+                a.is_default = "1".equals(req.param("is_default")) ? "1" : "2";
+                if (a.is_default.equals("1")) {
+                    for (Address x : list) if (x != a) x.is_default = "2";
+                }
+                return status(true, "保存成功", answer(data, user, a));
+            }
+        });
+
+        // IxnerenApi.removeAddress (id): data true when the user's address was removed.
+        server.route("v1/personal/del_user_receiving_address", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", false);
+            synchronized (data) {
+                boolean removed = of(data, user).addresses.removeIf(a -> a.address_id.equals(req.param("id")));
+                return status(removed, removed ? "删除成功" : "地址不存在", removed);
+            }
+        });
+
+        // IxnerenApi.getMyCouponList (type 1 usable, 2 used, 3 expired; pageNum/pagesize) ->
+        // MyCouponListBean.
+        server.route("v1/personal/my_coupon_list", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            int type = req.intParam("type", 1);
+            long now = System.currentTimeMillis() / 1000;
+            List<Object> all = new ArrayList<>();
+            synchronized (data) {
+                for (Coupon c : of(data, user).coupons) {
+                    int state = c.used ? 2 : (c.expire_time < now ? 3 : 1);
+                    if (state != type) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", c.id);
+                    m.put("type", c.type);
+                    m.put("type_name", c.type_name);
+                    m.put("discount", c.discount);
+                    m.put("min_expense", c.min_expense);
+                    m.put("title", c.title);
+                    m.put("expire_time", c.expire_time);
+                    all.add(m);
+                }
+            }
+            return status(true, "", page(all, req));
+        });
+
+        // IxnerenApi.getCollectCourseList -> MyCollectCourseListBean: collected courses with their
+        // collected sections.
+        server.route("v1/personal/my_course_collect_list", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            List<Object> all = new ArrayList<>();
+            synchronized (data) {
+                for (JsonElement e : of(data, user).course_collects) all.add(e);
+            }
+            return status(true, "", page(all, req));
+        });
+
+        // IxnerenApi.getMyOrderList (type 1 all, else the order state 2..7) -> OrderInfoBean.
+        server.route("v1/personal/my_order_list", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            String type = req.param("type");
+            List<Object> all = new ArrayList<>();
+            synchronized (data) {
+                for (JsonElement e : of(data, user).orders) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.has("cancelled")) continue;
+                    if (type.isEmpty() || type.equals("1") || type.equals(o.get("recharge_type").getAsString())) {
+                        all.add(o);
+                    }
+                }
+            }
+            return status(true, "", page(all, req));
+        });
+
+        // IxnerenApi.cancelOrder (id): only an unpaid order (state 2) of the user can be cancelled.
+        server.route("v1/personal/del_order", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            synchronized (data) {
+                JsonObject o = order(data, user, req.param("id"));
+                if (o == null || !"2".equals(o.get("recharge_type").getAsString())) {
+                    return status(false, "订单不能取消", null);
+                }
+                o.addProperty("cancelled", true);
+                return status(true, "取消成功", null);
+            }
+        });
+
+        // IxnerenApi.remindSend (id): only an order waiting for shipping (state 4); counted.
+        server.route("v1/personal/order_remind_shipment", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            synchronized (data) {
+                JsonObject o = order(data, user, req.param("id"));
+                if (o == null || !"4".equals(o.get("recharge_type").getAsString())) {
+                    return status(false, "该订单无需提醒发货", null);
+                }
+                int reminded = o.has("reminded") ? o.get("reminded").getAsInt() : 0;
+                if (reminded > 0) return status(false, "已提醒过卖家发货，请耐心等待", null);
+                o.addProperty("reminded", reminded + 1);
+                return status(true, "已提醒卖家尽快发货", null);
+            }
+        });
+
+        // IxnerenApi.confirmReceive (id): a shipped order (state 5) becomes completed (6).
+        server.route("v1/personal/order_confirm_receipt", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            synchronized (data) {
+                JsonObject o = order(data, user, req.param("id"));
+                if (o == null || !"5".equals(o.get("recharge_type").getAsString())) {
+                    return status(false, "订单不能确认收货", null);
+                }
+                o.addProperty("recharge_type", "6");
+                o.addProperty("express_state", "3");
+                return status(true, "确认收货成功", null);
+            }
+        });
+
+        // IxnerenApi.getExpressInfo (id) -> ExpressInfoDialog.ExpressInfo: the parcel's traces.
+        server.route("v1/personal/order_express_delivery_process", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            synchronized (data) {
+                JsonObject o = order(data, user, req.param("id"));
+                if (o == null || !o.has("express")) return status(false, "暂无轨迹信息", null);
+                JsonObject e = o.getAsJsonObject("express").deepCopy();
+                e.addProperty("LogisticCode", o.get("delivery_number").getAsString());
+                e.addProperty("State", Integer.parseInt(o.get("express_state").getAsString()));
+                return status(true, "", e);
+            }
+        });
+    }
+
+    /** The user of the login token in the "token" header, or null. */
+    private static Store.User signedIn(Store store, Server.Request req) {
+        String token = req.headers.get("token");
+        return token == null ? null : store.userByToken(token);
+    }
+
+    private static UserData of(Data data, Store.User user) {
+        synchronized (data) {
+            UserData mine = data.users.get(String.valueOf(user.uid));
+            if (mine == null) {
+                mine = new UserData();
+                data.users.put(String.valueOf(user.uid), mine);
+            }
+            return mine;
+        }
+    }
+
+    private static JsonObject order(Data data, Store.User user, String id) {
+        for (JsonElement e : of(data, user).orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("id").getAsString().equals(id) && !o.has("cancelled")) return o;
+        }
+        return null;
+    }
+
+    /** Province, city and area titles of the ids, or null when they don't nest. */
+    private static String[] regionNames(Data data, String provinceId, String cityId, String areaId) {
+        for (JsonElement p : data.regions) {
+            JsonObject province = p.getAsJsonObject();
+            if (!province.get("area_id").getAsString().equals(provinceId)) continue;
+            for (JsonElement c : province.getAsJsonArray("citys")) {
+                JsonObject city = c.getAsJsonObject();
+                if (!city.get("area_id").getAsString().equals(cityId)) continue;
+                for (JsonElement a : city.getAsJsonArray("areas")) {
+                    JsonObject area = a.getAsJsonObject();
+                    if (area.get("area_id").getAsString().equals(areaId)) {
+                        return new String[]{province.get("title").getAsString(), city.get("title").getAsString(),
+                                area.get("title").getAsString()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> answer(Data data, Store.User user, Address a) {
+        String[] names = regionNames(data, a.province_id, a.city_id, a.area_id);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("address_id", a.address_id);
+        m.put("uid", String.valueOf(user.uid));
+        m.put("consignee", a.consignee);
+        m.put("email", a.email);
+        m.put("province", names == null ? "" : names[0]);
+        m.put("city", names == null ? "" : names[1]);
+        m.put("area", names == null ? "" : names[2]);
+        m.put("address", a.address);
+        m.put("zipcode", a.zipcode);
+        m.put("mobile", a.mobile);
+        m.put("is_default", a.is_default);
+        m.put("ctime", a.ctime);
+        m.put("utime", a.utime);
+        m.put("province_id", a.province_id);
+        m.put("city_id", a.city_id);
+        m.put("area_id", a.area_id);
+        return m;
+    }
+
+    /** The page asked for by pageNum and pagesize (10 when absent): {total_count, data}. */
+    private static Map<String, Object> page(List<Object> all, Server.Request req) {
+        int page = Math.max(1, req.intParam("pageNum", 1));
+        int size = Math.max(1, req.intParam("pagesize", 10));
+        int from = (int) Math.min(all.size(), (long) (page - 1) * size);
+        int to = (int) Math.min(all.size(), (long) from + size);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("total_count", all.size());
+        d.put("data", new ArrayList<>(all.subList(from, to)));
+        return d;
+    }
+
+    private static long parseLong(String s, long fallback) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    static Map<String, Object> status(boolean status, String message, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("status", status);
+        body.put("message", message);
+        body.put("data", data);
+        return body;
     }
 }

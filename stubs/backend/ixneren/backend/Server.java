@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 public final class Server {
 
-    /** One endpoint: reads the request, returns the object written back as JSON. */
+    /** One endpoint: reads the request, returns the object written back as JSON (a byte[] is sent as a file). */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -67,7 +67,7 @@ public final class Server {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Store store;
+    private volatile Store store;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
 
     private Server(HttpServer http, Store store) {
@@ -90,22 +90,36 @@ public final class Server {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             Server server = new Server(http, Store.fromSeed());
-            AccountApi.register(server);
-            StartApi.register(server);
-            HomeApi.register(server);
-            CourseApi.register(server);
-            LiveApi.register(server);
-            TikuApi.register(server);
-            PersonalApi.register(server);
-            OrderApi.register(server);
-            DiscoveryApi.register(server);
-            DownloadApi.register(server);
-            CategoryApi.register(server);
+            server.registerAll();
             http.start();
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);
         }
+    }
+
+    /** Forgets every change: a fresh store from the seed data and every endpoint registered anew. */
+    public synchronized void reset() {
+        try {
+            store = Store.fromSeed();
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in could not reset", e);
+        }
+        registerAll();
+    }
+
+    private void registerAll() {
+        AccountApi.register(this);
+        StartApi.register(this);
+        HomeApi.register(this);
+        CourseApi.register(this);
+        LiveApi.register(this);
+        TikuApi.register(this);
+        PersonalApi.register(this);
+        OrderApi.register(this);
+        DiscoveryApi.register(this);
+        DownloadApi.register(this);
+        CategoryApi.register(this);
     }
 
     /** Base URL of this server, ending with a slash, for the "ixneren.baseUrl" setting. */
@@ -171,9 +185,10 @@ public final class Server {
     }
 
     private static void write(HttpExchange exchange, int status, Object result) throws IOException {
-        byte[] bytes = (result instanceof String ? (String) result : GSON.toJson(result))
+        boolean file = result instanceof byte[];
+        byte[] bytes = file ? (byte[]) result : (result instanceof String ? (String) result : GSON.toJson(result))
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

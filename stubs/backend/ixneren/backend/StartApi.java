@@ -2,10 +2,10 @@
  * Stand-in for the app's own backend (see Server): what the main screen asks for when the app
  * starts, before anyone signs in: the exam projects of the home tabs and their pages, the
  * question-bank subjects and their paper lists, the ads of a slot, hot search words, the
- * signed-out prompt, the first-use screen's promo, the home study prompt, the message count and
- * the login-day record. Answers with the {status, message, data} envelope of the v1/ and v2/ paths.
+ * signed-out prompt, the first-use screen's promo, the message count and
+ * the login-day record (the home study prompt is answered by HomeApi). Answers with the {status, message, data} envelope of the v1/ and v2/ paths.
  * None of these requests carries a user (no uid, no token), so the per-user answers are those of
- * a visitor: no unread messages, no study prompt, no login day recorded.
+ * a visitor: no unread messages, no login day recorded.
  */
 package ixneren.backend;
 
@@ -95,13 +95,7 @@ final class StartApi {
             return status(true, "", data);
         });
 
-        // IxnerenApi.getHomeStudyPrompt -> HomeStudyPromptBean: last study and lives of a visitor: none.
-        server.route("v2/personal/home_course_study_prompt", req -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("last_study", null);
-            data.put("livings", new ArrayList<>());
-            return status(true, "", data);
-        });
+        // IxnerenApi.getHomeStudyPrompt: see HomeApi (the signed-in user's last study).
 
         // IxnerenApi.recordLoginDays -> LoginRecordBean: the request names no user, so nothing is recorded.
         server.route("v2/account/add_login_record", req -> status(false, "未登录", null));

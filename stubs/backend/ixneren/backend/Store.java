@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own backend (see Server): its in-memory state. Users come from
- * seed.json; sign-in sessions and IM tokens are made while the server runs.
+ * seed.json; sign-in sessions, IM tokens, new accounts, SMS codes and PC login tickets are made
+ * while the server runs.
  */
 package ixneren.backend;
 
@@ -44,6 +45,19 @@ public final class Store {
         public String weixin_openid = "";
         public String weixin_unionid = "";
         public String weixin_authlogin_id = "";
+        /** Third-party accounts linked to this one: platform name (Wechat, QQ, SinaWeibo) -> open id. */
+        public Map<String, String> bindings = new LinkedHashMap<>();
+    }
+
+    /** A verification code sent by SMS: what it is for and its value. */
+    private static final class Code {
+        final String purpose;
+        final String value;
+
+        Code(String purpose, String value) {
+            this.purpose = purpose;
+            this.value = value;
+        }
     }
 
     /** One sign-in: the token and session id handed out by login, tied to a device. */
@@ -83,6 +97,10 @@ public final class Store {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final Map<Integer, String> imTokens = new LinkedHashMap<>();
+    /** PC login tickets shown as QR codes: ticket -> uid of the phone user who confirmed it (0: waiting). */
+    private final Map<String, Integer> loginTickets = new LinkedHashMap<>();
+    /** The last code sent to each phone. */
+    private final Map<String, Code> codes = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private Catalog catalog = new Catalog();
 
@@ -159,6 +177,68 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** Makes a new account for the phone with the password and returns it. */
+    public synchronized User addUser(String phone, String password) {
+        User user = new User();
+        int uid = 1000;
+        for (int id : users.keySet()) {
+            uid = Math.max(uid, id);
+        }
+        user.uid = uid + 1;
+        user.phone = phone;
+        user.password = password == null ? "" : password;
+        user.uname = "学员" + phone.substring(Math.max(0, phone.length() - 4));
+        users.put(user.uid, user);
+        return user;
+    }
+
+    /** Sends a new 4-digit code for the purpose (reg, fast, findpwd, bind) to the phone; returns it. */
+    public synchronized String issueCode(String purpose, String phone) {
+        String value = String.format("%04d", random.nextInt(10000));
+        codes.put(phone, new Code(purpose, value));
+        return value;
+    }
+
+    /** The last code sent to the phone, or null when none was sent. */
+    public synchronized String lastCode(String phone) {
+        Code code = codes.get(phone);
+        return code == null ? null : code.value;
+    }
+
+    /** Whether the code is the one last sent to the phone for the purpose; a matching code is used up. */
+    public synchronized boolean useCode(String purpose, String phone, String value) {
+        Code code = codes.get(phone);
+        if (code == null || !code.purpose.equals(purpose) || !code.value.equals(value)) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
+    }
+
+    /** A new PC login ticket, as the web site shows it in its login QR code. */
+    public synchronized String issueLoginTicket() {
+        String ticket = newToken();
+        loginTickets.put(ticket, 0);
+        return ticket;
+    }
+
+    /**
+     * Confirms the waiting ticket for the user; false for an unknown or already used ticket.
+     */
+    public synchronized boolean confirmLoginTicket(String ticket, User user) {
+        Integer uid = loginTickets.get(ticket);
+        if (uid == null || uid != 0) {
+            return false;
+        }
+        loginTickets.put(ticket, user.uid);
+        return true;
+    }
+
+    /** The uid that confirmed the ticket, 0 while it waits, or null for an unknown ticket. */
+    public synchronized Integer ticketUser(String ticket) {
+        return loginTickets.get(ticket);
     }
 
     /** Starts a session for the user on the device and returns it. */

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -48,6 +50,7 @@ public class RetrofitSingleton {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true);
         HttpUrl base = HttpUrl.parse(baseUrl);
+        builder.addInterceptor(new SignedInInterceptor(base));
         if (!baseUrl.equals(IxnerenApi.HOST)) {
             builder.addInterceptor(new OwnHostInterceptor(base));
         }
@@ -92,6 +95,36 @@ public class RetrofitSingleton {
     }
 
     /**
+     * Names the signed-in user to the app's own hosts (and the configured base): the stored login
+     * token goes in the "token" header, since many calls (the personal centre's among them) carry
+     * no uid of their own. Nothing is added for a visitor or for other hosts.
+     */
+    static final class SignedInInterceptor implements Interceptor {
+        private final Set<String> hosts = new HashSet<>();
+
+        SignedInInterceptor(HttpUrl base) {
+            hosts.add(base.host());
+            for (String url : Arrays.asList(IxnerenApi.HOST, IxnerenApi.KTIKU, IxnerenApi.API_IXNEREN, "https://api.eventsite.example/")) {
+                HttpUrl parsed = HttpUrl.parse(url);
+                if (parsed != null) {
+                    hosts.add(parsed.host());
+                }
+            }
+        }
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String token = SharedPreferenceUtil.getInstance().getUser().getToken();
+            if (token == null || token.isEmpty() || !hosts.contains(request.url().host())
+                    || request.header("token") != null) {
+                return chain.proceed(request);
+            }
+            return chain.proceed(request.newBuilder().header("token", token).build());
+        }
+    }
+
+    /**
      * Sends requests for the app's own hosts to the configured base: scheme, host and port are
      * taken from the base, and the base's path is put in front of the request's path.
      */
@@ -101,7 +134,7 @@ public class RetrofitSingleton {
 
         OwnHostInterceptor(HttpUrl base) {
             this.base = base;
-            for (String url : Arrays.asList(IxnerenApi.HOST, IxnerenApi.KTIKU, IxnerenApi.API_IXNEREN)) {
+            for (String url : Arrays.asList(IxnerenApi.HOST, IxnerenApi.KTIKU, IxnerenApi.API_IXNEREN, "https://api.eventsite.example/")) {
                 HttpUrl parsed = HttpUrl.parse(url);
                 if (parsed != null) {
                     ownHosts.add(parsed.host());

@@ -1,6 +1,7 @@
 /* Stand-in for the CC (bokecc) live/VOD SDK (com.bokecc.sdk.mobile), not served by any registry:
- * the live-room client. The CC live service cannot be reached here: a login always reports
- * onException, so no viewer or room is ever set and chat is not sent. */
+ * the live-room client. There is no CC service here: a login naming a room, a user and a viewer
+ * token is accepted on this device (the viewer is the viewer name, the room its id), any other
+ * reports onException. No video or chat reaches the room. */
 package com.bokecc.sdk.mobile.live;
 
 import android.os.Handler;
@@ -8,7 +9,9 @@ import android.os.Looper;
 
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
+import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
 import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
 
 public class DWLive {
@@ -37,11 +40,20 @@ public class DWLive {
     public void startLogin() {
         final DWLiveLoginListener l = loginListener;
         if (l == null) return;
-        final String room = loginInfo == null ? null : loginInfo.getRoomId();
+        final LoginInfo info = loginInfo;
+        final String room = info == null ? null : info.getRoomId();
+        final boolean accepted = info != null && !isEmpty(room) && !isEmpty(info.getUserId())
+                && !isEmpty(info.getViewerToken());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                l.onException(new DWLiveException("live room " + room + " cannot be reached"));
+                if (!accepted) {
+                    l.onException(new DWLiveException("live room " + room + " refused the login"));
+                    return;
+                }
+                viewer = new Viewer(info.getViewerName(), info.getViewerName());
+                roomInfo = new RoomInfo(room, room);
+                l.onLogin(new TemplateInfo(), viewer, roomInfo, new PublishInfo());
             }
         });
     }
@@ -65,6 +77,10 @@ public class DWLive {
 
     /** Not logged in, so nothing is sent. */
     public void sendPublicChatMsg(String msg) {
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
     }
 
     public void stop() {

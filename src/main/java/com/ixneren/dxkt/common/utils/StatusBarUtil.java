@@ -47,7 +47,7 @@ public class StatusBarUtil {
         layOutUnderStatusBar(activity, statusBarAlpha);
         setRootFitsSystemWindows(activity, false);
         if (needOffsetView != null) {
-            Object marked = needOffsetView.getTag(android.R.id.statusBarBackground);
+            Object marked = needOffsetView.getTag(com.valtarix.ixneren.R.id.status_bar_offset_set);
             if (marked == null) {
                 ViewGroup.LayoutParams params = needOffsetView.getLayoutParams();
                 if (params instanceof ViewGroup.MarginLayoutParams) {
@@ -59,7 +59,7 @@ public class StatusBarUtil {
                             needOffsetView.getPaddingTop() + getStatusBarHeight(activity),
                             needOffsetView.getPaddingRight(), needOffsetView.getPaddingBottom());
                 }
-                needOffsetView.setTag(android.R.id.statusBarBackground, Boolean.TRUE);
+                needOffsetView.setTag(com.valtarix.ixneren.R.id.status_bar_offset_set, Boolean.TRUE);
             }
         }
     }

@@ -11,6 +11,7 @@ import com.ixneren.dxkt.common.utils.SystemUtils;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.common.utils.download.MediaUtil;
 import com.ixneren.dxkt.common.utils.http.HttpHelper;
+import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.modules.download.domain.DownloadInfo;
 import com.ixneren.dxkt.modules.main.ui.MyApplication;
 
@@ -169,7 +170,7 @@ public class NativeDownloadManager {
                 if (fileTmp.exists() && downloadInfo.getCurrentPosition() == fileTmp.length()) {
                     Log.d(Tag, "keep downloading...");
                     try {
-                        URL url = new URL("http://dl.videohost.example/videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp");
+                        URL url = new URL(videoHost() + "videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp");
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(5000);
@@ -220,12 +221,12 @@ public class NativeDownloadManager {
                 Log.d(Tag, "status Changed:200删除文件...重头下载");
                 fileTmp.delete();
                 InputStream inputStream = null;
-                String path = "http://dl.videohost.example/videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp";//下载地址
+                String path = videoHost() + "videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp";//下载地址
                 HttpHelper.HttpResult res = null;
                 res = HttpHelper.download(path);// 下载文件
                 Log.d(Tag, "开始下载" + path);
                 if (res != null) {
-                    res.mResponse.getEntity().getContentLength();
+                    downloadInfo.setSize(res.mResponse.getEntity().getContentLength());
                     inputStream = res.getInputStream();
                     if (inputStream != null) {
                         FileOutputStream outputStream = null;
@@ -268,8 +269,7 @@ public class NativeDownloadManager {
             }
             if (downloadInfo.getCurrentPosition() == downloadInfo.getSize()) {
                 downloadInfo.setStatus(FINISH);
-                File file = MediaUtil.createFile(downloadInfo.getVideoId(), ".mp4");
-                if (file.exists()) {
+                if (fileTmp.exists()) {
                     DataSet.updateDownloadInfo(downloadInfo);//更新数据库，文件状态变化
 
                     {
@@ -304,6 +304,19 @@ public class NativeDownloadManager {
             }
             downloadTaskMap.remove(downloadInfo.getVideoId());
         }
+    }
+
+    /**
+     * The video host, ending with a slash: the backend set in the "ixneren.baseUrl" property
+     * (RetrofitSingleton) serves the files too when it is set.
+     */
+    private static String videoHost() {
+        String base = System.getProperty(RetrofitSingleton.BASE_URL_PROPERTY);
+        if (base == null || base.trim().isEmpty()) {
+            return "http://dl.videohost.example/";
+        }
+        base = base.trim();
+        return base.endsWith("/") ? base : base + "/";
     }
 
     public synchronized void pause(String vid) {

@@ -1,6 +1,7 @@
 /* Stand-in for the CC (bokecc) live/VOD SDK (com.bokecc.sdk.mobile), not served by any registry:
- * the recording client. The CC service cannot be reached here: a login always reports
- * onException, so no room or viewer is ever set. */
+ * the recording client. There is no CC service here: opening a recording that names a room, a
+ * user and a record id is accepted on this device (the viewer is the viewer name, the room its
+ * id), any other reports onException. No recording is ever played. */
 package com.bokecc.sdk.mobile.live.replay;
 
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.Viewer;
 
@@ -32,13 +34,26 @@ public class DWLiveReplay {
     public void startLogin() {
         final DWLiveReplayLoginListener l = listener;
         if (l == null) return;
-        final String record = loginInfo == null ? null : loginInfo.getRecordId();
+        final ReplayLoginInfo info = loginInfo;
+        final String record = info == null ? null : info.getRecordId();
+        final boolean accepted = info != null && !isEmpty(info.getRoomId()) && !isEmpty(info.getUserId())
+                && !isEmpty(record);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                l.onException(new DWLiveException("recording " + record + " cannot be reached"));
+                if (!accepted) {
+                    l.onException(new DWLiveException("recording " + record + " refused the login"));
+                    return;
+                }
+                roomInfo = new RoomInfo(info.getRoomId(), info.getRoomId());
+                viewer = new Viewer(info.getViewerName(), info.getViewerName());
+                l.onLogin(new TemplateInfo());
             }
         });
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
     }
 
     public RoomInfo getRoomInfo() {

@@ -340,7 +340,7 @@ class CourseOneCategoryActivity : BaseActivity() {
         //添加content
         try {
             findViewById<DropDownMenu>(R.id.dd_dropdownmenu)
-                .setDropDownMenu(Arrays.asList(*headers), popViews, findViewById(R.id.rv_course_list))
+                .setDropDownMenu(Arrays.asList(*headers), popViews, courseListView)
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
         }

@@ -372,9 +372,8 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
                 MobclickAgent.onEvent(this@DiscoveryNewsDetailActivity,"information_discuss")
             }
             R.id.ll_comment->{
-                // The action is empty, so this click only opens the login screen for a user who is
-                // not logged in.
-                loginAction {  }
+                // Opens the comment dialog; a user who is not logged in gets the login screen.
+                loginAction { NewsDetailCommentDialog(this, mArticleId ?: "", mNewsDetailData?.article_title ?: "").show() }
             }
         }
         // Every click, handled above or not, is also passed on to the base class.

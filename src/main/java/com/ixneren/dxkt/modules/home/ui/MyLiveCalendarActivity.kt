@@ -148,7 +148,7 @@ class MyLiveCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectList
         // onCalendarSelect supplies a day's data.
         adapter = MyLiveCalendarAdapter(R.layout.live_calendar_recycle_item_course, itemDayCourseList, this)
         recycler_view?.apply {
-            setAdapter(adapter)
+            setAdapter(this@MyLiveCalendarActivity.adapter)
         }
 
         //设置adapter的空数据--今天没课

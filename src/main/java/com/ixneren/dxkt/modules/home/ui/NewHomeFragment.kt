@@ -165,6 +165,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                 .subscribe {
                     mIsLoadPromptError = false
                     mIsLoadingPrompt = false
+                    HomeStudyPromptConsumer(this).accept(it)
                 }
     }
 

@@ -14,14 +14,14 @@ public class YearLearnProcessBean {
 
     public static class DataBean {
         private List<GraphDataBean> graph_data;
-        private String defeat_percent;
+        private double defeat_percent;
         private String my_study_time;
 
         public List<GraphDataBean> getGraph_data() {
             return graph_data;
         }
 
-        public String getDefeat_percent() {
+        public double getDefeat_percent() {
             return defeat_percent;
         }
 

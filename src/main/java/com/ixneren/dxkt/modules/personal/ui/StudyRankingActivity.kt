@@ -89,9 +89,9 @@ class StudyRankingActivity : BaseActivity() {
                     if (it.status && it.data != null) {
                         setHeadData(it.data)
                         setUserData(it.data)
-                        // Entries 0 to 2 fill the header and list rows start at index 4; with 10
-                        // entries, indices 4 through 9 become six rows.
-                        for (i in 4 until it.data.rank_top.size) {
+                        // Entries 0 to 2 fill the header and list rows start at index 3; with 10
+                        // entries, indices 3 through 9 become seven rows.
+                        for (i in 3 until it.data.rank_top.size) {
                             val uid = it.data.rank_top[i].uid
 
                             // An entry whose uid matches the stored user's uidString is not added,

@@ -1,6 +1,6 @@
 /*
- * Shows the outcome of a photo question search in one of two modes. The mode is chosen by a static
- * type value on CourseVideoCourseDetailActivity. In mode 1, Baidu OCR turns the cropped image file
+ * Shows the outcome of a photo question search in one of two modes. The mode is chosen by the
+ * "type" extra. In mode 1, Baidu OCR turns the cropped image file
  * into text, which is reported to Piwik and Umeng and then sent to the photo search API. In mode
  * 2, a ready list of matches arrives in the intent. Both paths end in initViewPager, which fills
  * the shared fragment list and opens the page held in mPosition.
@@ -68,10 +68,10 @@ class SearchPictureQusetionResultActivity : BaseActivity() {
         initView()
         // A type of 1 runs the photo and OCR path and shows the bottom bar, 2 uses the passed list
         // and hides the bar, and any other value loads nothing.
-        if(CourseVideoCourseDetailActivity.type==1){
+        if(mType==1){
             initTakeResule()
             findViewById<RelativeLayout>(R.id.rl_bottom).visibility = View.VISIBLE
-        }else if(CourseVideoCourseDetailActivity.type==2){
+        }else if(mType==2){
             initTextResult()
             findViewById<RelativeLayout>(R.id.rl_bottom).visibility = View.GONE
         }

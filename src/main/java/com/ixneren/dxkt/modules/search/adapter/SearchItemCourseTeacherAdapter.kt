@@ -27,8 +27,8 @@ class SearchItemCourseTeacherAdapter(layoutResId: Int, data: MutableList<SearchC
     : BaseQuickAdapter<SearchCourseResultBean.Teacher, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(helper: BaseViewHolder, item: SearchCourseResultBean.Teacher?) {
-        val cvHeadImg = helper.getView<CardView>(R.id.cv_head_img)
-        val ivHeadImg = helper.getView<ImageView>(R.id.iv_head_img)
+        val cvHeadImg = helper.getView<CardView>(R.id.cv_headimg)
+        val ivHeadImg = helper.getView<ImageView>(R.id.iv_headimg)
         val tvTeacherName = helper.getView<TextView>(R.id.tv_teacher_name)
 
         item?.let {

@@ -1,5 +1,6 @@
 package com.ixneren.dxkt.modules.tiku.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -24,7 +25,7 @@ public class QuestionSearchResultBean {
         return msg;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String question_type;
         private String question_id;
         private String title;

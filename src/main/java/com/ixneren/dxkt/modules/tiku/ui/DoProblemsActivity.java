@@ -120,10 +120,10 @@ public class DoProblemsActivity extends BaseActivity {
     private boolean isIncludeOnlyChoice = true;
     public int totalScoreNoSubjective;//去除主观题的总分数
 
-    @OnClick({R.id.iv_collect, R.id.iv_choose_question, R.id.img_back, R.id.tv_count_down, R.id.iv_answer_result})
+    @OnClick({R.id.iv_collect, R.id.iv_menu_item, R.id.img_back, R.id.tv_count_down, R.id.iv_answer_result})
     public void onclick(View view) {
         switch (view.getId()) {
-            case R.id.iv_choose_question:
+            case R.id.iv_menu_item:
                 //右上角菜单
                 popupWindowQuestionMenu.showAsDropDown(rlToolbar);
                 rlMenuBg.setVisibility(View.VISIBLE);

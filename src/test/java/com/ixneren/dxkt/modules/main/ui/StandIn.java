@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +35,36 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /**
+     * Starts the stand-in once per JVM and returns its URL. Each test starts signed out (the
+     * stored user lives in a singleton that outlasts Robolectric's per-test application) and with
+     * the stand-in's seed state, whatever earlier tests changed.
+     */
     public static synchronized String baseUrl() {
+        SharedPreferenceUtil.getInstance().setUser(new User());
+        clicksEnabled();
+        String url = started();
+        if (server != null) {
+            server.reset();
+        }
+        return url;
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper has run after the last one; a test that
+     * ends before that would leave every click of the next tests ignored.
+     */
+    private static void clicksEnabled() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static synchronized String started() {
         String url = System.getProperty(RetrofitSingleton.BASE_URL_PROPERTY);
         if (url == null || url.isEmpty()) {
             server = Server.start();
@@ -73,7 +103,7 @@ public final class StandIn {
 
     /** The server, for reading back the state that the app's calls left. */
     public static Server server() {
-        baseUrl();
+        started();
         return server;
     }
 
@@ -82,9 +112,10 @@ public final class StandIn {
      * does, for tests of screens that need a signed-in user.
      */
     public static User signIn(String phone, String password) throws Exception {
+        String url = started();
         FormBody form = new FormBody.Builder().add("loginname", phone).add("password", password)
                 .add("device_code", "test-device").build();
-        Request request = new Request.Builder().url(baseUrl() + "port/passport/login").post(form).build();
+        Request request = new Request.Builder().url(url + "port/passport/login").post(form).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             JsonObject data = new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("data");
             User user = new Gson().fromJson(data.get("user"), User.class);

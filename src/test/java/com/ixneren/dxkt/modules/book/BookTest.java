@@ -1,0 +1,79 @@
+package com.ixneren.dxkt.modules.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixneren.dxkt.modules.book.ui.BookActivity;
+import com.ixneren.dxkt.modules.coursecategory.HomeJump;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.login.ui.LoginActivity;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J142: textbooks by category, top sellers, the new-user book coupon, opening a book. */
+@RunWith(RobolectricTestRunner.class)
+public class BookTest {
+
+    @Before
+    public void setUp() {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    @Test
+    public void booksOfCategoryTopSellersAndCouponOnce() throws Exception {
+        Intent intent = HomeJump.follow("local.page/books/12");
+        StandIn.signIn();
+        BookActivity books = Robolectric.buildActivity(BookActivity.class, intent).setup().get();
+        StandIn.settle();
+
+        ViewPager pages = books.findViewById(R.id.vp_book_content);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("the linked category's tab", 1, pages.getCurrentItem());
+
+        RecyclerView top = books.findViewById(R.id.rv_top_sell);
+        top.measure(0, 0);
+        top.layout(0, 0, 3000, 1000);
+        assertEquals(3, top.getAdapter().getItemCount());
+        top.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(books).getNextStartedActivity();
+        assertEquals(CourseVideoCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("703", detail.getStringExtra("vid"));
+
+        ViewPager coupons = books.findViewById(R.id.vp_coupon);
+        assertEquals(2, coupons.getAdapter().getCount());
+        View coupon = ((ViewGroup) coupons).getChildAt(0);
+        coupon.findViewById(R.id.tv_get_coupon_now).performClick();
+        StandIn.settle();
+        assertEquals("领取成功", toastText());
+        coupon.findViewById(R.id.tv_get_coupon_now).performClick();
+        StandIn.settle();
+        assertEquals("您已领取过该优惠券", toastText());
+    }
+
+    private static String toastText() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString()
+                : ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString();
+    }
+}

@@ -1,0 +1,66 @@
+package com.ixneren.dxkt.modules.coursecategory;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixneren.dxkt.modules.coursecategory.ui.FreeCourseActivity;
+import com.ixneren.dxkt.modules.coursecategory.ui.FreeCourseListFragment;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** J45: free courses by category, paged, from the home tab's "limit_time_courses" rule. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeCourseTest {
+
+    @Before
+    public void setUp() {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    @Test
+    public void freeCoursesPageByCategoryAndOpenDetail() throws Exception {
+        Intent intent = HomeJump.follow("local.page/limit_time_courses");
+        assertEquals(FreeCourseActivity.class.getName(), intent.getComponent().getClassName());
+        FreeCourseActivity activity = Robolectric.buildActivity(FreeCourseActivity.class, intent).setup().get();
+        StandIn.settle();
+
+        ViewPager pager = activity.findViewById(R.id.vp_course);
+        assertEquals(2, pager.getAdapter().getCount());
+        FreeCourseListFragment first = (FreeCourseListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = first.getView().findViewById(R.id.rv_free_list);
+        assertEquals(10, list.getAdapter().getItemCount() - 1);
+
+        first.onLoadMoreRequested();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIn.settle();
+        assertEquals(11, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseVideoCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3101", detail.getStringExtra("vid"));
+    }
+}

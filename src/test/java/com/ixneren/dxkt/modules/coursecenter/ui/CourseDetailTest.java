@@ -1,0 +1,269 @@
+package com.ixneren.dxkt.modules.coursecenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.coursedetail.ui.BoughtCatalogFragment;
+import com.ixneren.dxkt.modules.coursedetail.ui.CourseServiceInfoDialog;
+import com.ixneren.dxkt.modules.coursedetail.ui.FreeGetCourseConsultActivity;
+import com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity;
+import com.ixneren.dxkt.modules.personal.ui.NewAppFeedBackActivity;
+import com.ixneren.dxkt.modules.share.ui.CourseDetailShareDialog;
+import com.ixneren.dxkt.modules.mycourse.ui.MultiCourseBuyActivity;
+import com.ixneren.dxkt.modules.mycourse.ui.NewCourseDetailFragment;
+import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** J47 course detail, J48 its catalogue, J52 reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        StandIn.signIn();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    /** The intent the course centre builds for a course row (kctype "1" is type 1). */
+    private static Intent course(String vid) {
+        return new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                .putExtra("vid", vid).putExtra("type", 1);
+    }
+
+    private static <F extends Fragment> F fragment(CourseVideoCourseDetailActivity detail, Class<F> cls) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " in " + detail.getSupportFragmentManager().getFragments());
+    }
+
+    /** J47 */
+    @Test
+    public void courseDetailShowsIntroPriceTeachersAndTabs() throws Exception {
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+
+        assertEquals("立即购买", ((TextView) detail.findViewById(R.id.tv_buytext)).getText().toString());
+        assertEquals("课程详情", ((TextView) detail.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        List<String> tabs = CourseScreens.texts(detail.findViewById(R.id.tl_title));
+        assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("详情", "目录", "评价")));
+
+        View intro = fragment(detail, CourseIntroFragment.class).getView();
+        CourseScreens.layOut(detail.getWindow().getDecorView());
+        assertEquals("考研英语词汇精讲", ((TextView) intro.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals("199", ((TextView) intro.findViewById(R.id.tv_new_price)).getText().toString());
+        assertEquals("¥299", ((TextView) intro.findViewById(R.id.tv_old_price)).getText().toString());
+        List<String> shown = CourseScreens.texts(intro);
+        assertTrue(shown.toString(), shown.contains("王老师") && shown.contains("词汇讲义第一册.pdf"));
+    }
+
+    /** J48 */
+    @Test
+    public void catalogueOpensFreeLessonAndOffersPaidOnes() throws Exception {
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        NewCourseDetailFragment catalogue = fragment(detail, NewCourseDetailFragment.class);
+        RecyclerView rows = catalogue.recycleview;
+        CourseScreens.layOut(detail.getWindow().getDecorView());
+        List<String> shown = CourseScreens.texts(rows);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1. 第一章 词根词缀", "1.1 常见词根", "1.2 常见前缀", "2. 第二章 真题词汇", "2.1 阅读高频词")));
+
+        // Row 1 is the free section 1.1 (row 0 is the chapter header).
+        CourseScreens.row(rows, 1).itemView.performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SectionPlayerActivity.class.getName(), play.getComponent().getClassName());
+        PlayVideoBean bean = (PlayVideoBean) play.getSerializableExtra("videoplay");
+        assertNotNull(bean);
+        assertEquals("考研英语词汇精讲", play.getStringExtra("video_title"));
+
+        // Row 2 is the paid section 1.2: single sections of this course can be bought.
+        CourseScreens.row(rows, 2).itemView.performClick();
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MultiCourseBuyActivity.class.getName(), buy.getComponent().getClassName());
+    }
+
+    /** J47, J48: a bought course opens on its catalogue; a lesson opens in the player. */
+    @Test
+    public void boughtCourseOpensOnCatalogue() throws Exception {
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2003"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_bought_container).getVisibility());
+        assertEquals("考研政治马原精讲", ((TextView) detail.findViewById(R.id.tv_bought_title)).getText().toString());
+        BoughtCatalogFragment catalogue = fragment(detail, BoughtCatalogFragment.class);
+        RecyclerView rows = catalogue.getView().findViewById(R.id.recycler_view);
+        CourseScreens.layOut(detail.getWindow().getDecorView());
+        List<String> shown = CourseScreens.texts(rows);
+        assertTrue(shown.toString(), shown.contains("第一章 唯物论") && shown.contains("1.1 物质与意识"));
+
+        CourseScreens.row(rows, 1).itemView.performClick();
+        CourseScreens.settle();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SectionPlayerActivity.class.getName(), play.getComponent().getClassName());
+        PlayVideoBean bean = (PlayVideoBean) play.getSerializableExtra("videoplay");
+        assertEquals("200311", bean.getSectionId());
+        assertEquals("考研政治马原精讲", play.getStringExtra("video_title"));
+    }
+
+    /** J49: buying the whole course from the "buy" choice opens the order screen with every section selected. */
+    @Test
+    public void buyWholeCourseOpensOrder() throws Exception {
+        MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        detail.findViewById(R.id.tv_buytext).performClick();
+
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(choice != null && choice.isShowing());
+        View popup = choice.getContentView();
+        assertEquals("20", ((TextView) popup.findViewById(R.id.tv_unit_price)).getText().toString());
+        assertEquals("199", ((TextView) popup.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("(￥20*3=￥60)", ((TextView) popup.findViewById(R.id.tv_calculate)).getText().toString());
+        popup.findViewById(R.id.rl_buy_all).performClick();
+
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(3, MultiCourseBuyActivity.selectedJieIds.size());
+        assertFalse(choice.isShowing());
+    }
+
+    /** J50: a course on group buy offers buying alone or starting a group, shows the open groups, and orders with the group. */
+    @Test
+    public void groupBuyStartsGroupOrder() throws Exception {
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2004"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_group_no_buy).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_buytext).getVisibility());
+        assertEquals("399", ((TextView) detail.findViewById(R.id.tv_only_buy_price)).getText().toString());
+        assertEquals("299", ((TextView) detail.findViewById(R.id.tv_start_group_price)).getText().toString());
+
+        View intro = fragment(detail, CourseIntroFragment.class).getView();
+        CourseScreens.layOut(detail.getWindow().getDecorView());
+        assertEquals("3人拼团，24小时不成团自动退", ((TextView) intro.findViewById(R.id.tv_group_term)).getText().toString());
+        List<String> shown = CourseScreens.texts(intro);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("还差2人")));
+
+        detail.findViewById(R.id.ll_start_group_buy).performClick();
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("8001", CourseVideoCourseDetailActivity.toOrderGroupId);
+        assertEquals("299.0", CourseVideoCourseDetailActivity.toOrderPrice);
+    }
+
+    /** J51: "咨询" on the detail page opens the WeChat consult page of the course with its adviser. */
+    @Test
+    public void consultFromDetail() throws Exception {
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        detail.findViewById(R.id.tv_consult).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FreeGetCourseConsultActivity.class.getName(), next.getComponent().getClassName());
+
+        FreeGetCourseConsultActivity consult = CourseScreens.open(FreeGetCourseConsultActivity.class, next);
+        assertEquals("添加课程顾问微信，咨询《考研英语词汇精讲》",
+                ((TextView) consult.findViewById(R.id.tv_desc_top)).getText().toString());
+        assertEquals(Integer.valueOf(11), consult.getMTagId());
+    }
+
+    /** J53: the share sheet of the detail page; "report a problem" opens the feedback screen. */
+    @Test
+    public void shareSheetLeadsToFeedback() throws Exception {
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        detail.findViewById(R.id.img_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof CourseDetailShareDialog && sheet.isShowing());
+
+        sheet.findViewById(R.id.ll_complaint).performClick();
+        assertFalse(sheet.isShowing());
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewAppFeedBackActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J65: the intro's service row opens the course's service description. */
+    @Test
+    public void serviceDescriptionDialog() throws Exception {
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        fragment(detail, CourseIntroFragment.class).getView().findViewById(R.id.rl_information_display).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CourseServiceInfoDialog && dialog.isShowing());
+        CourseScreens.layOut(dialog.getWindow().getDecorView());
+        List<String> shown = CourseScreens.texts(dialog.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("随堂讲义") && shown.contains("课程群内老师答疑"));
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J52: others' reviews of the course on its "评价" tab. */
+    @Test
+    public void reviewsTabListsReviews() throws Exception {
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        View reviews = fragment(detail, CourseEvaluateFragment.class).getView();
+        CourseScreens.layOut(detail.getWindow().getDecorView());
+        List<String> shown = CourseScreens.texts(reviews);
+        assertTrue(shown.toString(), shown.contains("例句再多一点就更好了") && shown.contains("讲得很清楚，词根记忆法很实用"));
+    }
+
+    /** The review screen as CourseEvaluateFragment opens it for a course. */
+    private static EvaluateActivity review(String vid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("id", vid);
+        return CourseScreens.open(EvaluateActivity.class, intent);
+    }
+
+    /** J52: a buyer writes a review; the stand-in lists it as the user's own. */
+    @Test
+    public void buyerWritesReview() throws Exception {
+        EvaluateActivity screen = review("2003");
+        EditText text = screen.findViewById(R.id.et_evaluate);
+        View submit = screen.findViewById(R.id.btn_submit);
+        text.setText("好");
+        assertFalse(submit.isEnabled());
+        text.setText("老师讲得透彻");
+        ((RatingBar) screen.findViewById(R.id.ratingbar)).setRating(4);
+        submit.performClick();
+        CourseScreens.settle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_success).getVisibility());
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        String mine = CourseScreens.get("port/video/get_course_comments?uid=1001&kid=2003");
+        assertTrue(mine, mine.contains("老师讲得透彻") && mine.contains("\"score\":\"4\""));
+    }
+
+    /** J52: the stand-in takes reviews only from buyers. */
+    @Test
+    public void nonBuyerReviewIsRefused() throws Exception {
+        EvaluateActivity screen = review("2001");
+        ((EditText) screen.findViewById(R.id.et_evaluate)).setText("还没买先评价");
+        screen.findViewById(R.id.btn_submit).performClick();
+        CourseScreens.settle();
+
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_success).getVisibility());
+        assertEquals("购买课程后才能评价", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,72 @@
+package com.ixneren.dxkt.modules.download.ui;
+
+import com.ixneren.dxkt.common.utils.Constants;
+import com.ixneren.dxkt.common.utils.download.DataBaseHelper;
+import com.ixneren.dxkt.common.utils.download.DataSet;
+import com.ixneren.dxkt.common.utils.download.DownloadController;
+import com.ixneren.dxkt.common.utils.download.DownloadDBHelper;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Test-only: the download records live in static caches (DataSet, DownloadController, the
+ * database helpers) that outlive one test's application in this JVM; this empties them, and points
+ * external storage at the folder Constants fixed when it was loaded.
+ */
+final class DownloadState {
+
+    private DownloadState() {
+    }
+
+    static void reset() throws Exception {
+        for (Class<?> c : new Class<?>[]{DataSet.class, DownloadController.class, DownloadDBHelper.class, DataBaseHelper.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                Object v = f.get(null);
+                if (v instanceof Map) {
+                    ((Map<?, ?>) v).clear();
+                } else if (v instanceof Collection) {
+                    ((Collection<?>) v).clear();
+                } else if (f.getType() == boolean.class && !Modifier.isFinal(f.getModifiers())) {
+                    f.setBoolean(null, false);
+                } else if (!Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive() && !(v instanceof String)) {
+                    f.set(null, null);
+                }
+            }
+        }
+        File videos = new File(Constants.VIDEO_DOWNLOAD);
+        videos.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(videos.getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState("mounted");
+    }
+
+    /**
+     * The download screens bind FileDownloader's service (CC replays); Robolectric answers a bind
+     * with no binder unless given one, so the library's own service is created and handed out.
+     */
+    static void serveFileDownloader() {
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        IBinder binder = service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+    }
+}

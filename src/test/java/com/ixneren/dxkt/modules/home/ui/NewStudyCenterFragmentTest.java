@@ -1,0 +1,89 @@
+package com.ixneren.dxkt.modules.home.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.home.bean.ItemMyBuyBean;
+import com.ixneren.dxkt.modules.main.ui.MainActivity;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J26: my courses in the study tab, split by progress, and pinning one. */
+@RunWith(RobolectricTestRunner.class)
+public class NewStudyCenterFragmentTest {
+
+    @Before
+    public void setUp() {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SharedPreferenceUtil.getInstance().setUser(null);
+        StandIn.assertNoCrash();
+    }
+
+    /** Page i of the study tab's pager. */
+    private static Fragment page(MainActivity main, int page) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewStudyCenterFragment) {
+                ViewPager pager = f.getView().findViewById(R.id.vp_view_pager);
+                return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+            }
+        }
+        throw new AssertionError("no study tab");
+    }
+
+    /** The course titles of page i of the study tab's pager. */
+    private static List<String> titles(MainActivity main, int page) {
+        Fragment child = page(main, page);
+        RecyclerView list = child.getView().findViewById(R.id.rv_recycler_view);
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            titles.add(((ItemMyBuyBean) item).getTitle());
+        }
+        return titles;
+    }
+
+    /** J26: the tab lists my courses (all / learning / finished); a pinned course comes first in the list the backend sends back. */
+    @Test
+    public void pinnedCourseComesFirst() throws Exception {
+        StandIn.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        main.findViewById(R.id.radioBt_studycenter).performClick();
+        StandIn.settle();
+
+        assertEquals("[考研英语词汇精讲, 考研英语阅读理解, 数学基础精讲]", titles(main, 0).toString());
+        assertEquals("learning", "[考研英语词汇精讲, 数学基础精讲]", titles(main, 1).toString());
+        assertEquals("finished", "[考研英语阅读理解]", titles(main, 2).toString());
+
+        // the tab's pager sits below the fold of the test screen: lay its first list out in full
+        RecyclerView list = page(main, 0).getView().findViewById(R.id.rv_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        ViewFinder.row(ViewFinder.text(list, "数学基础精讲")).findViewById(R.id.iv_set_top).performClick();
+        StandIn.settle();
+        assertEquals("[数学基础精讲, 考研英语词汇精讲, 考研英语阅读理解]", titles(main, 0).toString());
+    }
+}

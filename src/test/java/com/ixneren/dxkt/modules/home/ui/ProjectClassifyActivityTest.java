@@ -1,0 +1,50 @@
+package com.ixneren.dxkt.modules.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J24: pick the study project for the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectClassifyActivityTest {
+
+    @Before
+    public void setUp() {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    /** J24: the projects come from the backend; a tap keeps it as default and hands its tab back. */
+    @Test
+    public void pickedProjectIsKeptAndReturned() throws Exception {
+        // as the home page's "完善标签" card builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectClassifyActivity.class).putExtra("tab_pos", 0);
+        ProjectClassifyActivity screen = Robolectric.buildActivity(ProjectClassifyActivity.class, intent).setup().get();
+        StandIn.settle();
+
+        ViewFinder.row(ViewFinder.text(screen.getWindow().getDecorView(), "会计职称")).performClick();
+
+        assertEquals("3", SharedPreferenceUtil.getInstance().getDefaultProjectId());
+        assertEquals(123, shadowOf(screen).getResultCode());
+        assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra(ProjectClassifyActivity.TAB_POS, -1));
+        assertTrue(screen.isFinishing());
+    }
+}

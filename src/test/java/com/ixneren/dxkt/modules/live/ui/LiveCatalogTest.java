@@ -1,0 +1,114 @@
+package com.ixneren.dxkt.modules.live.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixneren.dxkt.base.BaseActivity;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J79: a live course's catalog, and the lesson taps that lead into the replay or the live room. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCatalogTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.signIn();
+        StandIn.watchCrashes();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    private static RecyclerView laidOut(BaseActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** J79: chapters with numbered lessons; a replay lesson opens the Gensee replay with its ids. */
+    @Test
+    public void catalogListsChaptersAndOpensReplay() throws Exception {
+        BaseActivity activity = LiveRooms.host(LiveRooms.catalog(LiveRooms.COURSE, LiveRooms.course("数学直播班")));
+        StandIn.settle();
+
+        RecyclerView list = laidOut(activity);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("第一章 算术", title(list, 0));
+        assertEquals("1.1 整数与分数", title(list, 1));
+        assertEquals("1.2 比与比例", title(list, 2));
+        assertEquals("第二章 代数", title(list, 3));
+        assertEquals("回放", ((TextView) list.getChildAt(1).findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals("直播中", ((TextView) list.getChildAt(2).findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals("即将直播", ((TextView) list.getChildAt(4).findViewById(R.id.tv_tag)).getText().toString());
+
+        list.getChildAt(4).performClick(); // upcoming: nothing opens
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        list.getChildAt(1).performClick();
+        Intent replay = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(replay);
+        assertEquals(LivePlayBackActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("GS-VOD-71011", replay.getStringExtra("number"));
+        assertEquals("71011", replay.getStringExtra("section_id"));
+        assertEquals("7101", replay.getStringExtra("zid"));
+        assertEquals(LiveRooms.COURSE, replay.getStringExtra("id"));
+    }
+
+    /** J79/J80: a CC lesson on air logs into the CC room and opens the CC live screen. */
+    @Test
+    public void liveLessonLogsIntoCcRoom() throws Exception {
+        BaseActivity activity = LiveRooms.host(LiveRooms.catalog(LiveRooms.COURSE, LiveRooms.course("数学直播班")));
+        StandIn.settle();
+
+        laidOut(activity).getChildAt(2).performClick();
+        StandIn.settle();
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(live);
+        assertEquals(CCLiveBeingActivity.class.getName(), live.getComponent().getClassName());
+    }
+
+    @Test
+    public void lessonsOfCourseNotBoughtAskToBuy() throws Exception {
+        BaseActivity activity = LiveRooms.host(LiveRooms.catalog("703", LiveRooms.course("写作课")));
+        StandIn.settle();
+
+        RecyclerView list = laidOut(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void courseWithoutLessonsShowsEmptyView() throws Exception {
+        BaseActivity activity = LiveRooms.host(LiveRooms.catalog("702", LiveRooms.course("英语写作")));
+        StandIn.settle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_empty_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recycleview).getVisibility());
+    }
+}

@@ -1,0 +1,229 @@
+package com.ixneren.dxkt.modules.live.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixneren.dxkt.base.BaseActivity;
+import com.ixneren.dxkt.compont.appjump.GoToPlayPage;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.scan.bean.VideoPlayBean;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import ixneren.backend.LiveApi;
+
+/**
+ * J78 (open a lesson and land in the right player), J82/J87 (Aliyun live room, leaving it with a
+ * reason), J90 (room problems), J91 (a course the teacher posts in the chat).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomsTest {
+
+    /** A screen that opens lessons the way the study centre, calendar and messages do (they implement GoToPlayPage). */
+    private static final GoToPlayPage PLAY = new GoToPlayPage() {
+        @Override
+        public void toPlayVideo(Activity activity, String id, boolean isFromMessage, boolean isCourse, String coachId) {
+            GoToPlayPage.DefaultImpls.toPlayVideo(this, activity, id, isFromMessage, isCourse, coachId);
+        }
+
+        @Override
+        public void doCCReplayLogin(Activity activity, VideoPlayBean.Data data, boolean isfromMessage) {
+            GoToPlayPage.DefaultImpls.doCCReplayLogin(this, activity, data, isfromMessage);
+        }
+    };
+
+    private BaseActivity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.signIn();
+        StandIn.watchCrashes();
+        LiveRooms.studyTimeService();
+        caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    private Intent open(String lessonId) throws Exception {
+        PLAY.toPlayVideo(caller, lessonId, false, false, "");
+        StandIn.settle();
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    /** J78: each lesson lands in its platform's player, live or replay by its broadcast window. */
+    @Test
+    public void lessonsOpenInTheirPlayers() throws Exception {
+        Intent aliReplay = open("74011");
+        assertEquals(AliyunLivePlayBackActivity.class.getName(), aliReplay.getComponent().getClassName());
+        assertEquals("ALI-VOD-74011", aliReplay.getStringExtra(AliyunLivePlayBackActivity.RECORD_ID));
+        assertEquals("RC-ROOM-74011", aliReplay.getStringExtra(AliyunLivePlayBackActivity.CHAT_ROOM_ID));
+        assertEquals("1.1 唯物论", aliReplay.getStringExtra(AliyunLivePlayBackActivity.VIDEO_TITLE));
+        assertEquals("704", aliReplay.getStringExtra(AliyunLivePlayBackActivity.COURSE_ID));
+
+        Intent aliLive = open("74012");
+        assertEquals(AliyunLiveBeingActivity.class.getName(), aliLive.getComponent().getClassName());
+        assertEquals("artc://live.example.org/app/74012", aliLive.getStringExtra(AliyunLiveBeingActivity.LIVE_URL));
+
+        Intent gensee = open("74013");
+        assertEquals(LiveBeingActivity.class.getName(), gensee.getComponent().getClassName());
+        assertEquals("GS-ROOM-74013", gensee.getStringExtra("number"));
+        assertEquals("student-token-704", gensee.getStringExtra("client_token"));
+
+        Intent cc = open("71012"); // the CC room logs the viewer in first
+        assertEquals(CCLiveBeingActivity.class.getName(), cc.getComponent().getClassName());
+        assertEquals("71012", cc.getStringExtra("section_id"));
+
+        assertNull(open("71021")); // upcoming, no replay yet
+        assertEquals("暂无播放地址", ShadowToast.getTextOfLatestToast());
+        assertNull(open("99999")); // no such lesson
+    }
+
+    /** The dialog fragment of that type the activity shows now, or null. */
+    private static <T extends DialogFragment> T shown(BaseActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * J82 + J87: the Aliyun live room shows what was said in its chat so far; back asks why the
+     * user leaves, and the chosen reason reaches the server.
+     */
+    @Test
+    public void leavingAliyunLiveSendsReason() throws Exception {
+        Intent intent = open("74012");
+        BaseActivity room = Robolectric.buildActivity(AliyunLiveBeingActivity.class, intent).setup().get();
+        StandIn.settle();
+
+        RecyclerView chat = room.findViewById(com.bokecc.livemodule.R.id.chat_container);
+        chat.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 1080, 4000);
+        assertEquals(3, chat.getAdapter().getItemCount()); // the closing words are not said yet
+        assertEquals("大家好，今天讲辩证法", ((TextView) chat.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("孙老师", ((TextView) chat.getChildAt(0).findViewById(com.bokecc.livemodule.R.id.tv_nickname)).getText().toString());
+
+        room.onBackPressed();
+        StandIn.settle(); // shown on screen before the user taps it
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ExitLiveDialog && dialog.isShowing());
+        RecyclerView reasons = dialog.findViewById(R.id.recyclerView);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        reasons.layout(0, 0, 1080, 1920);
+        assertEquals(4, reasons.getAdapter().getItemCount());
+        assertEquals("播放卡顿严重", ((TextView) reasons.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        reasons.getChildAt(1).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        StandIn.settle();
+
+        assertTrue(room.isFinishing());
+        List<LiveApi.Feedback> sent = LiveApi.feedback(StandIn.server());
+        LiveApi.Feedback last = sent.get(sent.size() - 1);
+        assertEquals("播放卡顿严重", last.txt);
+        assertEquals("704", last.kid);
+        assertEquals("74012", last.sectionId);
+        assertEquals(1001, last.uid);
+        assertTrue(last.deviceInfo.contains("\"os\":\"Android\""));
+    }
+
+    /** J91: the teacher's course link shows as a course card, counts as a recommended course and opens the course. */
+    @Test
+    public void courseLinkedInChatIsRecommended() throws Exception {
+        BaseActivity room = Robolectric.buildActivity(AliyunLiveBeingActivity.class, open("74012")).setup().get();
+        StandIn.settle();
+
+        RecyclerView chat = room.findViewById(com.bokecc.livemodule.R.id.chat_container);
+        chat.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 1080, 4000);
+        StandIn.settle();
+        chat.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 1080, 4000);
+        View card = chat.getChildAt(2).findViewById(com.bokecc.livemodule.R.id.rl_course_info);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("管理类联考数学直播班", ((TextView) chat.getChildAt(2).findViewById(com.bokecc.livemodule.R.id.tv_course_name)).getText().toString());
+        assertEquals("¥1980", ((TextView) chat.getChildAt(2).findViewById(com.bokecc.livemodule.R.id.tv_course_price)).getText().toString());
+        assertEquals("1", ((TextView) room.findViewById(com.bokecc.livemodule.R.id.tv_course_count)).getText().toString());
+
+        room.findViewById(com.bokecc.livemodule.R.id.rl_live_recommend_course).performClick();
+        StandIn.settle();
+        LiveRecommendCourseDialog recommended = shown(room, LiveRecommendCourseDialog.class);
+        assertNotNull("recommended courses shown", recommended);
+        assertEquals("推荐课程 (1)", ((TextView) recommended.getView().findViewById(com.bokecc.livemodule.R.id.tv_course_count)).getText().toString());
+
+        card.performClick();
+        Intent course = shadowOf(room).getNextStartedActivity();
+        assertEquals("701", course.getStringExtra("vid"));
+        assertEquals(5, course.getIntExtra("type", 0)); // a live course
+    }
+
+    /** J87: cancelling keeps the user in the room and sends nothing. */
+    @Test
+    public void cancelLeavingStaysInRoom() throws Exception {
+        BaseActivity room = Robolectric.buildActivity(AliyunLiveBeingActivity.class, open("74012")).setup().get();
+        StandIn.settle();
+        int before = LiveApi.feedback(StandIn.server()).size();
+
+        room.onBackPressed();
+        StandIn.settle(); // shown on screen before the user taps it
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        StandIn.settle();
+
+        assertFalse(dialog.isShowing());
+        assertFalse(room.isFinishing());
+        assertEquals(before, LiveApi.feedback(StandIn.server()).size());
+    }
+
+    /** J90: the Gensee room cannot be reached: the network-error prompt offers retry and quit. */
+    @Test
+    public void unreachableRoomOffersRetryAndQuit() throws Exception {
+        BaseActivity room = Robolectric.buildActivity(LiveBeingActivity.class, open("74013")).setup().get();
+        StandIn.settle();
+
+        LiveNetErrorDialog error = shown(room, LiveNetErrorDialog.class);
+        assertNotNull("network error shown", error);
+        assertEquals("进入直播间失败", ((TextView) room.findViewById(R.id.tv_no_stream)).getText().toString());
+
+        error.getView().findViewById(R.id.btn_retry).performClick(); // joins again, fails again
+        StandIn.settle();
+        assertFalse(room.isFinishing());
+        error = shown(room, LiveNetErrorDialog.class);
+        assertNotNull("shown again after the retry failed", error);
+
+        error.getView().findViewById(R.id.btn_quit).performClick();
+        assertTrue(room.isFinishing());
+    }
+}

@@ -1,0 +1,182 @@
+package com.ixneren.dxkt.modules.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.personal.domain.User;
+import com.ixneren.dxkt.modules.wechatbind.ui.DuxueBindWechatActivity;
+import com.valtarix.ixneren.R;
+
+import ixneren.backend.Store;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J8 (SMS code login), J11 (register), J12 (reset a forgotten password) and their wrong-input paths. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Before
+    public void setUp() {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    private static Store store() {
+        return StandIn.server().store();
+    }
+
+    private static LoginActivity openLogin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Types the phone on RegisterPhoneActivity (opened by the intent) and asks for a code. */
+    private static Intent askCode(Intent phoneScreen, String phone) throws Exception {
+        RegisterPhoneActivity screen = Robolectric.buildActivity(RegisterPhoneActivity.class, phoneScreen).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        screen.findViewById(R.id.btn_next).performClick();
+        StandIn.settle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** J8: code login from the login screen's SMS panel with the code the stand-in sent. */
+    @Test
+    public void smsCodeLoginSignsIn() throws Exception {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tv_ver_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        ((EditText) login.findViewById(R.id.et_phone_msg)).setText("13800000002");
+        login.findViewById(R.id.btn_next).performClick();
+        StandIn.settle();
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterVerCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        RegisterVerCodeActivity codeScreen = Robolectric.buildActivity(RegisterVerCodeActivity.class, next).setup().get();
+        Codes.type(codeScreen, store().lastCode("13800000002"));
+        StandIn.settle();
+
+        assertTrue(codeScreen.isFinishing());
+        User user = SharedPreferenceUtil.getInstance().getUser();
+        assertEquals(1002, user.getUid());
+        assertEquals(1002, store().userByToken(user.getToken()).uid);
+        assertNull("the code is used up", store().lastCode("13800000002"));
+    }
+
+    /** J11: 注册 → phone → code → password; the account exists and is signed in, then WeChat binding. */
+    @Test
+    public void registerNewAccount() throws Exception {
+        String phone = "13900000011";
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tv_register).performClick();
+        Intent phoneScreen = shadowOf(login).getNextStartedActivity();
+        assertEquals(1, phoneScreen.getIntExtra("type", 0));
+
+        Intent codeIntent = askCode(phoneScreen, phone);
+        RegisterVerCodeActivity codeScreen = Robolectric.buildActivity(RegisterVerCodeActivity.class, codeIntent).setup().get();
+        Codes.type(codeScreen, store().lastCode(phone));
+        Intent pwdIntent = shadowOf(codeScreen).getNextStartedActivity();
+        assertEquals(RegisterPwdActivity.class.getName(), pwdIntent.getComponent().getClassName());
+
+        RegisterPwdActivity pwdScreen = Robolectric.buildActivity(RegisterPwdActivity.class, pwdIntent).setup().get();
+        ((EditText) pwdScreen.findViewById(R.id.et_pwd)).setText("secret77");
+        pwdScreen.findViewById(R.id.btn_sure).performClick();
+        StandIn.settle();
+
+        Store.User made = store().userByLoginName(phone);
+        assertNotNull(made);
+        assertEquals("secret77", made.password);
+        assertEquals(made.uid, SharedPreferenceUtil.getInstance().getUser().getUid());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(DuxueBindWechatActivity.class.getName(),
+                shadowOf(pwdScreen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J12: 忘记密码 → phone → code → new password; the old password no longer works. */
+    @Test
+    public void resetForgottenPassword() throws Exception {
+        String phone = "13900000012";
+        store().addUser(phone, "oldpass1");
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        Intent phoneScreen = shadowOf(login).getNextStartedActivity();
+        assertEquals(3, phoneScreen.getIntExtra("type", 0));
+
+        RegisterVerCodeActivity codeScreen = Robolectric.buildActivity(RegisterVerCodeActivity.class,
+                askCode(phoneScreen, phone)).setup().get();
+        Codes.type(codeScreen, store().lastCode(phone));
+        RegisterPwdActivity pwdScreen = Robolectric.buildActivity(RegisterPwdActivity.class,
+                shadowOf(codeScreen).getNextStartedActivity()).setup().get();
+        ((EditText) pwdScreen.findViewById(R.id.et_pwd)).setText("newpass2");
+        pwdScreen.findViewById(R.id.btn_sure).performClick();
+        StandIn.settle();
+
+        assertEquals("newpass2", store().userByLoginName(phone).password);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(pwdScreen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pwdScreen.isFinishing());
+    }
+
+    @Test
+    public void wrongCodeIsRejected() throws Exception {
+        Intent phoneScreen = new Intent(RuntimeEnvironment.getApplication(), RegisterPhoneActivity.class)
+                .putExtra("type", 1);
+        RegisterVerCodeActivity codeScreen = Robolectric.buildActivity(RegisterVerCodeActivity.class,
+                askCode(phoneScreen, "13900000013")).setup().get();
+        String wrong = store().lastCode("13900000013").equals("0000") ? "1111" : "0000";
+        Codes.type(codeScreen, wrong);
+
+        assertEquals("验证码错误", Shown.toast());
+        assertNull(shadowOf(codeScreen).getNextStartedActivity());
+    }
+
+    @Test
+    public void registeredPhoneCannotRegisterAgain() throws Exception {
+        Intent phoneScreen = new Intent(RuntimeEnvironment.getApplication(), RegisterPhoneActivity.class)
+                .putExtra("type", 1);
+        RegisterPhoneActivity screen = Robolectric.buildActivity(RegisterPhoneActivity.class, phoneScreen).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
+        screen.findViewById(R.id.btn_next).performClick();
+        StandIn.settle();
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
+        assertNull("no code sent", store().lastCode("13800000001"));
+    }
+
+    @Test
+    public void unknownPhoneCannotResetPassword() throws Exception {
+        Intent phoneScreen = new Intent(RuntimeEnvironment.getApplication(), RegisterPhoneActivity.class)
+                .putExtra("type", 3);
+        RegisterPhoneActivity screen = Robolectric.buildActivity(RegisterPhoneActivity.class, phoneScreen).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13900000099");
+        screen.findViewById(R.id.btn_next).performClick();
+        StandIn.settle();
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+}

@@ -1,0 +1,78 @@
+package com.ixneren.dxkt.modules.mycourse.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import ixneren.backend.OrderApi;
+
+/** J72: rating a lesson after watching it (stars, tags, a line of text). */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSchoolNotesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        StandIn.signIn();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    /** A tap; ButterKnife takes the next one only after the main looper has run. */
+    private static void tap(AfterSchoolNotesActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J72: stars, two tags (one tapped twice, so off again) and a text reach the server with the lesson. */
+    @Test
+    public void ratingIsSent() throws Exception {
+        // as the player's "评价" opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterSchoolNotesActivity.class)
+                .putExtra("jieid", "200111").putExtra("zhangid", "20011");
+        AfterSchoolNotesActivity rate = Robolectric.buildActivity(AfterSchoolNotesActivity.class, intent).setup().get();
+        int before = OrderApi.ratings(StandIn.server()).size();
+
+        tap(rate, R.id.iv_star4);
+        tap(rate, R.id.tv_assess1);
+        tap(rate, R.id.tv_assess3);
+        tap(rate, R.id.tv_assess6);
+        tap(rate, R.id.tv_assess6);
+        ((EditText) rate.findViewById(R.id.et_gain)).setText("词根讲得透");
+        tap(rate, R.id.btn_submit);
+        StandIn.settle();
+
+        assertTrue(rate.isFinishing());
+        List<Map<String, String>> ratings = OrderApi.ratings(StandIn.server());
+        assertEquals(before + 1, ratings.size());
+        Map<String, String> rating = ratings.get(ratings.size() - 1);
+        assertEquals("1001", rating.get("uid"));
+        assertEquals("20011", rating.get("zid"));
+        assertEquals("200111", rating.get("jid"));
+        assertEquals("4.0", rating.get("star"));
+        assertEquals("讲解清晰#节奏适中#", rating.get("memo"));
+        assertEquals("词根讲得透", rating.get("other_memo"));
+    }
+}

@@ -1,0 +1,103 @@
+package com.ixneren.dxkt.modules.mycourse.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.renraro.version.bean.SectionBean;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** J71: choosing the sections and the definition to download. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDownloadChoiceTest {
+
+    /** A catalogue as the player hands it on: 1.1 and 2.1 bought and downloadable, 1.2 not bought. */
+    private static final String CHAPTERS = "[{\"id\":\"20011\",\"order\":\"1\",\"video_title\":\"第一章 词根词缀\",\"jielist\":["
+            + "{\"id\":\"200111\",\"video_id\":\"V200111\",\"video_title\":\"1.1 常见词根\",\"duration\":\"00:25:00\",\"isBuy\":1,\"allow_download\":\"1\"},"
+            + "{\"id\":\"200112\",\"video_id\":\"V200112\",\"video_title\":\"1.2 常见前缀\",\"duration\":\"00:30:00\",\"isBuy\":0,\"allow_download\":\"1\"}]},"
+            + "{\"id\":\"20012\",\"order\":\"2\",\"video_title\":\"第二章 真题词汇\",\"jielist\":["
+            + "{\"id\":\"200121\",\"video_id\":\"V200121\",\"video_title\":\"2.1 阅读高频词\",\"duration\":\"00:40:00\",\"isBuy\":1,\"allow_download\":\"1\"}]}]";
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    private static CourseDownloadChoiceActivity open() {
+        ArrayList<SectionBean.DataBean.DirBean> chapters = new Gson().fromJson(CHAPTERS,
+                new TypeToken<ArrayList<SectionBean.DataBean.DirBean>>() { }.getType());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadChoiceActivity.class)
+                .putExtra("chapterList", chapters);
+        return Robolectric.buildActivity(CourseDownloadChoiceActivity.class, intent).setup().get();
+    }
+
+    private static void onNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** J71: select all takes only the bought, downloadable sections; high definition is handed back with them on Wi-Fi. */
+    @Test
+    public void selectAllHandsBackDownloadableSections() {
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+        CourseDownloadChoiceActivity choice = open();
+        choice.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("已选2个", ((TextView) choice.findViewById(R.id.tv_selected_count)).getText().toString());
+
+        choice.findViewById(R.id.ll_select_definition).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_high).performClick();
+        assertEquals("高清", ((TextView) choice.findViewById(R.id.tv_select_definition)).getText().toString());
+
+        choice.findViewById(R.id.tv_download).performClick();
+        assertTrue(choice.isFinishing());
+        assertEquals(0, shadowOf(choice).getResultCode());
+        Intent result = shadowOf(choice).getResultIntent();
+        assertEquals(Arrays.asList("V200111", "V200121"), result.getStringArrayListExtra("intent"));
+        assertEquals(com.bokecc.sdk.mobile.play.DWMediaPlayer.HIGH_DEFINITION, result.getIntExtra("selected_definition", -1));
+        assertEquals("2个视频准备下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J71: on mobile data, with carrier downloads not allowed, nothing is handed back. */
+    @Test
+    public void mobileDataWithoutPermissionDownloadsNothing() {
+        onNetwork(ConnectivityManager.TYPE_MOBILE);
+        CourseDownloadChoiceActivity choice = open();
+        choice.findViewById(R.id.tv_select_all).performClick();
+        choice.findViewById(R.id.tv_download).performClick();
+        assertFalse(choice.isFinishing());
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(warning instanceof android.support.v7.app.AlertDialog && warning.isShowing());
+    }
+}

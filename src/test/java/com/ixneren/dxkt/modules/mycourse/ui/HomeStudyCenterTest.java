@@ -1,0 +1,75 @@
+package com.ixneren.dxkt.modules.mycourse.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.mycourse.domain.SectionStudyCenterBean;
+import com.ixneren.dxkt.modules.vipwritten.ui.activity.VipWrittenOneDayPlanActivity;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J76: the legacy study centre tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStudyCenterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        StandIn.signIn();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    /** J76: my courses by kind, the course studied last, today's live; the VIP header opens today's plan. */
+    @Test
+    public void studyCentreShowsMyCoursesAndOpensVipPlan() throws Exception {
+        // the VIP token was fetched on an earlier visit
+        SharedPreferenceUtil.getInstance().setVipToken("vip-token");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeStudyCenterFragment centre = new HomeStudyCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        StandIn.settle();
+
+        RecyclerView courses = centre.getView().findViewById(R.id.recycleview_default);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) courses.getAdapter();
+        @SuppressWarnings("unchecked")
+        List<SectionStudyCenterBean> rows = (List<SectionStudyCenterBean>) adapter.getData();
+        // "视频课程" with three courses, "直播课程" with one
+        assertEquals(6, rows.size());
+        assertEquals("视频课程", rows.get(0).header);
+        assertEquals("直播课程", rows.get(4).header);
+        assertEquals("英语写作直播课", rows.get(5).t.getVideo_title());
+
+        View head = adapter.getHeaderLayout();
+        assertEquals(View.VISIBLE, head.findViewById(R.id.ll_lately_study).getVisibility());
+        assertEquals("考研英语词汇精讲", ((TextView) head.findViewById(R.id.tv_lately_study_title)).getText().toString());
+        assertEquals("1.2常见前缀", ((TextView) head.findViewById(R.id.tv_lately_study_desc)).getText().toString());
+        assertEquals(View.VISIBLE, head.findViewById(R.id.ll_today_live).getVisibility());
+
+        centre.getView().findViewById(R.id.fl_vip_header).performClick();
+        Intent plan = shadowOf(host).getNextStartedActivity();
+        assertEquals(VipWrittenOneDayPlanActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals("1", plan.getStringExtra("stage_plan"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixneren.dxkt.modules.mycourse.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.personal.ui.KuXuanDemoActivity;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J75: the study-time ranking and the personal study card it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MyLearnRankTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        StandIn.signIn();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    private static String text(MyLearnRankActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** J75: the top ten and the user's own place (5400 s of study, ninth); the user's card opens for sharing. */
+    @Test
+    public void rankingShowsTopTenAndOwnPlace() throws Exception {
+        // as the personal centre opens it
+        MyLearnRankActivity rank = Robolectric.buildActivity(MyLearnRankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyLearnRankActivity.class)).setup().get();
+        StandIn.settle();
+
+        RecyclerView list = rank.findViewById(R.id.activity_my_learn_rank_recycleview);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("排名:9", text(rank, R.id.tv_rank));
+        assertEquals("学习时长:1.5h", text(rank, R.id.tv_studytime));
+        assertEquals("学员小张", text(rank, R.id.tv_name));
+
+        rank.findViewById(R.id.activity_my_learn_rank_header).performClick();
+        Intent card = shadowOf(rank).getNextStartedActivity();
+        assertEquals(KuXuanDemoActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("1001", card.getStringExtra("uid"));
+        assertEquals("学员小张", card.getStringExtra("username"));
+    }
+}

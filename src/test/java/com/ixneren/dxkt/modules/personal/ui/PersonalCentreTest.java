@@ -1,0 +1,172 @@
+package com.ixneren.dxkt.modules.personal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.login.ui.LoginActivity;
+import com.ixneren.dxkt.modules.main.ui.MainActivity;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.personal.domain.User;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J122 (personal centre tab), J127 (shipping addresses). */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreTest {
+
+    @Before
+    public void setUp() {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    private static NewPersonalCenterFragment openMineTab(MainActivity main) throws Exception {
+        main.findViewById(R.id.radioBt_mine).performClick();
+        StandIn.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewPersonalCenterFragment) return (NewPersonalCenterFragment) f;
+        }
+        throw new AssertionError("no personal centre tab");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** J122: a visitor sees the log-in card, and an entry of the grid asks to log in first. */
+    @Test
+    public void visitorIsSentToLogin() throws Exception {
+        SharedPreferenceUtil.getInstance().setUser(new User());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = openMineTab(main).getView();
+
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_user_info_no_login).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.ll_user_info).getVisibility());
+        tab.findViewById(R.id.rl_my_coupon).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** J127: add an address with a three-level region; it is listed and kept by the stand-in. */
+    @Test
+    public void addAddressWithRegion() throws Exception {
+        User user = StandIn.signIn();
+        MyAddressActivity list = Robolectric.buildActivity(MyAddressActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyAddressActivity.class)).setup().get();
+        StandIn.settle();
+        RecyclerView rows = list.findViewById(R.id.rv_address_list);
+        int before = rows.getAdapter().getItemCount();
+        assertTrue("seeded address listed", before >= 1);
+
+        list.findViewById(R.id.ll_create_address).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra(MyAddressActivity.Companion.getIS_NEW(), false));
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, next).setup().get();
+        StandIn.settle();
+
+        ((EditText) edit.findViewById(R.id.et_consignee)).setText("李四");
+        ((EditText) edit.findViewById(R.id.et_mobile)).setText("13912345678");
+        ((EditText) edit.findViewById(R.id.et_address)).setText("汉中路100号3单元");
+        edit.findViewById(R.id.rl_area).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChoiceAreaDialog && dialog.isShowing());
+        RecyclerView areas = dialog.findViewById(R.id.rv_area_list);
+        clickRow(areas, 1);   // 江苏省
+        clickRow(areas, 0);   // 南京市
+        clickRow(areas, 1);   // 鼓楼区
+        StandIn.settle();
+        assertEquals("江苏省南京市鼓楼区", text(edit.getWindow().getDecorView(), R.id.tv_area));
+
+        edit.findViewById(R.id.base_toolbar_menu).performClick();
+        StandIn.settle();
+        assertTrue("saved and closed", edit.isFinishing());
+
+        list.onActivityResult(121, 0, null);
+        StandIn.settle();
+        assertEquals(before + 1, rows.getAdapter().getItemCount());
+        String listed = new com.google.gson.Gson().toJson(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData());
+        assertTrue(listed, listed.contains("汉中路100号3单元") && listed.contains("鼓楼区"));
+    }
+
+    /** J127: a wrong phone number is refused on the form and nothing is sent. */
+    @Test
+    public void addressWithBadPhoneIsNotSaved() throws Exception {
+        StandIn.signIn();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditAddressActivity.class)
+                .putExtra(MyAddressActivity.Companion.getIS_NEW(), true);
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
+        StandIn.settle();
+        ((EditText) edit.findViewById(R.id.et_consignee)).setText("李四");
+        ((EditText) edit.findViewById(R.id.et_mobile)).setText("12345");
+        edit.findViewById(R.id.base_toolbar_menu).performClick();
+        StandIn.settle();
+        assertTrue(!edit.isFinishing());
+    }
+
+    /** J127: edit an address from its row's edit button, then delete it after confirming. */
+    @Test
+    public void editThenDeleteAddress() throws Exception {
+        StandIn.signIn();
+        MyAddressActivity list = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        StandIn.settle();
+        RecyclerView rows = list.findViewById(R.id.rv_address_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        int before = rows.getAdapter().getItemCount();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit_address).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull(next.getStringExtra(MyAddressActivity.Companion.getADDRESS_ID()));
+
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, next).setup().get();
+        StandIn.settle();
+        ((EditText) edit.findViewById(R.id.et_consignee)).setText("王五");
+        edit.findViewById(R.id.base_toolbar_menu).performClick();
+        StandIn.settle();
+        assertTrue(edit.isFinishing());
+        list.onActivityResult(121, 0, null);
+        StandIn.settle();
+        String listed = new com.google.gson.Gson().toJson(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData());
+        assertTrue(listed, listed.contains("王五"));
+
+        EditAddressActivity again = Robolectric.buildActivity(EditAddressActivity.class, next).setup().get();
+        StandIn.settle();
+        again.findViewById(R.id.tv_remove_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        StandIn.settle();
+        assertTrue(again.isFinishing());
+        list.onActivityResult(121, 0, null);
+        StandIn.settle();
+        assertEquals(before - 1, rows.getAdapter().getItemCount());
+    }
+}

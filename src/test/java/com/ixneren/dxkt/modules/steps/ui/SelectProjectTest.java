@@ -1,0 +1,63 @@
+package com.ixneren.dxkt.modules.steps.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.personal.ui.FollowWeChatActivity;
+import com.valtarix.ixneren.R;
+
+import ixneren.backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J16: choosing the study project after login. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectProjectTest {
+
+    @Before
+    public void setUp() {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    /** J16: a user with no project picks MPAcc; the stand-in keeps it and the app stores it. */
+    @Test
+    public void chosenProjectIsSaved() throws Exception {
+        Store.User user = StandIn.server().store().addUser("13900000016", "projpass1");
+        StandIn.signIn(user.phone, "projpass1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectProjectActivity.class);
+        SelectProjectActivity select = Robolectric.buildActivity(SelectProjectActivity.class, intent).setup().get();
+        assertFalse(select.findViewById(R.id.btn_sure).isEnabled());
+
+        select.findViewById(R.id.tv_mba).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        select.findViewById(R.id.tv_mpacc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.btn_sure).performClick();
+        StandIn.settle();
+
+        assertEquals("会计硕士(MPAcc)", user.professional);
+        assertEquals("会计硕士(MPAcc)", SharedPreferenceUtil.getInstance().getString("professional", ""));
+        assertEquals(FollowWeChatActivity.class.getName(),
+                shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(select.isFinishing());
+    }
+}

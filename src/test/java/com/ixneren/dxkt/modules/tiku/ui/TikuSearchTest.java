@@ -1,0 +1,75 @@
+package com.ixneren.dxkt.modules.tiku.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J110: search questions by text, from the hot words or typed, and open a result. */
+@RunWith(RobolectricTestRunner.class)
+public class TikuSearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        StandIn.signIn();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    @Test
+    public void hotWordFindsQuestionThatOpens() throws Exception {
+        SearchExamQuestionActivity search = Robolectric.buildActivity(SearchExamQuestionActivity.class).setup().get();
+        StandIn.settle();
+        ViewGroup hot = search.findViewById(R.id.tagflowlayout);
+        assertEquals(3, hot.getChildCount());
+        assertEquals("等差数列", ((TextView) hot.getChildAt(0)).getText().toString());
+
+        hot.getChildAt(0).performClick();
+        StandIn.settle();
+        assertEquals("搜索“等差数列”,显示前1个结果",
+                ((TextView) search.findViewById(R.id.tv_search_result)).getText().toString());
+
+        WebView results = search.findViewById(R.id.webview);
+        ((SearchExamQuestionActivity.ChooseOption) shadowOf(results).getJavascriptInterface("android")).option("0");
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        StandIn.settle();
+        assertEquals(1, ((ViewPager) result.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void typedWordWithNoMatchSaysSo() throws Exception {
+        SearchExamQuestionActivity search = Robolectric.buildActivity(SearchExamQuestionActivity.class).setup().get();
+        StandIn.settle();
+        EditText field = search.findViewById(R.id.et_search_center);
+        field.setText("微积分");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        StandIn.settle();
+        assertEquals("沒有搜到数据", ShadowToast.getTextOfLatestToast());
+        assertEquals("搜索“微积分”,显示前0个结果",
+                ((TextView) search.findViewById(R.id.tv_search_result)).getText().toString());
+    }
+}

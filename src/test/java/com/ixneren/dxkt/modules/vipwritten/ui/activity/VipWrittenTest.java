@@ -1,0 +1,284 @@
+package com.ixneren.dxkt.modules.vipwritten.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.tiku.ui.DoProblemsActivity;
+import com.ixneren.dxkt.modules.vipwritten.ui.fragment.VipWrittenAddExamCollegeDialog;
+import com.ixneren.dxkt.modules.vipwritten.ui.fragment.VipWrittenContinueLearnDialog;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * J148 (today's plan, continue yesterday's), J149 (target major and college), J150 (entrance test), J151 (stage calendar, path
+ * pictures, report, rating the head teacher), J152 (head-teacher info). The plan's stage 1 of the
+ * stand-in started three days before today, so today is its day 4.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipWrittenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        StandIn.signIn();
+        // the once-a-day dialogs of the plan have not been shown today (the preferences outlive a test)
+        SharedPreferenceUtil.getInstance().setVipContinueLearnShowTime("");
+        SharedPreferenceUtil.getInstance().setVipCollegeShowTime("");
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The plan screen as the study centre's VIP header opens it for a student with a stage plan. */
+    private static VipWrittenOneDayPlanActivity openPlan() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenOneDayPlanActivity.class)
+                .putExtra("stage_plan", "1");
+        VipWrittenOneDayPlanActivity plan = Robolectric.buildActivity(VipWrittenOneDayPlanActivity.class, intent).setup().get();
+        StandIn.settle();
+        return plan;
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** The stand-in's plan of a day, asked as the plan screen asks for it. */
+    private static JsonObject planOf(String day) throws Exception {
+        FormBody form = new FormBody.Builder().add("day", day).add("stage", "1")
+                .add("hash", "x").add("time", String.valueOf(System.currentTimeMillis())).build();
+        Request request = new Request.Builder().url(StandIn.server().baseUrl() + "v1/vip_student/plan_stage_day")
+                .header("token", SharedPreferenceUtil.getInstance().getUser().getToken()).post(form).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    /** The foot of the calendar list (teacher, rating, report, path pictures). */
+    private static View footer(Activity calendar) {
+        RecyclerView days = calendar.findViewById(R.id.vip_written_recycle_plan_calendar);
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) days.getAdapter()).getFooterLayout();
+    }
+
+    /** J148: today's plan with its tabs; reading the homework is kept; yesterday's plan opens from the dialog. */
+    @Test
+    public void todaysPlanAndYesterdaysFromDialog() throws Exception {
+        VipWrittenOneDayPlanActivity plan = openPlan();
+        assertEquals("4", text(plan, R.id.tv_day_count));
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.ll_entrance_test).getVisibility());
+        ViewPager pager = plan.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(2);
+        StandIn.settle();
+        assertTrue(text(plan, R.id.tv_homework_desc).contains("前缀"));
+
+        // reading the homework is kept by the stand-in
+        assertEquals(1, planOf(day(0)).getAsJsonObject("data").get("is_task").getAsInt());
+
+        VipWrittenContinueLearnDialog dialog = null;
+        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VipWrittenContinueLearnDialog) {
+                dialog = (VipWrittenContinueLearnDialog) f;
+            }
+        }
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.tv_learn_pre).performClick();
+        Intent yesterday = shadowOf(plan).getNextStartedActivity();
+        assertEquals(day(-1), yesterday.getStringExtra("date"));
+        assertTrue(plan.isFinishing());
+
+        VipWrittenOneDayPlanActivity previous = Robolectric.buildActivity(VipWrittenOneDayPlanActivity.class, yesterday).setup().get();
+        StandIn.settle();
+        assertEquals("3", text(previous, R.id.tv_day_count));
+        assertEquals(day(-1), text(previous, R.id.tv_date));
+    }
+
+    /** J148: a day outside every stage shows the empty plan. */
+    @Test
+    public void dayOutsideTheStageHasNoPlan() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenOneDayPlanActivity.class)
+                .putExtra("stage_plan", "1").putExtra("date", day(-10));
+        VipWrittenOneDayPlanActivity plan = Robolectric.buildActivity(VipWrittenOneDayPlanActivity.class, intent).setup().get();
+        StandIn.settle();
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.fl_empty_view).getVisibility());
+        assertEquals("今日暂无学习计划, 去放松一下吧~", text(plan, R.id.tv_empty_view));
+    }
+
+    /** Clicks item i of the list in the popup window shown last. */
+    private static void pickInLatestPopup(int i) throws Exception {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        StandIn.settle();
+    }
+
+    /** J149: the target major and college picked in the plan's dialog are kept by the stand-in. */
+    @Test
+    public void targetCollegeIsKept() throws Exception {
+        VipWrittenOneDayPlanActivity plan = openPlan();
+        VipWrittenAddExamCollegeDialog dialog = null;
+        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VipWrittenAddExamCollegeDialog) {
+                dialog = (VipWrittenAddExamCollegeDialog) f;
+            }
+        }
+        assertNotNull(dialog);
+        View root = dialog.getDialog().getWindow().getDecorView();
+        root.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择报考专业", ShadowToast.getTextOfLatestToast());
+
+        root.findViewById(R.id.fl_major).performClick();
+        pickInLatestPopup(2);
+        assertEquals("MPAcc", ((TextView) root.findViewById(R.id.tv_major)).getText().toString());
+        root.findViewById(R.id.fl_college).performClick();
+        pickInLatestPopup(0);
+        assertEquals("上海财经大学", ((TextView) root.findViewById(R.id.tv_college)).getText().toString());
+        assertEquals(0, planOf(day(0)).getAsJsonObject("data").get("apply_exam").getAsInt());
+        root.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+
+        assertEquals(1, planOf(day(0)).getAsJsonObject("data").get("apply_exam").getAsInt());
+        assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    /** J148: a student without VIP coaching gets no plan. */
+    @Test
+    public void noPlanForOtherStudents() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        VipWrittenOneDayPlanActivity plan = openPlan();
+        assertEquals("您还不是VIP学员", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, plan.findViewById(R.id.ll_entrance_test).getVisibility());
+        assertEquals(0, ((ViewPager) plan.findViewById(R.id.viewpager)).getChildCount());
+    }
+
+    /** J150: the entrance-test banner opens the test papers; a paper opens in the paper screen. */
+    @Test
+    public void entranceTestListsPapers() throws Exception {
+        VipWrittenOneDayPlanActivity plan = openPlan();
+        plan.findViewById(R.id.tv_entrance_test).performClick();
+        Intent intent = shadowOf(plan).getNextStartedActivity();
+        assertEquals("801,802", intent.getStringExtra("paper_id"));
+        VipWrittenEntranceTestActivity test = Robolectric.buildActivity(VipWrittenEntranceTestActivity.class, intent).setup().get();
+        StandIn.settle();
+        RecyclerView list = test.findViewById(R.id.rv_paper_list);
+        // head, two papers, foot
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
+        assertEquals("1.管综数学入学测试", ((TextView) first.itemView.findViewById(R.id.tv_paper_name)).getText().toString());
+        first.itemView.performClick();
+        Intent paper = shadowOf(test).getNextStartedActivity();
+        assertEquals(DoProblemsActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("801", paper.getStringExtra("id"));
+    }
+
+    /** J151: the stage calendar, its path pictures and report, and rating the head teacher once. */
+    @Test
+    public void stageCalendarAndTeacherRating() throws Exception {
+        VipWrittenOneDayPlanActivity plan = openPlan();
+        plan.findViewById(R.id.tv_my_vip).performClick();
+        Intent intent = shadowOf(plan).getNextStartedActivity();
+        VipWrittenStagePlanCalendarActivity calendar = Robolectric.buildActivity(VipWrittenStagePlanCalendarActivity.class, intent).setup().get();
+        StandIn.settle();
+        assertEquals("4", text(calendar, R.id.tv_day_count));
+        RecyclerView days = calendar.findViewById(R.id.vip_written_recycle_plan_calendar);
+        assertTrue(days.getAdapter().getItemCount() > 30);
+        View foot = footer(calendar);
+        assertEquals("王老师", ((TextView) foot.findViewById(R.id.tv_teacher_name)).getText().toString());
+        assertEquals("我要评价", ((TextView) foot.findViewById(R.id.tv_go_evaluate)).getText().toString());
+
+        foot.findViewById(R.id.tv_path_pic).performClick();
+        StandIn.settle();
+        assertEquals(VipWrittenStudyPathPicActivity.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+        foot.findViewById(R.id.tv_study_report).performClick();
+        StandIn.settle();
+        Intent report = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(VipWebViewActivity.class.getName(), report.getComponent().getClassName());
+
+        foot.findViewById(R.id.tv_go_evaluate).performClick();
+        Intent rate = shadowOf(calendar).getNextStartedActivity();
+        VipWrittenTeacherEvaluateActivity evaluate = Robolectric.buildActivity(VipWrittenTeacherEvaluateActivity.class, rate).setup().get();
+        evaluate.findViewById(R.id.tv_status).performClick();
+        assertEquals("请给班主任评分", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) evaluate.findViewById(R.id.rb_ratingbar)).setRating(4);
+        ((EditText) evaluate.findViewById(R.id.et_content)).setText("讲解耐心，督学及时");
+        evaluate.findViewById(R.id.tv_status).performClick();
+        StandIn.settle();
+        assertTrue(evaluate.isFinishing());
+
+        VipWrittenStagePlanCalendarActivity again = Robolectric.buildActivity(VipWrittenStagePlanCalendarActivity.class, intent).setup().get();
+        StandIn.settle();
+        View againFoot = footer(again);
+        assertEquals("已评价", ((TextView) againFoot.findViewById(R.id.tv_go_evaluate)).getText().toString());
+        againFoot.findViewById(R.id.tv_go_evaluate).performClick();
+        Intent detail = shadowOf(again).getNextStartedActivity();
+        assertEquals("讲解耐心，督学及时", detail.getStringExtra("content"));
+
+        // stage 2 has no report yet
+        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(
+                R.id.vip_written_recycle_plan_calendar)).getAdapter()).getHeaderLayout().findViewById(R.id.tv_stage_two).performClick();
+        StandIn.settle();
+        againFoot.findViewById(R.id.tv_study_report).performClick();
+        StandIn.settle();
+        assertEquals("学习报告班主任还未生成", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J152: the head teacher's name and phone as the study centre hands them on. */
+    @Test
+    public void teacherInfoShowsTeacher() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenTeacherInfoActivity.class)
+                .putExtra("teacher_header", "").putExtra("teacher_name", "王老师").putExtra("teacher_phone", "13900001111");
+        VipWrittenTeacherInfoActivity info = Robolectric.buildActivity(VipWrittenTeacherInfoActivity.class, intent).setup().get();
+        assertEquals("王老师    13900001111", text(info, R.id.tv_teacher_info));
+        info.findViewById(R.id.iv_back).performClick();
+        assertTrue(info.isFinishing());
+        VipWrittenNoTeacherActivity none = Robolectric.buildActivity(VipWrittenNoTeacherActivity.class).setup().get();
+        none.findViewById(R.id.iv_back).performClick();
+        assertTrue(none.isFinishing());
+    }
+}

@@ -1,0 +1,75 @@
+package com.ixneren.dxkt.modules.xbk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixneren.dxkt.base.BaseActivity;
+import com.ixneren.dxkt.compont.appjump.GoToPlayPage;
+import com.ixneren.dxkt.modules.live.ui.LiveRooms;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.scan.bean.VideoPlayBean;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ixneren.backend.LiveApi;
+
+/** J93: a small-class session's replay, opened as the live calendar opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class XbkReplayTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.signIn();
+        StandIn.watchCrashes();
+        LiveRooms.studyTimeService();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    /** J93: the replay shows its session, knows the course's next replay and records what the user watched. */
+    @Test
+    public void sessionReplayOpensAndIsRecorded() throws Exception {
+        BaseActivity calendar = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        new GoToPlayPage() {
+            @Override
+            public void toPlayVideo(Activity activity, String id, boolean isFromMessage, boolean isCourse, String coachId) {
+                GoToPlayPage.DefaultImpls.toPlayVideo(this, activity, id, isFromMessage, isCourse, coachId);
+            }
+
+            @Override
+            public void doCCReplayLogin(Activity activity, VideoPlayBean.Data data, boolean isfromMessage) {
+                GoToPlayPage.DefaultImpls.doCCReplayLogin(this, activity, data, isfromMessage);
+            }
+        }.toPlayVideo(calendar, "705", false, true, "75001");
+        StandIn.settle();
+        Intent intent = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(XbkLivePlayBackActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("XBK-REC-75001", intent.getStringExtra("record_id"));
+        assertEquals("75001", intent.getStringExtra("section_id"));
+
+        XbkLivePlayBackActivity replay = Robolectric.buildActivity(XbkLivePlayBackActivity.class, intent).setup().get();
+        StandIn.settle();
+        assertEquals("论证推理", ((TextView) replay.findViewById(R.id.tv_portrait_live_title)).getText().toString());
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.iv_next).getVisibility()); // 综合推理 has a replay
+
+        LiveApi.CoachStudy watched = LiveApi.study(StandIn.server(), 1001, "75001");
+        assertNotNull("opening the replay is recorded", watched);
+        assertEquals(0, watched.progress);
+    }
+}
