@@ -600,15 +600,8 @@ public final class LiveApi {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static Server.Handler earlier(Server server, String path) {
-        try {
-            java.lang.reflect.Field routes = Server.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            return ((Map<String, Server.Handler>) routes.get(server)).get(Server.normalise(path));
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
+        return server.handler(path);
     }
 
     private static boolean rated(List<Evaluation> evaluations, int uid, String coachId) {

@@ -105,6 +105,7 @@ public final class Server {
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not reset", e);
         }
+        routes.clear();
         registerAll();
     }
 
@@ -139,6 +140,11 @@ public final class Server {
     /** Registers an endpoint; the path is written without leading slash, e.g. "port/passport/login". */
     public void route(String path, Handler handler) {
         routes.put(normalise(path), handler);
+    }
+
+    /** The endpoint registered for the path, or null. */
+    Handler handler(String path) {
+        return routes.get(normalise(path));
     }
 
     /** Collapses repeated slashes and drops leading/trailing ones ("//v2/x/" -> "v2/x"). */
