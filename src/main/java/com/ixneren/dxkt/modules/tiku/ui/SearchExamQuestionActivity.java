@@ -129,7 +129,7 @@ public class SearchExamQuestionActivity extends BaseActivity {
                             historyList.add(s);
                             // The whole list is written back as a JSON array on each search, the
                             // same format read in initView.
-                            SharedPreferenceUtil.getInstance().putString("search_history", new Gson().toJson(historyList));
+                            SharedPreferenceUtil.getInstance().putString("tiku_search_history", new Gson().toJson(historyList));
                             setsearchHistoryData(s);
                         }
                     }
@@ -163,7 +163,7 @@ public class SearchExamQuestionActivity extends BaseActivity {
         });
         // History is stored as a JSON string array. An empty string means no history and hides the
         // row.
-        searchHistory = SharedPreferenceUtil.getInstance().getString("search_history", "");
+        searchHistory = SharedPreferenceUtil.getInstance().getString("tiku_search_history", "");
         if (TextUtils.isEmpty(searchHistory)) {
             searchHistoryView.setVisibility(View.GONE);
         } else {

@@ -2,17 +2,23 @@ package com.ixneren.dxkt.modules.main.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
+import com.ixneren.dxkt.component.RxBus;
 import com.ixneren.dxkt.modules.personal.domain.User;
+
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -38,11 +44,17 @@ public final class StandIn {
     /**
      * Starts the stand-in once per JVM and returns its URL. Each test starts signed out (the
      * stored user lives in a singleton that outlasts Robolectric's per-test application) and with
-     * the stand-in's seed state, whatever earlier tests changed.
+     * the stand-in's seed state, whatever earlier tests changed. The app's settings and its two
+     * event buses are singletons too: they start empty, so no screen of an earlier test hears
+     * this test's events; FileProvider forgets the roots it read under an earlier test's folders.
      */
     public static synchronized String baseUrl() {
+        ((SharedPreferences) read(SharedPreferenceUtil.getInstance(), "mPrefs")).edit().clear().commit();
         SharedPreferenceUtil.getInstance().setUser(new User());
         clicksEnabled();
+        fresh(RxBus.class, "sDefault");
+        fresh(EventBus.class, "defaultInstance");
+        ((Map<?, ?>) read(FileProvider.class, "sCache")).clear();
         String url = started();
         if (server != null) {
             server.reset();
@@ -59,6 +71,26 @@ public final class StandIn {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object read(Object owner, String name) {
+        try {
+            Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner instanceof Class ? null : owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void fresh(Class<?> bus, String instance) {
+        try {
+            Field field = bus.getDeclaredField(instance);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
