@@ -4,6 +4,10 @@
  * materials (files served from here), study tools and study-plan courses. Data from category.json;
  * likes, clicks, received coupons and received gifts are kept while the server runs. The welfare
  * and coupon requests carry no user, so what they receive is kept for the one device.
+ * The course categories page asks v1/course_list/category with is_new=1: that tree (with the
+ * first levels' banners) is answered from category.json, any other ask goes on to the course
+ * centre's handler (CourseApi); the courses of a category (v1/course_list/index) come from that
+ * handler, each completed with the fields the category lists show (course.json, read only).
  */
 package ixneren.backend;
 
@@ -34,6 +38,13 @@ final class CategoryApi {
         Map<String, String> welfare_files;
         List<Map<String, Object>> study_tools;
         Map<String, List<Map<String, Object>>> plan_courses;
+        List<Map<String, Object>> course_categories;
+        List<Map<String, Object>> course_majors;
+    }
+
+    /** The courses of course.json (owned by CourseApi), read for the fields their lists show. */
+    private static final class Courses {
+        List<Map<String, Object>> courses;
     }
 
     private CategoryApi() {
@@ -44,6 +55,42 @@ final class CategoryApi {
         Set<String> receivedCoupons = new HashSet<>();
         Set<String> receivedWelfares = new HashSet<>();
         String files = server.baseUrl() + "files/";
+
+        // IxnerenApi.getCourseCategory (is_new=1) -> CourseAllCategoryBean {data {category, majors}}: the
+        // three levels (each children list wrapped in {data}), with show_major, show_third_category and
+        // the first level's banner m_ad. Other asks of the path (getCourseSelectTabNew) go to the course centre.
+        Server.Handler courseCentreTree = server.handler("v1/course_list/category");
+        server.route("v1/course_list/category", req -> {
+            if (!"1".equals(req.param("is_new")) && courseCentreTree != null) {
+                return courseCentreTree.handle(req);
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("category", wrapChildren(data.course_categories));
+            body.put("majors", data.course_majors);
+            return StartApi.status(true, "", body);
+        });
+
+        // IxnerenApi.getCourseListByCategoryCode -> CourseOneCategoryCourseListBean {flag, data [{name, count,
+        // items}]}: the course centre's answer for the codes, each item completed with its duration, tag,
+        // teachers and group buy (group_data, while it runs) for CourseOneCategoryItemBean.
+        Server.Handler courseCentreList = server.handler("v1/course_list/index");
+        Courses courses = Store.readData("course.json", Courses.class);
+        long startedAt = System.currentTimeMillis() / 1000;
+        if (courseCentreList != null) {
+            server.route("v1/course_list/index", req -> {
+                Object answer = courseCentreList.handle(req);
+                if (answer instanceof Map && ((Map<?, ?>) answer).get("data") instanceof List) {
+                    for (Object group : (List<?>) ((Map<?, ?>) answer).get("data")) {
+                        @SuppressWarnings("unchecked")
+                        List<Map<String, Object>> items = (List<Map<String, Object>>) ((Map<?, ?>) group).get("items");
+                        for (int i = 0; i < items.size(); i++) {
+                            items.set(i, courseItem(data, courses, startedAt, items.get(i)));
+                        }
+                    }
+                }
+                return answer;
+            });
+        }
 
         // IxnerenApi.getFreeCourseClassifyData -> FreeCourseClassifyBean: the categories of free courses.
         server.route("v1/videos/get_filterable_category", req -> StartApi.status(true, "", data.free_categories));
@@ -237,6 +284,45 @@ final class CategoryApi {
             body.put("data", plans == null ? new ArrayList<>() : plans);
             return body;
         });
+    }
+
+    /** The categories with each level's children list wrapped in {data: [...]}, as the beans read them. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> wrapChildren(List<Map<String, Object>> levels) {
+        List<Map<String, Object>> wrapped = new ArrayList<>();
+        for (Map<String, Object> level : levels) {
+            Map<String, Object> w = new LinkedHashMap<>(level);
+            if (level.get("children") instanceof List) {
+                Map<String, Object> children = new LinkedHashMap<>();
+                children.put("data", wrapChildren((List<Map<String, Object>>) level.get("children")));
+                w.put("children", children);
+            }
+            wrapped.add(w);
+        }
+        return wrapped;
+    }
+
+    /** A course-centre item completed from the defaults and the course's own fields; the item's values win. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> courseItem(Data data, Courses courses, long startedAt, Map<String, Object> item) {
+        Map<String, Object> full = new LinkedHashMap<>(data.course_defaults);
+        Map<String, Object> c = find(courses.courses, "id", String.valueOf(item.get("id")));
+        if (c != null) {
+            full.put("duration", c.get("duration"));
+            full.put("show_tag_name", c.get("video_str_tag"));
+            full.put("teachers", c.get("teachers"));
+            Map<String, Object> g = (Map<String, Object>) c.get("group");
+            if (g != null) {
+                Map<String, Object> groupData = new LinkedHashMap<>();
+                groupData.put("price", g.get("price"));
+                groupData.put("start_time", String.valueOf(startedAt + num(g.get("start_offset"))));
+                groupData.put("end_time", String.valueOf(startedAt + num(g.get("end_offset"))));
+                groupData.put("state", "1");
+                full.put("group_data", groupData);
+            }
+        }
+        full.putAll(item);
+        return full;
     }
 
     private static Map<String, Object> teacher(Data data, int id) {

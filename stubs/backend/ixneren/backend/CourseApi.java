@@ -635,6 +635,38 @@ final class CourseApi {
             notes.remove(n);
             return StartApi.status(true, "删除成功", null);
         });
+
+        // IxnerenApi.commitCourseNote, the GET form (legacy NoteActivity): uid writes a note on section jid
+        // (of course kid, chapter zid) at video_time_sec, open when is_open is 1; kept with the notes above.
+        server.route("port/video/add_new_note", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) {
+                return AccountApi.flag(0, "请先登录", null);
+            }
+            String content = req.param("note").trim();
+            if (content.isEmpty()) {
+                return AccountApi.flag(0, "笔记不能为空", null);
+            }
+            if (course(data, req.param("kid")) == null || req.param("jid").isEmpty()) {
+                return AccountApi.flag(0, "课程不存在", null);
+            }
+            synchronized (notes) {
+                Note n = new Note();
+                n.id = String.valueOf(nextNoteId[0]++);
+                n.vid = req.param("kid");
+                n.zid = req.param("zid");
+                n.jid = req.param("jid");
+                n.uid = String.valueOf(user.uid);
+                n.uname = user.uname;
+                n.headimg = user.headimg;
+                n.content = content;
+                n.is_open = "1".equals(req.param("is_open")) ? "1" : "0";
+                n.ctime = System.currentTimeMillis() / 1000;
+                n.video_time_sec = String.valueOf(Math.max(0, req.intParam("video_time_sec", 0)));
+                notes.add(n);
+            }
+            return AccountApi.flag(1, "提交成功", null);
+        });
     }
 
     /**

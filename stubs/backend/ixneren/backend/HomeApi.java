@@ -42,6 +42,26 @@ final class HomeApi {
         Map<String, Map<String, Object>> study_prompt = new LinkedHashMap<>();
         /** The courses each user has, by uid: items of ItemMyBuyBean plus their kind (type_name). */
         Map<String, List<Map<String, Object>>> my_courses = new LinkedHashMap<>();
+        /** The courses the legacy course search finds: {id, kctype, video_title}. */
+        List<Map<String, Object>> search_videos = new ArrayList<>();
+        /** The legacy home's rolling headlines: {article_title, url}. */
+        List<Map<String, Object>> roll_knowledge = new ArrayList<>();
+        /** The exam day the legacy home counts down to (seconds). */
+        long exam_time;
+        /** The question bank in figures for users who have not practised: question_count, paper_count, course_time, examination_place. */
+        Map<String, Object> question_bank = new LinkedHashMap<>();
+        /** Each user's practice today, by uid: total_study_question_count, total_correct_count, total_study_time (s). */
+        Map<String, Map<String, Object>> question_records = new LinkedHashMap<>();
+        /** The coming big lives of the legacy home: items of RecentLiveBean (broadcast_time in seconds). */
+        List<Map<String, Object>> recent_lives = new ArrayList<>();
+        /** The course ids of each legacy home course category (the category field of v1/courses/index). */
+        Map<String, List<String>> category_courses = new LinkedHashMap<>();
+    }
+
+    /** What course.json (CourseApi's data) holds that the legacy home lists: the courses and the seeded purchases. */
+    static final class Courses {
+        List<Map<String, Object>> courses = new ArrayList<>();
+        Map<String, List<String>> bought = new LinkedHashMap<>();
     }
 
     /** One sign-up for an activity. */
@@ -337,6 +357,116 @@ final class HomeApi {
             return code(1, "预约成功");
         });
 
+        // IxnerenApi.getSearchData -> SearchResultBean {data {videos}}: page (from 1) of pagesize courses
+        // whose title holds the keywords; no keywords find nothing.
+        server.route("port/video/search", req -> {
+            String keywords = req.param("keywords").trim();
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (Map<String, Object> v : data.search_videos) {
+                if (!keywords.isEmpty() && String.valueOf(v.get("video_title")).contains(keywords)) {
+                    hits.add(v);
+                }
+            }
+            int size = Math.max(1, req.intParam("pagesize", 10));
+            int from = Math.min(hits.size(), (Math.max(1, req.intParam("page", 1)) - 1) * size);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("videos", new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + size))));
+            return flag(1, "", result);
+        });
+
+        // The legacy home (HomeFragment). Its courses are those of course.json, read here.
+        Courses courses = Store.readData("course.json", Courses.class);
+
+        // IxnerenApi.getRollKnowledge -> RollKnowledge {data [{article_title, url}]}.
+        server.route("port/knowledge/getRollKnowledge", req -> flag(1, "", data.roll_knowledge));
+
+        // IxnerenApi.getCountDownData (raw JsonObject): {flag, data{days}}, the whole days left until the exam.
+        server.route("port/count_down/get_count_down_days", req -> {
+            long left = data.exam_time - System.currentTimeMillis() / 1000;
+            if (left < 0) {
+                return flag(0, "考试已结束", null);
+            }
+            Map<String, Object> days = new LinkedHashMap<>();
+            days.put("days", left / 86400);
+            return flag(1, "", days);
+        });
+
+        // IxnerenApi.getHomeQuestionRecord (raw JsonObject): {data{is_study, ...}}: the practice of uid, or
+        // the question bank in figures when uid (or nobody) has practised.
+        server.route("v1/courses/question_record", req -> {
+            Map<String, Object> record = data.question_records.get(req.param("uid"));
+            Map<String, Object> result = new LinkedHashMap<>(record == null ? data.question_bank : record);
+            result.put("is_study", record == null ? 0 : 1);
+            return StartApi.status(true, "", result);
+        });
+
+        // IxnerenApi.getFreeCourse -> FreeCourseBean {data}: the courses sold for nothing.
+        server.route("v1/courses/free_video", req -> {
+            List<Map<String, Object>> free = new ArrayList<>();
+            for (Map<String, Object> c : courses.courses) {
+                if (number(c.get("t_price")) == 0) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", c.get("id"));
+                    item.put("kctype", c.get("kctype"));
+                    item.put("video_title", c.get("title"));
+                    item.put("image", c.get("middle_img"));
+                    item.put("orders_count", number(c.get("sold_count")));
+                    item.put("is_tlimit", String.valueOf(number(c.get("is_tlimit"))));
+                    item.put("starttime", "0");
+                    item.put("endtime", "0");
+                    item.put("t_price", c.get("t_price"));
+                    item.put("v_price", c.get("v_price"));
+                    free.add(item);
+                }
+            }
+            return StartApi.status(true, "", free);
+        });
+
+        // IxnerenApi.getHomeLiveRecent (uid) -> RecentLiveBean {data}: the big lives not begun yet, soonest first.
+        server.route("port/video2/get_recent_live_list", req -> {
+            long now = System.currentTimeMillis() / 1000;
+            List<Map<String, Object>> coming = new ArrayList<>();
+            for (Map<String, Object> live : data.recent_lives) {
+                if (number(live.get("broadcast_time")) > now) {
+                    coming.add(live);
+                }
+            }
+            coming.sort((a, b) -> Long.compare(number(a.get("broadcast_time")), number(b.get("broadcast_time"))));
+            return flag(1, "", coming);
+        });
+
+        // IxnerenApi.getAccountExamCourseList (pagesize, pageNum) -> AccountExamCourseBean {data}: a page of the
+        // accounting courses (first category 4).
+        server.route("v1/videos/kuaiji_course_list", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> c : courses.courses) {
+                if (number(c.get("first_code")) == 4) {
+                    found.add(courseCard(c, false));
+                }
+            }
+            return StartApi.status(true, "", page(found, req.intParam("pageNum", 1), req.intParam("pagesize", 10)));
+        });
+
+        // IxnerenApi.getCourseCenterData (access_token, source_type, category, page, pagesize) -> CourseCenterBean
+        // {flag, data{items}}: a page of the courses of a legacy home category, is_buy for the token's user.
+        server.route("v1/courses/index", req -> {
+            List<String> ids = data.category_courses.get(req.param("category"));
+            if (ids == null) {
+                return flag(0, "分类不存在", null);
+            }
+            Store.User user = store.userByToken(req.param("access_token"));
+            List<String> mine = user == null ? null : courses.bought.get(String.valueOf(user.uid));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> c : courses.courses) {
+                if (ids.contains(String.valueOf(c.get("id")))) {
+                    found.add(courseCard(c, mine != null && mine.contains(String.valueOf(c.get("id")))));
+                }
+            }
+            Map<String, Object> items = new LinkedHashMap<>();
+            items.put("items", page(found, req.intParam("page", 1), req.intParam("pagesize", 10)));
+            return flag(1, "", items);
+        });
+
         // IxnerenApi.getActivityRecommend -> RecommendActivityListBean: the college's activities that have not ended.
         server.route("v1/activity/relative_activity_list", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -356,6 +486,27 @@ final class HomeApi {
             }
             return code(1, list);
         });
+    }
+
+    /** A course card of the legacy home lists (AccountExamCourseBean, CourseCenterBean items). */
+    private static Map<String, Object> courseCard(Map<String, Object> c, boolean bought) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", c.get("id"));
+        item.put("kctype", c.get("kctype"));
+        item.put("title", c.get("title"));
+        item.put("middle_img", c.get("middle_img"));
+        item.put("is_buy", bought ? "1" : "0");
+        item.put("is_tlimit", String.valueOf(number(c.get("is_tlimit"))));
+        item.put("t_price", c.get("t_price"));
+        item.put("v_price", c.get("v_price"));
+        item.put("sold_count_with_virtual", number(c.get("sold_count")));
+        return item;
+    }
+
+    /** Page (from 1) of size items. */
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * Math.max(1, size));
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(1, size))));
     }
 
     /** Pinned courses first (last pinned first), then the others in their own order. */

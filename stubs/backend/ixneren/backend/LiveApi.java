@@ -22,6 +22,16 @@ public final class LiveApi {
         /** RongCloud chat room id -> what was said in it, by second of the class. */
         Map<String, List<ChatLine>> chat_history = new LinkedHashMap<>();
         List<O2OCourse> o2o_courses = new ArrayList<>();
+        List<StudyGroup> study_groups = new ArrayList<>();
+    }
+
+    /** The "learn together" study group of a vid: its prompt lines and the group's QR (text and image path). */
+    static final class StudyGroup {
+        String vid = "";
+        String desc1 = "";
+        String desc2 = "";
+        String image = "";
+        String qr_text = "";
     }
 
     /** A small-class ("小班课", kctype 7) course: its coaching sessions, each with its CC room and replay. */
@@ -572,6 +582,26 @@ public final class LiveApi {
             return StartApi.status(true, "", d);
         });
 
+        // IxnerenApi.getFreeCourseSuccessQr (vid, signed) -> FreeCourseSuccessQrBean {status, data{desc1,
+        // desc2, image}}: for the vid of a study group ("learn together", LearnTogetherPop) its lines and
+        // QR picture, served here as a PNG; other vids are handed on to the part that serves the path.
+        Server.Handler otherPrompts = earlier(server, "v2/tool/course_receive_success_prompt");
+        server.route("v2/tool/course_receive_success_prompt", req -> {
+            for (StudyGroup group : data.study_groups) {
+                if (group.vid.equals(req.param("vid"))) {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("desc1", group.desc1);
+                    d.put("desc2", group.desc2);
+                    d.put("image", server.baseUrl() + group.image);
+                    return StartApi.status(true, "", d);
+                }
+            }
+            return otherPrompts != null ? otherPrompts.handle(req) : StartApi.status(false, "课程不存在", null);
+        });
+        for (StudyGroup group : data.study_groups) {
+            server.route(group.image, req -> qrPng(group.qr_text));
+        }
+
         // IxnerenApi.sendLiveFeedbackData / sendFeedbackData: uid, email, phone, txt (the reason),
         // kid (course), section_id, device_info, feedback_type. Kept for later reading.
         server.route("port/comment/do_feedback_add", req -> {
@@ -602,6 +632,22 @@ public final class LiveApi {
 
     private static Server.Handler earlier(Server server, String path) {
         return server.handler(path);
+    }
+
+    /** The QR code of the text as a PNG picture. */
+    private static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static boolean rated(List<Evaluation> evaluations, int uid, String coachId) {

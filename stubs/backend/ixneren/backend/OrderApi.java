@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's own backend (see Server): orders, my courses and VIP coaching.
- * Goods, coupons, shipping addresses and the CMBC instalment rates come from order.json; the
- * orders made while the server runs are kept here. No payment channel is reachable, so every
- * payment check (Alipay's pay_change, UnionPay's order query, CMBC) finds the order unpaid and it
- * stays unpaid; only an order whose amount is zero after the coupon counts as paid when made.
+ * Goods, coupons, shipping addresses, the CMBC instalment rates, the orders made before the start
+ * and the WeChat Pay merchant come from order.json; the orders made while the server runs are kept
+ * here. No payment channel is reachable, so every payment check (Alipay's pay_change, UnionPay's
+ * order query, CMBC) finds the order unpaid and it stays unpaid; WeChat's unified order (served
+ * here too) hands out prepay ids that no WeChat client pays. Only an order whose amount is zero
+ * after the coupon counts as paid when made.
  */
 package ixneren.backend;
 
@@ -28,7 +30,25 @@ public final class OrderApi {
     private static final Map<Server, List<Map<String, String>>> RATINGS =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
+    /** WeChat prepay orders handed out while each server runs: order id -> {prepay_id, total_fee in fen}. */
+    private static final Map<Server, Map<String, String[]>> PREPAYS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     private OrderApi() {
+    }
+
+    /** The WeChat prepay orders the server has handed out: order id -> total_fee (fen). */
+    public static Map<String, String> wechatPrepays(Server server) {
+        Map<String, String> fees = new LinkedHashMap<>();
+        Map<String, String[]> prepays = PREPAYS.get(server);
+        if (prepays != null) {
+            synchronized (prepays) {
+                for (Map.Entry<String, String[]> e : prepays.entrySet()) {
+                    fees.put(e.getKey(), e.getValue()[1]);
+                }
+            }
+        }
+        return fees;
     }
 
     /** The lesson ratings the server has been sent, oldest first. */
@@ -97,6 +117,29 @@ public final class OrderApi {
         /** Who studies each course lately, newest first. */
         Map<String, List<Map<String, Object>>> learners = new LinkedHashMap<>();
         Vip vip = new Vip();
+        /** Orders made before the server started. */
+        List<SeededOrder> orders = new ArrayList<>();
+        /** The app's WeChat Pay merchant, as WeChat knows it: appid, mch_id and the API key that signs. */
+        WeChatMerchant wechat_merchant = new WeChatMerchant();
+    }
+
+    static final class SeededOrder {
+        String id = "";
+        int uid;
+        List<String> goods = new ArrayList<>();
+        /** Amount before the coupon, and the amount to pay. */
+        String total = "0";
+        String money = "0";
+        String pay_type = "";
+        String address_id;
+        boolean paid;
+        long ctime;
+    }
+
+    static final class WeChatMerchant {
+        String appid = "";
+        String mch_id = "";
+        String key = "";
     }
 
     /** The VIP written-exam coaching of the one VIP student the stand-in serves. */
@@ -345,6 +388,133 @@ public final class OrderApi {
                 return StartApi.status(false, "分期数有误", null);
             }
             return StartApi.status(false, "招行分期支付暂不可用，订单未支付", null);
+        });
+
+        // The orders of order.json, made before the server started (unpaid ones wait in "my orders").
+        synchronized (orders) {
+            for (SeededOrder s : data.orders) {
+                Order order = new Order();
+                order.id = s.id;
+                order.uid = s.uid;
+                order.number = 1;
+                for (String id : s.goods) {
+                    order.goods.add(goods(data, id));
+                }
+                order.total = new BigDecimal(s.total);
+                order.money = new BigDecimal(s.money);
+                order.payType = s.pay_type;
+                order.note = "";
+                order.addressId = s.address_id;
+                order.paid = s.paid;
+                order.ctime = s.ctime;
+                orders.put(order.id, order);
+            }
+        }
+
+        // IxnerenApi.getMyOrder (uid, status "1" paid / "0" unpaid, page from 1, pagesize) -> MyOrderBean
+        // {state, data[{id, money, oprice, videodata[{kid, video_id, album{id}, video_title, picture_url}]}]}:
+        // one page of the user's orders of that status, newest first.
+        server.route("port/recharge/get_recharge_list", req -> {
+            Map<String, Object> body = new LinkedHashMap<>();
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) {
+                body.put("state", 0);
+                body.put("data", new ArrayList<>());
+                return body;
+            }
+            boolean paid = "1".equals(req.param("status"));
+            List<Order> mine = new ArrayList<>();
+            synchronized (orders) {
+                for (Order o : orders.values()) {
+                    if (o.uid == user.uid && o.paid == paid) {
+                        mine.add(o);
+                    }
+                }
+            }
+            mine.sort((a, b) -> Long.compare(b.ctime, a.ctime));
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Order o : mine) {
+                List<Map<String, Object>> videodata = new ArrayList<>();
+                for (Goods g : o.goods) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("kid", "section".equals(g.kind) ? g.course : "course".equals(g.kind) ? g.id : "");
+                    item.put("video_id", "album".equals(g.kind) ? "" : g.id);
+                    Map<String, Object> album = new LinkedHashMap<>();
+                    album.put("id", "album".equals(g.kind) ? g.id : "");
+                    item.put("album", album);
+                    item.put("video_title", g.title);
+                    item.put("picture_url", "");
+                    videodata.add(item);
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", o.id);
+                item.put("money", o.money.toPlainString());
+                item.put("oprice", o.total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                item.put("videodata", videodata);
+                all.add(item);
+            }
+            body.put("state", 1);
+            body.put("data", page(all, req.intParam("page", 1), req.intParam("pagesize", 10)));
+            return body;
+        });
+
+        // WeChat Pay's unified order (https://api.mch.weixin.qq.com/pay/unifiedorder), which the app calls
+        // through net.sourceforge.simcpux.Util: that stand-in sends the XML request here as the form field
+        // "xml". Answered as WeChat answers, in XML: the merchant of order.json must be named and the MD5
+        // signature made with its key; an unpaid order of this server gets a prepay id (the same one
+        // again for the same amount), which no WeChat client will ever pay.
+        Map<String, String[]> prepays = new LinkedHashMap<>();
+        PREPAYS.put(server, prepays);
+        server.route("pay/unifiedorder", req -> {
+            Map<String, String> in = wechatXml(req.param("xml"));
+            WeChatMerchant m = data.wechat_merchant;
+            if (in == null) {
+                return wechatFail("XML_FORMAT_ERROR");
+            }
+            for (String key : new String[]{"appid", "mch_id", "nonce_str", "sign", "body", "out_trade_no",
+                    "total_fee", "spbill_create_ip", "notify_url", "trade_type"}) {
+                if (in.get(key) == null || in.get(key).isEmpty()) {
+                    return wechatFail("缺少参数" + key);
+                }
+            }
+            if (!m.appid.equals(in.get("appid"))) {
+                return wechatFail("appid不存在");
+            }
+            if (!m.mch_id.equals(in.get("mch_id"))) {
+                return wechatFail("商户号mch_id与appid不匹配");
+            }
+            if (!wechatSign(in, m.key).equals(in.get("sign"))) {
+                return wechatFail("签名错误");
+            }
+            Map<String, String> out = new LinkedHashMap<>();
+            out.put("appid", m.appid);
+            out.put("mch_id", m.mch_id);
+            out.put("nonce_str", Long.toHexString(System.nanoTime()));
+            Order order;
+            synchronized (orders) {
+                order = orders.get(in.get("out_trade_no"));
+            }
+            String fee = order == null ? "" : order.money.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
+            synchronized (prepays) {
+                String[] earlier = prepays.get(in.get("out_trade_no"));
+                if (order == null) {
+                    wechatResult(out, "ORDERNOTEXIST", "订单不存在");
+                } else if (order.paid) {
+                    wechatResult(out, "ORDERPAID", "该订单已支付");
+                } else if (!fee.equals(in.get("total_fee")) || (earlier != null && !earlier[1].equals(in.get("total_fee")))) {
+                    wechatResult(out, "OUT_TRADE_NO_USED", "商户订单号重复");
+                } else {
+                    if (earlier == null) {
+                        earlier = new String[]{"wx" + System.currentTimeMillis() + order.id, in.get("total_fee")};
+                        prepays.put(order.id, earlier);
+                    }
+                    out.put("result_code", "SUCCESS");
+                    out.put("trade_type", in.get("trade_type"));
+                    out.put("prepay_id", earlier[0]);
+                }
+            }
+            out.put("sign", wechatSign(out, m.key));
+            return wechatReply("SUCCESS", "OK", out);
         });
 
         // IxnerenApi.getCoupons (uid, total_price, goods_id, category_arr, coupon_code) ->
@@ -949,6 +1119,75 @@ public final class OrderApi {
             }
         }
         return list;
+    }
+
+    /** The child elements of a WeChat XML message, or null when it is not one. */
+    private static Map<String, String> wechatXml(String xml) {
+        if (xml.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            org.w3c.dom.Element root = factory.newDocumentBuilder()
+                    .parse(new java.io.ByteArrayInputStream(xml.getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                    .getDocumentElement();
+            if (!"xml".equals(root.getTagName())) {
+                return null;
+            }
+            Map<String, String> fields = new LinkedHashMap<>();
+            org.w3c.dom.NodeList children = root.getChildNodes();
+            for (int i = 0; i < children.getLength(); i++) {
+                if (children.item(i) instanceof org.w3c.dom.Element) {
+                    fields.put(children.item(i).getNodeName(), children.item(i).getTextContent());
+                }
+            }
+            return fields;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * WeChat Pay's MD5 signature: the non-empty fields but sign, sorted by name, joined as k=v&...,
+     * then &key=<API key>, upper-case hex.
+     */
+    private static String wechatSign(Map<String, String> fields, String key) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (String name : new java.util.TreeSet<>(fields.keySet())) {
+            String value = fields.get(name);
+            if (!"sign".equals(name) && value != null && !value.isEmpty()) {
+                text.append(name).append('=').append(value).append('&');
+            }
+        }
+        text.append("key=").append(key);
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(text.toString().getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5) {
+            hex.append(String.format("%02X", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    private static void wechatResult(Map<String, String> out, String errCode, String description) {
+        out.put("result_code", "FAIL");
+        out.put("err_code", errCode);
+        out.put("err_code_des", description);
+    }
+
+    /** A request WeChat refuses before looking at the order. */
+    private static String wechatFail(String message) {
+        return wechatReply("FAIL", message, new LinkedHashMap<>());
+    }
+
+    private static String wechatReply(String returnCode, String returnMsg, Map<String, String> fields) {
+        StringBuilder xml = new StringBuilder("<xml><return_code><![CDATA[").append(returnCode)
+                .append("]]></return_code><return_msg><![CDATA[").append(returnMsg).append("]]></return_msg>");
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            xml.append('<').append(e.getKey()).append("><![CDATA[").append(e.getValue())
+                    .append("]]></").append(e.getKey()).append('>');
+        }
+        return xml.append("</xml>").toString();
     }
 
     private static Goods goods(Data data, String id) {

@@ -121,6 +121,7 @@ public final class Server {
         DiscoveryApi.register(this);
         DownloadApi.register(this);
         CategoryApi.register(this);
+        XbkApi.register(this);
     }
 
     /** Base URL of this server, ending with a slash, for the "ixneren.baseUrl" setting. */

@@ -35,7 +35,9 @@ final class SpeakApi {
         if (CCAtlasClient.getInstance().getDomainUrl().length()!=0){
             httpClient = new EasyOKHttp.Builder().baseUrl(CCAtlasClient.getInstance().getDomainUrl()).build();
         }else {
-            httpClient = new EasyOKHttp.Builder().baseUrl(ApiPaths.hostUrl).build();
+            // the "ixneren.ccClassUrl" setting points the classroom API elsewhere
+            String host = System.getProperty("ixneren.ccClassUrl");
+            httpClient = new EasyOKHttp.Builder().baseUrl(host == null ? ApiPaths.hostUrl : host + "/").build();
         }
     }
 

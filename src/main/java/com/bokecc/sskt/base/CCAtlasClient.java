@@ -5271,7 +5271,7 @@ public final class CCAtlasClient{
             notifySuccess(callback, (Void) null);
             return;
         } else {
-            AtlasApiService.getInstance().setBaseUrl("https://api.service.example/");
+            AtlasApiService.getInstance().setBaseUrl(System.getProperty("ixneren.ccClassUrl", "https://api.service.example") + "/");
         }
 
         apiService.getRoomDomain(serverUserId, new EasyCallback() {

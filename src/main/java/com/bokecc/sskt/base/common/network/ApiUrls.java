@@ -5,9 +5,10 @@ public final class ApiUrls {
     public final static String SWITCH_STOP_PATH = "/api/live/switch_stop";
     /**
      * Not final, so it can be changed at runtime; paths built by concatenating at call time pick
-     * up the new value.
+     * up the new value. The system property "ixneren.ccClassUrl" points it at another host (e.g. a
+     * stand-in on this machine).
      */
-    public static String BASE_URL ="https://api.cloudroom.example";//域名需要动态更改
+    public static String BASE_URL = System.getProperty("ixneren.ccClassUrl", "https://api.cloudroom.example");//域名需要动态更改
     /** 基本信息上报域名 */
     public static final String DEAN_HOST =  "https://stats.cloudroom.example/";
     /** 奖励域名 */

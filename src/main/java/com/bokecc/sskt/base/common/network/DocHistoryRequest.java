@@ -22,9 +22,7 @@ public class DocHistoryRequest extends CCBaseRequest implements RequestListener{
 		docCallback = callback;
 		Map<String, Object> map = new HashMap<>();
 		map.put("roomId", roomId);
-		// ROOM_CONFIG_URL was built from BASE_URL when ApiUrls was loaded, so a later change to
-		// BASE_URL does not reach it.
-		onGet(ApiUrls.ROOM_CONFIG_URL, map, this);
+		onGet(ApiUrls.BASE_URL + "/cloudclass-core-api/api/room/config", map, this);
 	}
 
 	@Override

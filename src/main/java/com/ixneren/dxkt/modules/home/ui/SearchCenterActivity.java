@@ -343,6 +343,7 @@ public class SearchCenterActivity extends BaseActivity implements View.OnClickLi
                 SystemUtils.closeSoftInput(SearchCenterActivity.this);
                 mEditText.setText(text);
                 mEditText.setSelection(text.length());
+                page = 1;
                 searchText = text;
                 searchCourse();
             }

@@ -76,7 +76,7 @@ public class LearnTogetherDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 saveQrCode();
                 // Dismisses right away while the save runs in the background; the subscriber
-                // callbacks still call getActivity().
+                // callbacks use the activity taken when the save started.
                 LearnTogetherDialog.this.dismiss();
             }
         });
@@ -123,6 +123,7 @@ public class LearnTogetherDialog extends BaseDialogFragment {
 
     //保存图片
     private void saveQrCode(){
+        final android.app.Activity activity = getActivity();
         CompositeDisposable disposable = new CompositeDisposable();
         disposable.add(Flowable.create(new FlowableOnSubscribe<Bitmap>() {
             @Override
@@ -131,7 +132,7 @@ public class LearnTogetherDialog extends BaseDialogFragment {
                 try {
                     // Blocking Glide fetch, allowed only because subscribeOn(Schedulers.io())
                     // keeps it off the main thread.
-                    Bitmap bitmap = Glide.with(getActivity()).asBitmap().load(qrCodeUrl).submit().get();
+                    Bitmap bitmap = Glide.with(activity).asBitmap().load(qrCodeUrl).submit().get();
                     emitter.onNext(bitmap);
                     emitter.onComplete();
                 } catch (Exception e) {
@@ -147,7 +148,7 @@ public class LearnTogetherDialog extends BaseDialogFragment {
                     public void onNext(Bitmap bitmap) {
 
                         //保存到本地相册
-                        FileUtils.saveImageToGallery(getActivity(),bitmap);
+                        FileUtils.saveImageToGallery(activity,bitmap);
 
                     }
 
@@ -163,7 +164,7 @@ public class LearnTogetherDialog extends BaseDialogFragment {
                         // was fetched and handed to the gallery.
                         ToastUtil.showShort("保存成功");
 
-                        PackageManager packageManager = getActivity().getPackageManager();
+                        PackageManager packageManager = activity.getPackageManager();
                         //获取微信的启动意图
                         Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
                         // 未安装微信时不跳转
@@ -179,7 +180,7 @@ public class LearnTogetherDialog extends BaseDialogFragment {
                         // stack.
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.setComponent(intent.getComponent());
-                        startActivity(intent2);
+                        activity.startActivity(intent2);
 
                     }
                 }));

@@ -343,6 +343,11 @@ public class LiveCatalogFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && SharedPreferenceUtil.getInstance().getUser() != null && SharedPreferenceUtil.getInstance().getUser().getUid() > 0) {
+            showLearnTogetherPop();
+        } else if (learnTogetherPop != null && learnTogetherPop.isShowing()) {
+            learnTogetherPop.dismiss();
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.bokecc.sdk.mobile.drm.DRMServer;
+import com.bokecc.sskt.base.common.util.CCInteractSDK;
 import com.ixneren.dxkt.base.BaseApplication;
 import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.component.database.DbUpgrade;
@@ -67,6 +68,7 @@ public class MyApplication extends BaseApplication {
         JPushInterface.init(this);
         JAnalyticsInterface.init(this);
         MobSDK.init(this);
+        CCInteractSDK.init(this, false);
     }
 
     public static MyApplication getInstance() {

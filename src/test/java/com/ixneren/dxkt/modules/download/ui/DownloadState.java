@@ -7,6 +7,13 @@ import com.ixneren.dxkt.common.utils.download.DownloadController;
 import com.ixneren.dxkt.common.utils.download.DownloadDBHelper;
 
 import android.app.Application;
+import android.os.Environment;
+
+import com.ixneren.dxkt.common.utils.FileUtils;
+import com.ixneren.dxkt.common.utils.download.LivebackDBHlper;
+import com.ixneren.dxkt.common.utils.download.ZSHDDownloadManager;
+import com.ixneren.dxkt.component.database.AliyunDownloadDbHelper;
+import com.ixneren.dxkt.compont.aliyunlive.download.AliyunDownloadManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -16,6 +23,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +44,9 @@ final class DownloadState {
     }
 
     static void reset() throws Exception {
-        for (Class<?> c : new Class<?>[]{DataSet.class, DownloadController.class, DownloadDBHelper.class, DataBaseHelper.class}) {
+        for (Class<?> c : new Class<?>[]{DataSet.class, DownloadController.class, DownloadDBHelper.class, DataBaseHelper.class,
+                AliyunDownloadDbHelper.class, LivebackDBHlper.class,
+                ZSHDDownloadManager.class, com.gensee.download.VodDownLoader.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers())) continue;
                 f.setAccessible(true);
@@ -56,6 +66,20 @@ final class DownloadState {
         videos.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(videos.getParentFile().toPath());
         ShadowEnvironment.setExternalStorageState("mounted");
+    }
+
+    /**
+     * The Aliyun download manager is one instance for the JVM: its queues are emptied, its folder
+     * and database are this test's application's; the device reports room for downloads.
+     */
+    static void resetAliyun() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 1000000, 1000000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
+        AliyunDownloadDbHelper.getIntance();
+        AliyunDownloadManager manager = AliyunDownloadManager.getInstance();
+        manager.clearList();
+        manager.setDownloadDir(FileUtils.getDir(app, "alidownload"));
     }
 
     /**

@@ -1,0 +1,128 @@
+package com.ixneren.dxkt.modules.live.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixneren.dxkt.base.BaseActivity;
+import com.ixneren.dxkt.compont.appjump.GoToPlayPage;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.scan.bean.VideoPlayBean;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J85: notes taken during a live class, in the room's note tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveNotesTest {
+
+    private BaseActivity room;
+    private NoteFragment notes;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.signIn();
+        StandIn.watchCrashes();
+        LiveRooms.studyTimeService();
+        // the lesson on air, opened as the study centre and calendar open lessons
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        new GoToPlayPage() {
+            @Override
+            public void toPlayVideo(Activity activity, String id, boolean isFromMessage, boolean isCourse, String coachId) {
+                GoToPlayPage.DefaultImpls.toPlayVideo(this, activity, id, isFromMessage, isCourse, coachId);
+            }
+
+            @Override
+            public void doCCReplayLogin(Activity activity, VideoPlayBean.Data data, boolean isfromMessage) {
+                GoToPlayPage.DefaultImpls.doCCReplayLogin(this, activity, data, isfromMessage);
+            }
+        }.toPlayVideo(caller, "74013", false, false, "");
+        StandIn.settle();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        room = Robolectric.buildActivity(LiveBeingActivity.class, intent).setup().get();
+        StandIn.settle();
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NoteFragment) notes = (NoteFragment) f;
+        }
+        assertNotNull("note tab", notes);
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = notes.getView().findViewById(R.id.recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private Dialog writeNote(String text) throws Exception {
+        room.findViewById(R.id.iv_note).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EditNoteDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_note)).setText(text);
+        dialog.findViewById(R.id.tv_save_note).performClick();
+        StandIn.settle();
+        return dialog;
+    }
+
+    /** J85: a written note is listed in the note tab; a like is counted; deleting it empties the tab. */
+    @Test
+    public void noteIsWrittenLikedAndDeleted() throws Exception {
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list().getAdapter()).getData().size());
+
+        Dialog dialog = writeNote("对立统一规律是核心");
+        assertTrue(!dialog.isShowing());
+        RecyclerView list = list();
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        View row = list.getChildAt(0);
+        assertEquals("对立统一规律是核心", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("我", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+
+        row.findViewById(R.id.iv_support).performClick();
+        StandIn.settle();
+        notes.refresh(); // read back from the server
+        StandIn.settle();
+        row = list().getChildAt(0);
+        assertEquals("1人", ((TextView) row.findViewById(R.id.tv_support_count)).getText().toString());
+
+        row.findViewById(R.id.iv_remove_note).performClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list().getAdapter()).getData().size());
+    }
+
+    /** J85: an empty note is refused by the server and the editor stays open with nothing listed. */
+    @Test
+    public void emptyNoteIsRefused() throws Exception {
+        Dialog dialog = writeNote("");
+        assertEquals("笔记内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list().getAdapter()).getData().size());
+    }
+}

@@ -1,0 +1,517 @@
+/*
+ * Stand-in for the classroom servers behind the small-class live room (J92): the play info of a
+ * small-class session that is on now (chained in front of LiveApi's), and the CC classroom API the
+ * project's com.bokecc.sskt copy calls (dispatch, room auth, room config, room join, raise hand)
+ * plus its chat socket (Socket.IO over a websocket, served from a port of its own). The app reaches
+ * the classroom API through the system property "ixneren.ccClassUrl" (ApiUrls.BASE_URL), set to
+ * this server's baseUrl().
+ */
+package ixneren.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class XbkApi {
+
+    static final class Data {
+        List<Course> courses = new ArrayList<>();
+        List<Room> rooms = new ArrayList<>();
+    }
+
+    static final class Course {
+        String id = "";
+        String title = "";
+        String cc_user_id = "";
+        String img = "";
+        List<Session> sessions = new ArrayList<>();
+    }
+
+    static final class Session {
+        String id = "";
+        String title = "";
+        String room_id = "";
+        long start_in;
+        long length;
+    }
+
+    static final class Room {
+        String id = "";
+        String account = "";
+        String name = "";
+        String password = "";
+        int live;
+        int max_streams = 1;
+        Teacher teacher = new Teacher();
+    }
+
+    static final class Teacher {
+        String id = "";
+        String name = "";
+    }
+
+    /** One signed-in classroom user (the answer of room auth). */
+    static final class Member {
+        final String roomId;
+        final String userId;
+        final String name;
+
+        Member(String roomId, String userId, String name) {
+            this.roomId = roomId;
+            this.userId = userId;
+            this.name = name;
+        }
+    }
+
+    /** What a room keeps while the server runs. */
+    public static final class RoomState {
+        /** Users who joined, in order. */
+        public final List<String> joined = new CopyOnWriteArrayList<>();
+        /** Users waiting with a raised hand, in order. */
+        public final List<String> hands = new CopyOnWriteArrayList<>();
+        /** Chat messages said in the room, oldest first: {userid, username, userrole, msg, time}. */
+        public final List<Map<String, String>> chat = new CopyOnWriteArrayList<>();
+    }
+
+    private static final Map<Server, Map<String, RoomState>> ROOMS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    private static final Map<Server, ChatSocket> SOCKETS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    private XbkApi() {
+    }
+
+    /** The state of the room, or null when nobody joined it yet. */
+    public static RoomState room(Server server, String roomId) {
+        Map<String, RoomState> all = ROOMS.get(server);
+        return all == null ? null : all.get(roomId);
+    }
+
+    public static void register(Server server) {
+        Data data = Store.readData("xbk.json", new TypeToken<Data>() { }.getType());
+        long started = System.currentTimeMillis() / 1000;
+        Map<String, Member> sessions = new ConcurrentHashMap<>();
+        Map<String, RoomState> rooms = new ConcurrentHashMap<>();
+        ROOMS.put(server, rooms);
+        AtomicInteger ids = new AtomicInteger(1);
+        ChatSocket old = SOCKETS.remove(server);
+        if (old != null) old.close();
+        ChatSocket socket = new ChatSocket(sessions, rooms);
+        SOCKETS.put(server, socket);
+
+        // IxnerenApi.getSectionData (vid: course, coach_id: session, signed) -> VideoPlayBean: a
+        // small-class session of xbk.json opens its live room while it is on (kctype "7",
+        // platform "3"); everything else is answered by the handler registered before.
+        Server.Handler before = server.handler("v1/course_detail/play_basic_info");
+        server.route("v1/course_detail/play_basic_info", req -> {
+            for (Course course : data.courses) {
+                if (!course.id.equals(req.param("vid"))) continue;
+                for (Session s : course.sessions) {
+                    if (!s.id.equals(req.param("coach_id"))) continue;
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("id", course.id);
+                    d.put("kctype", "7");
+                    d.put("video_title", course.title);
+                    d.put("broadcast_time", String.valueOf(started + s.start_in));
+                    d.put("broadcast_endtime", String.valueOf(started + s.start_in + s.length));
+                    d.put("live_platform", "3");
+                    d.put("live_room_id", s.room_id);
+                    d.put("live_playback_url", "");
+                    d.put("cc_userid", course.cc_user_id);
+                    d.put("big_img", course.img);
+                    Map<String, Object> c = new LinkedHashMap<>();
+                    c.put("id", course.id);
+                    c.put("video_title", course.title);
+                    d.put("course", c);
+                    Map<String, Object> current = new LinkedHashMap<>();
+                    current.put("id", s.id);
+                    current.put("title", s.title);
+                    d.put("current_section", current);
+                    return StartApi.status(true, "", d);
+                }
+            }
+            return before != null ? before.handle(req) : StartApi.status(false, "课节不存在", null);
+        });
+
+        // CCAtlasClient.changeServerDomain (account_id) -> {dispatch[]}: no other area here.
+        server.route("api/dispatch", req -> {
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("result", "OK");
+            body.put("abroad", 0);
+            body.put("dispatch", new ArrayList<>());
+            return body;
+        });
+
+        // RoomAuthRequest (roomid, userid: CC account, role, name, password, client) ->
+        // {result, data{sessionid}}, or FAIL with error{code, message}.
+        server.route("api/room/auth", req -> {
+            Room room = room(data, req.param("roomid"));
+            if (room == null || !room.account.equals(req.param("userid"))) {
+                return fail(4001, "房间不存在");
+            }
+            if (!room.password.equals(req.param("password"))) {
+                return fail(4002, "房间密码错误");
+            }
+            if (req.param("name").isEmpty()) {
+                return fail(4003, "昵称不能为空");
+            }
+            String sessionId = "xbk-" + ids.getAndIncrement() + "-" + Long.toHexString(System.nanoTime());
+            sessions.put(sessionId, new Member(room.id, "u-" + req.param("name"), req.param("name")));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("sessionid", sessionId);
+            return ok(d);
+        });
+
+        // DocHistoryRequest (roomId) -> {result, data{background_url, background_color, mirror_mode}}.
+        server.route("cloudclass-core-api/api/room/config", req -> {
+            if (room(data, req.param("roomId")) == null) return fail(4001, "房间不存在");
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("background_url", "");
+            d.put("background_color", "#1E1F21");
+            d.put("mirror_mode", 0);
+            return ok(d);
+        });
+
+        // RoomJoinRequest (userid, sessionid, isp) -> {result, data} as ParseUtil.parseLogin reads
+        // it: room, user (a talker), live status, platform 2 (the Zego stand-in) and the chat socket.
+        server.route("api/room/join", req -> {
+            Member member = sessions.get(req.param("sessionid"));
+            if (member == null) return fail(4004, "登录已失效，请重新进入");
+            Room room = room(data, member.roomId);
+            RoomState state = rooms.computeIfAbsent(room.id, k -> new RoomState());
+            if (!state.joined.contains(member.userId)) state.joined.add(member.userId);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", room.id);
+            r.put("name", room.name);
+            r.put("desc", "");
+            r.put("max_streams", room.max_streams);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("id", member.userId);
+            user.put("name", displayName(server, member.name));
+            user.put("role", "talker");
+            user.put("sessionid", req.param("sessionid"));
+            Map<String, Object> live = new LinkedHashMap<>();
+            live.put("status", room.live);
+            live.put("id", room.live == 1 ? "LIVE-" + room.id : "");
+            Map<String, Object> zego = new LinkedHashMap<>();
+            zego.put("appid", 1);
+            zego.put("appsign", "00");
+            zego.put("token", req.param("sessionid"));
+            zego.put("streamid", member.userId);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("room", r);
+            d.put("user", user);
+            d.put("live", live);
+            d.put("platform", 2);
+            d.put("zego", zego);
+            d.put("chat_url", socket.url());
+            return ok(d);
+        });
+
+        // SpeakApi.requestSpeak / cancel (roomid, userid, time): queue for the mic or leave the queue.
+        server.route("api/user/speak/request", req -> {
+            RoomState state = rooms.get(req.param("roomid"));
+            if (state == null || !state.joined.contains(req.param("userid"))) return fail(4005, "不在房间内");
+            if (!state.hands.contains(req.param("userid"))) state.hands.add(req.param("userid"));
+            return ok(null);
+        });
+        server.route("api/user/speak/cancel", req -> {
+            RoomState state = rooms.get(req.param("roomid"));
+            if (state == null) return fail(4005, "不在房间内");
+            state.hands.remove(req.param("userid"));
+            return ok(null);
+        });
+    }
+
+    private static Room room(Data data, String id) {
+        for (Room r : data.rooms) {
+            if (r.id.equals(id)) return r;
+        }
+        return null;
+    }
+
+    /** The viewer name is the app uid offset by 1000000000; shown as the user's nickname when known. */
+    private static String displayName(Server server, String viewerName) {
+        try {
+            Store.User u = server.store().user((int) (Long.parseLong(viewerName) - 1000000000L));
+            if (u != null && !u.uname.isEmpty()) return u.uname;
+        } catch (NumberFormatException ignored) {
+        }
+        return viewerName;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("result", "OK");
+        body.put("data", data);
+        return body;
+    }
+
+    private static Map<String, Object> fail(int code, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", code);
+        error.put("message", message);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("result", "FAIL");
+        body.put("error", error);
+        return body;
+    }
+
+    /**
+     * The room's chat socket: a minimal Socket.IO (Engine.IO v3) server over plain websockets.
+     * A connection names its session in the query (?sessionid=); a "chat_message" it emits is
+     * kept in the room and sent to everyone in the room as {userid, username, userrole, msg, time}.
+     */
+    static final class ChatSocket {
+        private static final Gson GSON = new Gson();
+        private final ServerSocket server;
+        private final Map<String, Member> sessions;
+        private final Map<String, RoomState> rooms;
+        private final List<Conn> conns = new CopyOnWriteArrayList<>();
+
+        ChatSocket(Map<String, Member> sessions, Map<String, RoomState> rooms) {
+            this.sessions = sessions;
+            this.rooms = rooms;
+            try {
+                server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (IOException e) {
+                throw new IllegalStateException("chat socket could not start", e);
+            }
+            Thread t = new Thread(this::accept, "xbk-chat-socket");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        String url() {
+            return "http://127.0.0.1:" + server.getLocalPort();
+        }
+
+        void close() {
+            try {
+                server.close();
+            } catch (IOException ignored) {
+            }
+            for (Conn c : conns) c.close();
+        }
+
+        private void accept() {
+            while (!server.isClosed()) {
+                try {
+                    Socket s = server.accept();
+                    Thread t = new Thread(() -> serve(s), "xbk-chat-conn");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }
+
+        private void serve(Socket s) {
+            Conn conn = null;
+            try {
+                InputStream in = s.getInputStream();
+                String head = readHead(in);
+                String[] lines = head.split("\r\n");
+                String target = lines[0].split(" ")[1];
+                String key = null;
+                for (String line : lines) {
+                    int i = line.indexOf(':');
+                    if (i > 0 && line.substring(0, i).trim().equalsIgnoreCase("Sec-WebSocket-Key")) {
+                        key = line.substring(i + 1).trim();
+                    }
+                }
+                Member member = sessions.get(query(target, "sessionid"));
+                OutputStream out = s.getOutputStream();
+                if (key == null || member == null) {
+                    out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                    s.close();
+                    return;
+                }
+                String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                        .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.UTF_8)));
+                out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                        + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                conn = new Conn(s, member);
+                conns.add(conn);
+                conn.send("0{\"sid\":\"" + query(target, "sessionid") + "\",\"upgrades\":[],\"pingInterval\":25000,\"pingTimeout\":60000}");
+                conn.send("40");
+                while (true) {
+                    String text = conn.read();
+                    if (text == null) break;
+                    if (text.equals("2")) {
+                        conn.send("3");
+                    } else if (text.startsWith("42")) {
+                        event(member, text.substring(2));
+                    }
+                }
+            } catch (Exception ignored) {
+            } finally {
+                if (conn != null) {
+                    conns.remove(conn);
+                    conn.close();
+                } else {
+                    try {
+                        s.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }
+
+        private void event(Member member, String json) {
+            JsonArray packet = new JsonParser().parse(json).getAsJsonArray();
+            if (packet.size() < 2 || !"chat_message".equals(packet.get(0).getAsString())) return;
+            String text = packet.get(1).getAsString();
+            if (text.isEmpty() || text.length() > 300) return;
+            Map<String, String> msg = new LinkedHashMap<>();
+            msg.put("userid", member.userId);
+            msg.put("username", member.name);
+            msg.put("userrole", "talker");
+            msg.put("msg", text);
+            msg.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+            rooms.computeIfAbsent(member.roomId, k -> new RoomState()).chat.add(msg);
+            JsonArray out = new JsonArray();
+            out.add("chat_message");
+            out.add(GSON.toJson(msg));
+            for (Conn c : conns) {
+                if (c.member.roomId.equals(member.roomId)) c.send("42" + out);
+            }
+        }
+
+        private static String query(String target, String name) {
+            int q = target.indexOf('?');
+            if (q < 0) return "";
+            for (String pair : target.substring(q + 1).split("&")) {
+                int e = pair.indexOf('=');
+                if (e > 0 && pair.substring(0, e).equals(name)) {
+                    try {
+                        return java.net.URLDecoder.decode(pair.substring(e + 1), "UTF-8");
+                    } catch (java.io.UnsupportedEncodingException ex) {
+                        return pair.substring(e + 1);
+                    }
+                }
+            }
+            return "";
+        }
+
+        private static String readHead(InputStream in) throws IOException {
+            StringBuilder sb = new StringBuilder();
+            int c;
+            while ((c = in.read()) != -1) {
+                sb.append((char) c);
+                if (sb.length() >= 4 && sb.substring(sb.length() - 4).equals("\r\n\r\n")) break;
+            }
+            return sb.toString();
+        }
+
+        /** One websocket connection: text frames in and out. */
+        static final class Conn {
+            final Socket socket;
+            final Member member;
+
+            Conn(Socket socket, Member member) {
+                this.socket = socket;
+                this.member = member;
+            }
+
+            synchronized void send(String text) {
+                try {
+                    byte[] payload = text.getBytes(StandardCharsets.UTF_8);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(0x81);
+                    if (payload.length < 126) {
+                        out.write(payload.length);
+                    } else if (payload.length < 65536) {
+                        out.write(126);
+                        out.write(payload.length >> 8);
+                        out.write(payload.length & 0xff);
+                    } else {
+                        out.write(127);
+                        for (int i = 7; i >= 0; i--) out.write((int) ((long) payload.length >> (8 * i)) & 0xff);
+                    }
+                    out.write(payload);
+                    out.flush();
+                } catch (IOException ignored) {
+                }
+            }
+
+            /** The next text message, or null when the peer closed. */
+            String read() throws IOException {
+                InputStream in = socket.getInputStream();
+                java.io.ByteArrayOutputStream message = new java.io.ByteArrayOutputStream();
+                while (true) {
+                    int b0 = in.read();
+                    int b1 = in.read();
+                    if (b0 < 0 || b1 < 0) return null;
+                    int opcode = b0 & 0x0f;
+                    long len = b1 & 0x7f;
+                    if (len == 126) {
+                        len = (in.read() << 8) | in.read();
+                    } else if (len == 127) {
+                        len = 0;
+                        for (int i = 0; i < 8; i++) len = (len << 8) | in.read();
+                    }
+                    byte[] mask = new byte[4];
+                    if ((b1 & 0x80) != 0) readFully(in, mask);
+                    byte[] payload = new byte[(int) len];
+                    readFully(in, payload);
+                    if ((b1 & 0x80) != 0) {
+                        for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
+                    }
+                    if (opcode == 8) return null;
+                    if (opcode == 9) {
+                        pong(payload);
+                        continue;
+                    }
+                    if (opcode == 10) continue;
+                    message.write(payload);
+                    if ((b0 & 0x80) != 0) return new String(message.toByteArray(), StandardCharsets.UTF_8);
+                }
+            }
+
+            private synchronized void pong(byte[] payload) throws IOException {
+                OutputStream out = socket.getOutputStream();
+                out.write(0x8a);
+                out.write(payload.length);
+                out.write(payload);
+                out.flush();
+            }
+
+            private static void readFully(InputStream in, byte[] buf) throws IOException {
+                int off = 0;
+                while (off < buf.length) {
+                    int n = in.read(buf, off, buf.length - off);
+                    if (n < 0) throw new IOException("closed");
+                    off += n;
+                }
+            }
+
+            void close() {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+}
