@@ -7,6 +7,7 @@
  */
 package ixneren.backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -25,8 +26,8 @@ final class CourseApi {
     private static final Map<Object, String> KCTYPE_NAMES = new LinkedHashMap<>();
 
     static {
-        KCTYPE_NAMES.put("1", "直播课");
-        KCTYPE_NAMES.put("2", "录播课");
+        KCTYPE_NAMES.put("1", "录播课");
+        KCTYPE_NAMES.put("2", "直播课");
         KCTYPE_NAMES.put("3", "大专栏");
         KCTYPE_NAMES.put("4", "小专栏");
     }
@@ -51,8 +52,14 @@ final class CourseApi {
         int isfree;
         /** The section's handout text (HTML). */
         String intro;
-        /** Its handout files: URLs separated by commas, "" for none. */
+        /** Its handout files: URLs separated by commas, "" for none; a path under "files/" is served here. */
         String material;
+        /** A section of a live course (kctype "2"): its teacher, live platform, start as seconds from the server's start, length in seconds, replay. */
+        String teacher_name;
+        String live_platform;
+        long broadcast_offset;
+        long broadcast_seconds;
+        String live_playback_url;
     }
 
     static final class Chapter {
@@ -174,6 +181,18 @@ final class CourseApi {
         Set<String> collected = Collections.synchronizedSet(new HashSet<>());
         int[] nextNoteId = {6000};
         registerConsult(server, data);
+        // The handout files kept under "files/": a small PDF naming the section and the file.
+        for (Course c : data.courses) {
+            for (Chapter ch : c.chapters) {
+                for (Section s : ch.sections) {
+                    for (String file : s.material.split(",")) {
+                        if (file.startsWith("files/")) {
+                            server.route(file, req -> pdf(s.title + " " + file.substring(file.lastIndexOf('/') + 1)));
+                        }
+                    }
+                }
+            }
+        }
         registerFavorites(server, store);
         registerDanmu(server, store);
 
@@ -364,7 +383,14 @@ final class CourseApi {
                     jie.put("chapterId", ch.id);
                     jie.put("chapterOrder", String.valueOf(i + 1));
                     jie.put("video_introduction", s.intro);
-                    jie.put("teach_material_file", s.material);
+                    jie.put("teach_material_file", served(server, s.material));
+                    if ("2".equals(c.kctype)) {
+                        jie.put("teacher_name", s.teacher_name);
+                        jie.put("live_platform", s.live_platform);
+                        jie.put("broadcast_time", String.valueOf(startedAt + s.broadcast_offset));
+                        jie.put("broadcast_endtime", String.valueOf(startedAt + s.broadcast_offset + s.broadcast_seconds));
+                        jie.put("live_playback_url", s.live_playback_url);
+                    }
                     jielist.add(jie);
                     if (firstJie.isEmpty()) firstJie = s.id;
                     lastJie = s.id;
@@ -406,7 +432,7 @@ final class CourseApi {
                             body.put("isfree", String.valueOf(s.isfree));
                             body.put("order", String.valueOf(j + 1));
                             body.put("video_introduction", s.intro);
-                            body.put("teach_material_file", s.material);
+                            body.put("teach_material_file", served(server, s.material));
                             body.put("video_to", 0);
                             Map<String, Object> zhang = new LinkedHashMap<>();
                             zhang.put("id", ch.id);
@@ -516,12 +542,16 @@ final class CourseApi {
         });
 
         // IxnerenApi.getCourseNoteDataNew -> CourseNoteBean {status, data{count, total_page, data[...]}}: the open
-        // notes of section jid of course vid, newest first, page pageNum (from 1) of pagesize.
+        // notes of section jid of course vid, newest first, page pageNum (from 1) of pagesize; without vid and
+        // jid (the personal centre's "my notes"), every note of the signed-in user.
         server.route("v1/course_detail/note_list", req -> {
             List<Note> of = new ArrayList<>();
+            Store.User self = signedIn(store, req);
+            boolean mine = req.param("vid").isEmpty() && req.param("jid").isEmpty();
             synchronized (notes) {
                 for (Note n : notes) {
-                    if (n.vid.equals(req.param("vid")) && n.jid.equals(req.param("jid")) && "1".equals(n.is_open)) {
+                    if (mine ? self != null && n.uid.equals(String.valueOf(self.uid))
+                            : n.vid.equals(req.param("vid")) && n.jid.equals(req.param("jid")) && "1".equals(n.is_open)) {
                         of.add(n);
                     }
                 }
@@ -532,6 +562,35 @@ final class CourseApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = (page - 1) * size; i < of.size() && i < page * size; i++) {
                 list.add(note(of.get(i), signedIn(store, req), zanned, collected));
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("count", of.size());
+            body.put("total_page", (of.size() + size - 1) / size);
+            body.put("data", list);
+            return StartApi.status(true, "", body);
+        });
+
+        // IxnerenApi.getCollectNoteDataNew -> CourseNoteBean {data{count, total_page, data[{note}]}}: the notes the
+        // signed-in user collected, newest first, page pageNum of pagesize.
+        server.route("v1/course_detail/note_collect_list", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) {
+                return StartApi.status(false, "请先登录", null);
+            }
+            List<Note> of = new ArrayList<>();
+            synchronized (notes) {
+                for (Note n : notes) {
+                    if (collected.contains(user.uid + "/" + n.id)) of.add(n);
+                }
+            }
+            of.sort((a, b) -> Long.compare(b.ctime, a.ctime));
+            int size = Math.max(1, req.intParam("pagesize", 10));
+            int page = Math.max(1, req.intParam("pageNum", 1));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = (page - 1) * size; i < of.size() && i < page * size; i++) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("note", note(of.get(i), user, zanned, collected));
+                list.add(item);
             }
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("count", of.size());
@@ -846,6 +905,43 @@ final class CourseApi {
             if (c.id.equals(id)) return c;
         }
         return null;
+    }
+
+    /** The handout list with the files kept here as full URLs of this server. */
+    private static String served(Server server, String material) {
+        List<String> out = new ArrayList<>();
+        for (String file : material.split(",")) {
+            out.add(file.startsWith("files/") ? server.baseUrl() + file : file);
+        }
+        return String.join(",", out);
+    }
+
+    /** A one-page PDF showing the text (characters beyond ASCII as "?"). */
+    private static byte[] pdf(String text) {
+        StringBuilder shown = new StringBuilder();
+        for (char ch : text.toCharArray()) {
+            shown.append(ch < 128 && ch != '(' && ch != ')' && ch != '\\' ? ch : '?');
+        }
+        String stream = "BT /F1 12 Tf 20 100 Td (" + shown + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 200] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     private static Note note(List<Note> notes, String id) {

@@ -577,6 +577,44 @@ final class DiscoveryApi {
             }
         });
 
+        // IxnerenApi.getCollectQAList -> MyCollectQAListBean {data{data: [{id, ctime, wenda}]}}: the
+        // questions the asking user collected, newest first, paged by pageNum/pagesize.
+        server.route("v1/qa/collects_list", req -> {
+            Store.User user = user(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            List<Object> items = new ArrayList<>();
+            synchronized (data) {
+                List<Question> list = new ArrayList<>(data.questions);
+                list.sort(Comparator.comparingLong((Question q) -> num(q.ctime)).reversed());
+                for (Question q : list) {
+                    if (!q.collects.contains(user.uid)) continue;
+                    Map<String, Object> wenda = new LinkedHashMap<>();
+                    wenda.put("id", q.id);
+                    wenda.put("section_id", q.section_id);
+                    wenda.put("title", q.title);
+                    wenda.put("content", q.content);
+                    wenda.put("ctime", num(q.ctime));
+                    wenda.put("answer_count", q.answers.size());
+                    wenda.put("collect_count", String.valueOf(q.collects.size()));
+                    wenda.put("tiwen_collect_state", 1);
+                    Map<String, Object> answer = null;
+                    if (!q.answers.isEmpty()) {
+                        answer = new LinkedHashMap<>();
+                        answer.put("id", q.answers.get(0).id);
+                        answer.put("answer_name", q.answers.get(0).uname);
+                        answer.put("content", q.answers.get(0).content);
+                    }
+                    wenda.put("answer_info", answer);
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", q.id);
+                    m.put("ctime", num(q.ctime));
+                    m.put("wenda", wenda);
+                    items.add(m);
+                }
+            }
+            return status(true, "", page(items, req, "pageNum"));
+        });
+
         // IxnerenApi.supportCourseQA: toggles uid's like of the answer id.
         server.route("v1/qa/set_zan", req -> {
             Store.User user = user(store, req);

@@ -124,6 +124,61 @@ public final class LiveApi {
         String chatroom_id = "";
     }
 
+    /** A user's rating of a live course, given when a class of it ended. */
+    public static final class CourseRating {
+        public final int uid;
+        public final String kid;
+        public final int score;
+        public final String comment;
+        public final List<String> tags;
+        final long ctime;
+
+        CourseRating(int uid, String kid, int score, String comment, List<String> tags, long ctime) {
+            this.uid = uid;
+            this.kid = kid;
+            this.score = score;
+            this.comment = comment;
+            this.tags = tags;
+            this.ctime = ctime;
+        }
+
+        Map<String, Object> toMap(Store store) {
+            Store.User user = store.user(uid);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("uid", String.valueOf(uid));
+            m.put("uname", user == null ? "" : user.uname);
+            m.put("headimg", user == null ? "" : user.headimg);
+            m.put("content", comment);
+            m.put("score", String.valueOf(score));
+            m.put("ctime", String.valueOf(ctime));
+            m.put("comment_tags", tags);
+            return m;
+        }
+    }
+
+    /** A span a user studied a lesson (epoch seconds), and the second the video was watched to. */
+    public static final class StudySession {
+        public final int uid;
+        public final String kid;
+        public final String zid;
+        public final String jid;
+        public final String studytime;
+        public final String endtime;
+        public final String videoTo;
+        public final String type;
+
+        StudySession(int uid, String kid, String zid, String jid, String studytime, String endtime, String videoTo, String type) {
+            this.uid = uid;
+            this.kid = kid;
+            this.zid = zid;
+            this.jid = jid;
+            this.studytime = studytime;
+            this.endtime = endtime;
+            this.videoTo = videoTo;
+            this.type = type;
+        }
+    }
+
     /** One reason a user gave for leaving a live class (or other feedback sent to the same path). */
     public static final class Feedback {
         public final int uid;
@@ -149,6 +204,12 @@ public final class LiveApi {
     /** Per server: "uid/lesson id" -> the second the user watched the lesson to. */
     private static final Map<Server, Map<String, String>> WATCHED =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    /** Per server: the study sessions users reported (upload_watch_records), oldest first. */
+    private static final Map<Server, List<StudySession>> SESSIONS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    /** Per server: the ratings of live courses given while it runs, oldest first. */
+    private static final Map<Server, List<CourseRating>> RATINGS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     /** Per server: the ratings given while it runs. */
     private static final Map<Server, List<Evaluation>> EVALUATIONS =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
@@ -170,6 +231,18 @@ public final class LiveApi {
     public static String watchedTo(Server server, int uid, String lessonId) {
         Map<String, String> all = WATCHED.get(server);
         return all == null ? null : all.get(uid + "/" + lessonId);
+    }
+
+    /** The ratings of live courses given since the server started. */
+    public static List<CourseRating> courseRatings(Server server) {
+        List<CourseRating> list = RATINGS.get(server);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** The study sessions users reported since the server started. */
+    public static List<StudySession> studySessions(Server server) {
+        List<StudySession> list = SESSIONS.get(server);
+        return list == null ? new ArrayList<>() : list;
     }
 
     /** The ratings of coaching sessions given since the server started. */
@@ -227,8 +300,18 @@ public final class LiveApi {
                     jie.put("isBuy", bought ? 1 : 0);
                     jie.put("expire_time", bought ? String.valueOf(started + course.expire_in) : "0");
                     jie.put("expire", !bought);
-                    jie.put("study", null);
-                    jie.put("isStudy", 0);
+                    String to = watchedTo(server, req.intParam("uid", 0), lesson.id);
+                    Map<String, Object> studied = null;
+                    if (to != null) {
+                        studied = new LinkedHashMap<>();
+                        studied.put("kid", course.id);
+                        studied.put("zid", chapter.id);
+                        studied.put("jid", lesson.id);
+                        studied.put("uid", req.param("uid"));
+                        studied.put("video_to", to);
+                    }
+                    jie.put("study", studied);
+                    jie.put("isStudy", to == null ? 0 : 1);
                     jielist.add(jie);
                     lessonIds.add(lesson.id);
                 }
@@ -514,25 +597,34 @@ public final class LiveApi {
             return StartApi.status(true, "发送成功", d);
         });
 
-        // IxnerenApi.commitWatchRecords (uid, app_platform, records: JSON {lesson id: seconds}) and
-        // recordUserStudyVideoTo (vid: lesson, video_to: seconds; the user by token): the position
-        // each lesson was watched to, per user.
-        Map<String, String> watchedTo = WATCHED.computeIfAbsent(server, k -> new java.util.concurrent.ConcurrentHashMap<>());
+        // IxnerenApi.commitWatchRecords (uid, app_platform, records: Base64 of a JSON list of study
+        // sessions [{kid, zid, jid, studytime, endtime, video_to, type}]) and recordUserStudyVideoTo
+        // (vid: lesson, video_to: seconds; the user by token): the sessions each user studied, and the
+        // position each lesson was watched to, per user.
+        Map<String, String> watchedTo = new java.util.concurrent.ConcurrentHashMap<>();
+        WATCHED.put(server, watchedTo);
+        List<StudySession> sessions = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SESSIONS.put(server, sessions);
         routeIfFree(server, "port/video/upload_watch_records", req -> {
             int uid = req.intParam("uid", 0);
             if (store.user(uid) == null) {
                 return AccountApi.flag(0, "请先登录", null);
             }
-            Map<String, Object> records;
+            List<Map<String, Object>> records;
             try {
-                records = new com.google.gson.Gson().fromJson(req.param("records"), new TypeToken<Map<String, Object>>() { }.getType());
-            } catch (com.google.gson.JsonParseException e) {
+                String json = new String(java.util.Base64.getMimeDecoder().decode(req.param("records")), java.nio.charset.StandardCharsets.UTF_8);
+                records = new com.google.gson.Gson().fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType());
+            } catch (IllegalArgumentException | com.google.gson.JsonParseException e) {
                 return AccountApi.flag(0, "记录格式有误", null);
             }
-            if (records != null) {
-                for (Map.Entry<String, Object> r : records.entrySet()) {
-                    watchedTo.put(uid + "/" + r.getKey(), String.valueOf(r.getValue()));
-                }
+            if (records == null || records.isEmpty()) {
+                return AccountApi.flag(0, "记录格式有误", null);
+            }
+            for (Map<String, Object> r : records) {
+                StudySession session = new StudySession(uid, text(r.get("kid")), text(r.get("zid")), text(r.get("jid")),
+                        text(r.get("studytime")), text(r.get("endtime")), text(r.get("video_to")), text(r.get("type")));
+                sessions.add(session);
+                if (!session.videoTo.isEmpty()) watchedTo.put(uid + "/" + session.jid, session.videoTo);
             }
             return AccountApi.flag(1, "", null);
         });
@@ -580,6 +672,72 @@ public final class LiveApi {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("online_state", now >= start && now < start + lesson.length ? 1 : 0);
             return StartApi.status(true, "", d);
+        });
+
+        // IxnerenApi.getCourseEvaluate / newCourseEvaluate on a live course (kid): the ratings given
+        // when its classes end (EvaluateDialog), kept per server; one per user and course, by a
+        // buyer, with a score of 1-5 and a comment or tags. Recorded courses are handed on to the
+        // part that serves the paths.
+        List<CourseRating> ratings = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RATINGS.put(server, ratings);
+        Server.Handler otherComments = earlier(server, "port/video/get_course_comments");
+        server.route("port/video/get_course_comments", req -> {
+            Course course = course(data, req.param("kid"));
+            if (course == null) {
+                return otherComments != null ? otherComments.handle(req) : AccountApi.flag(0, "课程不存在", null);
+            }
+            List<CourseRating> of = new ArrayList<>();
+            for (CourseRating r : ratings) {
+                if (r.kid.equals(course.id)) of.add(0, r); // newest first
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (req.params.containsKey("page_index")) {
+                int size = Math.max(1, req.intParam("page_size", 10));
+                int from = Math.max(0, req.intParam("page_index", 0)) * size;
+                for (int i = from; i < of.size() && i < from + size; i++) list.add(of.get(i).toMap(store));
+            } else {
+                for (CourseRating r : of) {
+                    if (String.valueOf(r.uid).equals(req.param("uid"))) list.add(r.toMap(store));
+                }
+            }
+            Map<String, Object> body = AccountApi.flag(1, "", list);
+            body.put("count", of.size());
+            return body;
+        });
+        Server.Handler otherRatings = earlier(server, "port/video/add_new_comment");
+        server.route("port/video/add_new_comment", req -> {
+            Course course = course(data, req.param("kid"));
+            if (course == null) {
+                return otherRatings != null ? otherRatings.handle(req) : AccountApi.flag(0, "课程不存在", null);
+            }
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) {
+                return AccountApi.flag(0, "请先登录", null);
+            }
+            if (!course.buyers.contains(user.uid)) {
+                return AccountApi.flag(0, "购买课程后才能评价", null);
+            }
+            int score = req.intParam("score", 0);
+            if (score < 1 || score > 5) {
+                return AccountApi.flag(0, "请先打分", null);
+            }
+            String comment = req.param("comment").trim();
+            if (comment.isEmpty() && req.param("comment_tags").trim().isEmpty()) {
+                return AccountApi.flag(0, "请输入评价内容或选择标签", null);
+            }
+            synchronized (ratings) {
+                for (CourseRating r : ratings) {
+                    if (r.uid == user.uid && r.kid.equals(course.id)) {
+                        return AccountApi.flag(0, "您已评价过该课程", null);
+                    }
+                }
+                List<String> tags = new ArrayList<>();
+                for (String tag : req.param("comment_tags").split(",")) {
+                    if (!tag.trim().isEmpty()) tags.add(tag.trim());
+                }
+                ratings.add(new CourseRating(user.uid, course.id, score, comment, tags, System.currentTimeMillis() / 1000));
+            }
+            return AccountApi.flag(1, "评价成功", null);
         });
 
         // IxnerenApi.getFreeCourseSuccessQr (vid, signed) -> FreeCourseSuccessQrBean {status, data{desc1,
@@ -648,6 +806,13 @@ public final class LiveApi {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** A JSON value as the app wrote it: numbers without a fraction as whole numbers, null as "". */
+    private static String text(Object value) {
+        if (value == null) return "";
+        if (value instanceof Double && (Double) value == Math.rint((Double) value)) return String.valueOf(((Double) value).longValue());
+        return String.valueOf(value);
     }
 
     private static boolean rated(List<Evaluation> evaluations, int uid, String coachId) {

@@ -4,7 +4,9 @@
  * personal.json beside this file and are kept here per user while the server runs. The personal
  * centre's v1/ calls name no user of their own: the user is the one whose login token the app
  * sends in the "token" header. Answers use the {status, message, data} envelope of the v1/ paths
- * ({flag, msg, data} on port/). Profile edits (edit_user_info) go to the account in Store.
+ * ({flag, msg, data} on port/). Profile edits (edit_user_info) go to the account in Store. The
+ * collected news and my activities are answered from discovery's and home's own state, through
+ * their endpoints (see ask()).
  */
 package ixneren.backend;
 
@@ -521,6 +523,205 @@ final class PersonalApi {
                 return status(true, "", e);
             }
         });
+
+        registerCollectedNews(server, store);
+        registerMyActivities(server);
+
+        // IxnerenApi.getQAFavorite (uid, PB_page, pagesize) -> CourseQAListBean {data: [...]}: the
+        // legacy collection's Q&A tab, the questions the user collected as discovery keeps them
+        // (its v1/qa/collects_list), with their askers from its v1/qa/detail.
+        server.route("port/video/get_favorite", req -> {
+            if (store.user(req.intParam("uid", 0)) == null) return AccountApi.flag(0, "用户不存在", null);
+            Map<String, String> params = new LinkedHashMap<>();
+            params.put("uid", req.param("uid"));
+            params.put("pageNum", String.valueOf(Math.max(1, req.intParam("PB_page", 1))));
+            params.put("pagesize", String.valueOf(Math.max(1, req.intParam("pagesize", 10))));
+            JsonObject collected = ask(server, "v1/qa/collects_list", params);
+            List<Object> items = new ArrayList<>();
+            if (collected != null && collected.get("data").isJsonObject()) {
+                for (JsonElement e : collected.getAsJsonObject("data").getAsJsonArray("data")) {
+                    JsonObject q = e.getAsJsonObject().getAsJsonObject("wenda");
+                    Map<String, String> one = new LinkedHashMap<>();
+                    one.put("id", q.get("id").getAsString());
+                    one.put("uid", req.param("uid"));
+                    JsonObject detail = ask(server, "v1/qa/detail", one).getAsJsonObject("data");
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", q.get("id").getAsString());
+                    m.put("uid", detail.get("tiwen_uid").getAsString());
+                    m.put("user_name", detail.get("tiwen_name").getAsString());
+                    m.put("user_headimg", detail.get("tiwen_headimg").getAsString());
+                    m.put("qst_title", q.get("title").getAsString());
+                    m.put("qst_description", q.get("content").getAsString());
+                    m.put("qst_comment_count", String.valueOf(q.get("answer_count").getAsInt()));
+                    m.put("qst_help_count", q.get("collect_count").getAsString());
+                    m.put("is_help", 0);
+                    m.put("qst_comments", new ArrayList<>());
+                    m.put("ctime", q.get("ctime").getAsString());
+                    m.put("oid", q.get("section_id").getAsString());
+                    m.put("qst_source", "");
+                    items.add(m);
+                }
+            }
+            return AccountApi.flag(1, "", items);
+        });
+    }
+
+    /**
+     * The collected news of the personal centre. The collections themselves are discovery's
+     * (v1/knowledge/set_collect, kept by DiscoveryApi): the articles of discovery.json are asked
+     * for one by one through its get_article_basic_info, and a removal is its set_collect again.
+     * Each collection gets an id here when it is first listed, newer collections higher ids.
+     */
+    private static void registerCollectedNews(Server server, Store store) {
+        DiscoveryApi.Data news = Store.readData("discovery.json", DiscoveryApi.Data.class);
+        Map<String, Integer> collectionIds = new LinkedHashMap<>();
+        int[] nextCollectionId = {5000};
+
+        // IxnerenApi.getMyCollectNewsList -> MyCollectNewsListBean {data{data: [{collection_id,
+        // article}]}}: the user's collected articles, the newest collection first.
+        server.route("v1/knowledge/get_article_collect_list", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", null);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("data", collectedNews(server, news, collectionIds, nextCollectionId, user));
+            return status(true, "", d);
+        });
+
+        // IxnerenApi.getCollectionKnowledges (uid) -> KnowledgeRepository {flag, data: [{article{
+        // article_id, title, description}}]}: the legacy collection's knowledge tab, the same
+        // collected articles.
+        server.route("port/ucenter/get_user_collect_knowledges", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> item : collectedNews(server, news, collectionIds, nextCollectionId, user)) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> a = (Map<String, Object>) item.get("article");
+                Map<String, Object> article = new LinkedHashMap<>();
+                article.put("article_id", a.get("article_id"));
+                article.put("title", a.get("article_title"));
+                article.put("description", a.get("article_subtitle"));
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("article", article);
+                items.add(m);
+            }
+            return AccountApi.flag(1, "", items);
+        });
+
+        // IxnerenApi.removeCollectNews (is_all, collection_ids) -> RemoveCollectNewsBean: is_all
+        // "1" removes every collected article of the user, else those of the comma-separated
+        // collection ids; data is the number removed.
+        server.route("v1/knowledge/remove_collected_articles", req -> {
+            Store.User user = signedIn(store, req);
+            if (user == null) return status(false, "请先登录", 0);
+            List<String> ids = java.util.Arrays.asList(req.param("collection_ids").split(","));
+            boolean all = "1".equals(req.param("is_all"));
+            int removed = 0;
+            synchronized (collectionIds) {
+                for (DiscoveryApi.Article a : news.articles) {
+                    Integer id = collectionIds.get(user.uid + "/" + a.article_id);
+                    if (id == null || !(all || ids.contains(String.valueOf(id)))) continue;
+                    if (collectedArticle(server, user, a.article_id) == null) continue;
+                    Map<String, String> params = new LinkedHashMap<>();
+                    params.put("article_id", a.article_id);
+                    params.put("uid", String.valueOf(user.uid));
+                    if (ask(server, "v1/knowledge/set_collect", params).get("status").getAsBoolean()) {
+                        collectionIds.remove(user.uid + "/" + a.article_id);
+                        removed++;
+                    }
+                }
+            }
+            return status(removed > 0, removed > 0 ? "删除成功" : "收藏不存在", removed);
+        });
+    }
+
+    /** The user's collected articles as {collection_id, article}, the newest collection first. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> collectedNews(Server server, DiscoveryApi.Data news,
+            Map<String, Integer> collectionIds, int[] nextCollectionId, Store.User user) throws Exception {
+        List<Map<String, Object>> items = new ArrayList<>();
+        synchronized (collectionIds) {
+            List<Object[]> found = new ArrayList<>();
+            for (DiscoveryApi.Article a : news.articles) {
+                JsonObject info = collectedArticle(server, user, a.article_id);
+                String key = user.uid + "/" + a.article_id;
+                if (info == null) {
+                    collectionIds.remove(key);
+                    continue;
+                }
+                Integer id = collectionIds.get(key);
+                if (id == null) collectionIds.put(key, id = ++nextCollectionId[0]);
+                Map<String, Object> article = new LinkedHashMap<>();
+                article.put("article_id", a.article_id);
+                article.put("article_subtitle", a.article_subtitle);
+                article.put("article_title", a.article_title);
+                article.put("big_ids", a.big_ids);
+                article.put("big_img", a.big_img);
+                article.put("catid", a.catid);
+                article.put("content_imgs", a.content_imgs);
+                article.put("ctime", a.ctime);
+                article.put("hits", info.get("hits").getAsString());
+                article.put("tag_name", a.tag_name);
+                article.put("utime", a.utime);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("collection_id", String.valueOf(id));
+                item.put("article", article);
+                found.add(new Object[]{id, item});
+            }
+            found.sort((x, y) -> (Integer) y[0] - (Integer) x[0]);
+            for (Object[] f : found) items.add((Map<String, Object>) f[1]);
+        }
+        return items;
+    }
+
+    /** Discovery's answer on the article for the user, or null when the user has not collected it. */
+    private static JsonObject collectedArticle(Server server, Store.User user, String articleId) throws Exception {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("article_id", articleId);
+        params.put("uid", String.valueOf(user.uid));
+        JsonObject answer = ask(server, "v1/knowledge/get_article_basic_info", params);
+        if (answer == null || !answer.get("data").isJsonObject()) return null;
+        JsonObject info = answer.getAsJsonObject("data");
+        return info.get("is_collect").getAsInt() == 1 ? info : null;
+    }
+
+    /**
+     * IxnerenApi.getMyActivityListData (type "all", phone) -> MyActivityListBean {status, data{data,
+     * total, totalPage}}: the activities of home.json that the phone signed up for, as HomeApi
+     * keeps the sign-ups and answers them in its v1/activity/detail (is_singup).
+     */
+    private static void registerMyActivities(Server server) {
+        HomeApi.Data home = Store.readData("home.json", HomeApi.Data.class);
+        server.route("v1/activity/user_activity", req -> {
+            String phone = req.param("phone").trim();
+            if (phone.isEmpty()) return HomeApi.code(0, null);
+            List<Object> mine = new ArrayList<>();
+            for (Map<String, Object> a : home.activities) {
+                Map<String, String> params = new LinkedHashMap<>();
+                params.put("activity_id", String.valueOf(HomeApi.number(a.get("id"))));
+                params.put("phone", phone);
+                JsonObject answer = ask(server, "v1/activity/detail", params);
+                if (answer == null || !answer.get("data").isJsonObject()) continue;
+                JsonObject detail = answer.getAsJsonObject("data");
+                if (detail.get("is_singup").getAsInt() != 1) continue;
+                detail.addProperty("id", params.get("activity_id"));
+                if (!detail.has("contacts")) detail.addProperty("contacts", "");
+                mine.add(detail);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("data", mine);
+            d.put("total", String.valueOf(mine.size()));
+            d.put("totalPage", 1);
+            return HomeApi.code(1, d);
+        });
+    }
+
+    /** What another part's endpoint answers to the fields, as JSON; null when no part serves the path. */
+    private static JsonObject ask(Server server, String path, Map<String, String> params) throws Exception {
+        Server.Handler handler = server.handler(path);
+        if (handler == null) return null;
+        Object answer = handler.handle(new Server.Request("GET", path, params, new LinkedHashMap<>()));
+        return new com.google.gson.Gson().toJsonTree(answer).getAsJsonObject();
     }
 
     /** The user of the login token in the "token" header, or null. */

@@ -4,7 +4,9 @@
  * submitted), the wrong-question book, favourites and paper orders. A submitted paper is scored
  * from the stored correct answers: each section's total score is shared equally by its questions.
  * Intelligent and special exercises are papers made on request from the questions of a category
- * or knowledge point. Paid papers are refused until bought; orders are created unpaid and no
+ * or knowledge point (points form a tree per subject; a point counts the questions below it and
+ * what the user did of them). A point's courses are read from the course centre's course.json.
+ * A photo search finds the questions most like the text read from the photo. Paid papers are refused until bought; orders are created unpaid and no
  * payment ever succeeds here. Answers with the {state, msg, data} envelope of the quiz host and
  * {status, message, data} on the v1/ paths.
  */
@@ -18,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -33,6 +36,7 @@ final class TikuApi {
     /** tiku.json. */
     static final class Data {
         List<String> hot_search = new ArrayList<>();
+        List<Subject> subjects = new ArrayList<>();
         List<Question> questions = new ArrayList<>();
         List<Point> points = new ArrayList<>();
         List<Paper> papers = new ArrayList<>();
@@ -45,7 +49,36 @@ final class TikuApi {
     }
 
     static final class Point {
-        String id, subject_id, title;
+        String id, subject_id, title, parent_id = "";
+        /** Ids of the course-centre courses (course.json) that teach the point. */
+        List<String> courses = new ArrayList<>();
+    }
+
+    /** What course.json (the course centre's data) holds of a course, read for the point courses. */
+    static final class CourseData {
+        List<CourseRef> courses = new ArrayList<>();
+    }
+
+    static final class CourseRef {
+        String id, kctype = "1", title, middle_img, t_price = "0";
+        List<Map<String, String>> teachers = new ArrayList<>();
+        List<ChapterRef> chapters = new ArrayList<>();
+    }
+
+    static final class ChapterRef {
+        String id;
+        List<SectionRef> sections = new ArrayList<>();
+    }
+
+    static final class SectionRef {
+        String id, title, duration;
+        int isfree;
+    }
+
+    /** A subject of the special practice (get_subject); kuaiji marks the accounting ones. */
+    static final class Subject {
+        String id, title, en_title;
+        boolean kuaiji;
     }
 
     static final class Paper {
@@ -85,6 +118,11 @@ final class TikuApi {
         /** Error reports on questions: question id -> "uid: content" lines, in the order sent. */
         final Map<String, List<String>> feedback = new LinkedHashMap<>();
         final AtomicInteger ids = new AtomicInteger(1);
+        /**
+         * Marks the ids of exercises made by this server start: the app keeps answers on the
+         * device by paper id, so an exercise id must not come back after a restart.
+         */
+        final String start = Long.toString(System.currentTimeMillis(), 36);
 
         String newId(String prefix) {
             return String.format(Locale.ROOT, "%s%08d", prefix, ids.getAndIncrement());
@@ -186,10 +224,141 @@ final class TikuApi {
                 for (Point p : state.points) if (p.id.equals(point)) title = p.title;
                 List<Question> picked = new ArrayList<>();
                 for (Question q : state.questions.values()) {
-                    if (point.equals(q.point_id)) picked.add(q);
+                    if (under(state, q.point_id, point)) picked.add(q);
                 }
                 return exercise(state, title, picked);
             }
+        });
+
+        // IxnerenApi.getSubject(kuaiji) -> SubjectBean {state, data[{id, title, en_title}]}: the
+        // subjects of the special practice, the accounting ones only when kuaiji is 1.
+        server.route("port/service/get_subject", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Subject s : data.subjects) {
+                if (s.kuaiji && req.intParam("kuaiji", 0) != 1) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", s.id);
+                row.put("title", s.title);
+                row.put("en_title", s.en_title);
+                rows.add(row);
+            }
+            return envelope(1, "", rows);
+        });
+
+        // IxnerenApi.getKnowledgePoint(uid, subject_id, point_id) -> SpecialListBean {state, msg,
+        // data[{child, correct_rate, point, point_id, question_count, record_count, isDoing}]}: the
+        // points of the subject under point_id (the top ones when it is absent), each counting the
+        // questions below it, how many of them the user answered in handed-in sheets and the
+        // share of those answered right last time.
+        server.route("port/service/get_knowledge_point", req -> {
+            synchronized (state) {
+                String subject = req.param("subject_id");
+                String parent = req.param("point_id");
+                Map<String, Boolean> results = results(state, req.intParam("uid", 0));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Point p : state.points) {
+                    if (!subject.equals(p.subject_id) || !parent.equals(p.parent_id)) continue;
+                    int questions = 0, answered = 0, right = 0;
+                    for (Question q : state.questions.values()) {
+                        if (!under(state, q.point_id, p.id)) continue;
+                        questions++;
+                        Boolean result = results.get(q.id);
+                        if (result == null) continue;
+                        answered++;
+                        if (result) right++;
+                    }
+                    boolean child = false;
+                    for (Point c : state.points) child |= p.id.equals(c.parent_id);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("child", child ? 1 : 0);
+                    row.put("correct_rate", answered == 0 ? 0 : right * 100 / answered);
+                    row.put("point", p.title);
+                    row.put("point_id", p.id);
+                    row.put("question_count", questions);
+                    row.put("record_count", answered);
+                    row.put("isDoing", 0);
+                    rows.add(row);
+                }
+                return envelope(1, "", rows);
+            }
+        });
+
+        // IxnerenApi.getKnowlegePointCourse(pid) -> KnowledgePointCourseBean {courses[{cover_img, id,
+        // video_title, teacher_name, chapter_tree[sections], isfree, kctype}], point_title}: the
+        // courses that teach the point or a point above it, with their sections.
+        CourseData courseData = Store.readData("course.json", CourseData.class);
+        server.route("v1/courses/with_knowledge_point_course", req -> {
+            synchronized (state) {
+                Point point = pointOf(state, req.param("pid"));
+                Set<String> ids = new LinkedHashSet<>();
+                for (Point p = point; p != null; p = pointOf(state, p.parent_id)) ids.addAll(p.courses);
+                List<Map<String, Object>> courses = new ArrayList<>();
+                for (String id : ids) {
+                    for (CourseRef c : courseData.courses) {
+                        if (!c.id.equals(id)) continue;
+                        List<String> teachers = new ArrayList<>();
+                        for (Map<String, String> t : c.teachers) teachers.add(t.get("name"));
+                        List<Map<String, Object>> tree = new ArrayList<>();
+                        for (int i = 0; i < c.chapters.size(); i++) {
+                            ChapterRef ch = c.chapters.get(i);
+                            for (int j = 0; j < ch.sections.size(); j++) {
+                                SectionRef sec = ch.sections.get(j);
+                                Map<String, Object> section = new LinkedHashMap<>();
+                                section.put("duration", sec.duration);
+                                section.put("id", sec.id);
+                                section.put("index", (i + 1) + "." + (j + 1));
+                                section.put("isfree", sec.isfree);
+                                section.put("order", String.valueOf(j + 1));
+                                section.put("type", c.kctype);
+                                section.put("pid", ch.id);
+                                section.put("video_title", sec.title);
+                                tree.add(section);
+                            }
+                        }
+                        Map<String, Object> course = new LinkedHashMap<>();
+                        course.put("cover_img", c.middle_img);
+                        course.put("id", c.id);
+                        course.put("video_title", c.title);
+                        course.put("teacher_name", String.join(",", teachers));
+                        course.put("chapter_tree", tree);
+                        course.put("isfree", isFree(c.t_price) ? 1 : 0);
+                        course.put("kctype", Integer.parseInt(c.kctype));
+                        courses.add(course);
+                    }
+                }
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("courses", courses);
+                body.put("point_title", point == null ? "" : point.title);
+                return body;
+            }
+        });
+
+        // IxnerenApi.getPhotoSearch(keyword) -> QuestionSearchResultBean: the questions most like
+        // the text read from a photo (at least half of its two-character pieces in the question),
+        // closest first.
+        server.route("port/service/photo_search", req -> {
+            String text = req.param("keyword").replaceAll("\\s+", "");
+            if (text.length() < 2) return envelope(0, "没有识别到文字", null);
+            Set<String> pieces = new HashSet<>();
+            for (int i = 0; i + 2 <= text.length(); i++) pieces.add(text.substring(i, i + 2));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            List<Double> scores = new ArrayList<>();
+            for (Question q : state.questions.values()) {
+                String body = q.question.replaceAll("\\s+", "");
+                int found = 0;
+                for (String piece : pieces) if (body.contains(piece)) found++;
+                double score = (double) found / pieces.size();
+                if (score < 0.5) continue;
+                int at = 0;
+                while (at < scores.size() && scores.get(at) >= score) at++;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("question_id", q.id);
+                row.put("question_type", q.question_type);
+                row.put("title", q.question);
+                rows.add(at, row);
+                scores.add(at, score);
+            }
+            return envelope(1, "", rows);
         });
 
         // IxnerenApi.addFavorite(uid, question_id) -> {state, msg, favorite_id{$id}}.
@@ -407,28 +576,7 @@ final class TikuApi {
             synchronized (state) {
                 int uid = req.intParam("uid", 0);
                 if (store.user(uid) == null) return envelope(0, "请先登录", null);
-                int questions = 0, correct = 0;
-                long seconds = 0;
-                for (Record r : state.records) {
-                    if (r.uid != uid || r.submitState != 1) continue;
-                    questions += r.answered;
-                    correct += r.correct;
-                    long clock;
-                    try {
-                        clock = (long) Double.parseDouble(r.countdown);
-                    } catch (NumberFormatException e) {
-                        clock = 0;
-                    }
-                    Paper paper = state.papers.get(r.paperId);
-                    seconds += r.paperId.startsWith("ex") ? clock
-                            : Math.max(0, Long.parseLong(paper.duration) * 60 - clock);
-                }
-                Map<String, Object> body = new LinkedHashMap<>();
-                body.put("is_study", questions > 0 ? 1 : 0);
-                body.put("total_study_question_count", questions);
-                body.put("total_correct_count", correct);
-                body.put("total_study_time", seconds);
-                return envelope(1, "", body);
+                return envelope(1, "", studyInfo(state, uid));
             }
         });
 
@@ -571,6 +719,78 @@ final class TikuApi {
         }
     }
 
+    private static Point pointOf(State state, String id) {
+        for (Point p : state.points) if (p.id.equals(id)) return p;
+        return null;
+    }
+
+    private static boolean isFree(String price) {
+        try {
+            return Double.parseDouble(price) <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    /** What the user did in handed-in sheets: questions answered, right, seconds spent. */
+    private static Map<String, Object> studyInfo(State state, int uid) {
+        int questions = 0, correct = 0;
+        long seconds = 0;
+        for (Record r : state.records) {
+            if (r.uid != uid || r.submitState != 1) continue;
+            questions += r.answered;
+            correct += r.correct;
+            long clock;
+            try {
+                clock = (long) Double.parseDouble(r.countdown);
+            } catch (NumberFormatException e) {
+                clock = 0;
+            }
+            Paper paper = state.papers.get(r.paperId);
+            seconds += r.paperId.startsWith("ex") ? clock
+                    : Math.max(0, Long.parseLong(paper.duration) * 60 - clock);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("is_study", questions > 0 ? 1 : 0);
+        body.put("total_study_question_count", questions);
+        body.put("total_correct_count", correct);
+        body.put("total_study_time", seconds);
+        return body;
+    }
+
+    /** Whether point pointId is point ancestor or lies below it. */
+    private static boolean under(State state, String pointId, String ancestor) {
+        for (int depth = 0; pointId != null && !pointId.isEmpty() && depth < 10; depth++) {
+            if (pointId.equals(ancestor)) return true;
+            String parent = null;
+            for (Point p : state.points) if (p.id.equals(pointId)) parent = p.parent_id;
+            pointId = parent;
+        }
+        return false;
+    }
+
+    /** Per question the user answered in a handed-in sheet: whether the last answer was right. */
+    private static Map<String, Boolean> results(State state, int uid) {
+        Map<String, Boolean> results = new LinkedHashMap<>();
+        for (Record r : state.records) {
+            if (r.uid != uid || r.submitState != 1) continue;
+            Paper paper = state.papers.get(r.paperId);
+            JsonArray sheet = new JsonParser().parse(r.record).getAsJsonArray();
+            for (int i = 0; i < paper.sections.size() && i < sheet.size(); i++) {
+                if (!sheet.get(i).isJsonArray()) continue;
+                JsonArray answers = sheet.get(i).getAsJsonArray();
+                List<String> questions = paper.sections.get(i).questions;
+                for (int j = 0; j < questions.size() && j < answers.size(); j++) {
+                    if (!answers.get(j).isJsonObject()) continue;
+                    JsonElement given = answers.get(j).getAsJsonObject().get("answer");
+                    if (given == null || given.isJsonNull() || (given.isJsonPrimitive() && "-1".equals(given.getAsString()))) continue;
+                    results.put(questions.get(j), isRight(state.questions.get(questions.get(j)), given));
+                }
+            }
+        }
+        return results;
+    }
+
     /** A single answer is an option index ("2"); a multiple one a list of indexes (["0","2"]). */
     private static boolean isRight(Question q, JsonElement given) {
         Set<Integer> chosen = new HashSet<>();
@@ -589,7 +809,7 @@ final class TikuApi {
     private static Object exercise(State state, String title, List<Question> picked) {
         if (picked.isEmpty()) return envelope(0, "该分类下暂无题目", null);
         Paper paper = new Paper();
-        paper.id = state.newId("ex");
+        paper.id = state.newId("ex" + state.start + "-");
         paper.paper = title;
         paper.duration = String.valueOf(Math.max(1, picked.size() * 2));
         Map<String, Section> byType = new LinkedHashMap<>();
@@ -611,6 +831,8 @@ final class TikuApi {
         state.papers.put(paper.id, paper);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("paper_id", paper.id);
+        // no answer sheet yet: the first save or hand-in makes one
+        body.put("record_id", "");
         return envelope(1, "", body);
     }
 

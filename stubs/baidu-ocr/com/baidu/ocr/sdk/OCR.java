@@ -1,6 +1,8 @@
 /* Stand-in for the Baidu OCR SDK (com.baidu.ocr.sdk.OCR), not served by any registry. The
- * recognition runs in Baidu's cloud, which is not reachable here: getting a token is refused and
- * every recognition reports an error to the listener (on the main thread). */
+ * recognition runs in Baidu's cloud, which is not reachable here: getting a token is refused, and
+ * a picture can't be read. Only an "image" file that holds plain UTF-8 text (what a test supplies
+ * in place of a photo) is read: its non-blank lines are the recognised words. Any other file
+ * reports an error to the listener (on the main thread). */
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
@@ -10,6 +12,16 @@ import android.os.Looper;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.sdk.model.GeneralBasicParams;
+import com.baidu.ocr.sdk.model.WordSimple;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 import com.baidu.ocr.sdk.model.GeneralResult;
 
 public class OCR {
@@ -33,7 +45,34 @@ public class OCR {
             fail(listener, OCRError.NETWORK_REQUEST_ERROR, "image file not found");
             return;
         }
-        fail(listener, OCRError.NETWORK_REQUEST_ERROR, "OCR service is not available");
+        final GeneralResult result = new GeneralResult();
+        @SuppressWarnings("unchecked")
+        List<WordSimple> words = (List<WordSimple>) result.getWordList();
+        try {
+            CharsetDecoder decoder = StandardCharsets.UTF_8.newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT);
+            String text = decoder.decode(ByteBuffer.wrap(Files.readAllBytes(param.getImageFile().toPath()))).toString();
+            for (String line : text.split("\\r?\\n")) {
+                if (line.indexOf('\u0000') >= 0) throw new CharacterCodingException();
+                if (line.trim().isEmpty()) continue;
+                WordSimple word = new WordSimple();
+                word.setWords(line.trim());
+                words.add(word);
+            }
+        } catch (IOException e) {
+            words.clear();
+        }
+        if (words.isEmpty()) {
+            fail(listener, OCRError.NETWORK_REQUEST_ERROR, "OCR service is not available");
+            return;
+        }
+        if (listener == null) return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(result);
+            }
+        });
     }
 
     private <T> void fail(final OnResultListener<T> listener, final int code, final String message) {

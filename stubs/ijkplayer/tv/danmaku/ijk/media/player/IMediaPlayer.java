@@ -1,5 +1,6 @@
 /* Stand-in for ijkplayer (tv.danmaku.ijk.media.player.IMediaPlayer), not served by any registry:
- * the player interface of the CC replay view; its seek-complete listener is what callers use. */
+ * the player interface of the CC replay view; its seek-complete listener is what callers use, the
+ * prepared and completion listeners what the CC replay stand-in uses. */
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
@@ -15,5 +16,13 @@ public interface IMediaPlayer {
 
     interface OnSeekCompleteListener {
         void onSeekComplete(IMediaPlayer mp);
+    }
+
+    interface OnPreparedListener {
+        void onPrepared(IMediaPlayer mp);
+    }
+
+    interface OnCompletionListener {
+        void onCompletion(IMediaPlayer mp);
     }
 }

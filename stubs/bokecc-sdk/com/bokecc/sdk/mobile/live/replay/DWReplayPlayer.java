@@ -18,12 +18,15 @@ public class DWReplayPlayer implements IMediaPlayer {
     private State state = State.IDLE;
     private float speed = 1f;
     private OnSeekCompleteListener seekListener;
+    private OnPreparedListener preparedListener;
+    private OnCompletionListener completionListener;
 
     public DWReplayPlayer(Context context) {
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer m) {
                 state = State.PLAYBACK_COMPLETED;
+                if (completionListener != null) completionListener.onCompletion(DWReplayPlayer.this);
             }
         });
         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -51,6 +54,7 @@ public class DWReplayPlayer implements IMediaPlayer {
                 @Override
                 public void onPrepared(MediaPlayer m) {
                     state = State.PREPARED;
+                    if (preparedListener != null) preparedListener.onPrepared(DWReplayPlayer.this);
                 }
             });
             mp.prepareAsync();
@@ -134,6 +138,14 @@ public class DWReplayPlayer implements IMediaPlayer {
     @Override
     public boolean isPlaying() {
         return state == State.PLAYING;
+    }
+
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        this.preparedListener = listener;
+    }
+
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        this.completionListener = listener;
     }
 
     @Override

@@ -63,6 +63,7 @@ import com.ixneren.dxkt.modules.main.ui.MyApplication;
 import com.ixneren.dxkt.modules.mycourse.domain.PlayAfterSecondsEvent;
 import com.ixneren.dxkt.modules.mycourse.ui.ExerciseActivity;
 import com.ixneren.dxkt.modules.mycourse.ui.MyOrderPracticeFragment;
+import com.ixneren.dxkt.modules.share.event.VideoCollectEvent;
 import com.renraro.version.bean.SectionBean;
 import com.renraro.version.bean.StudyTimeBean;
 import com.valtarix.ixneren.R;
@@ -1153,6 +1154,7 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
                         ToastUtil.showShort("已收藏");
                         isCollect = true;
                         showCollect();
+                        RxBus.getDefault().post(new VideoCollectEvent(true));
                     }
                 }, throwable -> ToastUtil.showShort("收藏失败")));
     }
@@ -1168,6 +1170,7 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
                         ToastUtil.showShort("取消收藏");
                         isCollect = false;
                         showCollect();
+                        RxBus.getDefault().post(new VideoCollectEvent(false));
                     }
                 }, throwable -> ToastUtil.showShort("取消收藏失败")));
     }

@@ -55,6 +55,7 @@ import com.ixneren.dxkt.modules.mycourse.ui.CourseDownloadChoiceActivity;
 import com.ixneren.dxkt.modules.mycourse.ui.LearnTogetherActivity;
 import com.ixneren.dxkt.modules.mycourse.ui.MyOrderPracticeFragment;
 import com.ixneren.dxkt.modules.note.bean.ShareBean;
+import com.ixneren.dxkt.modules.share.event.VideoCollectEvent;
 import com.ixneren.dxkt.modules.qa.ui.CourseSectionQAFragment;
 import com.ixneren.dxkt.modules.share.ui.VideoShareDialog;
 import com.google.gson.Gson;
@@ -169,6 +170,7 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
     private HeadsetDetectReceiver headsetDetectReceiver;
     private boolean isOpenContents = false;
     private Disposable zeroBuy;
+    private Disposable collectEvents;
     private SectionMediaPlayFragment sectionMediaPlayFragment;
     public int selectedDefinition = DWMediaPlayer.NORMAL_DEFINITION;
     private String wifi_download_yes;
@@ -269,6 +271,9 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
                     ZeroBuy();
                 })
                 .subscribe();
+        // The share dialog collects on its own; the button and the next dialog follow it.
+        collectEvents = RxBus.getDefault().toObservable(VideoCollectEvent.class)
+                .subscribe(event -> getCourseFavoriteData());
     }
 
     private void initData() {
@@ -948,6 +953,7 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
         // registering them, these calls throw.
         super.onDestroy();
         zeroBuy.dispose();
+        collectEvents.dispose();
         countDownView.stopCountDown();
         unregisterReceiver(receiver);
         unregisterReceiver(headsetDetectReceiver);

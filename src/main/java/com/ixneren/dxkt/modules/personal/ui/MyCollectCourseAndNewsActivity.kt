@@ -1,6 +1,7 @@
 /*
- * Hosts the collection fragments in a ViewPager under a sliding tab bar, which holds a single
- * course tab built from MyCollectCourseListFragment. setFragment must run after setContentView,
+ * Hosts the collection fragments in a ViewPager under a sliding tab bar: the course tab built from
+ * MyCollectCourseListFragment and the news tab from MyCollectNewsListFragment, whose edit mode the
+ * toolbar's right-hand text toggles. setFragment must run after setContentView,
  * because it binds the layout's tab bar to its pager. The public setters give outside code control
  * over the toolbar's right-hand text.
  */
@@ -29,13 +30,15 @@ class MyCollectCourseAndNewsActivity : BaseActivity() {
 
     private fun initListener() {
         iv_back.setOnClickListener { finish() }
+        tv_right_text.setOnClickListener { (mListfrsgment[viewpager.currentItem] as? MyCollectNewsListFragment)?.rightTextClick() }
     }
 
 
     private fun setFragment() {
         mListfrsgment.add(MyCollectCourseListFragment.create())
-        // The titles array pairs with mListfrsgment by index: one title for the one fragment.
-        slidingtablayout.setViewPager(viewpager, arrayOf("课程"), this, mListfrsgment)
+        mListfrsgment.add(MyCollectNewsListFragment.create())
+        // The titles array pairs with mListfrsgment by index.
+        slidingtablayout.setViewPager(viewpager, arrayOf("课程", "资讯"), this, mListfrsgment)
     }
 
     companion object {

@@ -120,6 +120,7 @@ class TikuCategoryActivity : BaseActivity(), View.OnClickListener {
             intent.putExtra("type", position)
             // The caller must check for result code 136 to read the "type" extra.
             setResult(136, intent)
+            editLearnTarget(list!![position].title!!)
             // The event name is "tiku_" plus english_title; for example an english_title of "math"
             // gives "tiku_math" in both trackers.
             TrackHelper

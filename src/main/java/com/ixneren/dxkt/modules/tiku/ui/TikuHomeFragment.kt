@@ -104,6 +104,11 @@ class TikuHomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initListener() {
+        // The title names the exam project shown; tapping it opens the project grid, whose pick
+        // comes back as result 0x88 with its "type".
+        view!!.findViewById<TextView>(R.id.tv_title).setOnClickListener {
+            startActivityForResult(Intent(activity, TikuCategoryActivity::class.java), REQUEST_CODE_TIKU_CATEGORY)
+        }
         view!!.findViewById<ImageView>(R.id.iv_take_photo).setOnClickListener {
             // Camera permission is requested on each tap; the scanner opens only once it is
             // granted, while the analytics events below fire on every tap regardless of the

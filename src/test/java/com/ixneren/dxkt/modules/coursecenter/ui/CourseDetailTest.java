@@ -266,4 +266,28 @@ public class CourseDetailTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_success).getVisibility());
         assertEquals("购买课程后才能评价", ShadowToast.getTextOfLatestToast());
     }
+
+    /** J66: the handout card of a bought live lesson opens its PDF, downloaded from the stand-in. */
+    @Test
+    public void lessonHandoutOpensAsPdf() throws Exception {
+        CourseScreens.serveFileDownloader();
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2007"));
+        RecyclerView rows = fragment(detail, BoughtCatalogFragment.class).getView().findViewById(R.id.recycler_view);
+        View card = CourseScreens.row(rows, 1).itemView.findViewById(R.id.cv_file);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.ixneren.dxkt.modules.coursedetail.ui.CoursePDFActivity.class.getName(), open.getComponent().getClassName());
+
+        java.io.File file = new java.io.File(com.ixneren.dxkt.common.utils.Constants.DOWNFILE_PATH + "logic-flaws.pdf");
+        file.delete();
+        com.ixneren.dxkt.modules.coursedetail.ui.CoursePDFActivity pdf = org.robolectric.Robolectric
+                .buildActivity(com.ixneren.dxkt.modules.coursedetail.ui.CoursePDFActivity.class, open).setup().get();
+        View progress = pdf.findViewById(R.id.pl_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        CourseScreens.await(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.pdfview).getVisibility());
+        String kept = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+        assertTrue(kept, kept.startsWith("%PDF") && kept.contains("logic-flaws.pdf"));
+    }
 }

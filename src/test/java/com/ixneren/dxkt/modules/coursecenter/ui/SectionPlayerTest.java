@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J55 the section player's handouts, J56 writing a note from the player. */
+/** J54 watching a bought section, J55 the section player's handouts, J56 writing a note from the player, J57 the notes list. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionPlayerTest {
 
@@ -58,6 +58,174 @@ public class SectionPlayerTest {
         CourseScreens.row(catalogue.recycleview, 1).itemView.performClick();
         Intent play = shadowOf(detail).getNextStartedActivity();
         return CourseScreens.open(SectionPlayerActivity.class, play);
+    }
+
+    /** The player as the bought catalogue of course 2006 opens it for section 1.1. */
+    private static SectionPlayerActivity openBoughtSection() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                .putExtra("vid", "2006").putExtra("type", 1);
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(intent);
+        com.ixneren.dxkt.modules.coursedetail.ui.BoughtCatalogFragment catalogue = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixneren.dxkt.modules.coursedetail.ui.BoughtCatalogFragment) {
+                catalogue = (com.ixneren.dxkt.modules.coursedetail.ui.BoughtCatalogFragment) f;
+            }
+        }
+        CourseScreens.row(catalogue.getView().findViewById(R.id.recycler_view), 1).itemView.performClick();
+        CourseScreens.settle();
+        return CourseScreens.open(SectionPlayerActivity.class, shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Whether the stand-in keeps section jid collected by the signed-in user. */
+    private static boolean collected(String jid) throws Exception {
+        return CourseScreens.get("port/video/is_favorite2?uid=1001&kid=" + jid + "&item_type=2&software_code=dxkt").contains("\"data\":true");
+    }
+
+    /** J54: next lesson, a lesson from the catalogue, collect and take it back. */
+    @Test
+    public void watchBoughtSection() throws Exception {
+        SectionPlayerActivity player = openBoughtSection();
+        SectionMediaPlayFragment video = player.getPlayerFragment();
+        // The system hands the player its video surface once the view is on screen.
+        android.view.TextureView surface = player.findViewById(R.id.texture_view);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 607);
+        CourseScreens.settle();
+        assertTrue(player.tvCurrentVideoTitle.getText().toString(), player.tvCurrentVideoTitle.getText().toString().endsWith("直言命题"));
+
+        video.getView().findViewById(R.id.iv_next).performClick();
+        CourseScreens.settle();
+        assertEquals("1.2 假言命题", video.tvCurrentVideoTitle.getText().toString());
+        assertEquals("1.2 假言命题", player.tvCurrentVideoTitle.getText().toString());
+
+        player.tvExpansionContents.performClick();
+        assertEquals(android.view.View.VISIBLE, player.expandableListView.getVisibility());
+        android.widget.ExpandableListView catalogue = player.expandableListView;
+        // Flat rows: chapter 1, 1.1, 1.2, chapter 2, 2.1.
+        catalogue.performItemClick(catalogue.getAdapter().getView(4, null, catalogue), 4, 0);
+        CourseScreens.settle();
+        assertEquals("2.1 削弱与加强", video.tvCurrentVideoTitle.getText().toString());
+        assertEquals("2.1 削弱与加强", player.tvCurrentVideoTitle.getText().toString());
+
+        player.tvCollection.performClick();
+        CourseScreens.settle();
+        assertEquals("已收藏", player.tvCollection.getText().toString());
+        assertTrue(collected("200621"));
+        player.tvCollection.performClick();
+        CourseScreens.settle();
+        assertEquals("收藏", player.tvCollection.getText().toString());
+        assertFalse(collected("200621"));
+
+        // 2.1 is the last lesson: "next" stays on it.
+        video.getView().findViewById(R.id.iv_next).performClick();
+        CourseScreens.settle();
+        assertEquals("已经是最后一节了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("2.1 削弱与加强", video.tvCurrentVideoTitle.getText().toString());
+    }
+
+    /** J54: the player's catalogue of a course not bought plays none of its lessons. */
+    @Test
+    public void catalogueRefusesLessonNotBought() throws Exception {
+        SectionPlayerActivity player = openFreeSection();
+        String title = player.tvCurrentVideoTitle.getText().toString();
+        player.tvExpansionContents.performClick();
+        android.widget.ExpandableListView catalogue = player.expandableListView;
+        // Flat rows: chapter 1, 1.1, 1.2, chapter 2, 2.1.
+        catalogue.performItemClick(catalogue.getAdapter().getView(2, null, catalogue), 2, 0);
+        CourseScreens.settle();
+        assertEquals("你还没有购买该节课", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(title, player.tvCurrentVideoTitle.getText().toString());
+    }
+
+    /** J54: what the share dialog collects is what the player's button and the next dialog show, so a second tap there takes it back. */
+    @Test
+    public void collectFromShareDialogThenTakeBack() throws Exception {
+        SectionPlayerActivity player = openBoughtSection();
+        android.view.View share = ((android.view.View) player.tvCollection.getParent()).findViewById(R.id.tv_share);
+        share.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.ixneren.dxkt.modules.share.ui.VideoShareDialog && dialog.isShowing());
+        dialog.findViewById(R.id.ll_collect).performClick();
+        CourseScreens.settle();
+        assertTrue(collected("200611"));
+        assertEquals("已收藏", player.tvCollection.getText().toString());
+
+        share.performClick();
+        android.app.Dialog again = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.ll_collect).performClick();
+        CourseScreens.settle();
+        assertFalse(collected("200611"));
+        assertEquals("收藏", player.tvCollection.getText().toString());
+    }
+
+    /** J54: in full screen the speed is picked from its list, danmu and the screen lock go off and on again. */
+    @Test
+    public void fullScreenControls() throws Exception {
+        SectionPlayerActivity player = openBoughtSection();
+        SectionMediaPlayFragment video = player.getPlayerFragment();
+        video.getView().findViewById(R.id.iv_screen_change).performClick();
+        assertTrue(video.getIsFullScreen());
+        assertEquals(android.view.View.VISIBLE, video.tvDanmu.getVisibility());
+
+        video.tvFullSpeedPlay.performClick();
+        android.widget.PopupWindow speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup list = (android.view.ViewGroup) speeds.getContentView();
+        list.getChildAt(3).performClick();
+        CourseScreens.settle();
+        assertFalse(speeds.isShowing());
+        assertEquals("1.5X", video.tvFullSpeedPlay.getText().toString());
+
+        video.ivDanmu.performClick();
+        CourseScreens.settle();
+        assertEquals(android.view.View.GONE, video.tvDanmu.getVisibility());
+        video.ivDanmu.performClick();
+        CourseScreens.settle();
+        assertEquals(android.view.View.VISIBLE, video.tvDanmu.getVisibility());
+
+        android.view.View top = video.getView().findViewById(R.id.rl_player_top);
+        video.ivLock.performClick();
+        CourseScreens.settle();
+        assertEquals(android.view.View.GONE, top.getVisibility());
+        video.ivLock.performClick();
+        CourseScreens.settle();
+        assertEquals(android.view.View.VISIBLE, top.getVisibility());
+    }
+
+    /** J57: the notes tab lists the section's open notes; a note is liked, collected, and the user's own one deleted. */
+    @Test
+    public void notesListLikeCollectDelete() throws Exception {
+        SectionPlayerActivity player = openFreeSection();
+        MyOrderPracticeFragment tab = notes(player);
+        RecyclerView list = tab.getView().findViewById(R.id.wrv_course_note);
+        CourseScreens.layOut(player.getWindow().getDecorView());
+        List<String> shown = CourseScreens.texts(list);
+        assertTrue(shown.toString(), shown.contains("spect 表示看，inspect 检查"));
+
+        int other = position(list, "spect 表示看，inspect 检查");
+        RecyclerView.ViewHolder row = CourseScreens.row(list, other);
+        row.itemView.findViewById(R.id.iv_support).performClick();
+        CourseScreens.settle();
+        assertEquals("3人", ((TextView) CourseScreens.row(list, other).itemView.findViewById(R.id.tv_support_count)).getText().toString());
+        CourseScreens.row(list, other).itemView.findViewById(R.id.iv_collect).performClick();
+        CourseScreens.settle();
+        assertEquals("1人", ((TextView) CourseScreens.row(list, other).itemView.findViewById(R.id.tv_collect_count)).getText().toString());
+        String kept = CourseScreens.get(NOTES);
+        assertTrue(kept, kept.contains("\"zan_count\":3") && kept.contains("\"note_zan_state\":1") && kept.contains("\"note_collect_state\":1"));
+        // A second tap takes the like back.
+        CourseScreens.row(list, other).itemView.findViewById(R.id.iv_support).performClick();
+        CourseScreens.settle();
+        assertEquals("2人", ((TextView) CourseScreens.row(list, other).itemView.findViewById(R.id.tv_support_count)).getText().toString());
+        assertTrue(CourseScreens.get(NOTES).contains("\"note_zan_state\":0"));
+
+        // Only the user's own note has the delete button; deleting asks first.
+        assertEquals(android.view.View.GONE, CourseScreens.row(list, other).itemView.findViewById(R.id.iv_remove_note).getVisibility());
+        CourseScreens.row(list, position(list, "词根 dict 说")).itemView.findViewById(R.id.iv_remove_note).performClick();
+        AlertDialog ask = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CourseScreens.settle();
+        assertFalse(CourseScreens.get(NOTES).contains("词根 dict 说"));
+        CourseScreens.layOut(player.getWindow().getDecorView());
+        shown = CourseScreens.texts(list);
+        assertTrue(shown.toString(), !shown.contains("词根 dict 说") && shown.contains("spect 表示看，inspect 检查"));
     }
 
     /** The row of the notes list that shows the note text. */

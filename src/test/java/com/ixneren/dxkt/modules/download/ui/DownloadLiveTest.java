@@ -21,6 +21,9 @@ import com.ixneren.dxkt.common.utils.download.LivebackDBHlper;
 import com.ixneren.dxkt.component.database.AliyunDownloadDbHelper;
 import com.ixneren.dxkt.compont.aliyunlive.download.AliyunDownloadMediaInfo;
 import com.ixneren.dxkt.modules.download.domain.DownloadLivebackBean;
+import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManager;
+import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManagerDBController;
+import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManagerModel;
 import com.ixneren.dxkt.modules.live.ui.AliyunLivePlayBackActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
@@ -42,7 +45,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Live replays downloaded over HTTP from the stand-in: J97 (choose), J98 (browse, play, delete).
  * Gensee's recording site is not reachable here (see GenseeReplayTest), so the Gensee download of
- * J98 is one left finished on the device.
+ * J98 is one left finished on the device; so is the CC replay (CC's record service is not the
+ * app's backend and is not reachable here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadLiveTest {
@@ -59,6 +63,7 @@ public class DownloadLiveTest {
         DownloadState.reset();
         DownloadState.serveFileDownloader();
         DownloadState.resetAliyun();
+        DownloadState.resetCC();
         network(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -256,6 +261,63 @@ public class DownloadLiveTest {
         assertNull(LivebackDBHlper.getIntance().getBean(vodId));
         assertTrue(com.gensee.download.VodDownLoader.instance(detail, null, Constants.ZSHD_LIVE_DOWNLOAD_PATH)
                 .getDownloadList().isEmpty());
+        assertTrue(detail.isFinishing());
+    }
+
+    /**
+     * A CC replay of course 706 as a finished download leaves it: the task added as the picker
+     * adds it, its package on the device, and the task marked unpacked as the download listener
+     * marks it.
+     */
+    private static TasksManagerModel finishedCCReplay() throws Exception {
+        String name = "CC-REC-76011.ccr";
+        long expire = System.currentTimeMillis() / 1000 + 86400;
+        TasksManager tasks = TasksManager.getImpl();
+        assertEquals(TasksManager.CODE_OK, tasks.addTask("706", "管综写作直播课", "直播课", "https://img.example.org/live/706.png",
+                "90分钟", 8192, "76011", "7601", "1.1 立意与结构", "", "CC-REC-76011", String.valueOf(expire), 1001,
+                name, "http://offline.example.org/" + name, Constants.CC_LIVE_DOWNLOAD_HIDE_PATH, 0));
+        TasksManagerModel model = tasks.getModelByRecordId("CC-REC-76011");
+        File file = new File(model.getPath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[8192]);
+        }
+        model.setTaskStatus(20);
+        tasks.updateTaskModelStatus(model.getId(), 20);
+        tasks.removeNoFinishTask(model.getId());
+        return model;
+    }
+
+    /** J98: a downloaded CC replay is listed under its course, opens its player, and is deleted with its task. */
+    @Test
+    public void downloadedCCReplayPlaysAndCanBeDeleted() throws Exception {
+        finishedCCReplay();
+        DownloadHomeActivity home = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
+        StandIn.settle();
+        View course = firstRow(home.findViewById(R.id.rv_cc_live));
+        assertEquals("管综写作直播课", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
+        course.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        DownloadedCCLiveDetailsActivity detail =
+                Robolectric.buildActivity(DownloadedCCLiveDetailsActivity.class, next).setup().get();
+        RecyclerView lessons = detail.findViewById(R.id.recycleview);
+        assertEquals(1, lessons.getAdapter().getItemCount());
+
+        firstRow(lessons).findViewById(R.id.rl_root_view).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.ixneren.dxkt.modules.live.ui.CCLivePlayBackActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("CC-REC-76011", play.getStringExtra("record_id"));
+
+        detail.findViewById(R.id.tv_right).performClick();
+        detail.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("删除(1)", ((TextView) detail.findViewById(R.id.tv_delete)).getText().toString());
+        detail.findViewById(R.id.tv_delete).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+
+        assertNull(TasksManager.getImpl().getModelByRecordId("CC-REC-76011"));
+        assertTrue(new TasksManagerDBController().getAllTasks().isEmpty());
         assertTrue(detail.isFinishing());
     }
 }

@@ -14,6 +14,8 @@ import com.ixneren.dxkt.common.utils.download.LivebackDBHlper;
 import com.ixneren.dxkt.common.utils.download.ZSHDDownloadManager;
 import com.ixneren.dxkt.component.database.AliyunDownloadDbHelper;
 import com.ixneren.dxkt.compont.aliyunlive.download.AliyunDownloadManager;
+import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManager;
+import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManagerDBController;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -80,6 +82,28 @@ final class DownloadState {
         AliyunDownloadManager manager = AliyunDownloadManager.getInstance();
         manager.clearList();
         manager.setDownloadDir(FileUtils.getDir(app, "alidownload"));
+    }
+
+    /**
+     * The CC replay task manager is one instance for the JVM: it is pointed at this test's
+     * database (empty) and its lists are emptied.
+     */
+    static void resetCC() throws Exception {
+        TasksManager impl = TasksManager.getImpl();
+        TasksManagerDBController db = new TasksManagerDBController();
+        for (Field f : TasksManager.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers())) continue;
+            f.setAccessible(true);
+            if (f.getType() == TasksManagerDBController.class) {
+                f.set(impl, db);
+            } else if (f.getName().equals("modelList")) {
+                f.set(impl, db.getAllTasks());
+            } else if (f.get(impl) instanceof Collection) {
+                ((Collection<?>) f.get(impl)).clear();
+            } else if (f.get(impl) instanceof android.util.SparseArray) {
+                ((android.util.SparseArray<?>) f.get(impl)).clear();
+            }
+        }
     }
 
     /**

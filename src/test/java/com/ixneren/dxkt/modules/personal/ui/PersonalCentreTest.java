@@ -57,6 +57,26 @@ public class PersonalCentreTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** J122: the signed-in user's card, study figures and latest course on the "mine" tab. */
+    @Test
+    public void mineTabShowsSignedInUser() throws Exception {
+        StandIn.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = openMineTab(main).getView();
+
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_user_info).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.rl_user_info_no_login).getVisibility());
+        assertEquals("学员小张", text(tab, R.id.tv_user_name));
+        assertEquals("1h", text(tab, R.id.tv_study_time));
+        assertEquals("326", text(tab, R.id.tv_do_exercise_count));
+        assertEquals("56", text(tab, R.id.tv_ranking));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_latest_study).getVisibility());
+        assertEquals("管综数学基础精讲", text(tab, R.id.tv_course_title));
+
+        tab.findViewById(R.id.ll_my_address).performClick();
+        assertEquals(MyAddressActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** J122: a visitor sees the log-in card, and an entry of the grid asks to log in first. */
     @Test
     public void visitorIsSentToLogin() throws Exception {

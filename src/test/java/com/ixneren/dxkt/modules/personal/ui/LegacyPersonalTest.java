@@ -1,0 +1,180 @@
+package com.ixneren.dxkt.modules.personal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.home.ui.ImageAdapterWebview;
+import com.ixneren.dxkt.modules.main.ui.MainActivity;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.qa.ui.MyQaActivity;
+import com.valtarix.ixneren.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** J136 (legacy personal centre), J137 (knowledge collection, mock exam and ticket web views). */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyPersonalTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.baseUrl();
+        StandIn.watchCrashes();
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        StandIn.signIn();
+    }
+
+    @After
+    public void noCrash() throws Exception {
+        StandIn.assertNoCrash();
+    }
+
+    /**
+     * The legacy personal centre, which nothing adds any more: hosted in MainActivity, as its casts
+     * of getActivity() imply.
+     */
+    private static PersonalCenterFragment legacyCentre(MainActivity main) throws Exception {
+        PersonalCenterFragment.deleteInstance();
+        PersonalCenterFragment centre = PersonalCenterFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        StandIn.settle();
+        return centre;
+    }
+
+    private static String next(Activity from, View root, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife takes one click per looper turn
+        root.findViewById(id).performClick();
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** J136: my name and coupon count from get_user_info2; each entry that its binding wires opens its screen. */
+    @Test
+    public void legacyCentreShowsUserAndOpensEntries() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+        View centre = legacyCentre(main).getView();
+        assertEquals("学员小张", ((TextView) centre.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("2张优惠券", ((TextView) centre.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.img_message_noread).getVisibility());
+
+        assertEquals(MyCouponActivity.class.getName(), next(main, centre, R.id.rl_mycoupon));
+        assertEquals(MyCollectionActivity.class.getName(), next(main, centre, R.id.rl_collection));
+        assertEquals(BuyBooksAndCoursesActivity.class.getName(), next(main, centre, R.id.rl_book));
+        assertEquals(MyOrderActivity.class.getName(), next(main, centre, R.id.rl_order));
+        assertEquals(MyQaActivity.class.getName(), next(main, centre, R.id.rl_myqa));
+    }
+
+    /** J136: the notification entry reads get_user_info: with no WeChat binding it opens step 1. */
+    @Test
+    public void notificationEntryWithoutWeChat() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+        View centre = legacyCentre(main).getView();
+        centre.findViewById(R.id.rl_open_notification).performClick();
+        StandIn.settle();
+        assertEquals(com.ixneren.dxkt.modules.wechatbind.ui.StartWeiChatNotificationStep1.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J137 (and J130's legacy Q&A tab): the legacy collection lists my collected articles and questions; an article row opens its page. */
+    @Test
+    public void knowledgeCollection() throws Exception {
+        Request collect = new Request.Builder().url(StandIn.server().baseUrl() + "v1/knowledge/set_collect")
+                .post(new FormBody.Builder().add("uid", "1001").add("article_id", "202").build()).build();
+        new OkHttpClient().newCall(collect).execute().close();
+        Request question = new Request.Builder().url(StandIn.server().baseUrl() + "v1/qa/set_collect")
+                .post(new FormBody.Builder().add("uid", "1001").add("id", "7001").build()).build();
+        new OkHttpClient().newCall(question).execute().close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+        legacyCentre(main).getView().findViewById(R.id.rl_collection).performClick();
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        View tab = null, qa = null;
+        for (Fragment f : collection.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KnowledgeRepositoryFragment) tab = f.getView();
+            if (f instanceof MyQAFragment) qa = f.getView();
+        }
+        RecyclerView list = tab.findViewById(R.id.recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(new Gson().toJson(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()).contains("英语作文模板整理"));
+        String questions = new Gson().toJson(((BaseQuickAdapter<?, ?>) ((RecyclerView) qa.findViewById(R.id.recycleview)).getAdapter()).getData());
+        assertTrue(questions, questions.contains("定语从句怎么判断先行词") && !questions.contains("长难句拆分方法"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(collection).getNextStartedActivity();
+        assertEquals(ImageAdapterWebview.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/knowledge/detail/202"));
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
+    /**
+     * J137: the mock exam page (nothing starts it; opened with the url extra it reads) loads its
+     * address; a paper's detail link closes it, a report link is kept from loading.
+     */
+    @Test
+    public void mockExamWebView() throws Exception {
+        String url = "https://ktiku.ixneren.com/mock/index";
+        MockTiKuWebActivity mock = Robolectric.buildActivity(MockTiKuWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MockTiKuWebActivity.class).putExtra(MockTiKuWebActivity.URL, url)).setup().get();
+        WebView web = mock.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://ktiku.ixneren.com/ixneren/paper/report/9")));
+        assertFalse(mock.isFinishing());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://ktiku.ixneren.com/ixneren/paper/detail/9"));
+        assertTrue(mock.isFinishing());
+    }
+
+    /** J137: the mock ticket page loads its address; the home link goes back to it, other links load in place. */
+    @Test
+    public void mockTicketWebView() throws Exception {
+        String url = "https://www.ixneren.com/mock/ticket";
+        MockTicketWebActivity ticket = Robolectric.buildActivity(MockTicketWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MockTicketWebActivity.class).putExtra(MockTicketWebActivity.URL, url)).setup().get();
+        WebView web = ticket.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://www.ixneren.com/mock/ticket/2"));
+        assertEquals("https://www.ixneren.com/mock/ticket/2", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://www.ixneren.com/m_index"));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+}
