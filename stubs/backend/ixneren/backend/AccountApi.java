@@ -3,9 +3,10 @@
  * and IM token checks. Answers with the envelopes the app's beans read: {flag, msg, data} on the
  * port/ paths, {state, info, data} for port/ucenter/get_user_info, {status, message, data} on v2/.
  * Also registration, SMS codes (sent codes are kept in Store, see Store.lastCode), code login,
- * password reset, third-party bindings (seeded from account.json), the study project and
- * profession grids (account.json) and the PC login QR code. Calls that name no uid find the user
- * by the "token" header the app adds for a signed-in user.
+ * password reset, third-party bindings (seeded from account.json; also a third-party login linked
+ * to an existing account), the study project and profession grids (account.json) and the PC login
+ * QR code. Calls that name no uid find the user by the "token" header the app adds for a signed-in
+ * user.
  */
 package ixneren.backend;
 
@@ -159,6 +160,35 @@ final class AccountApi {
                 }
             }
             return flag(1, "解绑成功", null);
+        });
+
+        // IxnerenApi.bindPhone, type 2 (RelatingOldAccountActivity): links the third-party login
+        // kept on uid (the account its first sign-in made) for the platform app_type (Wechat, QQ,
+        // SinaWeibo) to the existing account of phone (phone, name or e-mail) and password, and
+        // signs that account in. Type 1 (a new phone with a code, after a ShareSDK sign-in) is not
+        // served: no sign-in succeeds here.
+        server.route("port/passport/get_user_bind", req -> {
+            if (!"2".equals(req.param("type"))) {
+                return flag(0, "不支持的绑定方式", null);
+            }
+            String platform = req.param("app_type");
+            Store.User third = store.user(req.intParam("uid", 0));
+            Store.User user = store.userByLoginName(req.param("phone"));
+            if (user == null || user.password.isEmpty() || !user.password.equals(req.param("password"))) {
+                return flag(0, "账号或密码错误", null);
+            }
+            synchronized (store) {
+                String openId = third == null ? null : third.bindings.get(platform);
+                if (openId == null) {
+                    return flag(0, "第三方账号不存在", null);
+                }
+                if (user.bindings.containsKey(platform)) {
+                    return flag(0, "该账号已绑定其他第三方账号", null);
+                }
+                third.bindings.remove(platform);
+                user.bindings.put(platform, openId);
+            }
+            return flag(1, "关联成功", signedIn(store, user, req.param("device_code")));
         });
 
         // IxnerenApi.get_professional_info -> [ChooseProjectBean]: the projects of the grid (the

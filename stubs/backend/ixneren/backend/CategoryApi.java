@@ -104,7 +104,7 @@ final class CategoryApi {
                 }
             }
             Map<String, Object> page = new LinkedHashMap<>();
-            page.put("data", page(found, req.intParam("page", 1), req.intParam("pagesize", 10)));
+            page.put("data", StartApi.page(found, req.intParam("page", 1), req.intParam("pagesize", 10)));
             page.put("total_count", found.size());
             return StartApi.status(true, "", page);
         });
@@ -183,7 +183,7 @@ final class CategoryApi {
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("count", found.size());
             page.put("teacher_id", id);
-            page.put("data", page(found, req.intParam("pageNum", 1), req.intParam("pagesize", 10)));
+            page.put("data", StartApi.page(found, req.intParam("pageNum", 1), req.intParam("pagesize", 10)));
             return StartApi.status(true, "", page);
         });
 
@@ -212,7 +212,7 @@ final class CategoryApi {
                     found.add(c);
                 }
             }
-            return StartApi.status(true, "", page(found, 1, req.intParam("limit", found.size())));
+            return StartApi.status(true, "", StartApi.page(found, 1, req.intParam("limit", found.size())));
         });
 
         // IxnerenApi.getCoupon -> GetCouponBean {data {success}}: a coupon is received once.
@@ -381,10 +381,5 @@ final class CategoryApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 }

@@ -558,10 +558,9 @@ final class CourseApi {
             }
             of.sort((a, b) -> Long.compare(b.ctime, a.ctime));
             int size = Math.max(1, req.intParam("pagesize", 10));
-            int page = Math.max(1, req.intParam("pageNum", 1));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = (page - 1) * size; i < of.size() && i < page * size; i++) {
-                list.add(note(of.get(i), signedIn(store, req), zanned, collected));
+            for (Note n : StartApi.page(of, req.intParam("pageNum", 1), size)) {
+                list.add(note(n, signedIn(store, req), zanned, collected));
             }
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("count", of.size());
@@ -585,11 +584,10 @@ final class CourseApi {
             }
             of.sort((a, b) -> Long.compare(b.ctime, a.ctime));
             int size = Math.max(1, req.intParam("pagesize", 10));
-            int page = Math.max(1, req.intParam("pageNum", 1));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = (page - 1) * size; i < of.size() && i < page * size; i++) {
+            for (Note n : StartApi.page(of, req.intParam("pageNum", 1), size)) {
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("note", note(of.get(i), user, zanned, collected));
+                item.put("note", note(n, user, zanned, collected));
                 list.add(item);
             }
             Map<String, Object> body = new LinkedHashMap<>();

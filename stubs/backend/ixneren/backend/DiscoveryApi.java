@@ -794,12 +794,8 @@ final class DiscoveryApi {
 
     /** The page asked for by pageParam and pagesize (10 when absent): {data: [...], total_count}. */
     static Map<String, Object> page(List<Object> all, Server.Request req, String pageParam) {
-        int page = Math.max(1, req.intParam(pageParam, 1));
-        int size = Math.max(1, req.intParam("pagesize", 10));
-        int from = Math.min(all.size(), (page - 1) * size);
-        int to = Math.min(all.size(), from + size);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("data", new ArrayList<>(all.subList(from, to)));
+        m.put("data", StartApi.page(all, req.intParam(pageParam, 1), req.intParam("pagesize", 10)));
         m.put("total_count", all.size());
         return m;
     }

@@ -127,16 +127,13 @@ final class HomeApi {
 
         // IxnerenApi.getMessageList -> MessageListBean: page (from 1) of pagesize messages of typeid.
         server.route("v2/personal/message_list", req -> {
-            int page = Math.max(1, req.intParam("page", 1));
-            int size = Math.max(1, req.intParam("pagesize", 10));
             List<Map<String, Object>> ofType = new ArrayList<>();
             for (Map<String, Object> m : messages) {
                 if (String.valueOf(number(m.get("typeid"))).equals(req.param("typeid"))) ofType.add(m);
             }
             List<Map<String, Object>> pageItems = new ArrayList<>();
             synchronized (read) {
-                for (int i = (page - 1) * size; i < ofType.size() && i < page * size; i++) {
-                    Map<String, Object> m = ofType.get(i);
+                for (Map<String, Object> m : StartApi.page(ofType, req.intParam("page", 1), req.intParam("pagesize", 10))) {
                     read.add(m);
                     Map<String, Object> item = new LinkedHashMap<>(m);
                     item.remove("typeid");
@@ -444,7 +441,7 @@ final class HomeApi {
                     found.add(courseCard(c, false));
                 }
             }
-            return StartApi.status(true, "", page(found, req.intParam("pageNum", 1), req.intParam("pagesize", 10)));
+            return StartApi.status(true, "", StartApi.page(found, req.intParam("pageNum", 1), req.intParam("pagesize", 10)));
         });
 
         // IxnerenApi.getCourseCenterData (access_token, source_type, category, page, pagesize) -> CourseCenterBean
@@ -463,7 +460,7 @@ final class HomeApi {
                 }
             }
             Map<String, Object> items = new LinkedHashMap<>();
-            items.put("items", page(found, req.intParam("page", 1), req.intParam("pagesize", 10)));
+            items.put("items", StartApi.page(found, req.intParam("page", 1), req.intParam("pagesize", 10)));
             return flag(1, "", items);
         });
 
@@ -501,12 +498,6 @@ final class HomeApi {
         item.put("v_price", c.get("v_price"));
         item.put("sold_count_with_virtual", number(c.get("sold_count")));
         return item;
-    }
-
-    /** Page (from 1) of size items. */
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * Math.max(1, size));
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(1, size))));
     }
 
     /** Pinned courses first (last pinned first), then the others in their own order. */

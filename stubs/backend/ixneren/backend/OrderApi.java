@@ -454,7 +454,7 @@ public final class OrderApi {
                 all.add(item);
             }
             body.put("state", 1);
-            body.put("data", page(all, req.intParam("page", 1), req.intParam("pagesize", 10)));
+            body.put("data", StartApi.page(all, req.intParam("page", 1), req.intParam("pagesize", 10)));
             return body;
         });
 
@@ -630,7 +630,7 @@ public final class OrderApi {
                 return flag(0, "请先登录", null);
             }
             List<Map<String, Object>> all = data.favorites.get(req.param("uid"));
-            return flag(1, "", page(all, req.intParam("page", 1), req.intParam("pageSize", 10)));
+            return flag(1, "", StartApi.page(all, req.intParam("page", 1), req.intParam("pageSize", 10)));
         });
 
         // IxnerenApi.getMyStudyCourseClass (uid) -> CourseClassifyBean {flag, data[{name, list[courses]}]}: my courses by kind.
@@ -733,7 +733,7 @@ public final class OrderApi {
             } else {
                 found.sort((a, b) -> Long.compare(studyTime(b), studyTime(a)));
             }
-            Map<String, Object> body = flag(1, "", page(found, req.intParam("page", 1), req.intParam("pagesize", 10)));
+            Map<String, Object> body = flag(1, "", StartApi.page(found, req.intParam("page", 1), req.intParam("pagesize", 10)));
             body.put("total_count", found.size());
             return body;
         });
@@ -742,7 +742,7 @@ public final class OrderApi {
         // one page of the course's recent learners.
         server.route("port/video/get_learning_together", req -> {
             List<Map<String, Object>> all = data.learners.get(req.param("kid"));
-            return flag(1, "", page(all, req.intParam("page_index", 1), req.intParam("page_size", 10)));
+            return flag(1, "", StartApi.page(all, req.intParam("page_index", 1), req.intParam("page_size", 10)));
         });
 
         registerVip(server, data.vip, store);
@@ -1094,19 +1094,6 @@ public final class OrderApi {
         }
         Object time = ((Map<?, ?>) section).get("last_study_time");
         return time == null ? 0 : Long.parseLong(String.valueOf(time));
-    }
-
-    /** Page page (from 1) of size items of the list; none past its end. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> all, int page, int size) {
-        page = Math.max(1, page);
-        size = Math.max(1, size);
-        List<Map<String, Object>> list = new ArrayList<>();
-        if (all != null) {
-            for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-                list.add(all.get(i));
-            }
-        }
-        return list;
     }
 
     private static List<String> strings(JsonElement e) {

@@ -284,11 +284,8 @@ final class PersonalApi {
                     all.add(m);
                 }
             }
-            int page = Math.max(1, req.intParam("page", 1));
-            int size = Math.max(1, req.intParam("pagesize", 10));
-            int from = (int) Math.min(all.size(), (long) (page - 1) * size);
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("recent_study", new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + size))));
+            d.put("recent_study", StartApi.page(all, req.intParam("page", 1), req.intParam("pagesize", 10)));
             d.put("total_count", all.size());
             return AccountApi.flag(1, "", d);
         });
@@ -793,13 +790,9 @@ final class PersonalApi {
 
     /** The page asked for by pageNum and pagesize (10 when absent): {total_count, data}. */
     private static Map<String, Object> page(List<Object> all, Server.Request req) {
-        int page = Math.max(1, req.intParam("pageNum", 1));
-        int size = Math.max(1, req.intParam("pagesize", 10));
-        int from = (int) Math.min(all.size(), (long) (page - 1) * size);
-        int to = (int) Math.min(all.size(), (long) from + size);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("total_count", all.size());
-        d.put("data", new ArrayList<>(all.subList(from, to)));
+        d.put("data", StartApi.page(all, req.intParam("pageNum", 1), req.intParam("pagesize", 10)));
         return d;
     }
 

@@ -101,6 +101,13 @@ final class StartApi {
         server.route("v2/account/add_login_record", req -> status(false, "未登录", null));
     }
 
+    /** Page page (from 1) of size items of the list; none past its end. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        size = Math.max(1, size);
+        int from = (int) Math.min(all.size(), (long) (Math.max(1, page) - 1) * size);
+        return new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + size)));
+    }
+
     static Map<String, Object> status(boolean status, String message, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("status", status);

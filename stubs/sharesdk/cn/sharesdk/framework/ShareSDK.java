@@ -1,5 +1,5 @@
 /* Stand-in for ShareSDK (cn.sharesdk.framework.ShareSDK), served only from Mob's own
- * repository: looks platforms up by name (Wechat, WechatMoments, Dingding, SinaWeibo). */
+ * repository: looks platforms up by name (Wechat, WechatMoments, Dingding, SinaWeibo, QQ). */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -7,6 +7,7 @@ import java.util.Map;
 
 import cn.sharesdk.dingding.friends.Dingding;
 import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -22,6 +23,7 @@ public class ShareSDK {
             else if (WechatMoments.NAME.equals(name)) p = new WechatMoments();
             else if (Dingding.NAME.equals(name)) p = new Dingding();
             else if (SinaWeibo.NAME.equals(name)) p = new SinaWeibo();
+            else if (QQ.NAME.equals(name)) p = new QQ();
             if (p != null) PLATFORMS.put(name, p);
         }
         return p;

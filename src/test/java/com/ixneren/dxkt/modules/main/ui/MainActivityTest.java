@@ -1,6 +1,8 @@
 package com.ixneren.dxkt.modules.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,16 +42,21 @@ public class MainActivityTest {
         StandIn.assertNoCrash();
     }
 
-    @Test
-    public void firstLaunchAsksPrivacyThenOpensFirstUseScreen() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The privacy dialog that MainActivity shows on first start. */
+    private static UserPrivacyDialog privacyDialog(MainActivity main) {
         UserPrivacyDialog dialog = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserPrivacyDialog) dialog = (UserPrivacyDialog) f;
         }
         assertTrue("privacy dialog shown", dialog != null && dialog.getDialog().isShowing());
+        return dialog;
+    }
 
-        dialog.getView().findViewById(R.id.tv_user_privacy_agree).performClick();
+    /** J2: accepting the privacy policy stores it and, J1: opens the first-use screen, whose skip goes on to the app. */
+    @Test
+    public void firstLaunchAsksPrivacyThenOpensFirstUseScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        privacyDialog(main).getView().findViewById(R.id.tv_user_privacy_agree).performClick();
         main.onRequestPermissionsResult(1, STORAGE,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
@@ -62,6 +69,17 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(firstUse).getNextStartedActivity().getComponent().getClassName());
         assertTrue(firstUse.isFinishing());
+    }
+
+    /** J2: declining the privacy policy closes the app; nothing is stored, so it asks again next start. */
+    @Test
+    public void declinedPrivacyClosesApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        privacyDialog(main).getView().findViewById(R.id.tv_user_privacy_no_agree).performClick();
+
+        assertTrue(main.isFinishing());
+        assertFalse(SharedPreferenceUtil.getInstance().getAgreeUserPrivacy());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
