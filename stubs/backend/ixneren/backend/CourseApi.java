@@ -119,6 +119,10 @@ final class CourseApi {
         List<Chapter> chapters = new ArrayList<>();
         /** The course's group buy, or null. */
         Group group;
+        /** An interview course (kctype "4"): its live room, the live's start as seconds from the server's start, its length in seconds. */
+        String live_url;
+        long broadcast_offset;
+        long broadcast_seconds;
     }
 
     static final class Comment {
@@ -306,7 +310,8 @@ final class CourseApi {
             return AccountApi.flag(1, "", list);
         });
 
-        // IxnerenApi.getCourseDEtailData -> the detail JSON read into CourseDetailDataBean (uid, vid).
+        // IxnerenApi.getCourseDEtailData -> the detail JSON read into CourseDetailDataBean (uid, vid); an interview
+        // course's video also tells its live (AsySearch reads it for the interview-course page).
         server.route("port/video2/get_video_detail2", req -> {
             Course c = course(data, req.param("vid"));
             if (c == null) {
@@ -315,6 +320,13 @@ final class CourseApi {
             int uid = req.intParam("uid", 0);
             Map<String, Object> d = detail(data, c, isBought(bought, uid, c.id));
             d.put("group_data", groupData(c, startedAt, !hasBought(bought, uid)));
+            if (c.live_url != null) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> video = (Map<String, Object>) d.get("video");
+                video.put("broadcast_time", String.valueOf(startedAt + c.broadcast_offset));
+                video.put("broadcast_endtime", String.valueOf(startedAt + c.broadcast_offset + c.broadcast_seconds));
+                video.put("live_url", c.live_url);
+            }
             return AccountApi.flag(1, "", d);
         });
 

@@ -223,6 +223,14 @@ public final class OrderApi {
             List<String> ids = new ArrayList<>();
             ids.addAll(strings(vids.get("album")));
             ids.addAll(strings(vids.get("course")));
+            // The interview-course page sends the older form {"0": {"0": vid}}: courses by index under an index.
+            for (Map.Entry<String, JsonElement> e : vids.entrySet()) {
+                if (e.getValue().isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> course : e.getValue().getAsJsonObject().entrySet()) {
+                        ids.add(course.getValue().getAsString());
+                    }
+                }
+            }
             if (ids.isEmpty()) {
                 return flag(0, "请选择要购买的商品", null);
             }

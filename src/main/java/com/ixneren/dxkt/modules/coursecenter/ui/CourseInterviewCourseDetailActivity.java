@@ -22,7 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.modules.live.domain.SendLiveMessageEventBus;
 import com.ixneren.dxkt.modules.live.ui.LiveBroadcastActivity;
 import com.ixneren.dxkt.modules.login.ui.LoginActivity;
@@ -35,6 +37,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Course detail page: shows the course page in a WebView, offers purchase, and enables live entry
@@ -144,6 +149,12 @@ public class CourseInterviewCourseDetailActivity extends AppCompatActivity {
           } catch (JSONException e) {
             e.printStackTrace();
           }
+          // The order is created for Alipay; its reply goes to the handler (what 6).
+          RetrofitSingleton.getInstance().getsApiService()
+              .createOrderData("0", hackJson, uid, "android_alipay", null, null, null)
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(bean -> handler.obtainMessage(6, new Gson().toJson(bean)).sendToTarget(), Throwable::printStackTrace);
         } else {
           Intent intent = new Intent(CourseInterviewCourseDetailActivity.this, LoginActivity.class);
           startActivity(intent);
