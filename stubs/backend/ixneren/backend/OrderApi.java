@@ -637,7 +637,7 @@ public final class OrderApi {
             if (store.user(req.intParam("uid", 0)) == null) {
                 return flag(0, "请先登录", null);
             }
-            List<Map<String, Object>> all = data.favorites.get(req.param("uid"));
+            List<Map<String, Object>> all = data.favorites.getOrDefault(req.param("uid"), new ArrayList<>());
             return flag(1, "", StartApi.page(all, req.intParam("page", 1), req.intParam("pageSize", 10)));
         });
 
@@ -749,7 +749,7 @@ public final class OrderApi {
         // IxnerenApi.getTogetherLearn (kid, page_index, page_size) -> LearnTogetherData {data[{uname, headimg, ctime}]}:
         // one page of the course's recent learners.
         server.route("port/video/get_learning_together", req -> {
-            List<Map<String, Object>> all = data.learners.get(req.param("kid"));
+            List<Map<String, Object>> all = data.learners.getOrDefault(req.param("kid"), new ArrayList<>());
             return flag(1, "", StartApi.page(all, req.intParam("page_index", 1), req.intParam("page_size", 10)));
         });
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own backend (see Server): the question bank. Questions, knowledge points
  * and papers come from tiku.json beside this file; per user it keeps answer records (saved and
- * submitted), the wrong-question book, favourites and paper orders. A submitted paper is scored
+ * submitted), the wrong-question book, favourites and paper orders. Papers are listed by the paper
+ * set each belongs to. A submitted paper is scored
  * from the stored correct answers: each section's total score is shared equally by its questions.
  * Intelligent and special exercises are papers made on request from the questions of a category
  * or knowledge point (points form a tree per subject; a point counts the questions below it and
@@ -82,7 +83,8 @@ final class TikuApi {
     }
 
     static final class Paper {
-        String id, subject_id, paper, duration = "60", price = "0";
+        /** The paper set the paper belongs to (getPaperList, get_paper), e.g. 真题试卷. */
+        String id, set, subject_id, paper, duration = "60", price = "0";
         List<Section> sections = new ArrayList<>();
     }
 
@@ -150,6 +152,48 @@ final class TikuApi {
         server.route("port/paper/getPaper", req -> getPaper(state, store, req.param("paperID"), req.intParam("uid", 0)));
         // IxnerenApi.getExamPaper(paperID): the same for a visitor, with no saved sheet.
         server.route("port/paper/getPaper2", req -> getPaper(state, store, req.param("paperID"), 0));
+
+        // IxnerenApi.getExamPaperList(kuaiji) -> ExamPaperListBean {state, data[{title, items[{paper,
+        // _id}]}]}: the papers of tiku.json by paper set, in the order the sets first appear; the
+        // papers of accounting subjects only when kuaiji is 1.
+        server.route("port/paper/getPaperList", req -> {
+            synchronized (state) {
+                Set<String> accounting = new HashSet<>();
+                for (Subject s : data.subjects) if (s.kuaiji) accounting.add(s.id);
+                Map<String, List<Map<String, Object>>> sets = new LinkedHashMap<>();
+                for (Paper p : state.papers.values()) {
+                    if (p.set == null || (accounting.contains(p.subject_id) && req.intParam("kuaiji", 0) != 1)) continue;
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("paper", p.paper);
+                    item.put("_id", id(p.id));
+                    sets.computeIfAbsent(p.set, k -> new ArrayList<>()).add(item);
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map.Entry<String, List<Map<String, Object>>> e : sets.entrySet()) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("title", e.getKey());
+                    row.put("items", e.getValue());
+                    rows.add(row);
+                }
+                return envelope(1, "", rows);
+            }
+        });
+
+        // IxnerenApi.getPaper(paper_type, page, pagesize) -> QuestionPaperListBean {state,
+        // data[{paper_id, paper}]}: one page of the papers of the set paper_type.
+        server.route("port/service/get_paper", req -> {
+            synchronized (state) {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Paper p : state.papers.values()) {
+                    if (!req.param("paper_type").equals(p.set)) continue;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("paper_id", p.id);
+                    row.put("paper", p.paper);
+                    rows.add(row);
+                }
+                return envelope(1, "", StartApi.page(rows, req.intParam("page", 1), req.intParam("pagesize", 10)));
+            }
+        });
 
         // IxnerenApi.submitQuestionRecord: hands the sheet in and scores it.
         server.route("port/record/submitRecord", req -> {
@@ -424,7 +468,7 @@ final class TikuApi {
                 }
                 Map<String, Object> body = new LinkedHashMap<>();
                 body.put("count", rows.size());
-                body.put("fault", page(rows, req.intParam("page", 1), req.intParam("pagesize", 10)));
+                body.put("fault", StartApi.page(rows, req.intParam("page", 1), req.intParam("pagesize", 10)));
                 return envelope(1, "", body);
             }
         });
@@ -457,7 +501,7 @@ final class TikuApi {
                     row.put("question_type", q.question_type);
                     rows.add(row);
                 }
-                return envelope(1, "", page(rows, req.intParam("page", 1), req.intParam("pagesize", 10)));
+                return envelope(1, "", StartApi.page(rows, req.intParam("page", 1), req.intParam("pagesize", 10)));
             }
         });
 
@@ -871,13 +915,6 @@ final class TikuApi {
 
     private static String formatScore(double score) {
         return score == Math.rint(score) ? String.valueOf((long) score) : String.format(Locale.ROOT, "%.1f", score);
-    }
-
-    private static <T> List<T> page(List<T> rows, int page, int size) {
-        if (size <= 0) size = 10;
-        int from = Math.max(0, (Math.max(page, 1) - 1) * size);
-        if (from >= rows.size()) return new ArrayList<>();
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     private static Map<String, Object> type(String questionType) {

@@ -14,8 +14,10 @@ import java.util.List;
  */
 public class SelectExamPaperAdapter extends BaseQuickAdapter<ExamPaperListBean.DataBean.ItemsBean, BaseViewHolder> {
 
-    public SelectExamPaperAdapter(int layoutResId, @Nullable List<ExamPaperListBean.DataBean.ItemsBean> data) {
-        super(layoutResId, data);
+    /** Also takes the papers of ExaminationPaperActivity (QuestionPaperListBean.DataBean). */
+    @SuppressWarnings("unchecked")
+    public SelectExamPaperAdapter(int layoutResId, @Nullable List<? extends ExamPaperListBean.DataBean.ItemsBean> data) {
+        super(layoutResId, (List<ExamPaperListBean.DataBean.ItemsBean>) data);
     }
 
     @Override

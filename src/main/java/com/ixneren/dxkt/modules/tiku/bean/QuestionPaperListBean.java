@@ -17,7 +17,8 @@ public class QuestionPaperListBean {
         return data;
     }
 
-    public static class DataBean {
+    /** A paper of the set; its name (paper) is shown as the paper sets' rows show theirs. */
+    public static class DataBean extends ExamPaperListBean.DataBean.ItemsBean {
         private String paper_id;
 
         public String getPaper_id() {

@@ -106,7 +106,7 @@ public class ExaminationPaperActivity extends BaseActivity implements BaseQuickA
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayout.VERTICAL, false);
         recycleview.setLayoutManager(linearLayoutManager);
 
-        // paperAdapter must be created before these calls, otherwise they throw.
+        paperAdapter = new SelectExamPaperAdapter(R.layout.item_select_exampaper, listData);
         paperAdapter.setEnableLoadMore(true);
         paperAdapter.setLoadMoreView(new RecycleviewCustomLoadMoreView());
         paperAdapter.setOnLoadMoreListener(this, recycleview);
