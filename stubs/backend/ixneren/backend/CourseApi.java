@@ -927,7 +927,7 @@ final class CourseApi {
     }
 
     /** A one-page PDF showing the text (characters beyond ASCII as "?"). */
-    private static byte[] pdf(String text) {
+    static byte[] pdf(String text) {
         StringBuilder shown = new StringBuilder();
         for (char ch : text.toCharArray()) {
             shown.append(ch < 128 && ch != '(' && ch != ')' && ch != '\\' ? ch : '?');

@@ -12,14 +12,25 @@
  * for the replays listed under "aliyun" in download.json. The download picker of a live course
  * reads the course detail at the detail path the recorded courses use (CourseApi); live course
  * ids (live.json) are answered here, every other id is handed on.
+ * <p>
+ * CC replays: CC's record service (its host sent here by the ixneren.ccApiUrl setting) at
+ * "api/v2/record/search" tells where a record's offline package is, and "cc/offline/<record id>.ccr"
+ * serves it: a zip holding the replay video. The live catalogue (LiveApi) names each lesson's CC
+ * account ("userId", the course's cc_user_id), which the picker signs its query with.
+ * Gensee replays: the Gensee site of the Gensee SDK stand-in (reached when ixneren.baseUrl is set)
+ * at "gensee/vod/object?number=" finds the recording a lesson names, and "gensee/vod/<vod id>.dat"
+ * serves it. Both are listed under "cc" and "gensee" in download.json.
  */
 package ixneren.backend;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class DownloadApi {
 
@@ -42,9 +53,25 @@ final class DownloadApi {
         long duration;
     }
 
+    /** One CC replay: its record id (a live lesson's live_playback_url), CC account and video size. */
+    static final class CCRecord {
+        String record_id;
+        String user_id;
+        int size;
+    }
+
+    /** One Gensee recording: the number a live lesson names (its live_playback_url), its vod id and file. */
+    static final class GenseeRecording {
+        String number;
+        String vod_id;
+        int size;
+    }
+
     static final class Data {
         List<VideoFile> videos = new ArrayList<>();
         List<AliyunVideo> aliyun = new ArrayList<>();
+        List<CCRecord> cc = new ArrayList<>();
+        List<GenseeRecording> gensee = new ArrayList<>();
     }
 
     static void register(Server server) {
@@ -74,6 +101,53 @@ final class DownloadApi {
             server.route("aliyun/vod/" + v.video_id + ".mp4", req -> from(content, req));
         }
 
+        // CC record service: getCCRecordInfo (recordid, userid, time, hash) -> CCLiveRecordBean
+        // {result "OK", record{offlinePackageUrl, offlinePackageSize}} or {result, reason}.
+        Map<String, byte[]> packages = new LinkedHashMap<>();
+        for (CCRecord r : data.cc) {
+            byte[] zip = zip("replay.mp4", content(r.record_id, r.size));
+            packages.put(r.record_id, zip);
+            server.route("cc/offline/" + r.record_id + ".ccr", req -> from(zip, req));
+        }
+        server.route("api/v2/record/search", req -> {
+            Map<String, Object> body = new LinkedHashMap<>();
+            CCRecord record = null;
+            for (CCRecord r : data.cc) {
+                if (r.record_id.equals(req.param("recordid")) && r.user_id.equals(req.param("userid"))) record = r;
+            }
+            if (req.param("hash").isEmpty() || req.param("time").isEmpty()) {
+                body.put("result", "FAIL");
+                body.put("reason", "签名有误");
+            } else if (record == null) {
+                body.put("result", "FAIL");
+                body.put("reason", "回放不存在");
+            } else {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("id", record.record_id);
+                r.put("offlinePackageUrl", server.baseUrl() + "cc/offline/" + record.record_id + ".ccr");
+                r.put("offlinePackageSize", packages.get(record.record_id).length);
+                body.put("result", "OK");
+                body.put("record", r);
+            }
+            return body;
+        });
+
+        // Gensee site: the recording a lesson's number names -> {flag, data{vod_id}}; its file.
+        for (GenseeRecording g : data.gensee) {
+            byte[] content = content(g.vod_id, g.size);
+            server.route("gensee/vod/" + g.vod_id + ".dat", req -> from(content, req));
+        }
+        server.route("gensee/vod/object", req -> {
+            for (GenseeRecording g : data.gensee) {
+                if (g.number.equals(req.param("number"))) {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("vod_id", g.vod_id);
+                    return AccountApi.flag(1, "", d);
+                }
+            }
+            return AccountApi.flag(0, "录制件不存在", null);
+        });
+
         // IxnerenApi.getCourseDEtailData (uid, vid) for a live course -> CourseDetailDataBean
         // {flag, data{video{id, video_title, imgurl, show_tag_name, isbuy, jie_buy_count}, expire}}.
         LiveApi.Data live = Store.readData("live.json", LiveApi.Data.class);
@@ -101,6 +175,19 @@ final class DownloadApi {
             d.put("expire", false);
             return AccountApi.flag(1, "", d);
         });
+    }
+
+    /** A zip holding one file. */
+    private static byte[] zip(String name, byte[] content) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(content);
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The file, or its rest from the offset of a "Range: bytes=from-" header. */

@@ -2,7 +2,8 @@
  * Stand-in for the app's own backend (see Server): live classes, replays and the small-class room.
  * Courses, their chapters and lessons come from live.json; a lesson's broadcast time is written
  * there relative to the server's start (broadcast_in seconds, length seconds), so a seeded lesson
- * is always upcoming, live or over. What users do (feedback) is kept while the server runs.
+ * is always upcoming, live or over. What users do (feedback, uploaded pictures) is kept while the
+ * server runs. Class materials named in live.json ("materials") are served as PDFs.
  * The catalog and lesson-info paths are shared with the recorded courses of CourseApi, which also
  * serves the favourites and notes the live rooms use.
  */
@@ -23,6 +24,8 @@ public final class LiveApi {
         Map<String, List<ChatLine>> chat_history = new LinkedHashMap<>();
         List<O2OCourse> o2o_courses = new ArrayList<>();
         List<StudyGroup> study_groups = new ArrayList<>();
+        /** Class materials served here (a lesson's teach_material_file "files/...") -> the text of the PDF. */
+        Map<String, String> materials = new LinkedHashMap<>();
     }
 
     /** The "learn together" study group of a vid: its prompt lines and the group's QR (text and image path). */
@@ -214,6 +217,10 @@ public final class LiveApi {
     private static final Map<Server, List<Evaluation>> EVALUATIONS =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
+    /** Per server: the images uploaded (multiple_image_upload) while it runs; attach_id n is entry n-1. */
+    private static final Map<Server, List<byte[]>> UPLOADS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     /** Per server: the feedback received while it runs, oldest first. */
     private static final Map<Server, List<Feedback>> FEEDBACK =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
@@ -248,6 +255,12 @@ public final class LiveApi {
     /** The ratings of coaching sessions given since the server started. */
     public static List<Evaluation> evaluations(Server server) {
         List<Evaluation> list = EVALUATIONS.get(server);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** The images uploaded since the server started, in order of their attach_id (1, 2, ...). */
+    public static List<byte[]> uploads(Server server) {
+        List<byte[]> list = UPLOADS.get(server);
         return list == null ? new ArrayList<>() : list;
     }
 
@@ -296,7 +309,8 @@ public final class LiveApi {
                     jie.put("live_platform", lesson.live_platform);
                     jie.put("live_room_id", lesson.live_room_id);
                     jie.put("live_playback_url", lesson.live_playback_url);
-                    jie.put("teach_material_file", lesson.teach_material_file);
+                    jie.put("userId", course.cc_user_id);
+                    jie.put("teach_material_file", served(server, lesson.teach_material_file));
                     jie.put("isBuy", bought ? 1 : 0);
                     jie.put("expire_time", bought ? String.valueOf(started + course.expire_in) : "0");
                     jie.put("expire", !bought);
@@ -385,7 +399,7 @@ public final class LiveApi {
                         d.put("live_room_id", lesson.live_room_id);
                         d.put("live_playback_url", lesson.live_playback_url);
                         d.put("live_url", lesson.live_url);
-                        d.put("teach_material_file", lesson.teach_material_file);
+                        d.put("teach_material_file", served(server, lesson.teach_material_file));
                         d.put("live_student_client_token", course.client_token);
                         d.put("cc_userid", course.cc_user_id);
                         d.put("show_tag_name", course.show_tag_name);
@@ -760,6 +774,32 @@ public final class LiveApi {
             server.route(group.image, req -> qrPng(group.qr_text));
         }
 
+        // The class materials (LiveMaterialFileFragment downloads them with FileDownloader), as PDFs.
+        for (Map.Entry<String, String> material : data.materials.entrySet()) {
+            server.route(material.getKey(), req -> CourseApi.pdf(material.getValue()));
+        }
+
+        // IxnerenApi.submitFeedbackImage (multipart, a file part such as "imagefile") -> {flag, msg,
+        // data[{attach_id}]}: keeps the picture (a note's screenshot, a feedback image); the id is
+        // what the app then sends as attach_ids. Registered only when no other part serves the path.
+        List<byte[]> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+        UPLOADS.put(server, uploads);
+        routeIfFree(server, "port/video2/multiple_image_upload", req -> {
+            if (req.files.isEmpty()) {
+                return AccountApi.flag(0, "请选择图片", null);
+            }
+            List<Object> list = new ArrayList<>();
+            synchronized (uploads) {
+                for (byte[] image : req.files.values()) {
+                    uploads.add(image);
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("attach_id", uploads.size());
+                    list.add(d);
+                }
+            }
+            return AccountApi.flag(1, "上传成功", list);
+        });
+
         // IxnerenApi.sendLiveFeedbackData / sendFeedbackData: uid, email, phone, txt (the reason),
         // kid (course), section_id, device_info, feedback_type. Kept for later reading.
         server.route("port/comment/do_feedback_add", req -> {
@@ -790,6 +830,11 @@ public final class LiveApi {
 
     private static Server.Handler earlier(Server server, String path) {
         return server.handler(path);
+    }
+
+    /** A file kept here ("files/...") as a full URL of this server; other values as they are. */
+    private static String served(Server server, String file) {
+        return file.startsWith("files/") ? server.baseUrl() + file : file;
     }
 
     /** The QR code of the text as a PNG picture. */

@@ -34,12 +34,16 @@ public final class Server {
         Object handle(Request request) throws Exception;
     }
 
-    /** A parsed request: method, normalised path, and query plus form fields in one map. */
+    /**
+     * A parsed request: method, normalised path, and query plus form fields (also the text parts of
+     * a multipart body) in one map; the file parts of a multipart body by field name.
+     */
     public static final class Request {
         public final String method;
         public final String path;
         public final Map<String, String> params;
         public final Map<String, String> headers;
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Request(String method, String path, Map<String, String> params, Map<String, String> headers) {
             this.method = method;
@@ -175,7 +179,11 @@ public final class Server {
             for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
-            Object result = handler.handle(new Request(exchange.getRequestMethod(), path, params, headers));
+            Request request = new Request(exchange.getRequestMethod(), path, params, headers);
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parseMultipart(contentType, body, params, request.files);
+            }
+            Object result = handler.handle(request);
             write(exchange, 200, result);
         } catch (Exception e) {
             write(exchange, 500, error(String.valueOf(e)));
@@ -210,6 +218,28 @@ public final class Server {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** Splits a multipart/form-data body: parts without a filename are fields, the others files. */
+    private static void parseMultipart(String contentType, byte[] body, Map<String, String> fields, Map<String, byte[]> files) {
+        java.util.regex.Matcher b = java.util.regex.Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+        if (!b.find()) return;
+        // ISO-8859-1 keeps one char per byte, so file parts come back byte for byte
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : raw.split("--" + java.util.regex.Pattern.quote(b.group(1)))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            if (head.contains("filename=")) {
+                files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                fields.put(new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                        new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String raw, Map<String, String> into) throws UnsupportedEncodingException {

@@ -1,7 +1,9 @@
 /* Stand-in for the Gensee (ZSHD) live-class SDK (com.gensee), not served by any registry:
  * the recording downloader, one per download folder. Its list of downloads is kept in a
- * small index file in that folder; fetching a recording needs the Gensee service, so a started
- * download ends in onDLError. */
+ * small index file in that folder. A recording is fetched from the Gensee service, the backend
+ * stand-in when "ixneren.baseUrl" is set ("gensee/vod/<vod id>.dat"), into "<vod id>.dat" in the
+ * folder; without it, or when the fetch fails, a started download ends in onDLError. Callbacks come
+ * on the main thread. */
 package com.gensee.download;
 
 import android.content.Context;
@@ -14,6 +16,9 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,15 +104,86 @@ public class VodDownLoader {
     private void start(final String id) {
         final VodDownLoadEntity e = find(id);
         if (e == null) return;
+        final String base = System.getProperty("ixneren.baseUrl");
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onDLPrepare(id);
-                e.setnStatus(VodDownLoadStatus.FAILED.getStatus());
-                save();
-                if (listener != null) listener.onDLError(id, ERR_NETWORK);
+                if (base == null || base.trim().isEmpty()) {
+                    failed(e);
+                    return;
+                }
+                e.setnStatus(VodDownLoadStatus.START.getStatus());
+                if (listener != null) listener.onDLStart(id);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetch(e, (base.trim().endsWith("/") ? base.trim() : base.trim() + "/") + "gensee/vod/");
+                    }
+                }).start();
             }
         });
+    }
+
+    /** Fetches the recording into the folder (on a worker thread), reporting on the main thread. */
+    private void fetch(final VodDownLoadEntity e, String service) {
+        final String id = e.getDownLoadId();
+        final File file = new File(index.getParentFile(), id + ".dat");
+        try {
+            file.getParentFile().mkdirs();
+            java.net.URLConnection c = new URL(service + URLEncoder.encode(id, "UTF-8") + ".dat").openConnection();
+            long total = c.getContentLengthLong();
+            InputStream in = c.getInputStream();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buf = new byte[8192];
+                long done = 0;
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                    done += n;
+                    final int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            e.setnPercent(percent);
+                            if (listener != null) listener.onDLPosition(id, percent);
+                        }
+                    });
+                }
+            } finally {
+                out.close();
+                in.close();
+            }
+        } catch (Exception ex) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    failed(e);
+                }
+            });
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (VodDownLoader.this) {
+                    e.setnStatus(VodDownLoadStatus.FINISH.getStatus());
+                    e.setnPercent(100);
+                    e.setLocalPath(file.getPath());
+                    save();
+                }
+                if (listener != null) listener.onDLFinish(id, file.getPath());
+            }
+        });
+    }
+
+    private void failed(VodDownLoadEntity e) {
+        synchronized (this) {
+            e.setnStatus(VodDownLoadStatus.FAILED.getStatus());
+            save();
+        }
+        if (listener != null) listener.onDLError(e.getDownLoadId(), ERR_NETWORK);
     }
 
     public synchronized void stop(final String id) {

@@ -1,6 +1,7 @@
 /* Stand-in for the Gensee (ZSHD) live-class SDK (com.gensee), not served by any registry:
- * looks up recordings on a Gensee site. The site cannot be reached here, so every lookup
- * ends in onVodErr. */
+ * looks up recordings on a Gensee site. The site is the backend stand-in when "ixneren.baseUrl" is
+ * set ("gensee/vod/object?number=" answers the vod id of a recording it knows); otherwise, for an
+ * unknown recording and for details, the lookup ends in onVodErr. Callbacks come on the main thread. */
 package com.gensee.vod;
 
 import android.content.Context;
@@ -12,6 +13,12 @@ import com.gensee.entity.InitParam;
 import com.gensee.entity.QAMsg;
 import com.gensee.entity.VodObject;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class VodSite {
@@ -49,8 +56,47 @@ public class VodSite {
         });
     }
 
-    public void getVodObject(InitParam param) {
-        fail();
+    public void getVodObject(final InitParam param) {
+        final String base = System.getProperty("ixneren.baseUrl");
+        if (base == null || base.trim().isEmpty() || param == null || param.getNumber() == null) {
+            fail();
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String site = base.trim().endsWith("/") ? base.trim() : base.trim() + "/";
+                    JSONObject body = new JSONObject(read(new URL(site + "gensee/vod/object?number="
+                            + URLEncoder.encode(param.getNumber(), "UTF-8")).openStream()));
+                    if (body.optInt("flag") != 1) {
+                        fail();
+                        return;
+                    }
+                    final String vodId = body.getJSONObject("data").getString("vod_id");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) listener.onVodObject(vodId);
+                        }
+                    });
+                } catch (Exception e) {
+                    fail();
+                }
+            }
+        }).start();
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
     }
 
     public void getVodDetail(String vodId) {

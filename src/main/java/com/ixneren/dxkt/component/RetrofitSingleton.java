@@ -28,12 +28,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * points somewhere else, the calls whose annotations hold an absolute URL on one of the app's own
  * hosts ({@link IxnerenApi#HOST}, {@link IxnerenApi#KTIKU}, {@link IxnerenApi#API_IXNEREN}) are sent
  * to that base as well, keeping their path (repeated slashes collapsed) and query, so one server
- * answers all of them.
+ * answers all of them. Calls to CC's record service (IxnerenApi.getCCRecordInfo) go to the host of
+ * the system property {@value #CC_API_URL_PROPERTY} instead when it is set.
  */
 public class RetrofitSingleton {
 
     /** System property that holds the base URL of the app's backend. */
     public static final String BASE_URL_PROPERTY = "ixneren.baseUrl";
+
+    /** System property that points CC's record service elsewhere; read on each call. */
+    public static final String CC_API_URL_PROPERTY = "ixneren.ccApiUrl";
 
     private static final int TIMEOUT_SECONDS = 15;
 
@@ -54,6 +58,7 @@ public class RetrofitSingleton {
         if (!baseUrl.equals(IxnerenApi.HOST)) {
             builder.addInterceptor(new OwnHostInterceptor(base));
         }
+        builder.addInterceptor(new CCApiInterceptor());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(base)
                 .client(builder.build())
@@ -165,6 +170,23 @@ public class RetrofitSingleton {
             // request line starting with "//" reads as a host name to many servers.
             target.encodedPath(path.toString().replaceAll("/{2,}", "/"));
             return chain.proceed(request.newBuilder().url(target.build()).build());
+        }
+    }
+
+    /**
+     * Sends requests for CC's API host to the host of {@value #CC_API_URL_PROPERTY} (default: CC's
+     * own), keeping path and query.
+     */
+    static final class CCApiInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl to = HttpUrl.parse(System.getProperty(CC_API_URL_PROPERTY, "http://api.csslcloud.net/"));
+            if (to == null || !request.url().host().equals("api.csslcloud.net")) {
+                return chain.proceed(request);
+            }
+            HttpUrl url = request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
         }
     }
 }

@@ -270,7 +270,7 @@ public class CourseDetailTest {
     /** J66: the handout card of a bought live lesson opens its PDF, downloaded from the stand-in. */
     @Test
     public void lessonHandoutOpensAsPdf() throws Exception {
-        CourseScreens.serveFileDownloader();
+        com.ixneren.dxkt.modules.download.ui.DownloadState.serveFileDownloader();
         CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2007"));
         RecyclerView rows = fragment(detail, BoughtCatalogFragment.class).getView().findViewById(R.id.recycler_view);
         View card = CourseScreens.row(rows, 1).itemView.findViewById(R.id.cv_file);

@@ -113,17 +113,4 @@ final class CourseScreens {
         layOut(list.getRootView());
         return list.findViewHolderForAdapterPosition(position);
     }
-
-    /**
-     * Screens that download with FileDownloader bind its service; Robolectric answers a bind with
-     * no binder unless given one, so the library's own service is created and handed out.
-     */
-    static void serveFileDownloader() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        com.liulishuo.filedownloader.services.FileDownloadService service = Robolectric
-                .buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get();
-        android.os.IBinder binder = service.onBind(new Intent(app, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
-                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class), binder);
-    }
 }

@@ -38,15 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 /**
- * Live replays downloaded over HTTP from the stand-in: J97 (choose), J98 (browse, play, delete).
- * Gensee's recording site is not reachable here (see GenseeReplayTest), so the Gensee download of
- * J98 is one left finished on the device; so is the CC replay (CC's record service is not the
- * app's backend and is not reachable here).
+ * Live replays downloaded over HTTP from the stand-in: J97 (choose), J98 (browse, play, delete),
+ * for Aliyun, Gensee (the Gensee SDK stand-in's site) and CC (CC's record service, its host set to
+ * the stand-in by the ixneren.ccApiUrl setting).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadLiveTest {
@@ -54,6 +53,10 @@ public class DownloadLiveTest {
     /** Live course 704 (bought by the seeded user): two Aliyun replays, 74011 and 74014, two lessons still live. */
     private static final String COURSE = "704", TITLE = "政治直播冲刺班";
     private static final String REPLAY1 = "ALI-VOD-74011", REPLAY2 = "ALI-VOD-74014";
+    /** Gensee course 701 (bought): one replay, lesson 71011, recording VOD-71011 on the Gensee site. */
+    private static final String GS_COURSE = "701", GS_TITLE = "管理类联考数学直播班", GS_VOD = "VOD-71011";
+    /** CC course 706 (bought): one replay, lesson 76011, record CC-REC-76011. */
+    private static final String CC_COURSE = "706", CC_TITLE = "管综写作直播课", CC_RECORD = "CC-REC-76011";
 
     @Before
     public void setUp() throws Exception {
@@ -80,9 +83,9 @@ public class DownloadLiveTest {
     }
 
     /** Opens the replay picker as the live course's detail page does (vid and title extras). */
-    private static DownloadMoreLiveActivity openPicker() throws Exception {
+    private static DownloadMoreLiveActivity openPicker(String course, String title) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadMoreLiveActivity.class)
-                .putExtra("vid", COURSE).putExtra("tabel", TITLE);
+                .putExtra("vid", course).putExtra("tabel", title);
         DownloadMoreLiveActivity picker = Robolectric.buildActivity(DownloadMoreLiveActivity.class, intent).setup().get();
         StandIn.settle();
         return picker;
@@ -92,12 +95,12 @@ public class DownloadLiveTest {
         return AliyunDownloadDbHelper.getIntance().getCompletedData().size();
     }
 
-    /** Picks every replay of the course and downloads them; returns when both are stored. */
-    private static DownloadMoreLiveActivity downloadReplays() throws Exception {
-        DownloadMoreLiveActivity picker = openPicker();
+    /** Picks every replay of the course and downloads them; returns when they are stored. */
+    private static DownloadMoreLiveActivity download(String course, String title, BooleanSupplier stored) throws Exception {
+        DownloadMoreLiveActivity picker = openPicker(course, title);
         picker.findViewById(R.id.ll_select_all).performClick();
         picker.findViewById(R.id.tv_download).performClick();
-        for (int i = 0; i < 100 && completed() < 2; i++) {
+        for (int i = 0; i < 100 && !stored.getAsBoolean(); i++) {
             StandIn.settle();
         }
         StandIn.settle();
@@ -126,7 +129,7 @@ public class DownloadLiveTest {
     /** J97: select all takes only the replays; both are fetched one after the other, stored and recorded. */
     @Test
     public void chosenReplaysAreDownloadedAndRecorded() throws Exception {
-        DownloadMoreLiveActivity picker = downloadReplays();
+        DownloadMoreLiveActivity picker = download(COURSE, TITLE, () -> completed() == 2);
 
         AliyunDownloadMediaInfo first = AliyunDownloadDbHelper.getIntance().getBean(REPLAY1);
         AliyunDownloadMediaInfo second = AliyunDownloadDbHelper.getIntance().getBean(REPLAY2);
@@ -146,7 +149,7 @@ public class DownloadLiveTest {
     @Test
     public void mobileDataAsksBeforeDownloading() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
-        DownloadMoreLiveActivity picker = openPicker();
+        DownloadMoreLiveActivity picker = openPicker(COURSE, TITLE);
         picker.findViewById(R.id.ll_select_all).performClick();
         picker.findViewById(R.id.tv_download).performClick();
         StandIn.settle();
@@ -161,6 +164,34 @@ public class DownloadLiveTest {
         assertEquals(2, completed());
     }
 
+    private static DownloadLivebackBean genseeReplay() {
+        return LivebackDBHlper.getIntance().getBean(GS_VOD);
+    }
+
+    /** J97: the Gensee replay is found on its site, fetched into the download folder and recorded with its file. */
+    @Test
+    public void chosenGenseeReplayIsDownloaded() throws Exception {
+        DownloadMoreLiveActivity picker = download(GS_COURSE, GS_TITLE,
+                () -> genseeReplay() != null && genseeReplay().getLocalPath() != null);
+
+        assertEquals("71011", genseeReplay().getSection_id());
+        assertServedBytes(GS_VOD, 40000, new File(genseeReplay().getLocalPath()));
+        assertEquals(View.VISIBLE, row(picker, 0).findViewById(R.id.tv_downloaded).getVisibility());
+    }
+
+    private static TasksManagerModel ccReplay() {
+        return TasksManager.getImpl().getModelByRecordId(CC_RECORD);
+    }
+
+    /** J97: the CC replay's package, found by its signed record query, is fetched, unpacked and recorded. */
+    @Test
+    public void chosenCCReplayIsDownloadedAndUnpacked() throws Exception {
+        download(CC_COURSE, CC_TITLE, () -> ccReplay() != null && ccReplay().getTaskStatus() == 20);
+
+        assertEquals("76011", ccReplay().getSectionId());
+        assertServedBytes(CC_RECORD, 40000, new File(Constants.CC_LIVE_DOWNLOAD_HIDE_PATH, CC_RECORD + "/replay.mp4"));
+    }
+
     private static View firstRow(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -171,16 +202,9 @@ public class DownloadLiveTest {
     /** J98: the downloads screen opens the course's replays; one plays from the device, then all are deleted. */
     @Test
     public void downloadedReplaysPlayAndCanBeDeleted() throws Exception {
-        downloadReplays();
+        download(COURSE, TITLE, () -> completed() == 2);
         File stored = new File(AliyunDownloadDbHelper.getIntance().getBean(REPLAY1).getMSavePath());
-        DownloadHomeActivity home = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
-        StandIn.settle();
-        View course = firstRow(home.findViewById(R.id.rv_aliyun_live));
-        assertEquals(TITLE, ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
-        course.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        DownloadedAliyunLiveDetailsActivity detail =
-                Robolectric.buildActivity(DownloadedAliyunLiveDetailsActivity.class, next).setup().get();
+        DownloadedAliyunLiveDetailsActivity detail = openDetails(R.id.rv_aliyun_live, TITLE, DownloadedAliyunLiveDetailsActivity.class);
         RecyclerView lessons = detail.findViewById(R.id.recycleview);
         assertEquals(2, lessons.getAdapter().getItemCount());
 
@@ -191,13 +215,7 @@ public class DownloadLiveTest {
         String shown = ((TextView) lesson.findViewById(R.id.tv_title)).getText().toString();
         assertEquals(REPLAY1.equals(play.getStringExtra("record_id")) ? "1.1 唯物论" : "1.4 实践论", shown);
 
-        detail.findViewById(R.id.tv_right).performClick();
-        detail.findViewById(R.id.tv_select_all).performClick();
-        assertEquals("删除(2)", ((TextView) detail.findViewById(R.id.tv_delete)).getText().toString());
-        detail.findViewById(R.id.tv_delete).performClick();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.settle();
+        DownloadState.deleteAll(detail, 2);
 
         assertFalse(stored.exists());
         assertNull(AliyunDownloadDbHelper.getIntance().getBean(REPLAY1));
@@ -205,42 +223,22 @@ public class DownloadLiveTest {
         assertTrue(detail.isFinishing());
     }
 
-    /**
-     * A Gensee replay of course 701 as a finished download leaves it: the file, the downloader's
-     * list in its folder (its own index file) and the app's record with the local path.
-     */
-    private static File finishedGenseeReplay(String vodId) throws Exception {
-        File dir = new File(Constants.ZSHD_LIVE_DOWNLOAD_PATH);
-        dir.mkdirs();
-        File file = new File(dir, vodId + ".dat");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[4096]);
-        }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, ".vod_downloads.json"))) {
-            out.write(("[{\"id\":\"" + vodId + "\",\"subject\":\"整数与分数\",\"status\":2,\"percent\":100,\"path\":\""
-                    + file.getPath() + "\"}]").getBytes(StandardCharsets.UTF_8));
-        }
-        long expire = System.currentTimeMillis() / 1000 + 86400;
-        DownloadLivebackBean bean = new DownloadLivebackBean("GS-VOD-71011", vodId, "管理类联考数学直播班", "701", "71011", "7101",
-                "1.1 整数与分数", "第一章 算术", "1", "1", "GS-ROOM-1", null, file.getPath(), String.valueOf(expire), 1,
-                1001, "直播课", "120分钟", "https://img.example.org/live/701.png", 4096);
-        LivebackDBHlper.getIntance().insert(bean);
-        return file;
+    /** The downloads screen, opened on the course listed first in the list; returns its details screen. */
+    private static <T extends android.app.Activity> T openDetails(int list, String title, Class<T> details) throws Exception {
+        DownloadHomeActivity home = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
+        StandIn.settle();
+        View course = firstRow(home.findViewById(list));
+        assertEquals(title, ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
+        course.performClick();
+        return Robolectric.buildActivity(details, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** J98: a downloaded Gensee replay is listed under its course, plays from its file, and is deleted with its record. */
     @Test
     public void downloadedGenseeReplayPlaysAndCanBeDeleted() throws Exception {
-        String vodId = "VOD-71011";
-        File file = finishedGenseeReplay(vodId);
-        DownloadHomeActivity home = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
-        StandIn.settle();
-        View course = firstRow(home.findViewById(R.id.rv_zshd_live));
-        assertEquals("管理类联考数学直播班", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
-        course.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        DownloadedZSHDLiveDetailsActivity detail =
-                Robolectric.buildActivity(DownloadedZSHDLiveDetailsActivity.class, next).setup().get();
+        download(GS_COURSE, GS_TITLE, () -> genseeReplay() != null && genseeReplay().getLocalPath() != null);
+        File file = new File(genseeReplay().getLocalPath());
+        DownloadedZSHDLiveDetailsActivity detail = openDetails(R.id.rv_zshd_live, GS_TITLE, DownloadedZSHDLiveDetailsActivity.class);
         RecyclerView lessons = detail.findViewById(R.id.recycleview);
         assertEquals(1, lessons.getAdapter().getItemCount());
 
@@ -249,74 +247,31 @@ public class DownloadLiveTest {
         assertEquals(com.ixneren.dxkt.modules.live.ui.LivePlayBackActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(file.getPath(), play.getStringExtra("localpath"));
 
-        detail.findViewById(R.id.tv_right).performClick();
-        detail.findViewById(R.id.tv_select_all).performClick();
-        assertEquals("删除(1)", ((TextView) detail.findViewById(R.id.tv_delete)).getText().toString());
-        detail.findViewById(R.id.tv_delete).performClick();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.settle();
+        DownloadState.deleteAll(detail, 1);
 
         assertFalse(file.exists());
-        assertNull(LivebackDBHlper.getIntance().getBean(vodId));
+        assertNull(genseeReplay());
         assertTrue(com.gensee.download.VodDownLoader.instance(detail, null, Constants.ZSHD_LIVE_DOWNLOAD_PATH)
                 .getDownloadList().isEmpty());
         assertTrue(detail.isFinishing());
     }
 
-    /**
-     * A CC replay of course 706 as a finished download leaves it: the task added as the picker
-     * adds it, its package on the device, and the task marked unpacked as the download listener
-     * marks it.
-     */
-    private static TasksManagerModel finishedCCReplay() throws Exception {
-        String name = "CC-REC-76011.ccr";
-        long expire = System.currentTimeMillis() / 1000 + 86400;
-        TasksManager tasks = TasksManager.getImpl();
-        assertEquals(TasksManager.CODE_OK, tasks.addTask("706", "管综写作直播课", "直播课", "https://img.example.org/live/706.png",
-                "90分钟", 8192, "76011", "7601", "1.1 立意与结构", "", "CC-REC-76011", String.valueOf(expire), 1001,
-                name, "http://offline.example.org/" + name, Constants.CC_LIVE_DOWNLOAD_HIDE_PATH, 0));
-        TasksManagerModel model = tasks.getModelByRecordId("CC-REC-76011");
-        File file = new File(model.getPath());
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[8192]);
-        }
-        model.setTaskStatus(20);
-        tasks.updateTaskModelStatus(model.getId(), 20);
-        tasks.removeNoFinishTask(model.getId());
-        return model;
-    }
-
     /** J98: a downloaded CC replay is listed under its course, opens its player, and is deleted with its task. */
     @Test
     public void downloadedCCReplayPlaysAndCanBeDeleted() throws Exception {
-        finishedCCReplay();
-        DownloadHomeActivity home = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
-        StandIn.settle();
-        View course = firstRow(home.findViewById(R.id.rv_cc_live));
-        assertEquals("管综写作直播课", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
-        course.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        DownloadedCCLiveDetailsActivity detail =
-                Robolectric.buildActivity(DownloadedCCLiveDetailsActivity.class, next).setup().get();
+        download(CC_COURSE, CC_TITLE, () -> ccReplay() != null && ccReplay().getTaskStatus() == 20);
+        DownloadedCCLiveDetailsActivity detail = openDetails(R.id.rv_cc_live, CC_TITLE, DownloadedCCLiveDetailsActivity.class);
         RecyclerView lessons = detail.findViewById(R.id.recycleview);
         assertEquals(1, lessons.getAdapter().getItemCount());
 
         firstRow(lessons).findViewById(R.id.rl_root_view).performClick();
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.ixneren.dxkt.modules.live.ui.CCLivePlayBackActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("CC-REC-76011", play.getStringExtra("record_id"));
+        assertEquals(CC_RECORD, play.getStringExtra("record_id"));
 
-        detail.findViewById(R.id.tv_right).performClick();
-        detail.findViewById(R.id.tv_select_all).performClick();
-        assertEquals("删除(1)", ((TextView) detail.findViewById(R.id.tv_delete)).getText().toString());
-        detail.findViewById(R.id.tv_delete).performClick();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.settle();
+        DownloadState.deleteAll(detail, 1);
 
-        assertNull(TasksManager.getImpl().getModelByRecordId("CC-REC-76011"));
+        assertNull(ccReplay());
         assertTrue(new TasksManagerDBController().getAllTasks().isEmpty());
         assertTrue(detail.isFinishing());
     }

@@ -6,7 +6,9 @@ import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.common.utils.download.DownloadController;
 import com.ixneren.dxkt.common.utils.download.DownloadDBHelper;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Environment;
 
 import com.ixneren.dxkt.common.utils.FileUtils;
@@ -19,14 +21,23 @@ import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManagerDBController
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
+import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.valtarix.ixneren.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -40,7 +51,7 @@ import java.util.Map;
  * database helpers) that outlive one test's application in this JVM; this empties them, and points
  * external storage at the folder Constants fixed when it was loaded.
  */
-final class DownloadState {
+public final class DownloadState {
 
     private DownloadState() {
     }
@@ -109,12 +120,28 @@ final class DownloadState {
     /**
      * The download screens bind FileDownloader's service (CC replays); Robolectric answers a bind
      * with no binder unless given one, so the library's own service is created and handed out.
+     * Service and app share the library's one message flow in this JVM, which the app takes only
+     * once: the service made here takes it over, so it is handed back to the app's side. Events
+     * reach the listeners at once: batched, they wait for a delay that a test's paused main looper
+     * does not run, and a batch a test leaves pending blocks all later ones.
      */
-    static void serveFileDownloader() {
+    public static void serveFileDownloader() {
         Application app = RuntimeEnvironment.getApplication();
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        FileDownloader.disableAvoidDropFrame();
         IBinder binder = service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    /** Deletes all the downloads a details screen lists, as the user does: edit, select all, delete, confirm. */
+    static void deleteAll(Activity details, int count) throws Exception {
+        details.findViewById(R.id.tv_right).performClick();
+        details.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("删除(" + count + ")", ((TextView) details.findViewById(R.id.tv_delete)).getText().toString());
+        details.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
     }
 }

@@ -3,15 +3,12 @@ package com.ixneren.dxkt.modules.live.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixneren.dxkt.base.BaseActivity;
-import com.ixneren.dxkt.compont.appjump.GoToPlayPage;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
-import com.ixneren.dxkt.modules.scan.bean.VideoPlayBean;
 import com.valtarix.ixneren.R;
 
 import org.junit.After;
@@ -27,10 +24,7 @@ public class AliyunReplayTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.signIn();
-        StandIn.watchCrashes();
-        LiveRooms.studyTimeService();
+        LiveRooms.signedIn();
     }
 
     @After
@@ -41,19 +35,7 @@ public class AliyunReplayTest {
     /** J83: the replay knows the course's next replay (skipping lessons without one) and moves on to it. */
     @Test
     public void replayMovesOnToNextReplay() throws Exception {
-        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        new GoToPlayPage() {
-            @Override
-            public void toPlayVideo(Activity activity, String id, boolean isFromMessage, boolean isCourse, String coachId) {
-                GoToPlayPage.DefaultImpls.toPlayVideo(this, activity, id, isFromMessage, isCourse, coachId);
-            }
-
-            @Override
-            public void doCCReplayLogin(Activity activity, VideoPlayBean.Data data, boolean isfromMessage) {
-                GoToPlayPage.DefaultImpls.doCCReplayLogin(this, activity, data, isfromMessage);
-            }
-        }.toPlayVideo(caller, "74011", false, false, "");
-        StandIn.settle();
+        BaseActivity caller = LiveRooms.play("74011", false, "");
         Intent intent = shadowOf(caller).getNextStartedActivity();
 
         AliyunLivePlayBackActivity replay = Robolectric.buildActivity(AliyunLivePlayBackActivity.class, intent).setup().get();

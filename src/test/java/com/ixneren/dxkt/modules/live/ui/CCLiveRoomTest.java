@@ -29,10 +29,7 @@ public class CCLiveRoomTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.signIn();
-        StandIn.watchCrashes();
-        LiveRooms.studyTimeService();
+        LiveRooms.signedIn();
     }
 
     @After

@@ -23,16 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J84 + J90: a Gensee replay opened from the catalog whose recording site cannot be reached. */
+/** J84 + J90: a Gensee replay opened from the catalog, which the Gensee stand-in finds but cannot play. */
 @RunWith(RobolectricTestRunner.class)
 public class GenseeReplayTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.signIn();
-        StandIn.watchCrashes();
-        LiveRooms.studyTimeService();
+        LiveRooms.signedIn();
     }
 
     @After

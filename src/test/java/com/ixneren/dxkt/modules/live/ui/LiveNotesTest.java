@@ -3,12 +3,9 @@ package com.ixneren.dxkt.modules.live.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,19 +14,18 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixneren.dxkt.base.BaseActivity;
-import com.ixneren.dxkt.compont.appjump.GoToPlayPage;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
-import com.ixneren.dxkt.modules.scan.bean.VideoPlayBean;
 import com.valtarix.ixneren.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import ixneren.backend.LiveApi;
 
 /** J85: notes taken during a live class, in the room's note tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,27 +36,9 @@ public class LiveNotesTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.signIn();
-        StandIn.watchCrashes();
-        LiveRooms.studyTimeService();
-        // the lesson on air, opened as the study centre and calendar open lessons
-        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        new GoToPlayPage() {
-            @Override
-            public void toPlayVideo(Activity activity, String id, boolean isFromMessage, boolean isCourse, String coachId) {
-                GoToPlayPage.DefaultImpls.toPlayVideo(this, activity, id, isFromMessage, isCourse, coachId);
-            }
-
-            @Override
-            public void doCCReplayLogin(Activity activity, VideoPlayBean.Data data, boolean isfromMessage) {
-                GoToPlayPage.DefaultImpls.doCCReplayLogin(this, activity, data, isfromMessage);
-            }
-        }.toPlayVideo(caller, "74013", false, false, "");
-        StandIn.settle();
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        room = Robolectric.buildActivity(LiveBeingActivity.class, intent).setup().get();
-        StandIn.settle();
+        LiveRooms.signedIn();
+        // the Gensee lesson on air
+        room = LiveRooms.room(LiveBeingActivity.class, "74013");
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
             if (f instanceof NoteFragment) notes = (NoteFragment) f;
         }
@@ -124,5 +102,18 @@ public class LiveNotesTest {
         assertEquals("笔记内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list().getAdapter()).getData().size());
+    }
+
+    /** J85: the editor's screenshot button uploads the class picture (submitFeedbackImage) to go with the note. */
+    @Test
+    public void screenshotIsUploaded() throws Exception {
+        room.findViewById(R.id.iv_note).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_screenshot).performClick();
+        StandIn.settle();
+        assertEquals("课程截图已上传", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, LiveApi.uploads(StandIn.server()).size());
+        byte[] png = LiveApi.uploads(StandIn.server()).get(0);
+        assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
     }
 }

@@ -2,6 +2,7 @@ package com.ixneren.dxkt.modules.live.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,8 +11,11 @@ import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
 import com.ixneren.dxkt.base.BaseActivity;
+import com.ixneren.dxkt.compont.appjump.GoToPlayPage;
+import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.coursecenter.service.UserStudyTimeRecordService;
 import com.ixneren.dxkt.modules.live.domain.LiveCourseBean;
+import com.ixneren.dxkt.modules.scan.bean.VideoPlayBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,12 +29,53 @@ public final class LiveRooms {
     private LiveRooms() {
     }
 
+    /** A live test's start (in its @Before): the stand-in, a signed-in user, crashes watched, the study-time service. */
+    public static void signedIn() throws Exception {
+        StandIn.baseUrl();
+        StandIn.signIn();
+        StandIn.watchCrashes();
+        studyTimeService();
+    }
+
     /** Lets the live rooms bind the study-time service, as the system would hand them its binder. */
     public static void studyTimeService() {
         Application app = RuntimeEnvironment.getApplication();
         UserStudyTimeRecordService service = Robolectric.buildService(UserStudyTimeRecordService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, UserStudyTimeRecordService.class), service.onBind(new Intent()));
+    }
+
+    /** A screen that opens lessons the way the study centre, calendar and messages do (they implement GoToPlayPage). */
+    public static final GoToPlayPage PLAY = new GoToPlayPage() {
+        @Override
+        public void toPlayVideo(Activity activity, String id, boolean isFromMessage, boolean isCourse, String coachId) {
+            GoToPlayPage.DefaultImpls.toPlayVideo(this, activity, id, isFromMessage, isCourse, coachId);
+        }
+
+        @Override
+        public void doCCReplayLogin(Activity activity, VideoPlayBean.Data data, boolean isfromMessage) {
+            GoToPlayPage.DefaultImpls.doCCReplayLogin(this, activity, data, isfromMessage);
+        }
+    };
+
+    /**
+     * Opens the lesson id (with isCourse, session coachId of course id) as the study centre and the
+     * live calendar do (GoToPlayPage); returns the screen that asked, which started the room.
+     */
+    public static BaseActivity play(String id, boolean isCourse, String coachId) throws Exception {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PLAY.toPlayVideo(caller, id, false, isCourse, coachId);
+        StandIn.settle();
+        return caller;
+    }
+
+    /** Opens the lesson as the study centre and calendar open lessons (GoToPlayPage) and starts the room it lands in. */
+    static <T extends Activity> T room(Class<T> room, String lessonId) throws Exception {
+        BaseActivity caller = play(lessonId, false, "");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        T activity = Robolectric.buildActivity(room, intent).setup().get();
+        StandIn.settle();
+        return activity;
     }
 
     /** A screen holding the fragment, as the course detail's pager holds its tabs. */

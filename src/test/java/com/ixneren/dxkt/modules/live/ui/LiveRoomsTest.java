@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -17,9 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixneren.dxkt.base.BaseActivity;
-import com.ixneren.dxkt.compont.appjump.GoToPlayPage;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
-import com.ixneren.dxkt.modules.scan.bean.VideoPlayBean;
 import com.valtarix.ixneren.R;
 
 import org.junit.After;
@@ -42,27 +39,11 @@ import ixneren.backend.LiveApi;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomsTest {
 
-    /** A screen that opens lessons the way the study centre, calendar and messages do (they implement GoToPlayPage). */
-    private static final GoToPlayPage PLAY = new GoToPlayPage() {
-        @Override
-        public void toPlayVideo(Activity activity, String id, boolean isFromMessage, boolean isCourse, String coachId) {
-            GoToPlayPage.DefaultImpls.toPlayVideo(this, activity, id, isFromMessage, isCourse, coachId);
-        }
-
-        @Override
-        public void doCCReplayLogin(Activity activity, VideoPlayBean.Data data, boolean isfromMessage) {
-            GoToPlayPage.DefaultImpls.doCCReplayLogin(this, activity, data, isfromMessage);
-        }
-    };
-
     private BaseActivity caller;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.signIn();
-        StandIn.watchCrashes();
-        LiveRooms.studyTimeService();
+        LiveRooms.signedIn();
         caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 
@@ -72,7 +53,7 @@ public class LiveRoomsTest {
     }
 
     private Intent open(String lessonId) throws Exception {
-        PLAY.toPlayVideo(caller, lessonId, false, false, "");
+        LiveRooms.PLAY.toPlayVideo(caller, lessonId, false, false, "");
         StandIn.settle();
         return shadowOf(caller).getNextStartedActivity();
     }

@@ -102,6 +102,7 @@ public final class StandIn {
             server = Server.start();
             url = server.baseUrl();
             System.setProperty(RetrofitSingleton.BASE_URL_PROPERTY, url);
+            System.setProperty(RetrofitSingleton.CC_API_URL_PROPERTY, url);
         }
         return url;
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +15,8 @@ import android.widget.TextView;
 
 import com.bokecc.sskt.base.common.network.ApiUrls;
 import com.ixneren.dxkt.base.BaseActivity;
-import com.ixneren.dxkt.compont.appjump.GoToPlayPage;
 import com.ixneren.dxkt.modules.live.ui.LiveRooms;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
-import com.ixneren.dxkt.modules.scan.bean.VideoPlayBean;
 import com.valtarix.ixneren.R;
 
 import org.junit.After;
@@ -59,19 +56,8 @@ public class XbkLiveTest {
 
     /** Opens the session as the live calendar does and returns the activity that asked. */
     private static BaseActivity open(String courseId, String sessionId) throws Exception {
-        BaseActivity calendar = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        new GoToPlayPage() {
-            @Override
-            public void toPlayVideo(Activity activity, String id, boolean isFromMessage, boolean isCourse, String coachId) {
-                GoToPlayPage.DefaultImpls.toPlayVideo(this, activity, id, isFromMessage, isCourse, coachId);
-            }
-
-            @Override
-            public void doCCReplayLogin(Activity activity, VideoPlayBean.Data data, boolean isfromMessage) {
-                GoToPlayPage.DefaultImpls.doCCReplayLogin(this, activity, data, isfromMessage);
-            }
-        }.toPlayVideo(calendar, courseId, false, true, sessionId);
-        for (int i = 0; i < 5; i++) StandIn.settle(); // play info, room auth, room config, room join
+        BaseActivity calendar = LiveRooms.play(courseId, true, sessionId);
+        for (int i = 0; i < 4; i++) StandIn.settle(); // room auth, room config, room join
         return calendar;
     }
 

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixneren.dxkt.base.BaseActivity;
-import com.ixneren.dxkt.compont.appjump.GoToPlayPage;
 import com.ixneren.dxkt.modules.live.ui.LiveRooms;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
-import com.ixneren.dxkt.modules.scan.bean.VideoPlayBean;
 import com.valtarix.ixneren.R;
 
 import org.junit.After;
@@ -31,10 +28,7 @@ public class XbkReplayTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.signIn();
-        StandIn.watchCrashes();
-        LiveRooms.studyTimeService();
+        LiveRooms.signedIn();
     }
 
     @After
@@ -45,19 +39,7 @@ public class XbkReplayTest {
     /** J93: the replay shows its session, knows the course's next replay and records what the user watched. */
     @Test
     public void sessionReplayOpensAndIsRecorded() throws Exception {
-        BaseActivity calendar = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        new GoToPlayPage() {
-            @Override
-            public void toPlayVideo(Activity activity, String id, boolean isFromMessage, boolean isCourse, String coachId) {
-                GoToPlayPage.DefaultImpls.toPlayVideo(this, activity, id, isFromMessage, isCourse, coachId);
-            }
-
-            @Override
-            public void doCCReplayLogin(Activity activity, VideoPlayBean.Data data, boolean isfromMessage) {
-                GoToPlayPage.DefaultImpls.doCCReplayLogin(this, activity, data, isfromMessage);
-            }
-        }.toPlayVideo(calendar, "705", false, true, "75001");
-        StandIn.settle();
+        BaseActivity calendar = LiveRooms.play("705", true, "75001");
         Intent intent = shadowOf(calendar).getNextStartedActivity();
         assertEquals(XbkLivePlayBackActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("XBK-REC-75001", intent.getStringExtra("record_id"));
