@@ -151,6 +151,7 @@ final class CourseApi {
         int zan_count;
         int collect_count;
         List<String> attach_imgs;
+        String attach_ids;
     }
 
     static final class Data {
@@ -687,6 +688,11 @@ final class CourseApi {
                 }
                 n.content = content;
                 n.is_open = "1".equals(req.param("is_open")) ? "1" : "0";
+                if (!req.param("attach_ids").isEmpty()) {
+                    n.attach_ids = req.param("attach_ids");
+                    n.attach_imgs = new ArrayList<>();
+                    for (String id : n.attach_ids.split(",")) n.attach_imgs.add(server.baseUrl() + "files/upload?id=" + id);
+                }
             }
             return StartApi.status(true, "保存成功", null);
         });
@@ -1079,6 +1085,8 @@ final class CourseApi {
         m.put("note_zan_state", zanned.contains(key) ? 1 : 0);
         m.put("note_collect_state", collected.contains(key) ? 1 : 0);
         m.put("attach_imgs", n.attach_imgs);
+        m.put("attach_ids", n.attach_ids);
+        m.put("screenshot", n.attach_imgs == null ? "" : n.attach_imgs.get(0));
         return m;
     }
 }

@@ -799,6 +799,11 @@ public final class LiveApi {
             }
             return AccountApi.flag(1, "上传成功", list);
         });
+        // An uploaded picture by its attach_id, as a saved note's attach_imgs and screenshot name it.
+        server.route("files/upload", req -> {
+            int id = req.intParam("id", 0);
+            return id >= 1 && id <= uploads.size() ? uploads.get(id - 1) : AccountApi.flag(0, "图片不存在", null);
+        });
 
         // IxnerenApi.sendLiveFeedbackData / sendFeedbackData: uid, email, phone, txt (the reason),
         // kid (course), section_id, device_info, feedback_type. Kept for later reading.

@@ -104,7 +104,7 @@ public class LiveNotesTest {
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list().getAdapter()).getData().size());
     }
 
-    /** J85: the editor's screenshot button uploads the class picture (submitFeedbackImage) to go with the note. */
+    /** J85: the editor's screenshot button uploads the class picture (submitFeedbackImage); the saved note shows it. */
     @Test
     public void screenshotIsUploaded() throws Exception {
         room.findViewById(R.id.iv_note).performClick();
@@ -115,5 +115,10 @@ public class LiveNotesTest {
         assertEquals(1, LiveApi.uploads(StandIn.server()).size());
         byte[] png = LiveApi.uploads(StandIn.server()).get(0);
         assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
+
+        ((EditText) dialog.findViewById(R.id.et_note)).setText("矛盾分析法");
+        dialog.findViewById(R.id.tv_save_note).performClick();
+        StandIn.settle();
+        assertEquals(View.VISIBLE, list().getChildAt(0).findViewById(R.id.image).getVisibility());
     }
 }
