@@ -71,6 +71,16 @@ public class MainActivityTest {
         assertTrue(firstUse.isFinishing());
     }
 
+    /** J1: the first-use screen's one-tap login; the carrier sign-in fails here, so the login screen opens. */
+    @Test
+    public void firstUseOneTapFailsOverToLogin() throws Exception {
+        FirstDownAppActivity firstUse = Robolectric.buildActivity(FirstDownAppActivity.class).setup().get();
+        firstUse.findViewById(R.id.btn_login).performClick();
+        StandIn.settle();
+        assertEquals(com.ixneren.dxkt.modules.login.ui.LoginActivity.class.getName(),
+                shadowOf(firstUse).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** J2: declining the privacy policy closes the app; nothing is stored, so it asks again next start. */
     @Test
     public void declinedPrivacyClosesApp() {
