@@ -611,46 +611,10 @@ final class CourseApi {
         });
 
         // IxnerenApi.supportNote: the signed-in user likes note id, or takes the like back.
-        server.route("v1/course_detail/note_set_zan", req -> {
-            Store.User user = signedIn(store, req);
-            Note n = note(notes, req.param("id"));
-            if (user == null) {
-                return StartApi.status(false, "请先登录", null);
-            }
-            if (n == null) {
-                return StartApi.status(false, "笔记不存在", null);
-            }
-            synchronized (notes) {
-                if (zanned.remove(user.uid + "/" + n.id)) {
-                    n.zan_count--;
-                    return StartApi.status(true, "已取消点赞", null);
-                }
-                zanned.add(user.uid + "/" + n.id);
-                n.zan_count++;
-            }
-            return StartApi.status(true, "点赞成功", null);
-        });
+        server.route("v1/course_detail/note_set_zan", req -> mark(store, notes, zanned, req, true));
 
         // IxnerenApi.collectNote: the signed-in user collects note id (of section_id), or takes it back.
-        server.route("v1/course_detail/note_set_collect", req -> {
-            Store.User user = signedIn(store, req);
-            Note n = note(notes, req.param("id"));
-            if (user == null) {
-                return StartApi.status(false, "请先登录", null);
-            }
-            if (n == null) {
-                return StartApi.status(false, "笔记不存在", null);
-            }
-            synchronized (notes) {
-                if (collected.remove(user.uid + "/" + n.id)) {
-                    n.collect_count--;
-                    return StartApi.status(true, "已取消收藏", null);
-                }
-                collected.add(user.uid + "/" + n.id);
-                n.collect_count++;
-            }
-            return StartApi.status(true, "收藏成功", null);
-        });
+        server.route("v1/course_detail/note_set_collect", req -> mark(store, notes, collected, req, false));
 
         // IxnerenApi.saveNote: the signed-in user writes a note on section jid (of course vid, chapter zid) at
         // video_time_sec, with text and/or attach_ids, open when is_open is 1; with an id, edits that note of theirs.
@@ -930,6 +894,25 @@ final class CourseApi {
             out.add(file.startsWith("files/") ? server.baseUrl() + file : file);
         }
         return String.join(",", out);
+    }
+
+    /** The signed-in user's like (or collection) of note id, set or taken back; the note's count follows. */
+    private static Map<String, Object> mark(Store store, List<Note> notes, Set<String> marks, Server.Request req, boolean like) {
+        Store.User user = signedIn(store, req);
+        Note n = note(notes, req.param("id"));
+        if (user == null) {
+            return StartApi.status(false, "请先登录", null);
+        }
+        if (n == null) {
+            return StartApi.status(false, "笔记不存在", null);
+        }
+        synchronized (notes) {
+            boolean taken = marks.remove(user.uid + "/" + n.id);
+            if (!taken) marks.add(user.uid + "/" + n.id);
+            if (like) n.zan_count += taken ? -1 : 1;
+            else n.collect_count += taken ? -1 : 1;
+            return StartApi.status(true, taken ? (like ? "已取消点赞" : "已取消收藏") : (like ? "点赞成功" : "收藏成功"), null);
+        }
     }
 
     /** A one-page PDF showing the text (characters beyond ASCII as "?"). */
