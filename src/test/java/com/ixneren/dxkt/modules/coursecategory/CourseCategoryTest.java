@@ -19,8 +19,7 @@ import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +31,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CourseCategoryTest {
 
-    @Before
-    public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
-    }
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
 
     /** J43 + J44: the tree from the home tab, a third level opens its courses, the drop-down picks another. */
     @Test

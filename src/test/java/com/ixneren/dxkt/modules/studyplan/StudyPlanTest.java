@@ -14,8 +14,7 @@ import com.ixneren.dxkt.modules.studyplan.ui.PlanCompleteDialog;
 import com.ixneren.dxkt.modules.studyplan.ui.StudyPlanActivity;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StudyPlanTest {
 
-    @Before
-    public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
-    }
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
 
     @Test
     public void planCoursesThenMyPlanFromTheServer() throws Exception {

@@ -18,8 +18,7 @@ import com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity;
 import com.ixneren.dxkt.modules.teacher.ui.TeacherHomeFragment;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
 
-    @Before
-    public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
-    }
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
 
     @Test
     public void teachersOfDirectionOpenProfileAndLike() throws Exception {

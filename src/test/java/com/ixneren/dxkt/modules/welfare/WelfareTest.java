@@ -17,8 +17,7 @@ import com.ixneren.dxkt.modules.welfare.ui.WelfareActivity;
 import com.ixneren.dxkt.modules.welfare.ui.WelfareInformationActivity;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +37,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
 
-    @Before
-    public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
-    }
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
 
     @Test
     public void claimGiftThenOpenItsMaterialsAndDownloadOne() throws Exception {

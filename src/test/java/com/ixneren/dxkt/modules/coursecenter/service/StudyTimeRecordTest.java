@@ -6,8 +6,8 @@ import com.ixneren.dxkt.component.database.data.UserStudyTimeRecordDbData;
 import com.ixneren.dxkt.component.database.UserStudyTimeRecordDbHelper;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,16 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StudyTimeRecordTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** J61: reaching 20 minutes today sends those minutes once; the user's study time grows by them. */

@@ -15,8 +15,8 @@ import com.ixneren.dxkt.modules.coursecenter.domain.CourseCenterBeanNew;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,16 +31,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CourseCenterTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** The home page's "more" of a category opens the centre on that category's tabs (as HomeFragment builds it). */

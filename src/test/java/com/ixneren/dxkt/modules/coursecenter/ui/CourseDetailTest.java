@@ -28,8 +28,8 @@ import com.ixneren.dxkt.modules.mycourse.ui.NewCourseDetailFragment;
 import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,16 +45,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** The intent the course centre builds for a course row (kctype "1" is type 1). */

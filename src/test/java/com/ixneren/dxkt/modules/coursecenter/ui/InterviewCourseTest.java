@@ -19,8 +19,7 @@ import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.renraro.version.ixneren.pay.DoAlipayActivity;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,16 +38,8 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class InterviewCourseTest {
 
-    @Before
-    public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
-    }
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
 
     /** J62: search, open the interview course as its web page, buy it: an unpaid order on the Alipay screen. */
     @Test

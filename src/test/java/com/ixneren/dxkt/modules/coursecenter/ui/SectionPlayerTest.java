@@ -17,8 +17,8 @@ import com.ixneren.dxkt.modules.mycourse.ui.MyOrderPracticeFragment;
 import com.ixneren.dxkt.modules.mycourse.ui.NewCourseDetailFragment;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +31,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SectionPlayerTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     /** The open notes of section 1.1 of course 2001 as the stand-in lists them. */
     private static final String NOTES = "v1/course_detail/note_list?vid=2001&jid=200111&pageNum=1&pagesize=10";
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** The player as the catalogue of course 2001 opens it for its free section 1.1. */

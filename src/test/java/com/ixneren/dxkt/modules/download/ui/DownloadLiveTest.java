@@ -28,8 +28,8 @@ import com.ixneren.dxkt.modules.live.ui.AliyunLivePlayBackActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +50,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadLiveTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     /** Live course 704 (bought by the seeded user): two Aliyun replays, 74011 and 74014, two lessons still live. */
     private static final String COURSE = "704", TITLE = "政治直播冲刺班";
     private static final String REPLAY1 = "ALI-VOD-74011", REPLAY2 = "ALI-VOD-74014";
@@ -60,8 +63,6 @@ public class DownloadLiveTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
         DownloadState.reset();
         DownloadState.serveFileDownloader();
@@ -75,11 +76,6 @@ public class DownloadLiveTest {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
                 NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** Opens the replay picker as the live course's detail page does (vid and title extras). */

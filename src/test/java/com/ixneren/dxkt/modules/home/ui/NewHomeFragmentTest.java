@@ -16,8 +16,8 @@ import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity;
 import com.ixneren.dxkt.modules.welfare.ui.WelfareActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     private MainActivity main;
     private View root;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
         SharedPreferenceUtil.getInstance().setUser(null); // a visitor
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -42,11 +43,6 @@ public class NewHomeFragmentTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops what the start itself opened
         }
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** J22: the active project's page shows the modules the backend lists for it. */

@@ -9,8 +9,7 @@ import android.content.Intent;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,16 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectClassifyActivityTest {
 
-    @Before
-    public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
-    }
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
 
     /** J24: the projects come from the backend; a tap keeps it as default and hands its tab back. */
     @Test

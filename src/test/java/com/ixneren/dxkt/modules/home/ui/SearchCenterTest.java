@@ -16,8 +16,7 @@ import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +32,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SearchCenterTest {
 
-    @Before
-    public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
-    }
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
 
     /** J29: a search lists its courses ten at a time, opens one, and is kept as a history tag. */
     @Test

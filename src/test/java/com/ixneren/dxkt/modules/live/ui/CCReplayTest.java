@@ -23,8 +23,8 @@ import com.ixneren.dxkt.modules.live.adapter.ReplayChatAdapter;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +50,9 @@ import ixneren.backend.LiveApi;
 @RunWith(RobolectricTestRunner.class)
 public class CCReplayTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     private static final String RECORD = "CC-REC-76011";
 
     @Before
@@ -68,11 +71,6 @@ public class CCReplayTest {
                 + "{\"chatId\":\"4\",\"userId\":\"t1\",\"userName\":\"吴老师\",\"content\":\"下课\",\"time\":590,\"status\":\"0\"}]")
                 .getBytes(StandardCharsets.UTF_8));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(600_000, 0));
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** The replay of lesson 76011 as the live catalog opens a finished download of it. */

@@ -13,8 +13,8 @@ import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +27,13 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class LiveMaterialTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
         LiveRooms.signedIn();
         com.ixneren.dxkt.modules.download.ui.DownloadState.serveFileDownloader();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** J86: the materials tab of the live class lists the lesson's PDF; a tap downloads it with FileDownloader. */

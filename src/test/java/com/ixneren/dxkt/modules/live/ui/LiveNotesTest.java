@@ -17,8 +17,8 @@ import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +30,9 @@ import ixneren.backend.LiveApi;
 /** J85: notes taken during a live class, in the room's note tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveNotesTest {
+
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
 
     private BaseActivity room;
     private NoteFragment notes;
@@ -43,11 +46,6 @@ public class LiveNotesTest {
             if (f instanceof NoteFragment) notes = (NoteFragment) f;
         }
         assertNotNull("note tab", notes);
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private RecyclerView list() {

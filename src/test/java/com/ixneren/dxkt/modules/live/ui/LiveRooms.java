@@ -29,11 +29,9 @@ public final class LiveRooms {
     private LiveRooms() {
     }
 
-    /** A live test's start (in its @Before): the stand-in, a signed-in user, crashes watched, the study-time service. */
+    /** A live test's start (in its @Before, after StandIn.Watch): a signed-in user, the study-time service. */
     public static void signedIn() throws Exception {
-        StandIn.baseUrl();
         StandIn.signIn();
-        StandIn.watchCrashes();
         studyTimeService();
     }
 

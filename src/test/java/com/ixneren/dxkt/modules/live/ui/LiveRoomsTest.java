@@ -19,8 +19,8 @@ import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +39,15 @@ import ixneren.backend.LiveApi;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomsTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     private BaseActivity caller;
 
     @Before
     public void setUp() throws Exception {
         LiveRooms.signedIn();
         caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private Intent open(String lessonId) throws Exception {

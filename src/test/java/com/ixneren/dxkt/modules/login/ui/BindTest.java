@@ -14,8 +14,8 @@ import com.valtarix.ixneren.R;
 
 import ixneren.backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +27,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     private static int made;
     private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         Store store = StandIn.server().store();
         user = store.addUser("1390000" + (2000 + made++), "bindpass1");
         user.bindings.put("Wechat", "oWx-test");
         StandIn.signIn(user.phone, "bindpass1");
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private static BindActivity openBind() throws Exception {

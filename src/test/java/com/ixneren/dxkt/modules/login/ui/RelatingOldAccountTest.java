@@ -15,8 +15,8 @@ import com.valtarix.ixneren.R;
 
 import ixneren.backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +31,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RelatingOldAccountTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     private Store store;
     private Store.User third;
     private Store.User old;
 
     @Before
     public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         store = StandIn.server().store();
         third = store.addUser("", "");
         third.bindings.put("Wechat", "oWx-first-login");
         old = store.addUser("13900000131", "oldpass13");
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private RelatingOldAccountActivity relate(String password) throws Exception {

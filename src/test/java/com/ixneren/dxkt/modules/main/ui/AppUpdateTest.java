@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +35,13 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
         SharedPreferenceUtil.getInstance().setUser(null); // a visitor
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** J5 */

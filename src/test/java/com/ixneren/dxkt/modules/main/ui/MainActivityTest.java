@@ -16,8 +16,8 @@ import android.widget.RadioGroup;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Before
     public void firstLaunch() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(false);
         SharedPreferenceUtil.getInstance().putIsNotFirstLaunch(false);
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** The privacy dialog that MainActivity shows on first start. */

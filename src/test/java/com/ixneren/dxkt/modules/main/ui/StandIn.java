@@ -19,6 +19,9 @@ import com.ixneren.dxkt.component.RxBus;
 import com.ixneren.dxkt.modules.personal.domain.User;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -114,6 +117,26 @@ public final class StandIn {
     public static void watchCrashes() {
         crashes.clear();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+    }
+
+    /**
+     * A test's start and end on the stand-in, as a rule ({@code @Rule public final StandIn.Watch
+     * standIn = new StandIn.Watch();}): {@link #baseUrl()} and {@link #watchCrashes()} before the
+     * test's own @Before, {@link #assertNoCrash()} after its @After.
+     */
+    public static final class Watch implements TestRule {
+        @Override
+        public Statement apply(Statement test, Description description) {
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    baseUrl();
+                    watchCrashes();
+                    test.evaluate();
+                    assertNoCrash();
+                }
+            };
+        }
     }
 
     /** Fails with the first crash recorded since watchCrashes(). */

@@ -17,8 +17,8 @@ import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.renraro.version.ixneren.pay.DoAlipayActivity;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +31,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueOrderTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
         MultiCourseBuyActivity.selectedJieIds.clear();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** J70: a paid section of the catalogue opens the section picker; the picked sections become an unpaid order. */

@@ -23,8 +23,8 @@ import com.ixneren.dxkt.modules.personal.ui.CouponActivity;
 import com.renraro.version.ixneren.pay.DoAlipayActivity;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,21 +43,17 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
         MultiCourseBuyActivity.selectedJieIds.clear();
         CourseVideoCourseDetailActivity.childids.clear();
         CourseVideoCourseDetailActivity.allowPayTypesBean = null;
         CourseVideoCourseDetailActivity.toOrderPrice = null;
         CourseVideoCourseDetailActivity.remain_price = null;
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** What the detail page keeps in its static fields before it opens the order screen. */

@@ -17,8 +17,7 @@ import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.renraro.version.bean.SectionBean;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +33,15 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDownloadChoiceTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     /** A catalogue as the player hands it on: 1.1 and 2.1 bought and downloadable, 1.2 not bought. */
     private static final String CHAPTERS = "[{\"id\":\"20011\",\"order\":\"1\",\"video_title\":\"第一章 词根词缀\",\"jielist\":["
             + "{\"id\":\"200111\",\"video_id\":\"V200111\",\"video_title\":\"1.1 常见词根\",\"duration\":\"00:25:00\",\"isBuy\":1,\"allow_download\":\"1\"},"
             + "{\"id\":\"200112\",\"video_id\":\"V200112\",\"video_title\":\"1.2 常见前缀\",\"duration\":\"00:30:00\",\"isBuy\":0,\"allow_download\":\"1\"}]},"
             + "{\"id\":\"20012\",\"order\":\"2\",\"video_title\":\"第二章 真题词汇\",\"jielist\":["
             + "{\"id\":\"200121\",\"video_id\":\"V200121\",\"video_title\":\"2.1 阅读高频词\",\"duration\":\"00:40:00\",\"isBuy\":1,\"allow_download\":\"1\"}]}]";
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
-    }
 
     private static CourseDownloadChoiceActivity open() {
         ArrayList<SectionBean.DataBean.DirBean> chapters = new Gson().fromJson(CHAPTERS,

@@ -16,8 +16,8 @@ import com.ixneren.dxkt.modules.mycourse.domain.SectionStudyCenterBean;
 import com.ixneren.dxkt.modules.vipwritten.ui.activity.VipWrittenOneDayPlanActivity;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +29,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeStudyCenterTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** J76: my courses by kind, the course studied last, today's live; the VIP header opens today's plan. */

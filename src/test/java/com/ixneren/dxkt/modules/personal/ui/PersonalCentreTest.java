@@ -20,8 +20,8 @@ import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.personal.domain.User;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private static NewPersonalCenterFragment openMineTab(MainActivity main) throws Exception {

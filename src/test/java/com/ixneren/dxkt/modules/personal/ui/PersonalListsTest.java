@@ -19,8 +19,8 @@ import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.personal.domain.MyCouponMultipleItem;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalListsTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private static <T extends android.app.Activity> T open(Class<T> cls) throws Exception {

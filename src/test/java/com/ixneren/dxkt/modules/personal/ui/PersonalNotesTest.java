@@ -15,8 +15,8 @@ import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.personal.domain.MyNoteMultiItem;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalNotesTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
         StandIn.signIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** J131: my notes listed and one deleted; a collected note liked, then uncollected off its tab. */

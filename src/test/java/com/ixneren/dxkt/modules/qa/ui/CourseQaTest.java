@@ -23,8 +23,8 @@ import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +39,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CourseQaTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
         StandIn.signIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private static Map<String, String> q(String... kv) {

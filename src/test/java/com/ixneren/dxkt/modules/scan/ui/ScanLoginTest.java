@@ -15,8 +15,7 @@ import com.ixneren.dxkt.modules.main.ui.StandIn;
 
 import ixneren.backend.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +27,8 @@ import com.ixneren.dxkt.modules.login.ui.Shown;
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginTest {
 
-    @Before
-    public void setUp() {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
-    }
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
 
     /**
      * Opens the scanner as the home screen does and hands it a decoded code. The screen is only

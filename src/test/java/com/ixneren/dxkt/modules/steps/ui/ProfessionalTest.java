@@ -18,8 +18,8 @@ import com.valtarix.ixneren.R;
 
 import ixneren.backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProfessionalTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     private static int made;
     private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         user = StandIn.server().store().addUser("1390000" + (3000 + made++), "profpass1");
         StandIn.signIn(user.phone, "profpass1");
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** Lays the list out and returns the view of item i. */

@@ -21,8 +21,8 @@ import com.ixneren.dxkt.modules.personal.domain.User;
 import com.ixneren.dxkt.modules.personal.ui.LearningProcessActivity;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +41,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class TikuClassicHomeTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private static String text(View root, int id) {

@@ -24,8 +24,8 @@ import com.ixneren.dxkt.modules.scan.ui.CaptureActivity;
 import com.ixneren.dxkt.modules.scan.ui.SearchPictureQusetionResultActivity;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +40,13 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class TikuExtrasTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
         SharedPreferenceUtil.getInstance().setNoShowStartAnswerTip(true);
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {

@@ -16,8 +16,8 @@ import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TikuHomeTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
         SharedPreferenceUtil.getInstance().setNoShowStartAnswerTip(true);
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private static TikuHomeFragment tikuTab(MainActivity main) throws Exception {

@@ -20,8 +20,8 @@ import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.tiku.domain.TikuHomeBean;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +36,13 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class TikuPracticeTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
         SharedPreferenceUtil.getInstance().setNoShowStartAnswerTip(true);
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** The intent ExamPaperFragment.goToDoPaper builds for a paper's "开始做题". */

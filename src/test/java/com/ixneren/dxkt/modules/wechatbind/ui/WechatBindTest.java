@@ -12,8 +12,8 @@ import com.valtarix.ixneren.R;
 
 import ixneren.backend.Store;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WechatBindTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         user = StandIn.server().store().user(1002);
         StandIn.signIn("13800000002", "abc123");
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** J19: 绑定微信 fails and links nothing; 暂不绑定 leaves the screen. */

@@ -19,8 +19,8 @@ import com.ixneren.dxkt.modules.live.ui.LiveRooms;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +35,19 @@ import ixneren.backend.XbkApi;
 @RunWith(RobolectricTestRunner.class)
 public class XbkLiveTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
         // the classroom API of the CC copy is served by the stand-in too
         String classUrl = StandIn.server().baseUrl().replaceAll("/$", "");
         System.setProperty("ixneren.ccClassUrl", classUrl);
         ApiUrls.BASE_URL = classUrl;
         StandIn.signIn();
-        StandIn.watchCrashes();
         LiveRooms.studyTimeService();
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** Opens the session as the live calendar does and returns the activity that asked. */

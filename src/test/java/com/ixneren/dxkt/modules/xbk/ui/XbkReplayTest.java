@@ -13,8 +13,8 @@ import com.ixneren.dxkt.modules.live.ui.LiveRooms;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +26,12 @@ import ixneren.backend.LiveApi;
 @RunWith(RobolectricTestRunner.class)
 public class XbkReplayTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
         LiveRooms.signedIn();
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     /** J93: the replay shows its session, knows the course's next replay and records what the user watched. */

@@ -25,8 +25,8 @@ import com.ixneren.dxkt.modules.vipwritten.ui.fragment.VipWrittenAddExamCollegeD
 import com.ixneren.dxkt.modules.vipwritten.ui.fragment.VipWrittenContinueLearnDialog;
 import com.valtarix.ixneren.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,19 +50,15 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class VipWrittenTest {
 
+    @Rule
+    public final StandIn.Watch standIn = new StandIn.Watch();
+
     @Before
     public void setUp() throws Exception {
-        StandIn.baseUrl();
-        StandIn.watchCrashes();
         StandIn.signIn();
         // the once-a-day dialogs of the plan have not been shown today (the preferences outlive a test)
         SharedPreferenceUtil.getInstance().setVipContinueLearnShowTime("");
         SharedPreferenceUtil.getInstance().setVipCollegeShowTime("");
-    }
-
-    @After
-    public void noCrash() throws Exception {
-        StandIn.assertNoCrash();
     }
 
     private static String text(Activity activity, int id) {
