@@ -1,7 +1,6 @@
 package com.ixneren.dxkt.component;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -28,18 +27,22 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * points somewhere else, the calls whose annotations hold an absolute URL on one of the app's own
  * hosts ({@link IxnerenApi#HOST}, {@link IxnerenApi#KTIKU}, {@link IxnerenApi#API_IXNEREN}) are sent
  * to that base as well, keeping their path (repeated slashes collapsed) and query, so one server
- * answers all of them. Calls to CC's record service (IxnerenApi.getCCRecordInfo) go to the host of
- * the system property {@value #CC_API_URL_PROPERTY} instead when it is set.
+ * answers all of them. Calls to CC's record service (IxnerenApi.getCCRecordInfo) go to the base of
+ * the system property {@value #CC_API_URL_PROPERTY} the same way when it is set.
  */
 public class RetrofitSingleton {
 
     /** System property that holds the base URL of the app's backend. */
     public static final String BASE_URL_PROPERTY = "ixneren.baseUrl";
 
-    /** System property that points CC's record service elsewhere; read on each call. */
+    /** System property that points CC's record service elsewhere. */
     public static final String CC_API_URL_PROPERTY = "ixneren.ccApiUrl";
 
     private static final int TIMEOUT_SECONDS = 15;
+
+    /** The app's own hosts, as the annotations of IxnerenApi name them. */
+    private static final String[] OWN_HOSTS = {IxnerenApi.HOST, IxnerenApi.KTIKU, IxnerenApi.API_IXNEREN,
+            "https://api.eventsite.example/"};
 
     private static volatile RetrofitSingleton sInstance;
 
@@ -56,9 +59,12 @@ public class RetrofitSingleton {
         HttpUrl base = HttpUrl.parse(baseUrl);
         builder.addInterceptor(new SignedInInterceptor(base));
         if (!baseUrl.equals(IxnerenApi.HOST)) {
-            builder.addInterceptor(new OwnHostInterceptor(base));
+            builder.addInterceptor(new OwnHostInterceptor(base, OWN_HOSTS));
         }
-        builder.addInterceptor(new CCApiInterceptor());
+        String ccApiUrl = System.getProperty(CC_API_URL_PROPERTY);
+        if (ccApiUrl != null && HttpUrl.parse(ccApiUrl) != null) {
+            builder.addInterceptor(new OwnHostInterceptor(HttpUrl.parse(ccApiUrl), "http://api.csslcloud.net/"));
+        }
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(base)
                 .client(builder.build())
@@ -99,22 +105,29 @@ public class RetrofitSingleton {
         return HttpUrl.parse(value) == null ? IxnerenApi.HOST : value;
     }
 
+    /** The hosts of the URLs (those that parse). */
+    private static Set<String> hosts(String... urls) {
+        Set<String> hosts = new HashSet<>();
+        for (String url : urls) {
+            HttpUrl parsed = HttpUrl.parse(url);
+            if (parsed != null) {
+                hosts.add(parsed.host());
+            }
+        }
+        return hosts;
+    }
+
     /**
      * Names the signed-in user to the app's own hosts (and the configured base): the stored login
      * token goes in the "token" header, since many calls (the personal centre's among them) carry
      * no uid of their own. Nothing is added for a visitor or for other hosts.
      */
     static final class SignedInInterceptor implements Interceptor {
-        private final Set<String> hosts = new HashSet<>();
+        private final Set<String> hosts;
 
         SignedInInterceptor(HttpUrl base) {
+            hosts = hosts(OWN_HOSTS);
             hosts.add(base.host());
-            for (String url : Arrays.asList(IxnerenApi.HOST, IxnerenApi.KTIKU, IxnerenApi.API_IXNEREN, "https://api.eventsite.example/")) {
-                HttpUrl parsed = HttpUrl.parse(url);
-                if (parsed != null) {
-                    hosts.add(parsed.host());
-                }
-            }
         }
 
         @Override
@@ -130,21 +143,16 @@ public class RetrofitSingleton {
     }
 
     /**
-     * Sends requests for the app's own hosts to the configured base: scheme, host and port are
-     * taken from the base, and the base's path is put in front of the request's path.
+     * Sends requests for the hosts of the given URLs to the configured base: scheme, host and port
+     * are taken from the base, and the base's path is put in front of the request's path.
      */
     static final class OwnHostInterceptor implements Interceptor {
         private final HttpUrl base;
-        private final Set<String> ownHosts = new HashSet<>();
+        private final Set<String> ownHosts;
 
-        OwnHostInterceptor(HttpUrl base) {
+        OwnHostInterceptor(HttpUrl base, String... urls) {
             this.base = base;
-            for (String url : Arrays.asList(IxnerenApi.HOST, IxnerenApi.KTIKU, IxnerenApi.API_IXNEREN, "https://api.eventsite.example/")) {
-                HttpUrl parsed = HttpUrl.parse(url);
-                if (parsed != null) {
-                    ownHosts.add(parsed.host());
-                }
-            }
+            ownHosts = hosts(urls);
         }
 
         @Override
@@ -170,23 +178,6 @@ public class RetrofitSingleton {
             // request line starting with "//" reads as a host name to many servers.
             target.encodedPath(path.toString().replaceAll("/{2,}", "/"));
             return chain.proceed(request.newBuilder().url(target.build()).build());
-        }
-    }
-
-    /**
-     * Sends requests for CC's API host to the host of {@value #CC_API_URL_PROPERTY} (default: CC's
-     * own), keeping path and query.
-     */
-    static final class CCApiInterceptor implements Interceptor {
-        @Override
-        public Response intercept(Chain chain) throws IOException {
-            Request request = chain.request();
-            HttpUrl to = HttpUrl.parse(System.getProperty(CC_API_URL_PROPERTY, "http://api.csslcloud.net/"));
-            if (to == null || !request.url().host().equals("api.csslcloud.net")) {
-                return chain.proceed(request);
-            }
-            HttpUrl url = request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
-            return chain.proceed(request.newBuilder().url(url).build());
         }
     }
 }
