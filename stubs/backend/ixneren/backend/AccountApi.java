@@ -393,6 +393,8 @@ final class AccountApi {
         u.put("professional", user.professional);
         u.put("profession", user.profession);
         u.put("intention_college", user.intention_college);
+        u.put("ctime", user.ctime);
+        u.put("location", user.location);
         return u;
     }
 

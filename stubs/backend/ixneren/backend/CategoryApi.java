@@ -8,6 +8,9 @@
  * first levels' banners) is answered from category.json, any other ask goes on to the course
  * centre's handler (CourseApi); the courses of a category (v1/course_list/index) come from that
  * handler, each completed with the fields the category lists show (course.json, read only).
+ * Course packages (albums, category.json) list courses of course.json, shown as the course centre shows
+ * them to the user, and take their title and price from their good in order.json (read only); their
+ * reviews are kept per package.
  */
 package ixneren.backend;
 
@@ -40,6 +43,37 @@ final class CategoryApi {
         Map<String, List<Map<String, Object>>> plan_courses;
         List<Map<String, Object>> course_categories;
         List<Map<String, Object>> course_majors;
+        List<Album> albums;
+        List<AlbumReview> album_reviews;
+    }
+
+    /** A course package: its courses (course.json ids), teachers (ids of teachers) and buyers (uids). */
+    private static final class Album {
+        String id;
+        String imgurl;
+        String show_tag_name;
+        String album_description;
+        String sold_count;
+        Map<String, Integer> allow_pay_types_format;
+        List<String> courses = new ArrayList<>();
+        List<Integer> teachers = new ArrayList<>();
+        List<String> buyers = new ArrayList<>();
+    }
+
+    /** A review of a package; score is out of 10. */
+    private static final class AlbumReview {
+        String album_id;
+        String uid;
+        String uname;
+        String headimg;
+        String content;
+        String score;
+        long ctime;
+    }
+
+    /** The goods of order.json (owned by OrderApi), read for the packages' titles and prices. */
+    private static final class Goods {
+        List<Map<String, Object>> goods;
     }
 
     /** The courses of course.json (owned by CourseApi), read for the fields their lists show. */
@@ -55,6 +89,7 @@ final class CategoryApi {
         Set<String> receivedCoupons = new HashSet<>();
         Set<String> receivedWelfares = new HashSet<>();
         String files = server.baseUrl() + "files/";
+        Goods goods = Store.readData("order.json", Goods.class);
 
         // IxnerenApi.getCourseCategory (is_new=1) -> CourseAllCategoryBean {data {category, majors}}: the
         // three levels (each children list wrapped in {data}), with show_major, show_third_category and
@@ -152,7 +187,22 @@ final class CategoryApi {
             detail.put("inro", t.get("inro"));
             detail.put("free_videos", videos(data, t.get("free_videos")));
             detail.put("teach_videos", teachVideos);
-            detail.put("related_albums", t.get("related_albums"));
+            List<Map<String, Object>> albums = new ArrayList<>();
+            for (Object id : (List<?>) t.get("related_albums")) {
+                Album a = album(data, String.valueOf(id));
+                Map<String, Object> good = a == null ? null : find(goods.goods, "id", a.id);
+                if (good != null) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", a.id);
+                    item.put("title", good.get("title"));
+                    item.put("price", String.valueOf(price(good)));
+                    item.put("sold_count", a.sold_count);
+                    item.put("middle_img", a.imgurl);
+                    item.put("show_tag_name", a.show_tag_name);
+                    albums.add(item);
+                }
+            }
+            detail.put("related_albums", albums);
             detail.put("related_books", videos(data, t.get("related_books")));
             List<Map<String, Object>> recommended = new ArrayList<>();
             for (Object id : (List<?>) t.get("recommend")) {
@@ -277,6 +327,95 @@ final class CategoryApi {
         // IxnerenApi.getStudyToolData -> StudyToolBean: the study tools.
         server.route("v1/project/study_tools", req -> StartApi.status(true, "", data.study_tools));
 
+        // IxnerenApi.getCoursePackageDetailsData (aid, uid) -> CoursePackageDetailsBean {flag, data {album, videos,
+        // teachers, sold_count, group_data}}: the package with its good's title and price (order.json), isbuy for
+        // uid, its courses as the course centre's detail tells them to uid (isbuy among them) and its teachers.
+        server.route("port/video2/get_album_info", req -> {
+            Album a = album(data, req.param("aid"));
+            Map<String, Object> good = a == null ? null : find(goods.goods, "id", a.id);
+            if (good == null) {
+                return AccountApi.flag(0, "套餐不存在", null);
+            }
+            Map<String, Object> album = new LinkedHashMap<>();
+            album.put("id", a.id);
+            album.put("album_title", good.get("title"));
+            album.put("imgurl", a.imgurl);
+            album.put("price", price(good));
+            album.put("t_price", price(good));
+            album.put("isbuy", a.buyers.contains(req.param("uid")) ? 1 : 0);
+            album.put("show_tag_name", a.show_tag_name);
+            album.put("album_description", a.album_description);
+            album.put("album_comment_count", String.valueOf(reviews(data, a.id).size()));
+            album.put("is_address", num(good.get("need_address")));
+            album.put("is_yinlian_discount", 0);
+            album.put("yinlian_discount_title", "");
+            album.put("allow_pay_types_format", a.allow_pay_types_format);
+            List<Map<String, Object>> videos = new ArrayList<>();
+            for (String id : a.courses) {
+                Map<String, String> ask = new LinkedHashMap<>();
+                ask.put("vid", id);
+                ask.put("uid", req.param("uid"));
+                com.google.gson.JsonObject detail = PersonalApi.ask(server, "port/video2/get_video_detail2", ask);
+                if (detail == null || !(detail.get("data") instanceof com.google.gson.JsonObject)) {
+                    continue;
+                }
+                com.google.gson.JsonObject v = detail.getAsJsonObject("data").getAsJsonObject("video");
+                Map<String, Object> video = new LinkedHashMap<>();
+                video.put("id", id);
+                video.put("video_title", v.get("video_title"));
+                video.put("kctype", v.get("kctype").getAsString());
+                video.put("imgurl", v.get("imgurl"));
+                video.put("t_price", v.get("t_price"));
+                video.put("v_price", v.get("v_price"));
+                video.put("isbuy", v.get("isbuy").getAsInt());
+                videos.add(video);
+            }
+            List<Map<String, Object>> teachers = new ArrayList<>();
+            for (int id : a.teachers) {
+                Map<String, Object> t = teacher(data, id);
+                if (t != null) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", String.valueOf(id));
+                    item.put("name", t.get("name"));
+                    item.put("title", t.get("title"));
+                    item.put("inro", t.get("inro"));
+                    item.put("head_img5", t.get("head_img5"));
+                    item.put("head_id4", "");
+                    teachers.add(item);
+                }
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("album", album);
+            body.put("videos", videos);
+            body.put("teachers", teachers);
+            body.put("sold_count", a.sold_count);
+            body.put("group_data", null);
+            return AccountApi.flag(1, "", body);
+        });
+
+        // IxnerenApi.getPackageEvaluate (id, pageNum, pagesize) -> PackageCommentBean {data {count, items: one page
+        // [{uid, user {uname, headimg}, content, score, ctime}]}}: the reviews of package id, newest first.
+        server.route("v1/album/evaluate", req -> {
+            List<AlbumReview> of = reviews(data, req.param("id"));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (AlbumReview r : StartApi.page(of, req.intParam("pageNum", 1), req.intParam("pagesize", 10))) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("uname", r.uname);
+                user.put("headimg", r.headimg);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("uid", r.uid);
+                item.put("user", user);
+                item.put("content", r.content);
+                item.put("score", r.score);
+                item.put("ctime", String.valueOf(r.ctime));
+                items.add(item);
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("count", of.size());
+            body.put("items", items);
+            return StartApi.status(true, "", body);
+        });
+
         // IxnerenApi.getPlanCourse -> PlanCourseBean {data}: the plan courses of uid.
         server.route("port/video2/get_index_album_list", req -> {
             List<Map<String, Object>> plans = data.plan_courses.get(req.param("uid"));
@@ -323,6 +462,32 @@ final class CategoryApi {
         }
         full.putAll(item);
         return full;
+    }
+
+    private static Album album(Data data, String id) {
+        for (Album a : data.albums) {
+            if (a.id.equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The reviews of the package, newest first. */
+    private static List<AlbumReview> reviews(Data data, String albumId) {
+        List<AlbumReview> of = new ArrayList<>();
+        for (AlbumReview r : data.album_reviews) {
+            if (r.album_id.equals(albumId)) {
+                of.add(r);
+            }
+        }
+        of.sort((x, y) -> Long.compare(y.ctime, x.ctime));
+        return of;
+    }
+
+    /** The price of an order.json good in whole yuan, as the package beans read it (an int). */
+    private static int price(Map<String, Object> good) {
+        return new java.math.BigDecimal(String.valueOf(good.get("price"))).intValue();
     }
 
     private static Map<String, Object> teacher(Data data, int id) {

@@ -179,6 +179,7 @@ final class CourseApi {
         for (Map.Entry<String, List<String>> e : data.bought.entrySet()) {
             bought.put(Integer.parseInt(e.getKey()), new HashSet<>(e.getValue()));
         }
+        Set<String> books = paidBooks(bought);
         List<Comment> comments = Collections.synchronizedList(new ArrayList<>(data.comments));
         List<Note> notes = Collections.synchronizedList(new ArrayList<>(data.notes));
         // Likes and collections as "uid/note id"; the note requests name their user only by the "token" header.
@@ -311,19 +312,31 @@ final class CourseApi {
             return AccountApi.flag(1, "", list);
         });
 
-        // IxnerenApi.getCourseDEtailData -> the detail JSON read into CourseDetailDataBean (uid, vid); an interview
-        // course's video also tells its live (AsySearch reads it for the interview-course page).
+        // IxnerenApi.getCourseDEtailData -> the detail JSON read into CourseDetailDataBean (uid, vid), with the
+        // section the player starts at (last_info); a live course's video tells its first lesson's start, an
+        // interview course's video its live (AsySearch reads it for the interview-course page); a textbook of
+        // category.json answers as a book (kctype 3).
         server.route("port/video2/get_video_detail2", req -> {
             Course c = course(data, req.param("vid"));
+            if (c == null) c = book(req.param("vid"));
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
             int uid = req.intParam("uid", 0);
             Map<String, Object> d = detail(data, c, isBought(bought, uid, c.id));
             d.put("group_data", groupData(c, startedAt, !hasBought(bought, uid)));
+            d.put("last_info", lastInfo(server, c, uid));
+            @SuppressWarnings("unchecked")
+            Map<String, Object> video = (Map<String, Object>) d.get("video");
+            if ("3".equals(c.kctype)) {
+                // a book (BookOfflineCoursesBean) is mailed, and tells its sales in data
+                video.put("is_address", 1);
+                d.put("sold_count", c.sold_count);
+            }
+            if ("2".equals(c.kctype) && !c.chapters.isEmpty() && !c.chapters.get(0).sections.isEmpty()) {
+                video.put("broadcast_time", String.valueOf(startedAt + c.chapters.get(0).sections.get(0).broadcast_offset));
+            }
             if (c.live_url != null) {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> video = (Map<String, Object>) d.get("video");
                 video.put("broadcast_time", String.valueOf(startedAt + c.broadcast_offset));
                 video.put("broadcast_endtime", String.valueOf(startedAt + c.broadcast_offset + c.broadcast_seconds));
                 video.put("live_url", c.live_url);
@@ -428,7 +441,8 @@ final class CourseApi {
         });
 
         // IxnerenApi.getSectionData -> VideoPlayBean: a section (its id sent as vid) with its handouts (text and
-        // files), its place (order, zhang{id, order}), its course and the course type deciding how it plays.
+        // files), its place (order, zhang{id, order}), its course and the course type deciding how it plays
+        // (a live section also its broadcast window, platform and replay).
         server.route("v1/course_detail/play_basic_info", req -> {
             for (Course c : data.courses) {
                 for (int i = 0; i < c.chapters.size(); i++) {
@@ -447,6 +461,12 @@ final class CourseApi {
                             body.put("video_introduction", s.intro);
                             body.put("teach_material_file", served(server, s.material));
                             body.put("video_to", 0);
+                            if ("2".equals(c.kctype)) {
+                                body.put("broadcast_time", String.valueOf(startedAt + s.broadcast_offset));
+                                body.put("broadcast_endtime", String.valueOf(startedAt + s.broadcast_offset + s.broadcast_seconds));
+                                body.put("live_platform", s.live_platform);
+                                body.put("live_playback_url", s.live_playback_url);
+                            }
                             Map<String, Object> zhang = new LinkedHashMap<>();
                             zhang.put("id", ch.id);
                             zhang.put("order", String.valueOf(i + 1));
@@ -512,19 +532,19 @@ final class CourseApi {
             return body;
         });
 
-        // IxnerenApi.courseEvaluate / newCourseEvaluate: uid reviews kid (comment, score, comment_tags);
-        // only a buyer may, and only once.
+        // IxnerenApi.courseEvaluate / newCourseEvaluate: uid reviews kid, a course or a book (comment, score,
+        // comment_tags); only a buyer may, and only once.
         server.route("port/video/add_new_comment", req -> {
             Store.User user = store.user(req.intParam("uid", 0));
-            Course c = course(data, req.param("kid"));
+            String kid = req.param("kid");
             String text = req.param("comment").trim();
             if (user == null) {
                 return AccountApi.flag(0, "请先登录", null);
             }
-            if (c == null) {
+            if (course(data, kid) == null && !books.contains(kid)) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            if (!isBought(bought, user.uid, c.id)) {
+            if (!isBought(bought, user.uid, kid)) {
                 return AccountApi.flag(0, "购买课程后才能评价", null);
             }
             if (text.isEmpty()) {
@@ -532,12 +552,12 @@ final class CourseApi {
             }
             synchronized (comments) {
                 for (Comment old : comments) {
-                    if (old.kid.equals(c.id) && old.uid.equals(String.valueOf(user.uid))) {
+                    if (old.kid.equals(kid) && old.uid.equals(String.valueOf(user.uid))) {
                         return AccountApi.flag(0, "您已评价过该课程", null);
                     }
                 }
                 Comment added = new Comment();
-                added.kid = c.id;
+                added.kid = kid;
                 added.uid = String.valueOf(user.uid);
                 added.uname = user.uname;
                 added.headimg = user.headimg;
@@ -710,7 +730,8 @@ final class CourseApi {
 
     /**
      * The player's collect button: IxnerenApi.getCourseFavoriteData, favoriteCourseData and
-     * removeFavoriteCourseData, on what uid collected (item_type, item id: kid or item_id).
+     * removeFavoriteCourseData, on what uid collected (item_type, item id: kid or item_id). A
+     * question of discovery's Q&A (item_type 3) is collected in discovery (see collectedQuestion).
      */
     private static void registerFavorites(Server server, Store store) {
         Set<String> favorites = Collections.synchronizedSet(new HashSet<>());
@@ -718,7 +739,8 @@ final class CourseApi {
             if (store.user(req.intParam("uid", 0)) == null) {
                 return AccountApi.flag(0, "请先登录", null);
             }
-            boolean on = favorites.contains(req.param("uid") + "/" + req.param("item_type") + "/" + req.param("kid"));
+            Boolean question = collectedQuestion(server, req, req.param("kid"));
+            boolean on = question != null ? question : favorites.contains(req.param("uid") + "/" + req.param("item_type") + "/" + req.param("kid"));
             Map<String, Object> body = AccountApi.flag(1, "", null);
             body.put("data", on);
             return body;
@@ -727,15 +749,41 @@ final class CourseApi {
             if (store.user(req.intParam("uid", 0)) == null) {
                 return AccountApi.flag(0, "请先登录", null);
             }
-            favorites.add(req.param("uid") + "/" + req.param("item_type") + "/" + req.param("item_id"));
+            Boolean question = collectedQuestion(server, req, req.param("item_id"));
+            if (question == null) {
+                favorites.add(req.param("uid") + "/" + req.param("item_type") + "/" + req.param("item_id"));
+            } else if (!question) {
+                PersonalApi.ask(server, "v1/qa/set_collect", questionFields(req, req.param("item_id")));
+            }
             return AccountApi.flag(1, "收藏成功", null);
         });
         server.route("port/video/remove_favorite", req -> {
-            if (!favorites.remove(req.param("uid") + "/" + req.param("item_type") + "/" + req.param("item_id"))) {
+            Boolean question = collectedQuestion(server, req, req.param("item_id"));
+            if (!(question == null ? favorites.remove(req.param("uid") + "/" + req.param("item_type") + "/" + req.param("item_id")) : question)) {
                 return AccountApi.flag(0, "未收藏", null);
             }
+            if (question != null) PersonalApi.ask(server, "v1/qa/set_collect", questionFields(req, req.param("item_id")));
             return AccountApi.flag(1, "取消收藏成功", null);
         });
+    }
+
+    /**
+     * Whether uid collected the question id of discovery's Q&A (its v1/qa/detail), whose collected
+     * lists read the collection; null when the item is not a question (item_type 3) there.
+     */
+    private static Boolean collectedQuestion(Server server, Server.Request req, String id) throws Exception {
+        if (!"3".equals(req.param("item_type"))) return null;
+        com.google.gson.JsonObject detail = PersonalApi.ask(server, "v1/qa/detail", questionFields(req, id));
+        return detail != null && detail.get("data") instanceof com.google.gson.JsonObject
+                ? detail.getAsJsonObject("data").get("tiwen_collect_state").getAsInt() == 1 : null;
+    }
+
+    /** The fields of discovery's question calls: uid and the question id. */
+    private static Map<String, String> questionFields(Server.Request req, String id) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("uid", req.param("uid"));
+        fields.put("id", id);
+        return fields;
     }
 
     /**
@@ -871,6 +919,51 @@ final class CourseApi {
         }
         m.put("join_group", joined);
         return m;
+    }
+
+    /**
+     * The ids of category.json's books; those in a paid order of personal.json (the only record of bought
+     * books) are added to bought for the order's user, so the buyer may review them.
+     */
+    private static Set<String> paidBooks(Map<Integer, Set<String>> bought) {
+        Set<String> books = new HashSet<>();
+        com.google.gson.JsonObject category = Store.readData("category.json", com.google.gson.JsonObject.class);
+        for (com.google.gson.JsonElement b : category.getAsJsonArray("books")) {
+            books.add(b.getAsJsonObject().get("id").getAsString());
+        }
+        com.google.gson.JsonObject personal = Store.readData("personal.json", com.google.gson.JsonObject.class);
+        for (Map.Entry<String, com.google.gson.JsonElement> u : personal.getAsJsonObject("users").entrySet()) {
+            for (com.google.gson.JsonElement o : u.getValue().getAsJsonObject().getAsJsonArray("orders")) {
+                if (!"1".equals(o.getAsJsonObject().get("status").getAsString())) continue;
+                for (com.google.gson.JsonElement g : o.getAsJsonObject().getAsJsonArray("videodata")) {
+                    String id = g.getAsJsonObject().get("video_id").getAsString();
+                    if (books.contains(id)) bought.computeIfAbsent(Integer.parseInt(u.getKey()), k -> new HashSet<>()).add(id);
+                }
+            }
+        }
+        return books;
+    }
+
+    /**
+     * The book of category.json with the id as a course of kctype 3 (the detail page's BOOK), or null.
+     */
+    private static Course book(String id) {
+        com.google.gson.JsonObject category = Store.readData("category.json", com.google.gson.JsonObject.class);
+        for (com.google.gson.JsonElement e : category.getAsJsonArray("books")) {
+            com.google.gson.JsonObject b = e.getAsJsonObject();
+            if (!b.get("id").getAsString().equals(id)) continue;
+            Course c = new Course();
+            c.id = id;
+            c.kctype = "3";
+            c.title = b.get("video_title").getAsString();
+            c.middle_img = b.get("thumb").getAsString();
+            c.t_price = b.get("t_price").getAsString();
+            c.v_price = b.get("v_price").getAsString();
+            c.is_tlimit = b.get("is_tlimit").getAsInt();
+            c.sold_count = b.get("sold_count_with_virtual").getAsInt();
+            return c;
+        }
+        return null;
     }
 
     private static boolean isBought(Map<Integer, Set<String>> bought, int uid, String courseId) {
@@ -1028,6 +1121,34 @@ final class CourseApi {
         d.put("expire_time", "0");
         d.put("recommend_videos", recommend);
         return d;
+    }
+
+    /**
+     * The last_info of a course detail, where the player starts: the section of the course that uid
+     * studied last (by the study records LiveApi keeps), else its first section; null without sections.
+     */
+    private static Map<String, Object> lastInfo(Server server, Course c, int uid) {
+        String last = null;
+        for (LiveApi.StudySession session : LiveApi.studySessions(server)) {
+            if (session.uid == uid && session.kid.equals(c.id)) last = session.jid;
+        }
+        Map<String, Object> first = null;
+        for (int i = 0; i < c.chapters.size(); i++) {
+            Chapter ch = c.chapters.get(i);
+            for (int j = 0; j < ch.sections.size(); j++) {
+                Section s = ch.sections.get(j);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", s.id);
+                m.put("pid", ch.id);
+                m.put("video_title", s.title);
+                m.put("video_id", s.video_id);
+                m.put("porder", String.valueOf(i + 1));
+                m.put("order", String.valueOf(j + 1));
+                if (s.id.equals(last)) return m;
+                if (first == null) first = m;
+            }
+        }
+        return first;
     }
 
     private static Map<String, Object> comment(Comment c) {

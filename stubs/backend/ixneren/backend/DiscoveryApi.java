@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own backend (see Server): discovery news, search, notes, sharing and Q&A.
- * The news categories, articles, albums, comments, exam countdowns, featured notes and the
- * searchable courses, packages, books and teachers come from discovery.json beside this file.
+ * The news categories, articles, albums, comments, exam countdowns and featured notes come from
+ * discovery.json beside this file; the search finds the courses, books, teachers and packages as
+ * their owners answer them (see searchable()).
  * Click counts, comments, article collections and the Q&A questions, answers, likes and
  * collections live in objects made here, so each server start is fresh. The asking user is the
  * uid field when the request has one, else the signed-in token (see user()). Answers with the
@@ -9,6 +10,9 @@
  * (or pageNum/pagesize) and come as {data: [...], total_count} where the beans read that.
  */
 package ixneren.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -32,9 +36,12 @@ final class DiscoveryApi {
         List<Comment> comments = new ArrayList<>();
         List<Map<String, Object>> countdowns = new ArrayList<>();
         List<Map<String, Object>> notes = new ArrayList<>();
-        /** Search results by type: 1 courses, 3 books, 4 teachers, 5 packages (2, news, searches the articles). */
-        Map<String, List<Map<String, Object>>> search = new LinkedHashMap<>();
         List<Question> questions = new ArrayList<>();
+    }
+
+    /** The course packages of category.json (owned by CategoryApi), read for their ids. */
+    private static final class Catalog {
+        List<Map<String, Object>> albums = new ArrayList<>();
     }
 
     static final class Category {
@@ -126,6 +133,7 @@ final class DiscoveryApi {
     static void register(Server server) {
         Store store = server.store();
         Data data = Store.readData("discovery.json", Data.class);
+        Catalog catalog = Store.readData("category.json", Catalog.class);
         // Per-server state: which articles each user collected, the next comment/question id.
         Map<Integer, Set<String>> articleCollects = new LinkedHashMap<>();
         int[] nextId = {1000};
@@ -352,7 +360,7 @@ final class DiscoveryApi {
                 c.headimg = user.headimg;
                 c.comment_content = content;
                 c.attach = req.param("attach_ids");
-                if (!c.attach.isEmpty()) c.attach_imgs.add("attach/" + c.attach);
+                if (!c.attach.isEmpty()) c.attach_imgs.add(server.baseUrl() + "files/upload?id=" + c.attach);
                 c.place = req.param("place");
                 c.ctime = c.utime = String.valueOf(System.currentTimeMillis() / 1000);
                 data.comments.add(c);
@@ -380,7 +388,7 @@ final class DiscoveryApi {
         });
 
         // IxnerenApi.getSearchResultData -> SearchResultBean: items of the type whose text holds
-        // the keyword, paged. Type 2 searches the articles.
+        // the keyword, paged. Type 2 searches the articles, the others what searchable() finds.
         server.route("v2/tool/search", req -> {
             String keyword = req.param("keyword").trim();
             String type = req.param("type");
@@ -394,9 +402,9 @@ final class DiscoveryApi {
                         }
                     }
                 } else {
-                    List<Map<String, Object>> items = data.search.get(type);
+                    List<JsonObject> items = searchable(server, catalog, type);
                     if (items == null) return status(false, "不支持的搜索类型", null);
-                    for (Map<String, Object> item : items) {
+                    for (JsonObject item : items) {
                         String text = item.get("title") + " " + item.get("name") + " " + item.get("description");
                         if (!keyword.isEmpty() && text.contains(keyword)) hits.add(item);
                     }
@@ -422,6 +430,61 @@ final class DiscoveryApi {
         });
 
         registerQa(server, data, nextId);
+    }
+
+    /**
+     * What search type 1, 3, 4 or 5 looks through, as the owners answer it, in the fields the result
+     * rows read: 1 the course centre's courses (course.json), 3 the textbooks and 4 the teachers of
+     * every direction (category.json; ids and counts as whole numbers), 5 the packages (category.json
+     * albums) as their detail tells them, with their good's title and price (order.json). Null for
+     * another type.
+     */
+    private static List<JsonObject> searchable(Server server, Catalog catalog, String type) throws Exception {
+        List<JsonObject> items = new ArrayList<>();
+        Map<String, String> ask = new LinkedHashMap<>();
+        if ("1".equals(type)) {
+            for (JsonElement group : PersonalApi.ask(server, "v1/course_list/index", ask).getAsJsonArray("data")) {
+                for (JsonElement c : group.getAsJsonObject().getAsJsonArray("items")) items.add(c.getAsJsonObject());
+            }
+        } else if ("3".equals(type)) {
+            ask.put("top", "1");
+            for (JsonElement b : PersonalApi.ask(server, "v2/goods/lists", ask).getAsJsonArray("data")) {
+                JsonObject book = b.getAsJsonObject();
+                book.add("title", book.get("video_title"));
+                book.add("big_img", book.get("thumb"));
+                items.add(book);
+            }
+        } else if ("4".equals(type)) {
+            for (JsonElement direction : PersonalApi.ask(server, "v1/teachers/learning_direction", ask).getAsJsonArray("data")) {
+                ask.put("tag_id", direction.getAsJsonObject().get("tag_id").getAsString());
+                for (JsonElement t : PersonalApi.ask(server, "v1/teachers/list", ask).getAsJsonArray("data")) {
+                    JsonObject teacher = t.getAsJsonObject();
+                    for (String key : new String[]{"id", "favorite_count", "clicks"}) {
+                        teacher.addProperty(key, String.valueOf(teacher.get(key).getAsInt()));
+                    }
+                    items.add(teacher);
+                }
+            }
+        } else if ("5".equals(type)) {
+            for (Map<String, Object> a : catalog.albums) {
+                ask.put("aid", String.valueOf(a.get("id")));
+                JsonObject info = PersonalApi.ask(server, "port/video2/get_album_info", ask).getAsJsonObject("data");
+                JsonObject album = info.getAsJsonObject("album");
+                JsonObject item = new JsonObject();
+                item.add("id", album.get("id"));
+                item.add("title", album.get("album_title"));
+                item.add("description", album.get("album_description"));
+                item.add("show_tag_name", album.get("show_tag_name"));
+                item.add("t_price", album.get("t_price"));
+                item.add("v_price", album.get("price"));
+                item.add("sold_count_with_virtual", info.get("sold_count"));
+                item.add("teachers", info.get("teachers"));
+                items.add(item);
+            }
+        } else {
+            return null;
+        }
+        return items;
     }
 
     /** Course and teacher Q&A: lists, detail, asking, answering, comments, likes, collections, urging. */

@@ -148,8 +148,10 @@ final class DownloadApi {
             return AccountApi.flag(0, "录制件不存在", null);
         });
 
-        // IxnerenApi.getCourseDEtailData (uid, vid) for a live course -> CourseDetailDataBean
-        // {flag, data{video{id, video_title, imgurl, show_tag_name, isbuy, jie_buy_count}, expire}}.
+        // IxnerenApi.getCourseDEtailData (uid, vid) for a live course -> the download picker's
+        // CourseDetailDataBean and the detail page's LiveCourseBean {flag, data{video{id, kctype 2,
+        // video_title, imgurl, isbuy, prices, the first lesson's broadcast_time, the CC account and
+        // client token, pay types}, group_data null, expire}}.
         LiveApi.Data live = Store.readData("live.json", LiveApi.Data.class);
         Server.Handler otherDetails = server.handler("port/video2/get_video_detail2");
         server.route("port/video2/get_video_detail2", req -> {
@@ -170,8 +172,24 @@ final class DownloadApi {
             video.put("jie_buy_count", 0);
             video.put("t_price", course.price);
             video.put("v_price", course.price);
+            video.put("is_tlimit", 0);
+            video.put("count_buy", course.buyers.size());
+            video.put("expire_type", "0");
+            long[] first = course.chapters.isEmpty() || course.chapters.get(0).lessons.isEmpty() ? null
+                    : LiveApi.window(server, course.chapters.get(0).lessons.get(0).id);
+            video.put("broadcast_time", first == null ? "0" : String.valueOf(first[0]));
+            video.put("userId", course.cc_user_id);
+            video.put("live_student_client_token", course.client_token);
+            video.put("is_address", 0);
+            video.put("is_yinlian_discount", 0);
+            video.put("yinlian_discount_title", "");
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("alipay_is_active", 1);
+            pay.put("weixin_is_active", 1);
+            video.put("allow_pay_types_format", pay);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("video", video);
+            d.put("group_data", null);
             d.put("expire", false);
             return AccountApi.flag(1, "", d);
         });

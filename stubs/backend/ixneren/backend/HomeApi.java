@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own backend (see Server): the home and study-centre tabs, activities, the message centre and app updates.
- * Data from home.json; sign-ups, pins, read messages and APK downloads are kept per server start.
+ * Data from home.json (the projects' pages from seed.json's catalog); sign-ups, pins, read messages, removed "为你定制"
+ * cards and APK downloads are kept per server start.
  */
 package ixneren.backend;
 
@@ -10,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Locale;
 import java.util.Set;
@@ -34,9 +36,9 @@ final class HomeApi {
         List<Map<String, Object>> message_classify = new ArrayList<>();
         /** Messages: {typeid, title, content, course_id, video_type, ctime, headimg, note_img}. */
         List<Map<String, Object>> messages = new ArrayList<>();
-        /** Activities: {id, title, content, address, start_time, end_time, college_id, cat_id, ...}. */
+        /** Activities: {id, title, content, address, contacts, telephone, start_time, end_time, college_id, cat_id, ...}. */
         List<Map<String, Object>> activities = new ArrayList<>();
-        /** The live lessons of each user's courses, by uid: items of MyLiveCalendarBean. */
+        /** The live lessons of each user's courses, by uid: items of MyLiveCalendarBean (a live.json lesson as current_section: its times, LiveApi). */
         Map<String, List<Map<String, Object>>> live_calendar = new LinkedHashMap<>();
         /** The home study prompt of each user, by uid: {last_study, livings}. */
         Map<String, Map<String, Object>> study_prompt = new LinkedHashMap<>();
@@ -56,6 +58,11 @@ final class HomeApi {
         List<Map<String, Object>> recent_lives = new ArrayList<>();
         /** The course ids of each legacy home course category (the category field of v1/courses/index). */
         Map<String, List<String>> category_courses = new LinkedHashMap<>();
+        /**
+         * The "为你定制" cards of each user, by uid: {custom_type, items}; an item has its customized_id, an
+         * activity item (type 8) only the activity's id.
+         */
+        Map<String, List<Map<String, Object>>> custom_made = new LinkedHashMap<>();
     }
 
     /** What course.json (CourseApi's data) holds that the legacy home lists: the courses and the seeded purchases. */
@@ -180,7 +187,7 @@ final class HomeApi {
             List<Map<String, Object>> courses = new ArrayList<>();
             synchronized (pins) {
                 List<String> pinned = pins.getOrDefault(user.uid, new ArrayList<>());
-                for (Map<String, Object> c : data.my_courses.getOrDefault(String.valueOf(user.uid), new ArrayList<>())) {
+                for (Map<String, Object> c : LiveApi.timed(server, data.my_courses.getOrDefault(String.valueOf(user.uid), new ArrayList<>()))) {
                     Map<String, Object> item = new LinkedHashMap<>(c);
                     item.put("is_zhiding", pinned.contains(String.valueOf(c.get("id"))) ? 1 : 0);
                     courses.add(item);
@@ -252,7 +259,7 @@ final class HomeApi {
                 SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
                 day.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
                 String now = day.format(new Date());
-                for (Map<String, Object> live : data.live_calendar.getOrDefault(String.valueOf(user.uid), new ArrayList<>())) {
+                for (Map<String, Object> live : LiveApi.timed(server, data.live_calendar.getOrDefault(String.valueOf(user.uid), new ArrayList<>()))) {
                     if (day.format(new Date(number(live.get("broadcast_time")) * 1000)).equals(now)) {
                         Map<String, Object> item = new LinkedHashMap<>(live);
                         item.put("id", number(live.get("id")));
@@ -287,7 +294,7 @@ final class HomeApi {
             if (user == null) {
                 return StartApi.status(false, "请先登录", new ArrayList<>());
             }
-            List<Map<String, Object>> lives = new ArrayList<>(
+            List<Map<String, Object>> lives = LiveApi.timed(server,
                     data.live_calendar.getOrDefault(String.valueOf(user.uid), new ArrayList<>()));
             lives.sort((a, b) -> Long.compare(number(a.get("broadcast_time")), number(b.get("broadcast_time"))));
             SimpleDateFormat day = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
@@ -311,6 +318,90 @@ final class HomeApi {
 
         // Activities and their sign-ups.
         List<SignUp> signUps = new ArrayList<>();
+
+        // The "为你定制" cards each user removed, as "custom_type:customized_id".
+        Map<Integer, Set<String>> removedCards = new LinkedHashMap<>();
+
+        // IxnerenApi.getHomePersonalData -> HomePersonalBean {data{custom_ids, exist_customized_content, custom_data[{
+        // custom_type, items}]}}: the cards made for uid (none for a visitor or a user without any) less those the user
+        // removed; an activity card is the activity with is_sign for the user.
+        server.route("v2/template/custom_made", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            List<Map<String, Object>> customData = new ArrayList<>();
+            List<String> customIds = new ArrayList<>();
+            for (Map<String, Object> c : user == null ? new ArrayList<Map<String, Object>>()
+                    : data.custom_made.getOrDefault(String.valueOf(user.uid), new ArrayList<>())) {
+                String type = String.valueOf(number(c.get("custom_type")));
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Object o : (List<?>) c.get("items")) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> item = (Map<String, Object>) o;
+                    synchronized (removedCards) {
+                        if (removedCards.getOrDefault(user.uid, new HashSet<>()).contains(type + ":" + item.get("customized_id"))) continue;
+                    }
+                    if (type.equals("8")) {
+                        Map<String, Object> card = activityCard(data, signUps, String.valueOf(number(item.get("id"))), user);
+                        card.put("customized_id", item.get("customized_id"));
+                        item = card;
+                    }
+                    items.add(item);
+                }
+                if (items.isEmpty()) continue;
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("custom_type", number(c.get("custom_type")));
+                card.put("items", items);
+                customData.add(card);
+                customIds.add(type);
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("custom_ids", customIds);
+            body.put("exist_customized_content", customData.isEmpty() ? "0" : "1");
+            body.put("custom_data", customData);
+            return StartApi.status(true, "", body);
+        });
+
+        // IxnerenApi.removePersonalItem -> RemovePersonalItemBean {data{success}}: the card customized_id (id) of type
+        // (1 comment, 2 Q&A, 3 news, 4 note, 5 school) no longer comes to the user of the "token" header.
+        server.route("v2/personal/del_push", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            Map<String, Object> success = new LinkedHashMap<>();
+            success.put("success", 0);
+            if (user == null) {
+                return StartApi.status(false, "请先登录", success);
+            }
+            boolean found = false;
+            for (Map<String, Object> c : data.custom_made.getOrDefault(String.valueOf(user.uid), new ArrayList<>())) {
+                if (!String.valueOf(number(c.get("custom_type"))).equals(req.param("type"))) continue;
+                for (Object item : (List<?>) c.get("items")) {
+                    found |= req.param("id").equals(String.valueOf(((Map<?, ?>) item).get("customized_id")));
+                }
+            }
+            if (!found) {
+                return StartApi.status(false, "内容不存在", success);
+            }
+            synchronized (removedCards) {
+                removedCards.computeIfAbsent(user.uid, k -> new HashSet<>()).add(req.param("type") + ":" + req.param("id"));
+            }
+            success.put("success", 1);
+            return StartApi.status(true, "将减少此类内容推荐", success);
+        });
+
+        // IxnerenApi.getHomeUserInfoData -> HomeUserInfoBean: the card of uid heading "为你定制" (no shopping cart is
+        // kept here).
+        server.route("v1/personal/user_info", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) {
+                return StartApi.status(false, "用户不存在", null);
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("uid", String.valueOf(user.uid));
+            info.put("uname", user.uname);
+            info.put("phone", user.phone);
+            info.put("headimg", user.headimg);
+            info.put("shopping_cart_count", 0);
+            info.put("isVisitor", false);
+            return StartApi.status(true, "", info);
+        });
 
         // IxnerenApi.getActivityDetail -> ActivityDetailBean {status, data}: is_singup for the uid or phone sent.
         server.route("v1/activity/detail", req -> {
@@ -464,6 +555,50 @@ final class HomeApi {
             return flag(1, "", items);
         });
 
+        // IxnerenApi.getProjectPageData -> ProjectInfoBean: the page of project id (seed.json's catalog) with its content
+        // modules; for the user of the "token" header the course cards' is_buy (course.json's purchases) and a course
+        // module's activity with is_sign.
+        server.route("v1/project/project_info", req -> {
+            Store.User user = store.userByToken(req.headers.get("token"));
+            List<String> mine = user == null ? new ArrayList<>() : courses.bought.getOrDefault(String.valueOf(user.uid), new ArrayList<>());
+            for (Map<String, Object> project : store.catalog().projects) {
+                if (!String.valueOf(project.get("id")).equals(req.param("id"))) continue;
+                List<Map<String, Object>> modules = new ArrayList<>();
+                Object seeded = project.get("modules");
+                for (Object m : seeded instanceof List ? (List<?>) seeded : new ArrayList<Object>()) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> module = new LinkedHashMap<>((Map<String, Object>) m);
+                    if (module.get("activity") instanceof Map) {
+                        String id = String.valueOf(number(((Map<?, ?>) module.get("activity")).get("id")));
+                        module.put("activity", activityCard(data, signUps, id, user));
+                    }
+                    String style = String.valueOf(module.get("style"));
+                    if (style.equals("5") || style.equals("6") || style.equals("24")) {
+                        List<Map<String, Object>> cards = new ArrayList<>();
+                        for (Object c : (List<?>) module.get("data")) {
+                            @SuppressWarnings("unchecked")
+                            Map<String, Object> card = new LinkedHashMap<>((Map<String, Object>) c);
+                            card.put("is_buy", mine.contains(String.valueOf(card.get("id"))) ? "1" : "0");
+                            cards.add(card);
+                        }
+                        module.put("data", cards);
+                    }
+                    modules.add(module);
+                }
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("id", project.get("id"));
+                page.put("name", project.get("name"));
+                page.put("logo", "");
+                page.put("modules", modules);
+                page.put("is_jingxuan", number(project.get("is_jingxuan")));
+                page.put("is_liankao", 0);
+                page.put("postgraduate_countdown_time", 0);
+                page.put("qiao_url", project.get("qiao_url"));
+                return StartApi.status(true, "", page);
+            }
+            return StartApi.status(false, "项目不存在", null);
+        });
+
         // IxnerenApi.getActivityRecommend -> RecommendActivityListBean: the college's activities that have not ended.
         server.route("v1/activity/relative_activity_list", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -471,7 +606,7 @@ final class HomeApi {
                 if (String.valueOf(a.get("college_id")).equals(req.param("college_id"))
                         && String.valueOf(a.get("end_time")).compareTo(now()) >= 0) {
                     Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("id", String.valueOf(a.get("id")));
+                    item.put("id", String.valueOf(number(a.get("id"))));
                     for (String key : new String[]{"title", "start_time", "end_time", "address", "college_id", "thumb"}) {
                         item.put(key, a.get(key));
                     }
@@ -524,6 +659,23 @@ final class HomeApi {
             }
             return false;
         }
+    }
+
+    /**
+     * Activity id as the home page's cards show it (a course module's activity, a "为你定制" activity card), is_sign
+     * for the user (none for a visitor); null when there is no such activity.
+     */
+    private static Map<String, Object> activityCard(Data data, List<SignUp> signUps, String id, Store.User user) {
+        Map<String, Object> a = activity(data, id);
+        if (a == null) return null;
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", number(a.get("id")));
+        for (String key : new String[]{"title", "address", "contacts", "telephone", "start_time", "end_time"}) {
+            card.put(key, a.get(key));
+        }
+        card.put("cat_id", number(a.get("cat_id")));
+        card.put("is_sign", user != null && signedUp(signUps, id, String.valueOf(user.uid), user.phone) ? 1 : 0);
+        return card;
     }
 
     private static Map<String, Object> activity(Data data, String id) {

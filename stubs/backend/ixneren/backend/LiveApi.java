@@ -2,8 +2,9 @@
  * Stand-in for the app's own backend (see Server): live classes, replays and the small-class room.
  * Courses, their chapters and lessons come from live.json; a lesson's broadcast time is written
  * there relative to the server's start (broadcast_in seconds, length seconds), so a seeded lesson
- * is always upcoming, live or over. What users do (feedback, uploaded pictures) is kept while the
- * server runs. Class materials named in live.json ("materials") are served as PDFs.
+ * is always upcoming, live or over (one marked "today" within that day). What users do (feedback,
+ * uploaded pictures) is kept while the server runs. Class materials named in live.json
+ * ("materials") are served as PDFs.
  * The catalog and lesson-info paths are shared with the recorded courses of CourseApi, which also
  * serves the favourites and notes the live rooms use.
  */
@@ -119,6 +120,8 @@ public final class LiveApi {
         String duration = "";
         long broadcast_in;
         long length;
+        /** A lesson of the day the server starts: its start is kept within that day (see register). */
+        boolean today;
         String live_platform = "";
         String live_room_id = "";
         String live_playback_url = "";
@@ -204,6 +207,9 @@ public final class LiveApi {
     /** Per server: "uid/coach id" -> what the user watched of that replay. */
     private static final Map<Server, Map<String, CoachStudy>> STUDY =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    /** Per server: lesson id -> its broadcast window (epoch seconds: start, end). */
+    private static final Map<Server, Map<String, long[]>> WINDOWS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     /** Per server: "uid/lesson id" -> the second the user watched the lesson to. */
     private static final Map<Server, Map<String, String>> WATCHED =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
@@ -232,6 +238,31 @@ public final class LiveApi {
     public static CoachStudy study(Server server, int uid, String coachId) {
         Map<String, CoachStudy> all = STUDY.get(server);
         return all == null ? null : all.get(uid + "/" + coachId);
+    }
+
+    /** The broadcast window of the live lesson (epoch seconds: start, end), or null when there is no such lesson. */
+    public static long[] window(Server server, String lessonId) {
+        Map<String, long[]> all = WINDOWS.get(server);
+        return all == null ? null : all.get(lessonId);
+    }
+
+    /**
+     * Copies of study-tab items of HomeApi (the user's courses and lives); one whose current_section
+     * is a live lesson of this part takes that lesson's broadcast window.
+     */
+    static List<Map<String, Object>> timed(Server server, List<Map<String, Object>> items) {
+        List<Map<String, Object>> timed = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            Object section = item.get("current_section");
+            long[] at = section instanceof Map ? window(server, String.valueOf(((Map<?, ?>) section).get("id"))) : null;
+            Map<String, Object> copy = new LinkedHashMap<>(item);
+            if (at != null) {
+                copy.put("broadcast_time", at[0]);
+                copy.put("broadcast_endtime", at[1]);
+            }
+            timed.add(copy);
+        }
+        return timed;
     }
 
     /** The second the user watched the lesson to (as last reported), or null. */
@@ -274,6 +305,22 @@ public final class LiveApi {
         Store store = server.store();
         Data data = Store.readData("live.json", new TypeToken<Data>() { }.getType());
         long started = System.currentTimeMillis() / 1000;
+        // A lesson of today stays within the day the server starts, in Beijing and in this machine's
+        // zone alike: on air, it starts no earlier than that day; to come, at the latest halfway
+        // to the day's end. Each lesson's window is kept for the other parts (window()).
+        long[] day = today(started);
+        Map<String, long[]> windows = new java.util.concurrent.ConcurrentHashMap<>();
+        WINDOWS.put(server, windows);
+        for (Course course : data.courses) {
+            for (Chapter chapter : course.chapters) {
+                for (Lesson lesson : chapter.lessons) {
+                    if (lesson.today) {
+                        lesson.broadcast_in = Math.max(day[0], Math.min(started + lesson.broadcast_in, (started + day[1]) / 2)) - started;
+                    }
+                    windows.put(lesson.id, new long[]{started + lesson.broadcast_in, started + lesson.broadcast_in + lesson.length});
+                }
+            }
+        }
         List<Feedback> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
         FEEDBACK.put(server, feedback);
         Map<String, CoachStudy> study = new java.util.concurrent.ConcurrentHashMap<>();
@@ -338,7 +385,7 @@ public final class LiveApi {
             }
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("is_public_course", 0);
-            body.put("kctype", "live");
+            body.put("kctype", "2");
             body.put("firstJieId", lessonIds.isEmpty() ? "" : lessonIds.get(0));
             body.put("lastJieId", lessonIds.isEmpty() ? "" : lessonIds.get(lessonIds.size() - 1));
             body.put("jieCount", lessonIds.size());
@@ -421,6 +468,27 @@ public final class LiveApi {
                 }
             }
             return otherLessons != null ? otherLessons.handle(req) : StartApi.status(false, "课节不存在", null);
+        });
+
+        // The CC live SDK stand-in (DWLive.start: roomid, userid: the CC account) -> {flag, data{roomid,
+        // name, broadcast_time, broadcast_endtime}}: the lesson of that CC room, whose broadcast window
+        // (epoch seconds) gives the room's live status and the stream's end.
+        server.route("cc/live/room_info", req -> {
+            for (Course course : data.courses) {
+                if (!course.cc_user_id.equals(req.param("userid"))) continue;
+                for (Chapter chapter : course.chapters) {
+                    for (Lesson lesson : chapter.lessons) {
+                        if (!"3".equals(lesson.live_platform) || !lesson.live_room_id.equals(req.param("roomid"))) continue;
+                        Map<String, Object> d = new LinkedHashMap<>();
+                        d.put("roomid", lesson.live_room_id);
+                        d.put("name", lesson.video_title);
+                        d.put("broadcast_time", started + lesson.broadcast_in);
+                        d.put("broadcast_endtime", started + lesson.broadcast_in + lesson.length);
+                        return AccountApi.flag(1, "", d);
+                    }
+                }
+            }
+            return AccountApi.flag(0, "直播间不存在", null);
         });
 
         // IxnerenApi.getChatHisList (id: course, item_id: lesson, signed) -> RongYunHisMsgBean
@@ -840,6 +908,24 @@ public final class LiveApi {
     /** A file kept here ("files/...") as a full URL of this server; other values as they are. */
     private static String served(Server server, String file) {
         return file.startsWith("files/") ? server.baseUrl() + file : file;
+    }
+
+    /** The part [start, end) (epoch seconds) of the second's day that is the same day in Beijing and in this machine's zone. */
+    private static long[] today(long second) {
+        long start = 0;
+        long end = Long.MAX_VALUE;
+        for (java.util.TimeZone zone : new java.util.TimeZone[]{java.util.TimeZone.getTimeZone("Asia/Shanghai"), java.util.TimeZone.getDefault()}) {
+            java.util.Calendar c = java.util.Calendar.getInstance(zone);
+            c.setTimeInMillis(second * 1000);
+            c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            c.set(java.util.Calendar.MINUTE, 0);
+            c.set(java.util.Calendar.SECOND, 0);
+            c.set(java.util.Calendar.MILLISECOND, 0);
+            start = Math.max(start, c.getTimeInMillis() / 1000);
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            end = Math.min(end, c.getTimeInMillis() / 1000);
+        }
+        return new long[]{start, end};
     }
 
     /** The QR code of the text as a PNG picture. */

@@ -117,6 +117,8 @@ public final class OrderApi {
         /** Who studies each course lately, newest first. */
         Map<String, List<Map<String, Object>>> learners = new LinkedHashMap<>();
         Vip vip = new Vip();
+        /** Other VIP students, in the coaching's earlier states (a head teacher but no papers or plan yet, no teacher yet). */
+        List<Vip> vip_students = new ArrayList<>();
         /** Orders made before the server started. */
         List<SeededOrder> orders = new ArrayList<>();
         /** The app's WeChat Pay merchant, as WeChat knows it: appid, mch_id and the API key that signs. */
@@ -204,6 +206,7 @@ public final class OrderApi {
     static void register(Server server) {
         Store store = server.store();
         Data data = Store.readData("order.json", new TypeToken<Data>() { }.getType());
+        CourseApi.Data courses = Store.readData("course.json", CourseApi.Data.class);
         Map<String, Order> orders = new LinkedHashMap<>();
         int[] nextOrder = {20000001};
 
@@ -255,7 +258,7 @@ public final class OrderApi {
                 }
                 total = total.multiply(BigDecimal.valueOf(number));
                 if (number == 1 && sectionsOfOneCourse(order.goods)) {
-                    total = sectionPrice(order.goods, owned(orders, user.uid, order.goods.get(0).course));
+                    total = sectionsPrice(data, courses, order.goods, owned(orders, user.uid, order.goods.get(0).course), req.param("group_id"));
                 }
                 String addressId = vids.has("address_id") ? vids.get("address_id").getAsString() : "";
                 if (needAddress) {
@@ -753,16 +756,17 @@ public final class OrderApi {
             return flag(1, "", StartApi.page(all, req.intParam("page_index", 1), req.intParam("page_size", 10)));
         });
 
-        registerVip(server, data.vip, store);
+        registerVip(server, data.vip, data.vip_students, store);
     }
 
     /**
      * The VIP coaching endpoints. Their requests carry the fields and a hash with its time, and the
      * signed-in user's token in the "token" header; a request without hash or time is refused, one
      * without a user asks to sign in, and one of a user who is not the VIP student is told so (the
-     * service check answers no services). The plan's stages start relative to the day the server starts.
+     * service check answers no services). The other VIP students get only their service check and
+     * allotment. The plan's stages start relative to the day the server starts.
      */
-    private static void registerVip(Server server, Vip vip, Store store) {
+    private static void registerVip(Server server, Vip vip, List<Vip> others, Store store) {
         VipState state = new VipState();
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
@@ -778,24 +782,26 @@ public final class OrderApi {
             if (user == null) {
                 return StartApi.status(false, "请先登录", null);
             }
-            if (user.uid != vip.uid) {
+            Vip mine = vipOf(vip, others, user);
+            if (mine == null) {
                 Map<String, Object> none = new LinkedHashMap<>();
                 none.put("written_service", 0);
                 none.put("interview_service", 0);
                 return StartApi.status(true, "", none);
             }
-            return StartApi.status(true, "", vip.service);
+            return StartApi.status(true, "", mine.service);
         });
 
         // IxnerenApi.getVipAllotInfo (service_type) -> VipAllotInfoBean {data{teacher, written_student{papers, stage_plan}}}.
         server.route("v1/vip_student/allot_info", req -> {
             if (!signed(req)) return unsigned();
-            if (!isVip(store, vip, req)) return notVip(store, req);
+            Vip mine = vipOf(vip, others, store.userByToken(req.headers.get("token")));
+            if (mine == null) return notVip(store, req);
             Map<String, Object> student = new LinkedHashMap<>();
-            student.put("papers", vip.entrance_papers);
-            student.put("stage_plan", vip.stage_plan);
+            student.put("papers", mine.entrance_papers);
+            student.put("stage_plan", mine.stage_plan);
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("teacher", vip.teacher);
+            info.put("teacher", mine.teacher);
             info.put("written_student", student);
             return StartApi.status(true, "", info);
         });
@@ -1035,6 +1041,16 @@ public final class OrderApi {
         return !req.param("hash").isEmpty() && !req.param("time").isEmpty();
     }
 
+    /** The coaching of the user: the VIP student's, another VIP student's, or null. */
+    private static Vip vipOf(Vip vip, List<Vip> others, Store.User user) {
+        if (user == null) return null;
+        if (user.uid == vip.uid) return vip;
+        for (Vip other : others) {
+            if (other.uid == user.uid) return other;
+        }
+        return null;
+    }
+
     private static boolean isVip(Store store, Vip vip, Server.Request req) {
         Store.User user = store.userByToken(req.headers.get("token"));
         return user != null && user.uid == vip.uid;
@@ -1263,6 +1279,23 @@ public final class OrderApi {
             }
         }
         return count;
+    }
+
+    /**
+     * Sections of one course in one order: in the course's group buy (group_id), the group's price;
+     * every section the user lacks ("buy all"), the course's price, as the detail page asks it; else
+     * one by one.
+     */
+    private static BigDecimal sectionsPrice(Data data, CourseApi.Data courses, List<Goods> sections, int owned, String groupId) {
+        CourseApi.Course course = CourseApi.course(courses, sections.get(0).course);
+        Goods whole = goods(data, sections.get(0).course);
+        int count = 0;
+        if (course != null) {
+            for (CourseApi.Chapter chapter : course.chapters) count += chapter.sections.size();
+            if (course.group != null && course.group.id.equals(groupId)) return new BigDecimal(course.group.price);
+        }
+        if (whole != null && owned + sections.size() == count) return new BigDecimal(whole.price);
+        return sectionPrice(sections, owned);
     }
 
     /**

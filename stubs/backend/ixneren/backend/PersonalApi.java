@@ -1,12 +1,13 @@
 /*
  * Stand-in for the app's own backend (see Server): the personal centre. Regions and each user's
- * study figures, latest study, addresses, coupons, collected courses and orders come from
- * personal.json beside this file and are kept here per user while the server runs. The personal
- * centre's v1/ calls name no user of their own: the user is the one whose login token the app
- * sends in the "token" header. Answers use the {status, message, data} envelope of the v1/ paths
- * ({flag, msg, data} on port/). Profile edits (edit_user_info) go to the account in Store. The
- * collected news and my activities are answered from discovery's and home's own state, through
- * their endpoints (see ask()).
+ * study figures, latest study, addresses, coupons and orders, the colleges and the seeded
+ * collected sections come from personal.json beside this file and are kept here per user while
+ * the server runs. The personal centre's v1/ calls name no user of their own: the user is the one
+ * whose login token the app sends in the "token" header. Answers use the {status, message, data}
+ * envelope of the v1/ paths ({flag, msg, data} on port/). Profile edits (edit_user_info, avatar,
+ * phone, college) go to the account in Store. The collected courses, news and questions, the
+ * older Q&A screens, reviews and my activities are answered from the course part's, discovery's
+ * and home's own state, through their endpoints (see ask()).
  */
 package ixneren.backend;
 
@@ -28,6 +29,8 @@ final class PersonalApi {
     private static final class Data {
         JsonArray regions = new JsonArray();
         JsonArray professions = new JsonArray();
+        /** The target colleges to choose from: {id, name}. */
+        JsonArray colleges = new JsonArray();
         /** Other learners on the study ranking: {uid, uname, headimg, study_count}. */
         JsonArray ranking_board = new JsonArray();
         Map<String, UserData> users = new LinkedHashMap<>();
@@ -39,7 +42,8 @@ final class PersonalApi {
         JsonArray latest_study = new JsonArray();
         List<Address> addresses = new ArrayList<>();
         List<Coupon> coupons = new ArrayList<>();
-        JsonArray course_collects = new JsonArray();
+        /** Ids of the sections the user collected, put into the players' collect set at the start. */
+        List<String> course_collects = new ArrayList<>();
         JsonArray orders = new JsonArray();
         JsonArray contracts = new JsonArray();
         /** Study records {title, study_time (seconds), days_ago}; dated when the server starts. */
@@ -74,6 +78,8 @@ final class PersonalApi {
         int id;
         int type;
         String type_name;
+        /** What it applies to, as the legacy coupon screen reads it: 0 all, 1 courses, 2 goods, 3 packages. */
+        String application_type;
         String discount;
         String min_expense;
         String title;
@@ -91,6 +97,22 @@ final class PersonalApi {
         for (UserData u : data.users.values()) {
             for (StudyRecord r : u.study_records) r.create_time = started - r.days_ago * 86400L;
             u.study_records.sort((a, b) -> Long.compare(b.create_time, a.create_time));
+        }
+        CourseApi.Data courses = Store.readData("course.json", CourseApi.Data.class);
+        // The seeded collected sections go into the players' collect set (CourseApi), which the
+        // collection list reads.
+        try {
+            for (Map.Entry<String, UserData> e : data.users.entrySet()) {
+                for (String section : e.getValue().course_collects) {
+                    Map<String, String> params = new LinkedHashMap<>();
+                    params.put("uid", e.getKey());
+                    params.put("item_type", "2");
+                    params.put("item_id", section);
+                    ask(server, "port/video/set_favorite", params);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("seeded collections not stored", e);
         }
 
         // IxnerenApi.getVipToken (uid) -> VipTokenBean {data{token}, msg}: made on first request.
@@ -133,20 +155,23 @@ final class PersonalApi {
         });
 
         // IxnerenApi.editUserInfo -> VipBaseBean {status, message}: the signed-in user's nickname
-        // (uname, 1-30 GBK bytes) and/or profession, written to the account itself so that
-        // get_user_info, which the app re-reads on every visit, answers them from then on.
+        // (uname, 1-30 GBK bytes), profession (study project) and/or professional (major), written
+        // to the account itself so that get_user_info, which the app re-reads on every visit,
+        // answers them from then on.
         server.route("v1/personal/edit_user_info", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
             boolean uname = req.params.containsKey("uname");
             boolean profession = req.params.containsKey("profession");
-            if (!uname && !profession) return status(false, "没有要修改的信息", null);
+            boolean professional = req.params.containsKey("professional");
+            if (!uname && !profession && !professional) return status(false, "没有要修改的信息", null);
             String name = req.param("uname").trim();
             int bytes = name.getBytes("GBK").length;
             if (uname && (bytes == 0 || bytes > 30)) return status(false, "请输入1-30字符", null);
             synchronized (store) {
                 if (uname) user.uname = name;
                 if (profession) user.profession = req.param("profession");
+                if (professional) user.professional = req.param("professional");
             }
             return status(true, "修改成功", null);
         });
@@ -184,6 +209,72 @@ final class PersonalApi {
                 user.password = next;
             }
             return AccountApi.flag(1, "密码修改成功", null);
+        });
+
+        // IxnerenApi.upHeader (multipart: the picture as "headimg", uid) -> {flag, msg, data: its
+        // URL}: the account's avatar (headimg) from now on, served back at files/headimg?id=.
+        List<byte[]> avatars = new ArrayList<>();
+        server.route("port/ucenter/modify_headimg", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            byte[] picture = req.files.get("headimg");
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            if (picture == null || picture.length == 0) return AccountApi.flag(0, "请选择图片", null);
+            String url;
+            synchronized (avatars) {
+                avatars.add(picture);
+                url = server.baseUrl() + "files/headimg?id=" + avatars.size();
+            }
+            synchronized (store) {
+                user.headimg = url;
+            }
+            return AccountApi.flag(1, "头像修改成功", url);
+        });
+        server.route("files/headimg", req -> {
+            int id = req.intParam("id", 0);
+            synchronized (avatars) {
+                return id >= 1 && id <= avatars.size() ? avatars.get(id - 1) : AccountApi.flag(0, "图片不存在", null);
+            }
+        });
+
+        // IxnerenApi.changePhone (uid, phone, type, code) -> {flag, msg}: type "0" sends a code to
+        // a phone no other account uses, type "1" makes the phone the account's with that code.
+        server.route("port/passport/change_mobile", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            String phone = req.param("phone").trim();
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            if (!phone.matches("1\\d{10}")) return AccountApi.flag(0, "请输入正确的手机号", null);
+            Store.User owner = store.userByLoginName(phone);
+            if (owner != null) return AccountApi.flag(0, owner == user ? "与当前手机号相同" : "该手机号已被使用", null);
+            if ("0".equals(req.param("type"))) {
+                store.issueCode("mobile", phone);
+                return AccountApi.flag(1, "验证码已发送", null);
+            }
+            if (!store.useCode("mobile", phone, req.param("code"))) return AccountApi.flag(0, "验证码错误", null);
+            synchronized (store) {
+                user.phone = phone;
+            }
+            return AccountApi.flag(1, "手机号修改成功", null);
+        });
+
+        // IxnerenApi.getCollegeList -> CollegeListBean {status, data{count, items[{id, name}]}}.
+        server.route("v1/personal/college_list", req -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("count", data.colleges.size());
+            d.put("items", data.colleges);
+            return status(true, "", d);
+        });
+
+        // IxnerenApi.setUserCollege (uid, intention_college) -> {flag, msg}: the account's target
+        // college, which get_user_info answers from then on.
+        server.route("port/ucenter/set_user_intention_college", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            String college = req.param("intention_college").trim();
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            if (college.isEmpty()) return AccountApi.flag(0, "目标院校不能为空", null);
+            synchronized (store) {
+                user.intention_college = college;
+            }
+            return AccountApi.flag(1, "修改成功", null);
         });
 
         // IxnerenApi.sendAppFeedback (feedback, feedbacktype, device_info, attach_ids, phone,
@@ -432,19 +523,74 @@ final class PersonalApi {
             return status(true, "", page(all, req));
         });
 
-        // IxnerenApi.getCollectCourseList -> MyCollectCourseListBean: collected courses with their
-        // collected sections.
+        // IxnerenApi.getCollectCourseList -> MyCollectCourseListBean: the courses of course.json
+        // with the sections the user collected, as the players' collect set (is_favorite2,
+        // item_type 2) holds them, each section placed and marked bought as the course's
+        // catalogue (get_video_zhanglist2) answers it. uctime is until when a course is on sale
+        // (the list greys out one past it): a year after the server's start.
         server.route("v1/personal/my_course_collect_list", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
             List<Object> all = new ArrayList<>();
-            synchronized (data) {
-                for (JsonElement e : of(data, user).course_collects) all.add(e);
+            for (CourseApi.Course c : courses.courses) {
+                Map<String, String> params = new LinkedHashMap<>();
+                params.put("vid", c.id);
+                params.put("uid", String.valueOf(user.uid));
+                params.put("item_type", "2");
+                JsonArray dir = ask(server, "port/video2/get_video_zhanglist2", params).getAsJsonObject("data").getAsJsonArray("dir");
+                List<Object> jies = new ArrayList<>();
+                boolean bought = false;
+                int count = 0;
+                for (int i = 0; i < dir.size(); i++) {
+                    JsonArray sections = dir.get(i).getAsJsonObject().getAsJsonArray("jielist");
+                    for (int j = 0; j < sections.size(); j++) {
+                        JsonObject s = sections.get(j).getAsJsonObject();
+                        bought |= "1".equals(str(s, "isBuy"));
+                        count++;
+                        params.put("kid", str(s, "id"));
+                        if (!ask(server, "port/video/is_favorite2", params).get("data").getAsBoolean()) continue;
+                        Map<String, Object> zhang = new LinkedHashMap<>();
+                        zhang.put("order", String.valueOf(i + 1));
+                        zhang.put("id", str(dir.get(i).getAsJsonObject(), "id"));
+                        Map<String, Object> jie = new LinkedHashMap<>();
+                        jie.put("id", str(s, "id"));
+                        jie.put("video_id", str(s, "video_id"));
+                        jie.put("video_title", str(s, "video_title"));
+                        jie.put("duration", str(s, "duration"));
+                        jie.put("order", String.valueOf(j + 1));
+                        jie.put("zhang", zhang);
+                        jie.put("is_study", 0);
+                        jie.put("is_buy", "1".equals(str(s, "isBuy")) || "1".equals(str(s, "isfree")) ? 1 : 0);
+                        jie.put("teacher_names", str(s, "teacher_name"));
+                        jie.put("live_platform", (int) parseLong(str(s, "live_platform"), 0));
+                        for (String k : new String[]{"broadcast_time", "broadcast_endtime", "live_playback_url"}) {
+                            if (s.has(k) && !s.get(k).isJsonNull()) jie.put(k, s.get(k).getAsString());
+                        }
+                        jies.add(jie);
+                    }
+                }
+                if (jies.isEmpty()) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c.id);
+                m.put("video_title", c.title);
+                m.put("cover_big_id", c.middle_img);
+                m.put("duration", c.duration);
+                m.put("kctype", Integer.parseInt(c.kctype));
+                m.put("jie_count", count);
+                m.put("is_buy", bought ? 1 : 0);
+                m.put("isfree", 0);
+                m.put("expire_time", 0);
+                m.put("expire_type", 0);
+                m.put("uctime", started + 365L * 86400);
+                m.put("show_tag_name", "");
+                m.put("jies", jies);
+                all.add(m);
             }
             return status(true, "", page(all, req));
         });
 
-        // IxnerenApi.getMyOrderList (type 1 all, else the order state 2..7) -> OrderInfoBean.
+        // IxnerenApi.getMyOrderList (type 1 all, else the order state 2..7) -> OrderInfoBean. A
+        // good's is_comment is whether the user reviewed it (the reviews of port/video/get_course_comments).
         server.route("v1/personal/my_order_list", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
@@ -455,8 +601,17 @@ final class PersonalApi {
                     JsonObject o = e.getAsJsonObject();
                     if (o.has("cancelled")) continue;
                     if (type.isEmpty() || type.equals("1") || type.equals(o.get("recharge_type").getAsString())) {
-                        all.add(o);
+                        all.add(o.deepCopy());
                     }
+                }
+            }
+            for (Object o : all) {
+                for (JsonElement g : ((JsonObject) o).getAsJsonArray("videodata")) {
+                    Map<String, String> params = new LinkedHashMap<>();
+                    params.put("kid", str(g.getAsJsonObject(), "video_id"));
+                    params.put("uid", String.valueOf(user.uid));
+                    JsonObject reviews = ask(server, "port/video/get_course_comments", params);
+                    g.getAsJsonObject().addProperty("is_comment", reviews.getAsJsonArray("data").size() > 0 ? 1 : 0);
                 }
             }
             return status(true, "", page(all, req));
@@ -523,6 +678,9 @@ final class PersonalApi {
 
         registerCollectedNews(server, store);
         registerMyActivities(server);
+        registerLegacy(server, store, data, nextAddressId);
+        registerLegacyQa(server, courses);
+        registerStudyCard(server, store, data);
 
         // IxnerenApi.getQAFavorite (uid, PB_page, pagesize) -> CourseQAListBean {data: [...]}: the
         // legacy collection's Q&A tab, the questions the user collected as discovery keeps them
@@ -713,8 +871,368 @@ final class PersonalApi {
         });
     }
 
+    /**
+     * The legacy personal centre's coupons and books, and its address screens (SelectAddressActivity,
+     * AddressActivity, EditAddressActicity, UpdataAddressActivity and the province / city / county
+     * pickers), on the same per-user coupons, orders and addresses as the v1/ paths. The user is
+     * named by uid; answers use {flag, msg, data}.
+     */
+    private static void registerLegacy(Server server, Store store, Data data, int[] nextAddressId) {
+        // IxnerenApi.getMyCoupon (uid, status 0 unused, 1 used, 2 expired) -> {flag, data:
+        // [MyUnuseCoupon.DataBean]}.
+        server.route("port/Ucenter/get_discount", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            long now = System.currentTimeMillis() / 1000;
+            List<Object> found = new ArrayList<>();
+            synchronized (data) {
+                for (Coupon c : of(data, user).coupons) {
+                    int state = c.used ? 1 : (c.expire_time < now ? 2 : 0);
+                    if (state != req.intParam("status", 0)) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("type", String.valueOf(c.type));
+                    m.put("discount", c.discount);
+                    m.put("min_expense", c.min_expense);
+                    m.put("application_type", c.application_type);
+                    m.put("expire_time", String.valueOf(c.expire_time));
+                    found.add(m);
+                }
+            }
+            return AccountApi.flag(1, "", found);
+        });
+
+        // IxnerenApi.getMyBooks (uid) -> BooksBean {flag, data[{title, express_name, express_no,
+        // status_text}]}: the books of the user's paid book orders (type 2) and their delivery.
+        server.route("port/book/getExpressList", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            List<Object> books = new ArrayList<>();
+            synchronized (data) {
+                for (JsonElement e : of(data, user).orders) {
+                    JsonObject o = e.getAsJsonObject();
+                    int shipped = java.util.Arrays.asList("4", "5", "6").indexOf(str(o, "recharge_type"));
+                    if (!"2".equals(str(o, "type")) || o.has("cancelled") || shipped < 0) continue;
+                    for (JsonElement g : o.getAsJsonArray("videodata")) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("title", str(g.getAsJsonObject(), "video_title"));
+                        m.put("express_name", str(o, "express_name"));
+                        m.put("express_no", str(o, "delivery_number"));
+                        m.put("status_text", new String[]{"待发货", "待收货", "已签收"}[shipped]);
+                        books.add(m);
+                    }
+                }
+            }
+            return AccountApi.flag(1, "", books);
+        });
+
+        // IxnerenApi.getAddressData (uid) -> AddressBean {flag, data[{address_id, consignee,
+        // mobile, province_name, city_name, area_name, address, is_default}]}.
+        server.route("port/address/receive_area", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            List<Object> list = new ArrayList<>();
+            synchronized (data) {
+                for (Address a : of(data, user).addresses) {
+                    Map<String, Object> m = answer(data, user, a);
+                    m.put("province_name", m.get("province"));
+                    m.put("city_name", m.get("city"));
+                    m.put("area_name", m.get("area"));
+                    list.add(m);
+                }
+            }
+            return AccountApi.flag(1, "", list);
+        });
+
+        // IxnerenApi.getProvince, getCityData (provinceID), getCountiesData (cityID) -> {flag,
+        // data[{area_id, title}]}: one level of the region tree.
+        server.route("port/address/get_provinces", req -> AccountApi.flag(1, "", data.regions));
+        server.route("port/address/get_cities", req -> AccountApi.flag(1, "", below(data.regions, req.param("provinceID"), "citys")));
+        server.route("port/address/get_counties", req -> {
+            for (JsonElement p : data.regions) {
+                JsonArray areas = below(p.getAsJsonObject().getAsJsonArray("citys"), req.param("cityID"), "areas");
+                if (areas.size() > 0) return AccountApi.flag(1, "", areas);
+            }
+            return AccountApi.flag(1, "", new JsonArray());
+        });
+
+        // IxnerenApi.saveAddressData (uid, consignee, address_id, mobile, province, city, area,
+        // address, is_default) -> {flag, msg, data: address_id}: without address_id a new address,
+        // else that address of the user changed. The region comes as ids, or as the names the
+        // edit screen was given when it is left as it was; is_default "1" makes it the only default.
+        server.route("port/address/saveaddress", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            String consignee = req.param("consignee").trim();
+            String mobile = req.param("mobile").trim();
+            String address = req.param("address").trim();
+            String[] region = regionIds(data, req.param("province"), req.param("city"), req.param("area"));
+            if (consignee.isEmpty() || !mobile.matches("1\\d{10}")) return AccountApi.flag(0, "收货人或手机号有误", null);
+            if (address.length() < 5 || address.length() > 120) return AccountApi.flag(0, "详细地址长度需要在5-120个字符之间", null);
+            if (region == null) return AccountApi.flag(0, "请选择所在地区", null);
+            synchronized (data) {
+                List<Address> list = of(data, user).addresses;
+                String id = req.param("address_id");
+                Address a = null;
+                if (id.isEmpty()) {
+                    a = new Address();
+                    a.address_id = String.valueOf(++nextAddressId[0]);
+                    a.ctime = now();
+                    list.add(a);
+                } else {
+                    for (Address x : list) if (x.address_id.equals(id)) a = x;
+                    if (a == null) return AccountApi.flag(0, "地址不存在", null);
+                }
+                a.consignee = consignee;
+                a.mobile = mobile;
+                a.address = address;
+                a.province_id = region[0];
+                a.city_id = region[1];
+                a.area_id = region[2];
+                a.utime = now();
+                if (req.params.containsKey("is_default")) a.is_default = "1".equals(req.param("is_default")) ? "1" : "2";
+                if (a.is_default.equals("1")) {
+                    for (Address x : list) if (x != a) x.is_default = "2";
+                }
+                return AccountApi.flag(1, "保存成功", a.address_id);
+            }
+        });
+
+        // IxnerenApi.deleteAddress (uid, id) -> {flag, msg}.
+        server.route("port/address/address_del", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) return AccountApi.flag(0, "用户不存在", null);
+            synchronized (data) {
+                boolean removed = of(data, user).addresses.removeIf(a -> a.address_id.equals(req.param("id")));
+                return AccountApi.flag(removed ? 1 : 0, removed ? "删除成功" : "地址不存在", null);
+            }
+        });
+    }
+
+    /**
+     * The older Q&A screens (CourseQADetailsActivity, QADetailsSecondActivity,
+     * CoursePutQuestionActivity, the like buttons of their lists) on discovery's Q&A (its v1/qa/
+     * paths): the questions, their answers and the answers' comments and likes.
+     */
+    private static void registerLegacyQa(Server server, CourseApi.Data courses) {
+        // The sections questions are asked on: those of discovery.json's questions and the courses'.
+        List<String> sections = new ArrayList<>();
+        for (DiscoveryApi.Question q : Store.<DiscoveryApi.Data>readData("discovery.json", DiscoveryApi.Data.class).questions) {
+            if (!sections.contains(q.section_id)) sections.add(q.section_id);
+        }
+        for (CourseApi.Course c : courses.courses) {
+            for (CourseApi.Chapter ch : c.chapters) {
+                for (CourseApi.Section s : ch.sections) {
+                    if (!sections.contains(s.id)) sections.add(s.id);
+                }
+            }
+        }
+
+        // IxnerenApi.getCourseQAData (id, help_uid, PB_page, pagesize) -> CourseQAListBean {flag,
+        // data[the post]}: the question id with a page of its answers, or the answer id with a page
+        // of its comments; is_help is whether help_uid liked an answer.
+        server.route("port/video/get_QA_list", req -> {
+            String id = req.param("id");
+            JsonObject q = qaDetail(server, sections, id, req.param("help_uid"));
+            if (q == null) return AccountApi.flag(0, "问题不存在", new ArrayList<>());
+            JsonObject answer = null;
+            for (JsonElement a : q.getAsJsonArray("answer_infos")) {
+                if (str(a.getAsJsonObject(), "id").equals(id)) answer = a.getAsJsonObject();
+            }
+            Map<String, Object> post = answer == null ? qaPost(q, "tiwen") : qaPost(answer, "answer");
+            List<Object> replies = new ArrayList<>();
+            for (JsonElement r : answer == null ? q.getAsJsonArray("answer_infos") : answer.getAsJsonArray("comments")) {
+                JsonObject reply = r.getAsJsonObject();
+                Map<String, Object> m = qaPost(reply, answer == null ? "answer" : "comment");
+                Map<String, Object> latest = null;
+                JsonArray comments = reply.has("comments") ? reply.getAsJsonArray("comments") : new JsonArray();
+                if (comments.size() > 0) {
+                    JsonObject c = comments.get(comments.size() - 1).getAsJsonObject();
+                    latest = new LinkedHashMap<>();
+                    latest.put("user_name", str(c, "comment_name"));
+                    latest.put("qst_description", str(c, "content"));
+                }
+                m.put("qst_comments", latest);
+                replies.add(m);
+            }
+            post.put("qst_comment_count", String.valueOf(replies.size()));
+            post.put("oid", str(q, "section_id"));
+            post.put("qst_source", "");
+            post.put("qst_comments", StartApi.page(replies, req.intParam("PB_page", 1), req.intParam("pagesize", 10)));
+            List<Object> one = new ArrayList<>();
+            one.add(post);
+            return AccountApi.flag(1, "", one);
+        });
+
+        // IxnerenApi.addCourseQAData (section_id, type, title, content, parent_id, uid) -> {flag,
+        // info}: type 1 asks a question on section_id; type 2 replies to parent_id, an answer to a
+        // question or a comment on an answer.
+        server.route("port/video/add_QA", req -> {
+            Map<String, String> params = new LinkedHashMap<>(req.params);
+            JsonObject added = ask(server, "v1/qa/add_wenda", params);
+            if ("2".equals(req.param("type")) && "问题不存在".equals(str(added, "message"))) {
+                params.put("type", "1");   // parent_id is an answer: discovery's comment on it
+                added = ask(server, "v1/qa/add_wenda", params);
+            }
+            Map<String, Object> body = AccountApi.flag(added.get("status").getAsBoolean() ? 1 : 0, str(added, "message"), null);
+            body.put("info", str(added, "message"));
+            return body;
+        });
+
+        // IxnerenApi.setQAHelp (uid, question_id: an answer, type 1 like, 2 take back) -> {flag, msg}.
+        server.route("port/video/operation_question_help", req -> {
+            Map<String, String> params = new LinkedHashMap<>();
+            params.put("uid", req.param("uid"));
+            params.put("id", req.param("question_id"));
+            JsonObject zan = ask(server, "v1/qa/set_zan", params);
+            if (!zan.get("status").getAsBoolean()) return AccountApi.flag(0, str(zan, "message"), null);
+            boolean like = "1".equals(req.param("type"));
+            if (zan.get("data").getAsInt() != (like ? 1 : 0)) {
+                ask(server, "v1/qa/set_zan", params);   // it was so already: toggled back
+                return AccountApi.flag(0, like ? "已点赞" : "未点赞", null);
+            }
+            return AccountApi.flag(1, str(zan, "message"), null);
+        });
+    }
+
+    /** Discovery's detail (v1/qa/detail, for uid) of the question id, or of the question holding the answer id; null when neither. */
+    private static JsonObject qaDetail(Server server, List<String> sections, String id, String uid) throws Exception {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("id", id);
+        params.put("uid", uid);
+        JsonObject detail = ask(server, "v1/qa/detail", params);
+        if (detail != null && detail.get("data") instanceof JsonObject) return detail.getAsJsonObject("data");
+        for (String section : sections) {
+            Map<String, String> list = new LinkedHashMap<>();
+            list.put("section_id", section);
+            list.put("pagesize", "1000");
+            for (JsonElement q : ask(server, "v1/qa/list", list).getAsJsonObject("data").getAsJsonArray("data")) {
+                params.put("id", str(q.getAsJsonObject(), "id"));
+                JsonObject question = ask(server, "v1/qa/detail", params).getAsJsonObject("data");
+                for (JsonElement a : question.getAsJsonArray("answer_infos")) {
+                    if (str(a.getAsJsonObject(), "id").equals(id)) return question;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A post of discovery's Q&A as the older screens read it; who names its author's fields (tiwen, answer, comment). */
+    private static Map<String, Object> qaPost(JsonObject p, String who) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", str(p, "id"));
+        m.put("uid", str(p, who + "_uid"));
+        m.put("user_name", str(p, who + "_name"));
+        m.put("user_headimg", str(p, who + "_headimg"));
+        m.put("qst_title", str(p, "title"));
+        m.put("qst_description", str(p, "content"));
+        m.put("qst_comment_count", String.valueOf(parseLong(str(p, "comment_count"), 0)));
+        m.put("qst_help_count", String.valueOf(parseLong(str(p, "zan_count"), 0)));
+        m.put("is_help", "1".equals(str(p, "answer_zan_state")) ? 1 : 0);
+        m.put("ctime", str(p, "ctime"));
+        return m;
+    }
+
+    /**
+     * IxnerenApi.getStudyCenterInfo (port/ucenter/{part}, uid): the study card of a learner of the
+     * study-time ranking (KuXuanDemoActivity), {flag, data} ({flag, count} for get_user_course),
+     * from the learner's stored study data. The ranking's learners without an account have none
+     * but the questions they did on the study ranking board.
+     */
+    private static void registerStudyCard(Server server, Store store, Data data) {
+        // beikao / mokao: 1 when the learner took part in the free classroom / mock exam; user_ctime: since when.
+        server.route("port/ucenter/test_apply", req -> {
+            JsonObject study = studyOf(store, data, req);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("beikao", study.has("beikao") ? study.get("beikao").getAsInt() : 0);
+            d.put("mokao", study.has("mokao") ? study.get("mokao").getAsInt() : 0);
+            d.put("user_ctime", study.has("ctime") ? study.get("ctime").getAsString() : now());
+            return AccountApi.flag(1, "", d);
+        });
+
+        // Hours studied, to a tenth.
+        server.route("port/ucenter/study_time", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            return AccountApi.flag(1, "", String.valueOf((user == null ? 0 : user.study_time) / 360 / 10.0));
+        });
+
+        // Per cent of the sections learned of the courses studied last.
+        server.route("port/ucenter/study_evolve", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            int learned = 0;
+            int total = 0;
+            synchronized (data) {
+                for (JsonElement e : user == null ? new JsonArray() : of(data, user).latest_study) {
+                    learned += e.getAsJsonObject().get("learned_jie_count").getAsInt();
+                    total += e.getAsJsonObject().get("total_jie_count").getAsInt();
+                }
+            }
+            return AccountApi.flag(1, "", String.valueOf(total == 0 ? 0 : learned * 100 / total));
+        });
+
+        // Questions done.
+        server.route("port/ucenter/test_questions_number", req -> {
+            JsonObject study = studyOf(store, data, req);
+            int count = study.has("total_study_question_count") ? study.get("total_study_question_count").getAsInt() : 0;
+            for (JsonElement e : data.ranking_board) {
+                if (str(e.getAsJsonObject(), "uid").equals(req.param("uid"))) count = e.getAsJsonObject().get("study_count").getAsInt();
+            }
+            return AccountApi.flag(1, "", String.valueOf(count));
+        });
+
+        // The learner's courses, as the study centre lists them (port/ucenter/get_myvideo_list_all22).
+        server.route("port/ucenter/get_user_course", req -> {
+            Map<String, String> params = new LinkedHashMap<>();
+            params.put("uid", req.param("uid"));
+            JsonObject courses = ask(server, "port/ucenter/get_myvideo_list_all22", params);
+            Map<String, Object> body = AccountApi.flag(1, "", null);
+            body.put("count", courses != null && courses.has("total_count") ? courses.get("total_count").getAsInt() : 0);
+            return body;
+        });
+    }
+
+    /** The stored study figures of the account uid; none when uid has no account. */
+    private static JsonObject studyOf(Store store, Data data, Server.Request req) {
+        Store.User user = store.user(req.intParam("uid", 0));
+        return user == null ? new JsonObject() : of(data, user).study;
+    }
+
+    /** The key list (citys or areas) of the region of level whose area_id is id; empty when none. */
+    private static JsonArray below(JsonArray level, String id, String key) {
+        for (JsonElement e : level) {
+            if (str(e.getAsJsonObject(), "area_id").equals(id)) return e.getAsJsonObject().getAsJsonArray(key);
+        }
+        return new JsonArray();
+    }
+
+    /** Province, city and area ids of the regions given by id or by title, or null when they don't nest. */
+    private static String[] regionIds(Data data, String province, String city, String area) {
+        for (JsonElement p : data.regions) {
+            if (!names(p.getAsJsonObject(), province)) continue;
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("citys")) {
+                if (!names(c.getAsJsonObject(), city)) continue;
+                for (JsonElement a : c.getAsJsonObject().getAsJsonArray("areas")) {
+                    if (names(a.getAsJsonObject(), area)) {
+                        return new String[]{str(p.getAsJsonObject(), "area_id"), str(c.getAsJsonObject(), "area_id"),
+                                str(a.getAsJsonObject(), "area_id")};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean names(JsonObject region, String idOrTitle) {
+        return str(region, "area_id").equals(idOrTitle) || str(region, "title").equals(idOrTitle);
+    }
+
+    /** The field as text, "" when it is absent or null. */
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
     /** What another part's endpoint answers to the fields, as JSON; null when no part serves the path. */
-    private static JsonObject ask(Server server, String path, Map<String, String> params) throws Exception {
+    static JsonObject ask(Server server, String path, Map<String, String> params) throws Exception {
         Server.Handler handler = server.handler(path);
         if (handler == null) return null;
         Object answer = handler.handle(new Server.Request("GET", path, params, new LinkedHashMap<>()));

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's own backend (see Server): what the main screen asks for when the app
- * starts, before anyone signs in: the exam projects of the home tabs and their pages, the
- * question-bank subjects and their paper lists, the ads of a slot, hot search words, the
+ * starts, before anyone signs in: the exam projects of the home tabs, the
+ * question-bank subjects, the ads of a slot, hot search words, the
  * signed-out prompt, the first-use screen's promo, the message count and
- * the login-day record (the home study prompt is answered by HomeApi). Answers with the {status, message, data} envelope of the v1/ and v2/ paths.
+ * the login-day record (the home study prompt and the projects' pages are answered by HomeApi, the
+ * subjects' paper lists by TikuApi). Answers with the {status, message, data} envelope of the v1/ and v2/ paths.
  * None of these requests carries a user (no uid, no token), so the per-user answers are those of
  * a visitor: no unread messages, no login day recorded.
  */
@@ -25,38 +26,8 @@ final class StartApi {
         // IxnerenApi.getProjectInfo -> ProjecClassifyBean: the projects, in their order.
         server.route("v1/project/project_list", req -> status(true, "", store.catalog().projects));
 
-        // IxnerenApi.getProjectPageData -> ProjectInfoBean: the project page of id, with its content modules.
-        server.route("v1/project/project_info", req -> {
-            for (Map<String, Object> project : store.catalog().projects) {
-                if (String.valueOf(project.get("id")).equals(req.param("id"))) {
-                    Map<String, Object> data = new LinkedHashMap<>();
-                    data.put("id", project.get("id"));
-                    data.put("name", project.get("name"));
-                    data.put("logo", "");
-                    Object modules = project.get("modules");
-                    data.put("modules", modules == null ? new ArrayList<>() : modules);
-                    data.put("is_jingxuan", 0);
-                    data.put("is_liankao", 0);
-                    data.put("postgraduate_countdown_time", 0);
-                    data.put("qiao_url", project.get("qiao_url"));
-                    return status(true, "", data);
-                }
-            }
-            return status(false, "项目不存在", null);
-        });
-
-        // IxnerenApi.getSubjectDetail -> TikuSubjectDetailBean: [{papers, exercise}] of subject_id (none when not seeded).
-        server.route("v1/paper/get_paper_list", req -> {
-            Map<String, Object> list = store.catalog().paper_lists.get(req.param("subject_id"));
-            if (list == null) {
-                list = new LinkedHashMap<>();
-                list.put("papers", new ArrayList<>());
-                list.put("exercise", new ArrayList<>());
-            }
-            List<Object> data = new ArrayList<>();
-            data.add(list);
-            return status(true, "", data);
-        });
+        // IxnerenApi.getProjectPageData: see HomeApi (a page's cards for the signed-in user).
+        // IxnerenApi.getSubjectDetail: see TikuApi (a subject's papers for the signed-in user).
 
         // IxnerenApi.getTikuSubjects -> TikuHomeBean: subject groups, each with child subjects and their categories.
         server.route("v1/paper/get_subjects", req -> status(true, "", store.catalog().tiku_subjects));

@@ -37,6 +37,9 @@ public final class Store {
         public String professional = "";
         public String profession = "";
         public String intention_college = "";
+        /** When the account was made (seconds, as text) and where its user lives: read by the login handlers. */
+        public String ctime = "";
+        public String location = "";
         public String rank = "0";
         public String day_number = "0";
         public int study_time;
@@ -84,7 +87,7 @@ public final class Store {
     public static final class Catalog {
         public List<Map<String, Object>> projects = new ArrayList<>();
         public List<Map<String, Object>> tiku_subjects = new ArrayList<>();
-        /** get_paper_list answers by subject_id: {papers: [...], exercise: [...]}. */
+        /** The practices of get_paper_list by subject_id: {exercise: [...]} (TikuApi adds the subject's papers). */
         public Map<String, Map<String, Object>> paper_lists = new LinkedHashMap<>();
         /** get_ad answers by ad_id (73: the start-up ad): the ads of that slot. */
         public Map<String, List<Map<String, Object>>> ads = new LinkedHashMap<>();
@@ -190,6 +193,7 @@ public final class Store {
         user.phone = phone;
         user.password = password == null ? "" : password;
         user.uname = "学员" + phone.substring(Math.max(0, phone.length() - 4));
+        user.ctime = String.valueOf(System.currentTimeMillis() / 1000);
         users.put(user.uid, user);
         return user;
     }

@@ -41,6 +41,8 @@ final class TikuApi {
         List<Question> questions = new ArrayList<>();
         List<Point> points = new ArrayList<>();
         List<Paper> papers = new ArrayList<>();
+        /** The English name of each paper set (the subject pages' tabs). */
+        Map<String, String> sets = new LinkedHashMap<>();
     }
 
     static final class Question {
@@ -192,6 +194,101 @@ final class TikuApi {
                     rows.add(row);
                 }
                 return envelope(1, "", StartApi.page(rows, req.intParam("page", 1), req.intParam("pagesize", 10)));
+            }
+        });
+
+        // IxnerenApi.getSubjectDetail -> TikuSubjectDetailBean [{exercise, papers}]: the practices seeded for
+        // subject_id (seed.json's catalog.paper_lists) and the subject's papers by paper set, each with is_buy (free or
+        // bought) and the last sheet (record) of the user of the "token" header, and how many sheets were handed in.
+        server.route("v1/paper/get_paper_list", req -> {
+            synchronized (state) {
+                Store.User user = store.userByToken(req.headers.get("token"));
+                int uid = user == null ? 0 : user.uid;
+                Map<String, List<Map<String, Object>>> sets = new LinkedHashMap<>();
+                for (Paper p : state.papers.values()) {
+                    if (p.set == null || !req.param("subject_id").equals(p.subject_id)) continue;
+                    int count = 0, handedIn = 0;
+                    for (Section s : p.sections) count += s.questions.size();
+                    Map<String, Object> last = null;
+                    for (Record r : state.records) {
+                        if (!r.paperId.equals(p.id)) continue;
+                        if (r.submitState == 1) handedIn++;
+                        if (uid != 0 && r.uid == uid) {
+                            last = new LinkedHashMap<>();
+                            last.put("submit_state", r.submitState);
+                        }
+                    }
+                    Map<String, Object> price = new LinkedHashMap<>();
+                    price.put("tprice", p.price);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("_id", id(p.id));
+                    row.put("paper", p.paper);
+                    row.put("child_question_count", String.valueOf(count));
+                    row.put("record_count", handedIn);
+                    row.put("is_buy", !isPaid(p) || state.bought.getOrDefault(uid, new HashSet<>()).contains(p.id) ? 1 : 0);
+                    row.put("record", last);
+                    row.put("price", price);
+                    sets.computeIfAbsent(p.set, k -> new ArrayList<>()).add(row);
+                }
+                List<Map<String, Object>> papers = new ArrayList<>();
+                for (Map.Entry<String, List<Map<String, Object>>> e : sets.entrySet()) {
+                    Map<String, Object> set = new LinkedHashMap<>();
+                    set.put("paper_type", e.getKey());
+                    set.put("en_paper_type", data.sets.get(e.getKey()));
+                    set.put("key", papers.size() + 1);
+                    set.put("show", "");
+                    set.put("current", "");
+                    set.put("papers", e.getValue());
+                    papers.add(set);
+                }
+                Map<String, Object> seeded = store.catalog().paper_lists.get(req.param("subject_id"));
+                Map<String, Object> list = new LinkedHashMap<>();
+                list.put("papers", papers);
+                list.put("exercise", seeded == null ? new ArrayList<>() : seeded.get("exercise"));
+                List<Object> body = new ArrayList<>();
+                body.add(list);
+                return StartApi.status(true, "", body);
+            }
+        });
+
+        // IxnerenApi.getMyPaperList / getMyPapers -> MyPapersSimpleBean / MyPapersInOneClassifyBean {data[{title,
+        // papers[{submit_state, paper{paper, _id}, examine_result, use_time}]}]}: the papers of a set that the user of
+        // the "token" header handed in, latest first, each once with its last result, under 全部 and under their set.
+        server.route("v1/paper/get_my_paper_list", req -> {
+            synchronized (state) {
+                Store.User user = store.userByToken(req.headers.get("token"));
+                if (user == null) return StartApi.status(false, "请先登录", null);
+                Map<String, List<Map<String, Object>>> sets = new LinkedHashMap<>();
+                sets.put("全部", new ArrayList<>());
+                Set<String> seen = new HashSet<>();
+                for (int i = state.records.size() - 1; i >= 0; i--) {
+                    Record r = state.records.get(i);
+                    Paper paper = state.papers.get(r.paperId);
+                    if (r.uid != user.uid || r.submitState != 1 || paper.set == null || !seen.add(paper.id)) continue;
+                    Map<String, Object> p = new LinkedHashMap<>();
+                    p.put("paper", paper.paper);
+                    p.put("_id", id(paper.id));
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("total_miss_count", r.total - r.answered);
+                    result.put("total_question_count", r.total);
+                    result.put("total_score", r.score);
+                    long used = usedSeconds(paper, r);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("submit_state", r.submitState);
+                    row.put("paper", p);
+                    row.put("examine_result", result);
+                    row.put("use_time", String.format(Locale.ROOT, "%d:%02d", used / 60, used % 60));
+                    sets.get("全部").add(row);
+                    sets.computeIfAbsent(paper.set, k -> new ArrayList<>()).add(row);
+                }
+                List<Map<String, Object>> groups = new ArrayList<>();
+                for (Map.Entry<String, List<Map<String, Object>>> e : sets.entrySet()) {
+                    Map<String, Object> group = new LinkedHashMap<>();
+                    group.put("title", e.getKey());
+                    group.put("papers", e.getValue());
+                    groups.add(group);
+                }
+                return StartApi.status(true, "", groups);
             }
         });
 
@@ -784,15 +881,7 @@ final class TikuApi {
             if (r.uid != uid || r.submitState != 1) continue;
             questions += r.answered;
             correct += r.correct;
-            long clock;
-            try {
-                clock = (long) Double.parseDouble(r.countdown);
-            } catch (NumberFormatException e) {
-                clock = 0;
-            }
-            Paper paper = state.papers.get(r.paperId);
-            seconds += r.paperId.startsWith("ex") ? clock
-                    : Math.max(0, Long.parseLong(paper.duration) * 60 - clock);
+            seconds += usedSeconds(state.papers.get(r.paperId), r);
         }
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("is_study", questions > 0 ? 1 : 0);
@@ -800,6 +889,17 @@ final class TikuApi {
         body.put("total_correct_count", correct);
         body.put("total_study_time", seconds);
         return body;
+    }
+
+    /** The seconds spent on a sheet: a paper's duration less the time left; an exercise sends the time used itself. */
+    private static long usedSeconds(Paper paper, Record r) {
+        long clock;
+        try {
+            clock = (long) Double.parseDouble(r.countdown);
+        } catch (NumberFormatException e) {
+            clock = 0;
+        }
+        return r.paperId.startsWith("ex") ? clock : Math.max(0, Long.parseLong(paper.duration) * 60 - clock);
     }
 
     /** Whether point pointId is point ancestor or lies below it. */

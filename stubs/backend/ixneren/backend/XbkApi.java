@@ -2,7 +2,8 @@
  * Stand-in for the classroom servers behind the small-class live room (J92): the play info of a
  * small-class session that is on now (chained in front of LiveApi's), and the CC classroom API the
  * project's com.bokecc.sskt copy calls (dispatch, room auth, room config, room join, raise hand)
- * plus its chat socket (Socket.IO over a websocket, served from a port of its own). The app reaches
+ * plus its chat socket (Socket.IO over a websocket, served from a port of its own), which also sends
+ * the room's state (room_context) after a join, a leave and a change of the mic queue. The app reaches
  * the classroom API through the system property "ixneren.ccClassUrl" (ApiUrls.BASE_URL), set to
  * this server's baseUrl().
  */
@@ -89,6 +90,8 @@ public final class XbkApi {
         public final List<String> hands = new CopyOnWriteArrayList<>();
         /** Chat messages said in the room, oldest first: {userid, username, userrole, msg, time}. */
         public final List<Map<String, String>> chat = new CopyOnWriteArrayList<>();
+        /** Number of the room's last state sent (usersSeq and settingSeq of room_context). */
+        final AtomicInteger seq = new AtomicInteger();
     }
 
     private static final Map<Server, Map<String, RoomState>> ROOMS =
@@ -114,7 +117,7 @@ public final class XbkApi {
         AtomicInteger ids = new AtomicInteger(1);
         ChatSocket old = SOCKETS.remove(server);
         if (old != null) old.close();
-        ChatSocket socket = new ChatSocket(sessions, rooms);
+        ChatSocket socket = new ChatSocket(data, sessions, rooms);
         SOCKETS.put(server, socket);
 
         // IxnerenApi.getSectionData (vid: course, coach_id: session, signed) -> VideoPlayBean: a
@@ -231,12 +234,14 @@ public final class XbkApi {
             RoomState state = rooms.get(req.param("roomid"));
             if (state == null || !state.joined.contains(req.param("userid"))) return fail(4005, "不在房间内");
             if (!state.hands.contains(req.param("userid"))) state.hands.add(req.param("userid"));
+            socket.roomContext(req.param("roomid"));
             return ok(null);
         });
         server.route("api/user/speak/cancel", req -> {
             RoomState state = rooms.get(req.param("roomid"));
             if (state == null) return fail(4005, "不在房间内");
             state.hands.remove(req.param("userid"));
+            socket.roomContext(req.param("roomid"));
             return ok(null);
         });
     }
@@ -283,11 +288,13 @@ public final class XbkApi {
     static final class ChatSocket {
         private static final Gson GSON = new Gson();
         private final ServerSocket server;
+        private final Data data;
         private final Map<String, Member> sessions;
         private final Map<String, RoomState> rooms;
         private final List<Conn> conns = new CopyOnWriteArrayList<>();
 
-        ChatSocket(Map<String, Member> sessions, Map<String, RoomState> rooms) {
+        ChatSocket(Data data, Map<String, Member> sessions, Map<String, RoomState> rooms) {
+            this.data = data;
             this.sessions = sessions;
             this.rooms = rooms;
             try {
@@ -355,6 +362,7 @@ public final class XbkApi {
                 conns.add(conn);
                 conn.send("0{\"sid\":\"" + query(target, "sessionid") + "\",\"upgrades\":[],\"pingInterval\":25000,\"pingTimeout\":60000}");
                 conn.send("40");
+                roomContext(member.roomId);
                 while (true) {
                     String text = conn.read();
                     if (text == null) break;
@@ -369,6 +377,7 @@ public final class XbkApi {
                 if (conn != null) {
                     conns.remove(conn);
                     conn.close();
+                    roomContext(conn.member.roomId);
                 } else {
                     try {
                         s.close();
@@ -396,6 +405,46 @@ public final class XbkApi {
             for (Conn c : conns) {
                 if (c.member.roomId.equals(member.roomId)) c.send("42" + out);
             }
+        }
+
+        /**
+         * Sends the room's state to everyone connected to it, as the classroom server does after a
+         * join, a leave and a change of the mic queue: room_context {onlineUsers[{id, name, role,
+         * status: 1 while in the mic queue, else 0}] (the teacher while the room is live, then the
+         * users connected), usersSeq, settingSeq, timestamp (ms)}.
+         */
+        synchronized void roomContext(String roomId) {
+            RoomState state = rooms.computeIfAbsent(roomId, k -> new RoomState());
+            Room room = room(data, roomId);
+            List<Map<String, Object>> users = new ArrayList<>();
+            if (room != null && room.live == 1) users.add(user(room.teacher.id, room.teacher.name, "presenter", 0));
+            List<String> online = new ArrayList<>();
+            for (Conn c : conns) {
+                if (!c.member.roomId.equals(roomId) || online.contains(c.member.userId)) continue;
+                online.add(c.member.userId);
+                users.add(user(c.member.userId, c.member.name, "talker", state.hands.contains(c.member.userId) ? 1 : 0));
+            }
+            int seq = state.seq.incrementAndGet();
+            Map<String, Object> context = new LinkedHashMap<>();
+            context.put("onlineUsers", users);
+            context.put("usersSeq", seq);
+            context.put("settingSeq", seq);
+            context.put("timestamp", System.currentTimeMillis());
+            JsonArray out = new JsonArray();
+            out.add("room_context");
+            out.add(GSON.toJson(context));
+            for (Conn c : conns) {
+                if (c.member.roomId.equals(roomId)) c.send("42" + out);
+            }
+        }
+
+        private static Map<String, Object> user(String id, String name, String role, int status) {
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("id", id);
+            u.put("name", name);
+            u.put("role", role);
+            u.put("status", status);
+            return u;
         }
 
         private static String query(String target, String name) {

@@ -1,6 +1,7 @@
 /* Stand-in for the CC live UI module (com.bokecc.livemodule), not served by any registry:
- * the live video area. With no live service no stream arrives: it shows a black area with a
- * progress spinner and can hand out a snapshot of itself. */
+ * the live video area. Starting it watches the logged-in room (DWLiveCoreHandler.start), whose
+ * events then arrive; no stream arrives: it shows a black area with a progress spinner and can
+ * hand out a snapshot of itself. */
 package com.bokecc.livemodule.live.video;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.bokecc.livemodule.live.DWLiveCoreHandler;
 import com.bokecc.sdk.mobile.live.replay.DWReplayPlayer;
 
 public class LiveVideoView extends FrameLayout {
@@ -37,6 +39,7 @@ public class LiveVideoView extends FrameLayout {
 
     public void start() {
         player.start();
+        DWLiveCoreHandler.getInstance().start();
     }
 
     public void showProgressBar() {
@@ -60,5 +63,6 @@ public class LiveVideoView extends FrameLayout {
 
     public void destroy() {
         player.release();
+        DWLiveCoreHandler.getInstance().destroy();
     }
 }

@@ -1,11 +1,14 @@
 /* Stand-in for the CC (bokecc) live/VOD SDK (com.bokecc.sdk.mobile), not served by any registry:
- * the live-room client. There is no CC service here: a login naming a room, a user and a viewer
- * token is accepted on this device (the viewer is the viewer name, the room its id), any other
- * reports onException. No video or chat reaches the room. */
+ * the live-room client. A login naming a room, a user and a viewer token is accepted on this device
+ * (the viewer is the viewer name, the room its id), any other reports onException. Watching the
+ * room (start) tells its live status and the stream's end from the room's lesson, looked up on the
+ * CC service (the backend stand-in when "ixneren.baseUrl" is set). No video or chat reaches the
+ * room. */
 package com.bokecc.sdk.mobile.live;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
@@ -14,6 +17,13 @@ import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+
 public class DWLive {
     public enum PlayStatus {
         PREPARING, PLAYING
@@ -21,7 +31,10 @@ public class DWLive {
 
     private static DWLive instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Token of the room's pending events, so that they are dropped together. */
+    private final Object events = new Object();
     private DWLiveLoginListener loginListener;
+    private DWLiveListener liveListener;
     private LoginInfo loginInfo;
     private Viewer viewer;
     private RoomInfo roomInfo;
@@ -56,6 +69,82 @@ public class DWLive {
                 l.onLogin(new TemplateInfo(), viewer, roomInfo, new PublishInfo());
             }
         });
+    }
+
+    /** The listener of the events of the room watched (start). */
+    public void setDWLivePlayParams(DWLiveListener listener) {
+        this.liveListener = listener;
+    }
+
+    /**
+     * Watches the logged-in room. Its lesson is looked up on the CC service ("cc/live/room_info" with
+     * the room and the CC account: its broadcast_time and broadcast_endtime, epoch seconds): the live
+     * status is told at once (PREPARING before the start, then PLAYING from the start) and the
+     * stream's end at the end time, timed on the main looper. Without the service nothing is told.
+     */
+    public void start() {
+        handler.removeCallbacksAndMessages(events);
+        final String base = System.getProperty("ixneren.baseUrl");
+        final LoginInfo info = loginInfo;
+        if (base == null || base.trim().isEmpty() || roomInfo == null || info == null) return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String site = base.trim().endsWith("/") ? base.trim() : base.trim() + "/";
+                    JSONObject body = new JSONObject(read(new URL(site + "cc/live/room_info?roomid="
+                            + URLEncoder.encode(info.getRoomId(), "UTF-8") + "&userid="
+                            + URLEncoder.encode(info.getUserId(), "UTF-8")).openStream()));
+                    if (body.optInt("flag") != 1) return;
+                    JSONObject lesson = body.getJSONObject("data");
+                    long now = System.currentTimeMillis();
+                    long begin = lesson.getLong("broadcast_time") * 1000 - now;
+                    long end = lesson.getLong("broadcast_endtime") * 1000 - now;
+                    if (end > 0) {
+                        tell(status(begin > 0 ? PlayStatus.PREPARING : PlayStatus.PLAYING), 0);
+                        if (begin > 0) tell(status(PlayStatus.PLAYING), begin);
+                    }
+                    tell(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (liveListener != null) liveListener.onStreamEnd(true);
+                        }
+                    }, Math.max(end, 0));
+                } catch (Exception ignored) {
+                }
+            }
+        }).start();
+    }
+
+    /** Leaves the room watched: its pending events are dropped and its listener forgotten. */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(events);
+        liveListener = null;
+    }
+
+    private Runnable status(final PlayStatus status) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                if (liveListener != null) liveListener.onLiveStatus(status);
+            }
+        };
+    }
+
+    private void tell(Runnable event, long delay) {
+        handler.postAtTime(event, events, SystemClock.uptimeMillis() + delay);
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
     }
 
     /** The logged-in viewer; an empty one while not logged in. */

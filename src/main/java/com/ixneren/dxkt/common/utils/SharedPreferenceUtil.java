@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.ixneren.dxkt.base.BaseApplication;
 import com.ixneren.dxkt.modules.home.bean.MyBuyCourseBean;
 import com.ixneren.dxkt.modules.personal.domain.User;
@@ -499,7 +498,7 @@ public class SharedPreferenceUtil {
         ArrayList<T> ts = new ArrayList<>();
         String json = mPrefs.getString(key, "[]");
         try {
-            ts = (ArrayList<T>) JSON.parseArray(json, cls);
+            ts = new Gson().fromJson(json, TypeToken.getParameterized(ArrayList.class, cls).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -522,7 +521,7 @@ public class SharedPreferenceUtil {
      * 列表数组解析成json
      */
     private String listToJson(List<?> objects) {
-        return JSON.toJSONString(objects);
+        return new Gson().toJson(objects);
     }
 
     public static final String NO_SHOW_START_ANSWER = "no_show_start_answer";

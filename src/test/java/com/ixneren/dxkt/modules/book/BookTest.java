@@ -1,9 +1,12 @@
 package com.ixneren.dxkt.modules.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,9 +15,11 @@ import android.widget.TextView;
 
 import com.ixneren.dxkt.modules.book.ui.BookActivity;
 import com.ixneren.dxkt.modules.coursecategory.HomeJump;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseIntroFragment;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.login.ui.LoginActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity;
 import com.valtarix.ixneren.R;
 
 import org.junit.Rule;
@@ -49,7 +54,7 @@ public class BookTest {
         top.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(books).getNextStartedActivity();
         assertEquals(CourseVideoCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("703", detail.getStringExtra("vid"));
+        assertEquals("7703", detail.getStringExtra("vid"));
 
         ViewPager coupons = books.findViewById(R.id.vp_coupon);
         assertEquals(2, coupons.getAdapter().getCount());
@@ -60,6 +65,26 @@ public class BookTest {
         coupon.findViewById(R.id.tv_get_coupon_now).performClick();
         StandIn.settle();
         assertEquals("您已领取过该优惠券", toastText());
+
+        // The book's page from that intent shows its title and price; buying confirms an order at that price.
+        shadowOf(books.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CourseVideoCourseDetailActivity page = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, detail).setup().get();
+        View intro = null;
+        for (int i = 0; i < 20 && intro == null; i++) {
+            StandIn.settle();
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CourseIntroFragment) intro = f.getView();
+            }
+        }
+        assertNotNull("the book page's intro", intro);
+        assertEquals("英语二词汇书", ((TextView) intro.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals("39", ((TextView) intro.findViewById(R.id.tv_new_price)).getText().toString());
+        page.findViewById(R.id.tv_buytext).performClick();
+        Intent buy = shadowOf(page).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, buy).setup().get();
+        StandIn.settle();
+        assertEquals("￥39.00", ((TextView) order.findViewById(R.id.tv_total_price1)).getText().toString());
     }
 
     private static String toastText() {

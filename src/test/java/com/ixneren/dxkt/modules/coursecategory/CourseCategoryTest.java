@@ -91,6 +91,26 @@ public class CourseCategoryTest {
         assertEquals("初级会计经济法基础", group.getItems().get(0).getTitle());
     }
 
+    /** J44: each second level of the drop-down ("全部" is left out, as on the tree screen) has third levels to pick. */
+    @Test
+    public void everySecondLevelOfTheDropDownHasThirdLevels() throws Exception {
+        CourseAllCategoryActivity all = allCategories();
+        RecyclerView right = all.findViewById(R.id.rv_right_category);
+        item(right, ((BaseQuickAdapter<?, ?>) right.getAdapter()).getHeaderLayoutCount() + 3).performClick();
+        CourseOneCategoryActivity one = Robolectric.buildActivity(CourseOneCategoryActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+
+        DropDownMenu menu = one.findViewById(R.id.dd_dropdownmenu);
+        RecyclerView seconds = popup(menu, 0);
+        for (int i = 0; i < seconds.getAdapter().getItemCount(); i++) {
+            tab(menu, 0).performClick();
+            item(seconds, i).performClick();
+            StandIn.settle();
+        }
+        assertEquals("专业课", ((TextView) ((ViewGroup) tab(menu, 0)).getChildAt(0)).getText().toString());
+        assertEquals("管理类联考", ((TextView) ((ViewGroup) tab(menu, 1)).getChildAt(0)).getText().toString());
+    }
+
     /** J44 from a home "courses/list" rule: a major with no course of the category empties the list. */
     @Test
     public void homeRuleOpensTheListAndAMajorWithoutCoursesEmptiesIt() throws Exception {

@@ -524,11 +524,13 @@ class CourseOneCategoryActivity : BaseActivity() {
                     }
                     thirdListItemTemp.add(thirdListTemp)
                 } else {
-                    // Otherwise each child becomes a second-level entry, and its own children
-                    // become the third-level group. A grandchild with the same name as its parent
-                    // is skipped.
+                    // Otherwise each child but "全部" (left out as CourseAllCategoryActivity's
+                    // removeOptionAll does: its only child is itself) becomes a second-level entry,
+                    // and its own children become the third-level group. A grandchild with the same
+                    // name as its parent is skipped.
                     b = 0
                     while (b < bean.children?.data!!.size) {
+                        if (bean.children?.data!![b].name == "全部") { b++; continue }
                         val thirdListTemp = ArrayList<CourseAllCategoryThirdCategoryBean>()
                         val item1 = bean.children?.data!![b].name!!
                         rightList.add(

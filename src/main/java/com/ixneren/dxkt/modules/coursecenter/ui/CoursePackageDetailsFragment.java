@@ -373,7 +373,7 @@ public class CoursePackageDetailsFragment extends BaseFragment {
                             playVideoBean.setSectionNum(Integer.parseInt(videoSectionBean.getData().getDir().get(i).getJielist().get(j).getOrder()));
                             playVideoBean.setChapterId(videoSectionBean.getData().getDir().get(i).getId());
                             playVideoBean.setChapterNum(Integer.parseInt(videoSectionBean.getData().getDir().get(i).getOrder()));
-                            playVideoBean.setVideoto(TextUtils.isEmpty(videoSectionBean.getData().getDir().get(i).getJielist().get(j).getStudy().getVideo_to()) ? 0 : Long.parseLong(videoSectionBean.getData().getDir().get(i).getJielist().get(j).getStudy().getVideo_to()));
+                            playVideoBean.setVideoto(videoSectionBean.getData().getDir().get(i).getJielist().get(j).getStudy() == null || TextUtils.isEmpty(videoSectionBean.getData().getDir().get(i).getJielist().get(j).getStudy().getVideo_to()) ? 0 : Long.parseLong(videoSectionBean.getData().getDir().get(i).getJielist().get(j).getStudy().getVideo_to()));
                             sectionBean.setPlayVideoBean(playVideoBean);
 
                             // Each section is marked with the course-wide can_buy_section value
@@ -381,10 +381,8 @@ public class CoursePackageDetailsFragment extends BaseFragment {
                             videoSectionBean.getData().getDir().get(i).getJielist().get(j).setIs_single_buy(videoSectionBean.getData().getPriceDetail().getCan_buy_section());
                             sectionBean.setJielistBean(videoSectionBean.getData().getDir().get(i).getJielist().get(j));
                             chapterBean.addSubItem(sectionBean);
-                            // The end time is read before the null check on getStudy() below, so
-                            // that inner check only passes for a study object that was already
-                            // dereferenced here.
-                            if (!TextUtils.isEmpty(videoSectionBean.getData().getDir().get(i).getJielist().get(j).getStudy().getEndtime()) && videoSectionBean.getData().getDir().get(i).getJielist().get(j).getIsBuy() == 1) {
+                            // A section never studied has no study record (null).
+                            if (videoSectionBean.getData().getDir().get(i).getJielist().get(j).getStudy() != null && !TextUtils.isEmpty(videoSectionBean.getData().getDir().get(i).getJielist().get(j).getStudy().getEndtime()) && videoSectionBean.getData().getDir().get(i).getJielist().get(j).getIsBuy() == 1) {
                                 if (videoSectionBean.getData().getDir().get(i).getJielist().get(j).getStudy() != null) {
                                     // Keeps only the bought section with the largest study end
                                     // time across every course reply so far, so

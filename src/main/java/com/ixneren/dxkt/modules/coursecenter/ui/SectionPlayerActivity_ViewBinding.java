@@ -40,6 +40,8 @@ public class SectionPlayerActivity_ViewBinding<T extends SectionPlayerActivity> 
 
   private View clickViewA;
 
+  private View btnDownloadView;
+
   @UiThread
   public SectionPlayerActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -127,6 +129,14 @@ public class SectionPlayerActivity_ViewBinding<T extends SectionPlayerActivity> 
         target.onclick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_download, "method 'onclick'");
+    btnDownloadView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onclick(p0);
+      }
+    });
   }
 
   /**
@@ -168,6 +178,8 @@ public class SectionPlayerActivity_ViewBinding<T extends SectionPlayerActivity> 
     llAssessView = null;
     clickViewA.setOnClickListener(null);
     clickViewA = null;
+    btnDownloadView.setOnClickListener(null);
+    btnDownloadView = null;
 
     // Set last; this null is what the guard at the top checks.
     this.target = null;

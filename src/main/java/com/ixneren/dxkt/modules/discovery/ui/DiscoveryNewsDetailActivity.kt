@@ -99,6 +99,8 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
      */
     private var file: File? = null
     private var outputUri: Uri? = null
+    /** The comment dialog last opened, which the cropped picture is handed to for upload. */
+    private var mCommentDialog: NewsDetailCommentDialog? = null
     private var isVoicePause : Boolean = false
     private var mHandler = object : Handler(){
         override fun handleMessage(msg: Message?) {
@@ -373,7 +375,7 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
             }
             R.id.ll_comment->{
                 // Opens the comment dialog; a user who is not logged in gets the login screen.
-                loginAction { NewsDetailCommentDialog(this, mArticleId ?: "", mNewsDetailData?.article_title ?: "").show() }
+                loginAction { mCommentDialog = NewsDetailCommentDialog(this, mArticleId ?: "", mNewsDetailData?.article_title ?: "").apply { show() } }
             }
         }
         // Every click, handled above or not, is also passed on to the base class.
@@ -521,6 +523,8 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
                 var fileSize = File(outputUri?.path).length()/1024/1024
                 if(fileSize>2){
                     ToastUtils.showShort(this,"图片太大",ToastUtils.activityCenterToastStyle)
+                }else{
+                    mCommentDialog?.submitImage(outputUri?.path)
                 }
             }
         }

@@ -299,6 +299,8 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
         } else {
             stl_tab.setCurrentTab(0, true)
         }
+        // The project shown first is the current one too (the listeners below hear only changes).
+        mCurrentProjectId = mProjects.getOrNull(vp_home_content.currentItem)?.id
         stl_tab.setOnTabSelectListener(object : SlidingTabLayout.OnTabSelectListener {
             override fun onTabReselect(position: Int) {
 

@@ -1112,6 +1112,9 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
 
     @Override
     public void onGoTopState(String projectId, boolean isTop) {
+        isGoTop = isTop;
+        homeProjectId = projectId;
+        radioMainPage.setText(isTop ? "顶部" : "首页");
     }
 
     public int getRadioGroupTop() {

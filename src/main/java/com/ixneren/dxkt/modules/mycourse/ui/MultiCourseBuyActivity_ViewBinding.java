@@ -50,8 +50,8 @@ public class MultiCourseBuyActivity_ViewBinding<T extends MultiCourseBuyActivity
     // The list, the price text and the select-all icon get no listener, so they are only looked up
     // and never stored.
     target.epListview = Utils.findRequiredViewAsType(source, R.id.ep_listview, "field 'epListview'", ExpandableListView.class);
-    view = Utils.findRequiredView(source, R.id.ll_selectAll, "field 'llSelectAll' and method 'onViewClicked'");
-    target.llSelectAll = Utils.castView(view, R.id.ll_selectAll, "field 'llSelectAll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_all, "field 'llSelectAll' and method 'onViewClicked'");
+    target.llSelectAll = Utils.castView(view, R.id.ll_select_all, "field 'llSelectAll'", LinearLayout.class);
     view2131821385 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

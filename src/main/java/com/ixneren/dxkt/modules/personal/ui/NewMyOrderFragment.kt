@@ -66,7 +66,7 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
     private fun initRxBus() {
         // Any ChangeOrderRefreshEvent on the bus reloads this list, including the ones this
         // fragment posts itself after cancel or confirm, so a successful action refreshes every
-        // open order tab that subscribed. Disposed in onDestroy.
+        // open order tab that subscribed. Disposed in onDestroyView.
         refreshSubscribe = RxBus.getDefault().toObservable(ChangeOrderRefreshEvent::class.java).doOnNext({ refresh() }).subscribe()
     }
 
@@ -309,8 +309,8 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         refreshSubscribe?.dispose()
     }
 

@@ -37,9 +37,9 @@ public class QuestionFragmentAdapter extends FragmentPagerAdapter {
         return System.identityHashCode(fragments.get(position));
     }
 
+    /** Every page is rebuilt on notifyDataSetChanged, so a kept fragment shows what changed since (the analysis). */
     @Override
     public int getItemPosition(Object object) {
-        int index = fragments == null ? -1 : fragments.indexOf(object);
-        return index < 0 ? POSITION_NONE : index;
+        return POSITION_NONE;
     }
 }

@@ -18,6 +18,7 @@ import android.view.View
 
 import com.ixneren.dxkt.base.BaseActivity
 import com.ixneren.dxkt.common.utils.EncryptUtils
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil
 import com.ixneren.dxkt.common.utils.ToastUtil
 import com.ixneren.dxkt.component.RetrofitSingleton
 import com.ixneren.dxkt.component.RxBus
@@ -143,9 +144,9 @@ class TikuCategoryActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Maps a subject title to a profession label and submits it; any unlisted title returns before
-     * a request is made, and two titles map to the same label. A successful reply posts
-     * ChangeProjectEvent on RxBus.
+     * Maps a subject title to a profession label, stores it as the user's "profession" at once
+     * and submits it; any unlisted title returns before a request is made, and two titles map to
+     * the same label. A successful reply posts ChangeProjectEvent on RxBus.
      */
     private fun editLearnTarget(title: String) {
         val hashMap: HashMap<String, String> = HashMap<String, String>()
@@ -165,6 +166,7 @@ class TikuCategoryActivity : BaseActivity(), View.OnClickListener {
         }else{
             return
         }
+        SharedPreferenceUtil.getInstance().putString("profession", str)
         //profession=MBA等管理类联考&professional=
         val time = System.currentTimeMillis().toString()
         hashMap["profession"] = str

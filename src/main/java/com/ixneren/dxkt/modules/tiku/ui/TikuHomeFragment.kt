@@ -95,9 +95,11 @@ class TikuHomeFragment : BaseFragment(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a result code of 0x88 triggers a reload, using the "type" extra or 1 when absent;
-        // other codes, including those from the scan and login requests, are ignored here.
+        // other codes, including those from the scan and login requests, are ignored here. The
+        // pick has stored its profession, so onResume does not take it for a change made elsewhere.
         if (resultCode == 0x88) {
             data?.let {
+                currentProfession = SharedPreferenceUtil.getInstance().getString("profession", "")
                 requestTikuSubjectByType(it.getIntExtra("type", 1))
             }
         }

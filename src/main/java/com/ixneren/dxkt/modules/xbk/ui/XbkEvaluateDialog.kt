@@ -12,7 +12,6 @@ import com.ixneren.dxkt.base.BaseDialogFragment
 import com.ixneren.dxkt.common.utils.EncryptUtils
 import com.ixneren.dxkt.common.utils.SystemUtils
 import com.ixneren.dxkt.component.RetrofitSingleton
-import com.ixneren.dxkt.compont.xbk.base.CCRoomActivity
 import com.ixneren.dxkt.modules.coursecenter.adapter.EvaluateTagAdapter
 import com.ixneren.dxkt.utils.ToastUtils
 import com.valtarix.ixneren.R
@@ -111,8 +110,7 @@ class XbkEvaluateDialog : BaseDialogFragment(), View.OnClickListener {
         }
         // A submit needs at least one tag or some text; the star score alone is not enough.
         if (mTagStr.isEmpty() && et_evaluate.text.isNullOrEmpty()) {
-            // The cast assumes the host is CCRoomActivity; other hosts would throw here.
-            ToastUtils.showShort(activity as CCRoomActivity, "\"请输入评价内容或选择标签\"",
+            ToastUtils.showShort(activity as Activity, "\"请输入评价内容或选择标签\"",
                     ToastUtils.personalCenterToastStyle)
             return
         }

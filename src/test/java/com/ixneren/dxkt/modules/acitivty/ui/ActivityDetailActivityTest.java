@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.home.ui.JoinActivityDialog;
 import com.ixneren.dxkt.modules.home.ui.ViewFinder;
+import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
@@ -75,6 +76,26 @@ public class ActivityDetailActivityTest {
         assertEquals("已预约", signUpText(screen));
 
         assertEquals("kept by the backend", "已预约", signUpText(open("301")));
+    }
+
+    /** J31 from the launcher: the home page's activity opens, and so does an activity it recommends. */
+    @Test
+    public void homeActivityAndARecommendedOneOpen() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        ViewFinder.row(ViewFinder.text(ViewFinder.projectPage(main), "MPAcc调剂成绩评估")).performClick();
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals("302", shown.getStringExtra("activity_id"));
+        ActivityDetailActivity screen = Robolectric.buildActivity(ActivityDetailActivity.class, shown).setup().get();
+        StandIn.settle();
+
+        ViewFinder.row(ViewFinder.text(screen.getWindow().getDecorView(), "北京市海淀区中关村大街1号")).performClick();   // 301's row
+        Intent recommended = shadowOf(screen).getNextStartedActivity();
+        assertEquals("301", recommended.getStringExtra("activity_id"));
+        ActivityDetailActivity next = Robolectric.buildActivity(ActivityDetailActivity.class, recommended).setup().get();
+        StandIn.settle();
+        assertEquals("MBA提前面试经验分享会", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** J25: an activity of category 3 asks for name and scores in the sign-up form. */

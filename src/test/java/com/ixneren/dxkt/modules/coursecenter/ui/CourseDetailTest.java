@@ -140,20 +140,37 @@ public class CourseDetailTest {
         PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(choice != null && choice.isShowing());
         View popup = choice.getContentView();
-        assertEquals("20", ((TextView) popup.findViewById(R.id.tv_unit_price)).getText().toString());
+        assertEquals("198", ((TextView) popup.findViewById(R.id.tv_unit_price)).getText().toString());
         assertEquals("199", ((TextView) popup.findViewById(R.id.tv_total_price)).getText().toString());
-        assertEquals("(￥20*3=￥60)", ((TextView) popup.findViewById(R.id.tv_calculate)).getText().toString());
+        assertEquals("(￥198*3=￥594)", ((TextView) popup.findViewById(R.id.tv_calculate)).getText().toString());
         popup.findViewById(R.id.rl_buy_all).performClick();
 
         Intent order = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(3, MultiCourseBuyActivity.selectedJieIds.size());
         assertFalse(choice.isShowing());
+
+        // the order is made at the course's price, which the order screen shows
+        assertEquals("199.00", orderedAt(order, "￥199.00"));
+    }
+
+    /** The order screen of the intent shows the price; submitted, the stand-in's order is made at what it returns. */
+    private static String orderedAt(Intent order, String shown) throws Exception {
+        ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, order);
+        assertEquals(shown, ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
+        confirm.findViewById(R.id.tv_submit).performClick();
+        CourseScreens.settle();
+        String rechargeId = shadowOf(confirm).getNextStartedActivity().getStringExtra("rechargeid");
+        String token = com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().getUser().getToken();
+        return new com.google.gson.Gson().fromJson(CourseScreens.get("v1/Shopping_order/order_info?access_token=" + token
+                + "&recharge_id=" + rechargeId), com.google.gson.JsonObject.class).getAsJsonObject("data").get("total_fee").getAsString();
     }
 
     /** J50: a course on group buy offers buying alone or starting a group, shows the open groups, and orders with the group. */
     @Test
     public void groupBuyStartsGroupOrder() throws Exception {
+        MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity.childids.clear();
         CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2004"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_group_no_buy).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_buytext).getVisibility());
@@ -171,6 +188,7 @@ public class CourseDetailTest {
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("8001", CourseVideoCourseDetailActivity.toOrderGroupId);
         assertEquals("299.0", CourseVideoCourseDetailActivity.toOrderPrice);
+        assertEquals("299.00", orderedAt(order, "￥299.00"));
     }
 
     /** J51: "咨询" on the detail page opens the WeChat consult page of the course with its adviser. */
@@ -261,6 +279,38 @@ public class CourseDetailTest {
 
         assertEquals(View.GONE, screen.findViewById(R.id.ll_success).getVisibility());
         assertEquals("购买课程后才能评价", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J52: a package, opened from its teacher's profile, lists the stand-in's reviews on its "评价" tab; it orders at its good's price. */
+    @Test
+    public void packageReviewsTab() throws Exception {
+        com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity teachers = CourseScreens.open(com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity.class,
+                com.ixneren.dxkt.modules.coursecategory.HomeJump.follow("local.page/teacher/list"));
+        RecyclerView list = teachers.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_recycler_view);
+        CourseScreens.row(list, 0).itemView.performClick();
+        com.ixneren.dxkt.modules.teacher.ui.TeacherDetailActivity teacher = CourseScreens.open(
+                com.ixneren.dxkt.modules.teacher.ui.TeacherDetailActivity.class, shadowOf(teachers).getNextStartedActivity());
+        RecyclerView sections = teacher.findViewById(R.id.rv_recycler_view);
+        CourseScreens.layOut(teacher.getWindow().getDecorView());
+        RecyclerView packages = null;
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            if (CourseScreens.texts(sections.getChildAt(i)).contains("课程套餐")) packages = sections.getChildAt(i).findViewById(R.id.rv);
+        }
+        assertNotNull(packages);
+        CourseScreens.row(packages, 0).itemView.performClick();
+
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(shadowOf(teacher).getNextStartedActivity());
+        ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tl_title)).getTabAt(2).select();
+        View reviews = fragment(detail, PackageEvaluateFragment.class).getView();
+        CourseScreens.await(() -> {
+            CourseScreens.layOut(detail.getWindow().getDecorView());
+            return CourseScreens.texts(reviews).contains("阅读部分的真题再多一些就好了");
+        });
+        List<String> shown = CourseScreens.texts(reviews);
+        assertTrue(shown.toString(), shown.contains("词汇和阅读一起学，节奏刚好") && shown.contains("阅读部分的真题再多一些就好了"));
+
+        detail.findViewById(R.id.tv_buytext).performClick();
+        assertEquals("599.00", orderedAt(shadowOf(detail).getNextStartedActivity(), "￥599.00"));
     }
 
     /** J66: the handout card of a bought live lesson opens its PDF, downloaded from the stand-in. */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J54 watching a bought section, J55 the section player's handouts, J56 writing a note from the player, J57 the notes list. */
+/** J54 watching a bought section, J55 the section player's handouts, J56 writing a note from the player, J57 the notes list, J71 its 下载 button. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionPlayerTest {
 
@@ -253,6 +253,15 @@ public class SectionPlayerTest {
         CourseScreens.layOut(player.getWindow().getDecorView());
         List<String> shown = CourseScreens.texts(handouts.getView().findViewById(R.id.rv_play_page_file));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1.1 常见词根1", "1.1 常见词根2")));
+
+        // the first handout is fetched from the server and kept
+        java.io.File file = new java.io.File(com.ixneren.dxkt.common.utils.Constants.DOWNFILE_PATH + "200111-1.pdf");
+        file.delete();
+        CourseScreens.row(handouts.getView().findViewById(R.id.rv_play_page_file), 0).itemView.performClick();
+        android.view.View progress = handouts.getView().findViewById(R.id.percentlemon_progress);
+        CourseScreens.await(() -> progress.getVisibility() == android.view.View.GONE);
+        String kept = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+        assertTrue(kept, kept.startsWith("%PDF") && kept.contains("200111-1.pdf"));
     }
 
     /** J56: a note written from the player's note button is kept and listed as the user's own. */
@@ -279,6 +288,17 @@ public class SectionPlayerTest {
         CourseScreens.layOut(player.getWindow().getDecorView());
         List<String> shown = CourseScreens.texts(notes(player).getView().findViewById(R.id.wrv_course_note));
         assertTrue(shown.toString(), shown.contains("re 表示再次"));
+    }
+
+    /** J71: the bottom bar's 下载 of a bought section opens the download picker on the course's chapters. */
+    @Test
+    public void downloadOpensSectionPicker() throws Exception {
+        SectionPlayerActivity player = openBoughtSection();
+        player.findViewById(R.id.btn_download).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult choice = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(com.ixneren.dxkt.modules.mycourse.ui.CourseDownloadChoiceActivity.class.getName(), choice.intent.getComponent().getClassName());
+        assertEquals(5, choice.requestCode);
+        assertFalse(((List<?>) choice.intent.getSerializableExtra("chapterList")).isEmpty());
     }
 
 }

@@ -95,6 +95,39 @@ public class DiscoveryNewsTest {
         assertEquals(Long.parseLong(hitsBefore) + 1, Long.parseLong(hitsAfter));
     }
 
+    /** J36, J39: the hot-album row shows its album; swiped on to the album tab, an album row shows and opens its album. */
+    @Test
+    public void albumRowsShowAndOpen() throws Exception {
+        BaseActivity main = Screens.host();
+        NewDiscoveryFragment discovery = new NewDiscoveryFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discovery).commitNow();
+        StandIn.settle();
+        assertTrue(Screens.texts(Screens.row(newsList(discovery, "is_new"), 3)).contains("择校择专业指南"));
+
+        ViewPager pager = discovery.getView().findViewById(R.id.vp_news);
+        pager.setCurrentItem(1, false);   // the next news tab; the album tab beside it is made too
+        pager.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        StandIn.settle();
+        android.view.View album = Screens.row(newsList(discovery, "is_album"), 0);
+        assertTrue(Screens.texts(album), Screens.texts(album).contains("择校择专业指南|共11篇文章"));
+        album.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiscoveryAlbumActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a1", next.getStringExtra("album_id"));
+    }
+
+    /** The list of the news tab whose argument flag is set. */
+    private static RecyclerView newsList(NewDiscoveryFragment discovery, String flag) {
+        for (Fragment f : discovery.getChildFragmentManager().getFragments()) {
+            if (f instanceof DiscoveryNewsListFragment && f.getView() != null && f.getArguments().getBoolean(flag)) {
+                return f.getView().findViewById(R.id.rv_news_list);
+            }
+        }
+        throw new AssertionError("no tab with " + flag);
+    }
+
     /** J37: the article shows its title, body, related news and comments; collecting it is kept for the user; it can be shared. */
     @Test
     public void articleShowsAndIsCollected() throws Exception {
@@ -163,6 +196,39 @@ public class DiscoveryNewsTest {
         Screens.row(content, content.getAdapter().getItemCount() - 1);
         StandIn.settle();
         assertTrue(Screens.texts(Screens.row(content, content.getAdapter().getItemCount() - 1)).contains("写得很清楚"));
+    }
+
+    /** J38: a picture picked and cropped for a comment is uploaded and published with it; the comment shows it. */
+    @Test
+    public void commentPictureIsUploaded() throws Exception {
+        StandIn.signIn();
+        DiscoveryNewsDetailActivity detail = openArticle("102");
+        detail.findViewById(R.id.ll_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_choice_pic).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/42")));
+        Intent crop = shadowOf(detail).getNextStartedActivity();
+        android.net.Uri cropped = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(java.nio.file.Paths.get(cropped.getPath()), "JPEG".getBytes("US-ASCII"));   // what the crop writes
+        shadowOf(detail).receiveResult(crop, android.app.Activity.RESULT_OK, null);
+        StandIn.settle();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText("附上笔记照片");
+        dialog.findViewById(R.id.tv_comment_publish).performClick();
+        StandIn.settle();
+
+        java.util.List<byte[]> uploads = ixneren.backend.LiveApi.uploads(StandIn.server());
+        assertEquals("JPEG", new String(uploads.get(uploads.size() - 1), "US-ASCII"));
+        JsonObject comment = Screens.ask("v1/knowledge/get_article_comments", q("article_id", "102", "page", "1", "pagesize", "3"), null)
+                .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(StandIn.server().baseUrl() + "files/upload?id=" + uploads.size(),
+                comment.getAsJsonArray("attach_imgs").get(0).getAsString());
+        RecyclerView content = detail.findViewById(R.id.rv_content);
+        Screens.row(content, content.getAdapter().getItemCount() - 1);
+        StandIn.settle();
+        assertEquals(android.view.View.VISIBLE, Screens.row(content, content.getAdapter().getItemCount() - 1)
+                .findViewById(R.id.cv_image).getVisibility());
     }
 
     /** J39: an album from the album tab shows its header and pages of its articles (11: 10, then 1 more). */

@@ -138,6 +138,30 @@ public class DownloadCourseTest {
         assertTrue(rowText(picker), rowText(picker).endsWith("已下载"));
     }
 
+    /** J96: a course of the study tab (one the user bought) opens its page, whose download picker takes its sections. */
+    @Test
+    public void studyTabCourseSectionsCanBePicked() throws Exception {
+        com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        com.ixneren.dxkt.modules.main.ui.MainActivity main = Robolectric.buildActivity(com.ixneren.dxkt.modules.main.ui.MainActivity.class).setup().get();
+        StandIn.settle();
+        View list = com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view);
+        com.ixneren.dxkt.modules.home.ui.ViewFinder.row(com.ixneren.dxkt.modules.home.ui.ViewFinder.text(list, "管理类联考逻辑精讲"))
+                .findViewById(R.id.rl_root_view).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        android.app.Activity detail = Robolectric.buildActivity(com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        detail.findViewById(R.id.iv_download).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals("2006", pick.getStringExtra("vid"));
+        DownloadMoreCourseActivity picker = Robolectric.buildActivity(DownloadMoreCourseActivity.class, pick).setup().get();
+        StandIn.settle();
+
+        picker.findViewById(R.id.ll_check_all).performClick();
+        assertTrue(((android.widget.CheckBox) picker.findViewById(R.id.cb_all)).isChecked());
+        assertTrue(picker.findViewById(R.id.tv_download).isEnabled());
+    }
+
     /** J96: on mobile data with the default setting nothing is downloaded; the user is sent to the settings. */
     @Test
     public void mobileDataDownloadNeedsPermission() throws Exception {

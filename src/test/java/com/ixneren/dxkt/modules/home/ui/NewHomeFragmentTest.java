@@ -2,6 +2,7 @@ package com.ixneren.dxkt.modules.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.component.RxBus;
+import com.ixneren.dxkt.modules.coursecategory.ui.CourseOneCategoryActivity;
+import com.ixneren.dxkt.modules.login.domain.LoginStateEvent;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity;
 import com.ixneren.dxkt.modules.welfare.ui.WelfareActivity;
+import com.valtarix.ixneren.R;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,6 +75,57 @@ public class NewHomeFragmentTest {
             if (f instanceof NewHomeFragment) home = (NewHomeFragment) f;
         }
         assertEquals("project 3 (third tab) shown", 2, home.getTabView().getCurrentTab());
+    }
+
+    /** J22: every project's page shows its kinds of modules, and their entries open their screens. */
+    @Test
+    public void everyProjectShowsItsModulesWhoseEntriesOpenTheirScreens() {
+        View page = ViewFinder.projectPage(main);
+        for (String shown : new String[]{"管理类联考写作直播班", "MBA提前面试直播班", "逻辑精编", "择校查询", "去完善"}) {
+            assertNotNull(shown, ViewFinder.text(page, shown));
+        }
+        ViewFinder.row(ViewFinder.text(page, "管理类联考逻辑精讲")).performClick();
+        assertEquals("course.json's course", "2006", nextStarted(main).getStringExtra("vid"));
+        ViewFinder.row(ViewFinder.text(page, "写作主讲")).performClick();
+        assertEquals("category.json's teacher", 502, nextStarted(main).getIntExtra("teacher_id", 0));
+
+        ViewFinder.home(main).getTabView().setCurrentTab(1);
+        page = ViewFinder.projectPage(main);
+        assertNotNull("banner", page.findViewById(R.id.home_banner));
+        assertNotNull("news", ViewFinder.text(page, "考研英语阅读每日一练"));
+        ((View) ViewFinder.text(page, "政治").getParent()).performClick();
+        assertEquals("1003001", nextStarted(main).getStringExtra("thirdCode"));
+        ViewFinder.row(ViewFinder.text(page, "英语二词汇书")).performClick();
+        assertEquals("7703", nextStarted(main).getStringExtra("vid"));
+
+        ViewFinder.home(main).getTabView().setCurrentTab(2);
+        page = ViewFinder.projectPage(main);
+        assertNotNull("icon pager", ViewFinder.text(page, "倒计时"));
+        ViewFinder.text(page, "初级实务").performClick();
+        Intent list = nextStarted(main);
+        assertEquals(CourseOneCategoryActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("4002001", list.getStringExtra("thirdCode"));
+        assertNotNull(ViewFinder.text(page, "初级会计经济法基础"));
+    }
+
+    /** J22: a signed-in user's "为你定制" shows the user and their cards; a removed card stays gone after a reload. */
+    @Test
+    public void customCardsOfTheUserAndARemovedOneStaysGone() throws Exception {
+        StandIn.signIn();
+        RxBus.getDefault().post(new LoginStateEvent(true));   // as the login screen does
+        StandIn.settle();
+        View page = ViewFinder.projectPage(main);
+        for (String shown : new String[]{"学员小张", "北京大学", "长难句拆分方法", "写作宝典", "陈老师", "复试调剂系统开放时间"}) {
+            assertNotNull(shown, ViewFinder.text(page, shown));
+        }
+        ViewFinder.row(ViewFinder.text(page, "复试调剂系统开放时间")).findViewById(R.id.iv_remove).performClick();
+        StandIn.settle();
+
+        MainActivity reloaded = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        page = ViewFinder.projectPage(reloaded);
+        assertNotNull(ViewFinder.text(page, "考研英语阅读每日一练"));
+        assertNull("removed for this user", ViewFinder.text(page, "复试调剂系统开放时间"));
     }
 
     private static Intent nextStarted(Activity activity) {

@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -11,6 +12,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.home.bean.ItemMyBuyBean;
+import com.ixneren.dxkt.modules.home.bean.MyBuyCourseBean;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
@@ -64,6 +66,24 @@ public class NewStudyCenterFragmentTest {
         return titles;
     }
 
+    /** The list the tab shows is cached and reads back, for the next start to show before the network answers. */
+    @Test
+    public void shownCourseListReadsBackFromTheCache() throws Exception {
+        StandIn.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        main.findViewById(R.id.radioBt_studycenter).performClick();
+        StandIn.settle();
+
+        ArrayList<MyBuyCourseBean.ItemTypeBean> cached = SharedPreferenceUtil.getInstance().getMyBuyCourseList();
+        assertFalse("the cache reads back", cached.isEmpty());
+        List<String> cachedTitles = new ArrayList<>();
+        for (ItemMyBuyBean course : cached.get(0).getChilds().get(0).getData()) {
+            cachedTitles.add(course.getTitle());
+        }
+        assertEquals(titles(main, 0), cachedTitles);
+    }
+
     /** J26: the tab lists my courses (all / learning / finished); a pinned course comes first in the list the backend sends back. */
     @Test
     public void pinnedCourseComesFirst() throws Exception {
@@ -73,17 +93,17 @@ public class NewStudyCenterFragmentTest {
         main.findViewById(R.id.radioBt_studycenter).performClick();
         StandIn.settle();
 
-        assertEquals("[考研英语词汇精讲, 考研英语阅读理解, 数学基础精讲]", titles(main, 0).toString());
-        assertEquals("learning", "[考研英语词汇精讲, 数学基础精讲]", titles(main, 1).toString());
-        assertEquals("finished", "[考研英语阅读理解]", titles(main, 2).toString());
+        assertEquals("[考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考数学直播班]", titles(main, 0).toString());
+        assertEquals("learning", "[管理类联考逻辑精讲, 管理类联考数学直播班]", titles(main, 1).toString());
+        assertEquals("finished", "[考研政治马原精讲]", titles(main, 2).toString());
 
         // the tab's pager sits below the fold of the test screen: lay its first list out in full
         RecyclerView list = page(main, 0).getView().findViewById(R.id.rv_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2000);
-        ViewFinder.row(ViewFinder.text(list, "数学基础精讲")).findViewById(R.id.iv_set_top).performClick();
+        ViewFinder.row(ViewFinder.text(list, "管理类联考数学直播班")).findViewById(R.id.iv_set_top).performClick();
         StandIn.settle();
-        assertEquals("[数学基础精讲, 考研英语词汇精讲, 考研英语阅读理解]", titles(main, 0).toString());
+        assertEquals("[管理类联考数学直播班, 考研政治马原精讲, 管理类联考逻辑精讲]", titles(main, 0).toString());
     }
 }

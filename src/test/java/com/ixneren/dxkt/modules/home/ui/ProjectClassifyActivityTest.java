@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.valtarix.ixneren.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,5 +39,23 @@ public class ProjectClassifyActivityTest {
         assertEquals(123, shadowOf(screen).getResultCode());
         assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra(ProjectClassifyActivity.TAB_POS, -1));
         assertTrue(screen.isFinishing());
+    }
+
+    /** J24 from the launcher: a visitor's "为你定制" card opens the picker, and the home page shows the project picked. */
+    @Test
+    public void customCardOpensPickerAndHomeShowsPickedProject() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        ViewFinder.projectPage(main).findViewById(R.id.tv_go_complete).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProjectClassifyActivity.class.getName(), picker.getComponent().getClassName());
+        ProjectClassifyActivity screen = Robolectric.buildActivity(ProjectClassifyActivity.class, picker).setup().get();
+        StandIn.settle();
+
+        ViewFinder.row(ViewFinder.text(screen.getWindow().getDecorView(), "会计职称")).performClick();
+        shadowOf(main).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        StandIn.settle();
+        assertEquals("third project shown", 2, ViewFinder.home(main).getTabView().getCurrentTab());
     }
 }

@@ -2,15 +2,20 @@ package com.ixneren.dxkt.modules.live.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixneren.dxkt.base.BaseActivity;
+import com.ixneren.dxkt.modules.coursecenter.ui.EvaluateDialog;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
@@ -23,7 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J80: the CC live room entered from a live course's catalog. */
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import ixneren.backend.LiveApi;
+
+/** J80: the CC live room entered from a live course's catalog or the study centre; J88: its rating when the class ends. */
 @RunWith(RobolectricTestRunner.class)
 public class CCLiveRoomTest {
 
@@ -60,5 +74,60 @@ public class CCLiveRoomTest {
         ((EditText) send.findViewById(R.id.et_chat_input)).setText("");
         send.findViewById(R.id.tv_send).performClick();
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * J80 + J88: the CC room's events reach the room opened from the study centre: it is on air, and
+     * at the lesson's end (as the stand-in answers it), not before, the class ends and the rating
+     * opens; the rating given there is kept.
+     */
+    @Test
+    public void classEndOpensRating() throws Exception {
+        CCLiveBeingActivity room = LiveRooms.room(CCLiveBeingActivity.class, "71012");
+        // frames come at each step of the clock only, not at every 16 ms of the time jumped (the
+        // room's heart and danmaku animations ask for the next frame at each frame)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the player starts watching the room
+        frames();
+        TextView state = room.findViewById(R.id.tv_live_state);
+        assertEquals("正在直播", state.getText().toString());
+
+        long end;
+        try (InputStream in = new URL(StandIn.server().baseUrl() + "v1/course_detail/play_basic_info?vid=71012").openStream()) {
+            end = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class)
+                    .getAsJsonObject("data").get("broadcast_endtime").getAsLong();
+        }
+        // the room's events are timed on the main looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end * 1000 - System.currentTimeMillis() - 60_000));
+        frames();
+        assertEquals("正在直播", state.getText().toString());
+        assertNull(LiveRoomsTest.shown(room, EvaluateDialog.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        frames();
+        assertEquals("直播已结束", state.getText().toString());
+
+        EvaluateDialog rating = LiveRoomsTest.shown(room, EvaluateDialog.class);
+        assertNotNull("rating offered", rating);
+        rating.getView().findViewById(R.id.iv_star4).performClick();
+        ((EditText) rating.getView().findViewById(R.id.et_evaluate)).setText("讲得透彻");
+        rating.getView().findViewById(R.id.tv_submit).performClick();
+        frames();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        List<LiveApi.CourseRating> ratings = LiveApi.courseRatings(StandIn.server());
+        assertEquals(1, ratings.size());
+        assertEquals("701", ratings.get(0).kid);
+        assertEquals(4, ratings.get(0).score);
+        assertEquals("讲得透彻", ratings.get(0).comment);
+    }
+
+    /**
+     * StandIn.settle() with the clock a frame further at each step: the paused choreographer draws
+     * then, which lifts the layout's barrier that holds back what is posted to the main thread.
+     */
+    private static void frames() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
     }
 }

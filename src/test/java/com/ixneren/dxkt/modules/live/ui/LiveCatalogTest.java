@@ -107,4 +107,45 @@ public class LiveCatalogTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_empty_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recycleview).getVisibility());
     }
+
+    /** J79: the study tab's live course opens its detail page; its catalog shows each lesson by its time and enters the replay. */
+    @Test
+    public void studyTabLiveCourseOpensItsCatalog() throws Exception {
+        com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        com.ixneren.dxkt.modules.main.ui.MainActivity main = org.robolectric.Robolectric.buildActivity(com.ixneren.dxkt.modules.main.ui.MainActivity.class).setup().get();
+        StandIn.settle();
+        View list = com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view);
+        com.ixneren.dxkt.modules.home.ui.ViewFinder.row(com.ixneren.dxkt.modules.home.ui.ViewFinder.text(list, "管理类联考数学直播班"))
+                .findViewById(R.id.rl_root_view).performClick();
+        Intent course = shadowOf(main).getNextStartedActivity();
+        assertEquals("701", course.getStringExtra("vid"));
+
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity detail = org.robolectric.Robolectric
+                .buildActivity(com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.class, course).setup().get();
+        com.ixneren.dxkt.modules.coursedetail.ui.BoughtCatalogFragment catalog = null;
+        for (int i = 0; i < 20 && catalog == null; i++) {
+            StandIn.settle();
+            for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.ixneren.dxkt.modules.coursedetail.ui.BoughtCatalogFragment) {
+                    catalog = (com.ixneren.dxkt.modules.coursedetail.ui.BoughtCatalogFragment) f;
+                }
+            }
+        }
+        StandIn.settle();
+        assertEquals("管理类联考数学直播班", ((TextView) detail.findViewById(R.id.tv_bought_title)).getText().toString());
+        RecyclerView rows = catalog.getView().findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals("回放", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals("直播中", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals("即将直播", ((TextView) rows.getChildAt(4).findViewById(R.id.tv_tag)).getText().toString());
+
+        rows.getChildAt(1).performClick();
+        StandIn.settle();
+        Intent replay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LivePlayBackActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("GS-VOD-71011", replay.getStringExtra("number"));
+    }
 }

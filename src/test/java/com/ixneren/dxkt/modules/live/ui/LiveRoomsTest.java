@@ -84,8 +84,26 @@ public class LiveRoomsTest {
         assertNull(open("99999")); // no such lesson
     }
 
+    /** J78: of the study tab's lives today, the one on air enters its CC room; the one later today is not on yet. */
+    @Test
+    public void studyTabLiveOnAirEntersRoom() throws Exception {
+        com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        com.ixneren.dxkt.modules.main.ui.MainActivity main = Robolectric.buildActivity(com.ixneren.dxkt.modules.main.ui.MainActivity.class).setup().get();
+        StandIn.settle();
+        android.view.ViewGroup today = com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(main).findViewById(R.id.ll_my_today_live);
+        assertEquals(2, today.getChildCount());
+        assertEquals("未开始", ((TextView) today.getChildAt(1).findViewById(R.id.tv_live_status)).getText().toString());
+        assertEquals("直播中", ((TextView) today.getChildAt(0).findViewById(R.id.tv_live_status)).getText().toString());
+
+        today.getChildAt(0).findViewById(R.id.rl_root_view).performClick();
+        StandIn.settle(); // the CC room logs the viewer in first
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(CCLiveBeingActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("71012", room.getStringExtra("section_id"));
+    }
+
     /** The dialog fragment of that type the activity shows now, or null. */
-    private static <T extends DialogFragment> T shown(BaseActivity activity, Class<T> type) {
+    static <T extends DialogFragment> T shown(BaseActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
                 return type.cast(f);

@@ -108,6 +108,9 @@ public class LoginTest {
 
             assertTrue(login.isFinishing());
             assertEquals("[500]", player.states.toString());
+            java.lang.reflect.Field headimg = ContinueToWatchLoginActivity.class.getDeclaredField("headimg");
+            headimg.setAccessible(true);
+            assertEquals("every user field of the answer was read (headimg is the last)", "", headimg.get(login));
         } finally {
             EventBus.getDefault().unregister(player);
         }

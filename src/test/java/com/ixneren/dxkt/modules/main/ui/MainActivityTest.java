@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
@@ -106,5 +107,31 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals(R.id.radioBt_courseCenter, ((RadioGroup) main.findViewById(R.id.rg_main_activity)).getCheckedRadioButtonId());
+    }
+
+    /** J3: past five screens of the home page 首页 turns into 顶部, whose tap takes the page back to its top. */
+    @Test
+    public void homeButtonGoesBackToTop() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        android.support.v4.view.ViewPager projects = main.findViewById(R.id.vp_home_content);
+        Fragment page = ((android.support.v4.app.FragmentStatePagerAdapter) projects.getAdapter()).getItem(projects.getCurrentItem());
+        android.support.v7.widget.RecyclerView list = page.getView().findViewById(R.id.rv_home_content);
+        // a short screen, so the project's cards are more than five screens long
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(10, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10);
+        list.scrollBy(0, 100000);
+        RadioButton home = main.findViewById(R.id.radioBt_mainPage);
+        assertEquals("顶部", home.getText().toString());
+
+        home.performClick();
+        StandIn.settle();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(10, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10);
+        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals("首页", home.getText().toString());
     }
 }

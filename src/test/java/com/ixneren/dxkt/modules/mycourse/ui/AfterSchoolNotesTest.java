@@ -71,4 +71,28 @@ public class AfterSchoolNotesTest {
         assertEquals("讲解清晰#节奏适中#", rating.get("memo"));
         assertEquals("词根讲得透", rating.get("other_memo"));
     }
+
+    /** J72: the player of a bought course's page rates the lesson it starts at (never studied: the first), and the rating is kept for it. */
+    @Test
+    public void playerRatesItsLesson() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.class)
+                .putExtra("vid", "2003").putExtra("type", 1);
+        android.app.Activity detail = Robolectric.buildActivity(com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.class, course).setup().get();
+        for (int i = 0; i < 20 && detail.findViewById(R.id.ll_assess) == null; i++) {
+            StandIn.settle();
+        }
+        detail.findViewById(R.id.ll_assess).performClick();
+        AfterSchoolNotesActivity rate = Robolectric.buildActivity(AfterSchoolNotesActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        tap(rate, R.id.iv_star5);
+        tap(rate, R.id.btn_submit);
+        StandIn.settle();
+
+        List<Map<String, String>> ratings = OrderApi.ratings(StandIn.server());
+        Map<String, String> rating = ratings.get(ratings.size() - 1);
+        assertEquals("20031", rating.get("zid"));
+        assertEquals("200311", rating.get("jid"));
+        assertEquals("5.0", rating.get("star"));
+    }
 }

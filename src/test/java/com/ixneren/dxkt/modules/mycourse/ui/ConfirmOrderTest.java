@@ -121,14 +121,14 @@ public class ConfirmOrderTest {
     /** J67: a book is mailed to the default address; Alipay opens its pay screen for the unpaid order. */
     @Test
     public void bookOrderGoesToDefaultAddressAndAlipayScreen() throws Exception {
-        detailPageShows(CourseVideoCourseDetailActivity.BOOK, "701", "考研英语词汇红宝书", "45.00", 0);
+        detailPageShows(CourseVideoCourseDetailActivity.BOOK, "7701", "逻辑精编", "58.00", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
                 .putExtra("goods_num", 2).putExtra("is_show_num", true);
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
         StandIn.settle();
         assertEquals(View.VISIBLE, order.findViewById(R.id.rl_address_info).getVisibility());
         assertTrue(text(order, R.id.tv_address).contains("漕溪北路8号"));
-        assertEquals("￥90.00", text(order, R.id.tv_total_price1));
+        assertEquals("￥116.00", text(order, R.id.tv_total_price1));
 
         order.findViewById(R.id.tv_submit).performClick();
         StandIn.settle();
@@ -136,19 +136,19 @@ public class ConfirmOrderTest {
         Intent alipay = shadowOf(order).getNextStartedActivity();
         assertEquals(DoAlipayActivity.class.getName(), alipay.getComponent().getClassName());
         String rechargeId = alipay.getStringExtra("rechargeid");
-        assertEquals("90.00", alipay.getStringExtra("price"));
+        assertEquals("116.00", alipay.getStringExtra("price"));
         DoAlipayActivity pay = Robolectric.buildActivity(DoAlipayActivity.class, alipay).setup().get();
         assertEquals(rechargeId, text(pay, R.id.tv_order_id));
         JsonObject info = orderInfo(rechargeId);
         assertEquals(1, info.get("flag").getAsInt());
-        assertEquals("90.00", info.getAsJsonObject("data").get("total_fee").getAsString());
+        assertEquals("116.00", info.getAsJsonObject("data").get("total_fee").getAsString());
     }
 
     /** J67: a user with no address cannot order a mailed book. */
     @Test
     public void bookWithoutAddressIsNotOrdered() throws Exception {
         StandIn.signIn("13800000002", "abc123");
-        detailPageShows(CourseVideoCourseDetailActivity.BOOK, "701", "考研英语词汇红宝书", "45.00", 0);
+        detailPageShows(CourseVideoCourseDetailActivity.BOOK, "7701", "逻辑精编", "58.00", 0);
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)).setup().get();
         StandIn.settle();
@@ -187,7 +187,7 @@ public class ConfirmOrderTest {
     @Test
     public void pickedSectionsAreOrderedAtPickerPrice() throws Exception {
         detailPageShows(CourseVideoCourseDetailActivity.COURSE, "2001", "考研英语词汇精讲", "199.00", 0);
-        CourseVideoCourseDetailActivity.unitPrice = "20";
+        CourseVideoCourseDetailActivity.unitPrice = "198";
         String json = "[{\"id\":\"20011\",\"order\":\"1\",\"video_title\":\"第一章 词根词缀\",\"jielist\":["
                 + "{\"id\":\"200111\",\"order\":\"1\",\"video_title\":\"1.1 常见词根\",\"isBuy\":0,\"expire_time\":\"0\"},"
                 + "{\"id\":\"200112\",\"order\":\"2\",\"video_title\":\"1.2 常见前缀\",\"isBuy\":0,\"expire_time\":\"0\"}]},"
@@ -311,5 +311,39 @@ public class ConfirmOrderTest {
         StandIn.settle();
         assertEquals("招行分期支付暂不可用，订单未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(1, orderInfo(order.rechargeid).get("flag").getAsInt());
+    }
+
+    /** J69: 全选 on the section picker (opened from a paid section of course 2001's catalogue) takes all its sections at the picker's price. */
+    @Test
+    public void selectAllTakesEverySection() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                        .putExtra("vid", "2001").putExtra("type", 1)).setup().get();
+        for (int i = 0; i < 3; i++) {
+            StandIn.settle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        }
+        NewCourseDetailFragment catalogue = null;
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewCourseDetailFragment) catalogue = (NewCourseDetailFragment) f;
+        }
+        View root = catalogue.recycleview.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
+        catalogue.recycleview.findViewHolderForAdapterPosition(2).itemView.performClick();   // paid section 1.2
+        MultiCourseBuyActivity picker = Robolectric.buildActivity(MultiCourseBuyActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        picker.findViewById(R.id.ll_select_all).performClick();
+        StandIn.settle();
+        assertEquals(3, MultiCourseBuyActivity.selectedJieIds.size());
+        assertEquals("199.00", text(picker, R.id.tv_price));   // the first free, the second 1.00, then 198 each: the course's price
+        picker.findViewById(R.id.tv_next).performClick();
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertEquals("共3节", text(order, R.id.tv_price_calculation));
+        assertEquals("￥199.00", text(order, R.id.tv_total_price1));
     }
 }

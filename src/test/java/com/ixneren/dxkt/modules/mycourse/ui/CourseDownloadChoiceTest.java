@@ -80,6 +80,30 @@ public class CourseDownloadChoiceTest {
         assertEquals("2个视频准备下载", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J71: a course of the study tab (one the user bought) goes on at its latest lesson; the player's download takes all its sections. */
+    @Test
+    public void studyTabCourseSectionsCanAllBeChosen() throws Exception {
+        StandIn.signIn();
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+        com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        com.ixneren.dxkt.modules.main.ui.MainActivity main = Robolectric.buildActivity(com.ixneren.dxkt.modules.main.ui.MainActivity.class).setup().get();
+        StandIn.settle();
+        android.view.View list = com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view);
+        com.ixneren.dxkt.modules.home.ui.ViewFinder.row(com.ixneren.dxkt.modules.home.ui.ViewFinder.text(list, "管理类联考逻辑精讲"))
+                .findViewById(R.id.tv_status).performClick();
+        StandIn.settle();
+        android.app.Activity player = Robolectric.buildActivity(com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle(); // the lesson, then its course's chapters
+        StandIn.settle();
+        player.findViewById(R.id.btn_download).performClick();
+        CourseDownloadChoiceActivity choice = Robolectric.buildActivity(CourseDownloadChoiceActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+
+        choice.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("已选3个", ((TextView) choice.findViewById(R.id.tv_selected_count)).getText().toString());
+    }
+
     /** J71: on mobile data, with carrier downloads not allowed, nothing is handed back. */
     @Test
     public void mobileDataWithoutPermissionDownloadsNothing() {

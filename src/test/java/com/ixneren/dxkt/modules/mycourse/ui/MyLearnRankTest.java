@@ -31,11 +31,11 @@ public class MyLearnRankTest {
         StandIn.signIn();
     }
 
-    private static String text(MyLearnRankActivity activity, int id) {
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J75: the top ten and the user's own place (5400 s of study, ninth); the user's card opens for sharing. */
+    /** J75: the top ten and the user's own place (5400 s of study, ninth); the user's card opens with the user's study figures. */
     @Test
     public void rankingShowsTopTenAndOwnPlace() throws Exception {
         // as the personal centre opens it
@@ -54,5 +54,16 @@ public class MyLearnRankTest {
         assertEquals(KuXuanDemoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("1001", card.getStringExtra("uid"));
         assertEquals("学员小张", card.getStringExtra("username"));
+
+        // the card shows my stored study figures
+        KuXuanDemoActivity mine = Robolectric.buildActivity(KuXuanDemoActivity.class, card).setup().get();
+        StandIn.settle();
+        assertEquals("公益模考:未參加 公益教室:已參加", text(mine, R.id.tv_didmokao));
+        assertEquals("1.5", text(mine, R.id.tv_study_hours));
+        assertEquals("33%", text(mine, R.id.tv_study_evolve));
+        assertEquals("326", text(mine, R.id.tv_test_num));
+        int courses = com.ixneren.dxkt.modules.discovery.ui.Screens.ask("port/ucenter/get_myvideo_list_all22",
+                java.util.Collections.singletonMap("uid", "1001"), null).get("total_count").getAsInt();
+        assertEquals(String.valueOf(courses), text(mine, R.id.tv_course_buied));
     }
 }

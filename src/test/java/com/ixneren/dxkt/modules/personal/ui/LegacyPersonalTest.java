@@ -86,6 +86,31 @@ public class LegacyPersonalTest {
         assertEquals(MyQaActivity.class.getName(), next(main, centre, R.id.rl_myqa));
     }
 
+    /** J136: the coupons entry lists my unused coupons; the books entry my bought books with their delivery. */
+    @Test
+    public void legacyCouponsAndBooks() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+        View centre = legacyCentre(main).getView();
+        centre.findViewById(R.id.rl_mycoupon).performClick();
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        android.widget.ListView couponList = coupons.findViewById(R.id.lv_my_coupon);
+        assertEquals(2, couponList.getAdapter().getCount());
+        View first = couponList.getAdapter().getView(0, null, couponList);
+        assertEquals("￥50", ((TextView) first.findViewById(R.id.tv_discount)).getText().toString());
+        assertEquals("仅限课程使用", ((TextView) first.findViewById(R.id.tv_min_expense)).getText().toString());
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife takes one click per looper turn
+        centre.findViewById(R.id.rl_book).performClick();
+        BuyBooksAndCoursesActivity books = Robolectric.buildActivity(BuyBooksAndCoursesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        android.widget.ListAdapter bookList = ((android.widget.ListView) books.findViewById(R.id.lv_books)).getAdapter();
+        assertEquals(2, bookList.getCount());
+        assertEquals("逻辑精编\n顺丰速运  SF1234567890  待收货", bookList.getItem(0));
+        assertEquals("英语二词汇书\n待发货", bookList.getItem(1));
+    }
+
     /** J136: the notification entry reads get_user_info: with no WeChat binding it opens step 1. */
     @Test
     public void notificationEntryWithoutWeChat() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J122 (personal centre tab), J127 (shipping addresses). */
+/** J122 (personal centre tab), J127 (shipping addresses, and the legacy screens' region picker). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 
@@ -53,7 +53,7 @@ public class PersonalCentreTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J122: the signed-in user's card, study figures and latest course on the "mine" tab. */
+    /** J122: the signed-in user's card, study figures and latest course on the "mine" tab; 继续学习 opens its player. */
     @Test
     public void mineTabShowsSignedInUser() throws Exception {
         StandIn.signIn();
@@ -67,7 +67,13 @@ public class PersonalCentreTest {
         assertEquals("326", text(tab, R.id.tv_do_exercise_count));
         assertEquals("56", text(tab, R.id.tv_ranking));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_latest_study).getVisibility());
-        assertEquals("管综数学基础精讲", text(tab, R.id.tv_course_title));
+        assertEquals("管理类联考逻辑精讲", text(tab, R.id.tv_course_title));
+        assertEquals("假言命题", text(tab, R.id.tv_section_name));
+
+        tab.findViewById(R.id.tv_go_on_study).performClick();   // 继续学习: the player on that section
+        StandIn.settle();
+        assertEquals(com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         tab.findViewById(R.id.ll_my_address).performClick();
         assertEquals(MyAddressActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -132,6 +138,82 @@ public class PersonalCentreTest {
         assertEquals(before + 1, rows.getAdapter().getItemCount());
         String listed = new com.google.gson.Gson().toJson(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData());
         assertTrue(listed, listed.contains("汉中路100号3单元") && listed.contains("鼓楼区"));
+    }
+
+    /**
+     * J127, the legacy screens: from the order screen's address row, add an address with the region
+     * picker, change it leaving its region, pick it for the order, then delete it under 管理.
+     */
+    @Test
+    public void legacyAddressAddedChangedPickedDeleted() throws Exception {
+        StandIn.signIn();
+        // what a book's detail page keeps for the order screen it opens
+        com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.type = com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.BOOK;
+        com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.vid = "7701";
+        com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.title = "逻辑精编";
+        com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.course_title = "逻辑精编";
+        com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.t_price = "58.00";
+        com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.isAddress = 0;
+        com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity order = Robolectric.buildActivity(com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity.class)).setup().get();
+        StandIn.settle();
+        order.findViewById(R.id.rl_address_info).performClick();
+        org.robolectric.android.controller.ActivityController<SelectAddressActivity> selectScreen =
+                Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(order).getNextStartedActivity()).setup();
+        SelectAddressActivity select = selectScreen.get();
+        StandIn.settle();
+        android.widget.ListView addresses = select.findViewById(R.id.lv_address);
+        assertEquals(1, addresses.getAdapter().getCount());
+
+        select.findViewById(R.id.fl_create_address).performClick();
+        EditAddressActicity add = Robolectric.buildActivity(EditAddressActicity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.et_shouhuoren)).setText("李四");
+        ((EditText) add.findViewById(R.id.et_Mobile)).setText("13912345678");
+        ((EditText) add.findViewById(R.id.et_xiangxidizhi)).setText("汉中路100号3单元");
+        add.findViewById(R.id.rl_pickCity).performClick();
+        ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        ((android.widget.ListView) provinces.findViewById(R.id.lv_list)).performItemClick(null, 1, 1);   // 江苏省
+        CityActivity cities = Robolectric.buildActivity(CityActivity.class, shadowOf(provinces).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        ((android.widget.ListView) cities.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);   // 南京市
+        DistrictActivity districts = Robolectric.buildActivity(DistrictActivity.class, shadowOf(cities).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        ((android.widget.ListView) districts.findViewById(R.id.lv_list)).performItemClick(null, 1, 1);   // 鼓楼区
+        add.findViewById(R.id.btn_save).performClick();
+        StandIn.settle();
+        assertTrue(add.isFinishing());
+        selectScreen.pause().resume();   // back on the list, which reloads
+        StandIn.settle();
+        assertEquals(2, addresses.getAdapter().getCount());
+
+        addresses.getAdapter().getView(1, null, addresses).findViewById(R.id.iv_edit_address).performClick();
+        UpdataAddressActivity change = Robolectric.buildActivity(UpdataAddressActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        assertEquals("江苏省南京市鼓楼区", text(change.getWindow().getDecorView(), R.id.tv_city1));
+        ((EditText) change.findViewById(R.id.et_shouhuoren)).setText("王五");
+        change.findViewById(R.id.btn_save).performClick();
+        StandIn.settle();
+        selectScreen.pause().resume();
+        StandIn.settle();
+        View changed = addresses.getAdapter().getView(1, null, addresses);
+        assertEquals("王五   13912345678", text(changed, R.id.tv_name));
+        assertEquals("江苏省南京市鼓楼区汉中路100号3单元", text(changed, R.id.tv_address));
+
+        shadowOf(select).clickMenuItem(1);   // 管理: delete the first address
+        AddressActivity manage = Robolectric.buildActivity(AddressActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        android.widget.ListView managed = manage.findViewById(R.id.lv_address);
+        managed.getAdapter().getView(0, null, managed).findViewById(R.id.rl_root_view).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+        assertEquals(1, managed.getAdapter().getCount());
+
+        selectScreen.pause().resume();
+        StandIn.settle();
+        assertEquals(1, addresses.getAdapter().getCount());
+        addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.rl_root_view).performClick();
+        assertEquals("江苏省南京市鼓楼区", shadowOf(select).getResultIntent().getStringExtra("suozaidiqu"));
     }
 
     /** J127: a wrong phone number is refused on the form and nothing is sent. */

@@ -81,14 +81,56 @@ public class PersonalListsTest {
         return null;
     }
 
+    /** J128: the coupon rules' 在线咨询 link opens the online chat page. */
+    @Test
+    public void couponRulesOpenOnlineChat() throws Exception {
+        MyCouponListActivity coupons = open(MyCouponListActivity.class);
+        coupons.findViewById(R.id.iv_right).performClick();
+        CouponUseRulesActivity rules = Robolectric.buildActivity(CouponUseRulesActivity.class,
+                org.robolectric.Shadows.shadowOf(coupons).getNextStartedActivity()).setup().get();
+        TextView more = rules.findViewById(R.id.tv_more);
+        ((android.text.Spanned) more.getText()).getSpans(27, 31, android.text.style.ClickableSpan.class)[0].onClick(more);
+        IMWebViewActivity chat = Robolectric.buildActivity(IMWebViewActivity.class,
+                org.robolectric.Shadows.shadowOf(rules).getNextStartedActivity()).setup().get();
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) chat.findViewById(R.id.wv_imchat)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://p.qiao.baidu.com/im/index"));
+    }
+
     /** J129: collected courses with their collected sections under them. */
     @Test
     public void collectedCoursesWithSections() throws Exception {
         MyCollectCourseActivity collect = open(MyCollectCourseActivity.class);
         RecyclerView list = laidOut(collect.getWindow().getDecorView(), R.id.rv_recycler_view);
         String s = shown(list);
-        assertTrue(s, s.contains("管综数学基础精讲") && s.contains("管综逻辑真题串讲"));
-        assertTrue(s, s.contains("第四节 方程与不等式"));
+        assertTrue(s, s.contains("考研英语词汇精讲") && s.contains("管理类联考逻辑精讲"));
+        assertTrue(s, s.contains("假言命题"));
+    }
+
+    /**
+     * J129: from the "mine" tab, a collected course shows its title and is on sale; its section
+     * opens the player; a long press takes the section, and its emptied course, off the collection.
+     */
+    @Test
+    public void collectedSectionPlayedAndRemoved() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        MyCollectCourseActivity collect = PersonalCollectionsTest.fromMineTab(R.id.rl_course_collect, MyCollectCourseActivity.class);
+        RecyclerView list = laidOut(collect.getWindow().getDecorView(), R.id.rv_recycler_view);
+        View course = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("考研英语词汇精讲", ((TextView) course.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals(View.GONE, course.findViewById(R.id.tv_sold_out).getVisibility());
+        course.performClick();   // shows its sections
+        View section = laidOut(collect.getWindow().getDecorView(), R.id.rv_recycler_view).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("常见词根", ((TextView) section.findViewById(R.id.tv_live_section_name)).getText().toString());
+        section.performClick();
+        assertEquals(com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(collect).getNextStartedActivity().getComponent().getClassName());
+
+        section.performLongClick();
+        PersonalCollectionsTest.confirm();
+        StandIn.settle();
+        assertFalse(shown(list).contains("考研英语词汇精讲"));
+        assertTrue(standIn("port/video/is_favorite2?uid=1001&item_type=2&kid=200111").contains("\"data\":false"));
+        assertFalse(shown(laidOut(open(MyCollectCourseActivity.class).getWindow().getDecorView(), R.id.rv_recycler_view)).contains("常见词根"));
     }
 
     /** J126: my orders by state; cancelling the unpaid order takes it off the list. */
@@ -113,6 +155,91 @@ public class PersonalListsTest {
         list = laidOut(all.getView(), R.id.rv_order);
         assertEquals(before - 1, list.getAdapter().getItemCount());
         assertFalse(shown(list).contains("DX20231101001"));
+    }
+
+    /** J126: back on 全部 after visiting the other state tabs, cancelling an order refreshes without a crash. */
+    @Test
+    public void orderCancelledAfterVisitingOtherTabs() throws Exception {
+        NewMyOrderActivity orders = open(NewMyOrderActivity.class);
+        android.support.v4.view.ViewPager pager = orders.findViewById(R.id.vp_order);
+        pager.setCurrentItem(6, false);
+        StandIn.settle();
+        pager.setCurrentItem(0, false);
+        StandIn.settle();
+        Fragment all = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        RecyclerView list = laidOut(all.getView(), R.id.rv_order);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView left = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_btn_left);
+            if (left.getVisibility() == View.VISIBLE && left.getText().toString().equals(orders.getString(R.string.cancel_order))) {
+                left.performClick();
+                break;
+            }
+        }
+        StandIn.settle();
+        assertFalse(shown(laidOut(all.getView(), R.id.rv_order)).contains("DX20231101001"));
+    }
+
+    /**
+     * J126: from the "mine" tab, the completed course order's review reaches the course's reviews, and the order no
+     * longer asks for one; so does the book order's once it is received.
+     */
+    @Test
+    public void completedOrderReviewed() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        NewMyOrderActivity orders = PersonalCollectionsTest.fromMineTab(R.id.ll_my_order, NewMyOrderActivity.class);
+        NewMyOrderFragment all = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewMyOrderFragment && f.getView() != null && all == null) all = (NewMyOrderFragment) f;
+        }
+        RecyclerView list = laidOut(all.getView(), R.id.rv_order);
+        TextView review = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView right = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_btn_right);
+            if (right.getVisibility() == View.VISIBLE && right.getText().toString().equals(orders.getString(R.string.go_evaluate))) review = right;
+        }
+        review.performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals("2003", next.getStringExtra(NewMyOrderFragment.Companion.getCOURSE_ID()));
+        CourseEvaluateActivity evaluate = Robolectric.buildActivity(CourseEvaluateActivity.class, next).setup().get();
+        evaluate.findViewById(R.id.iv_star5).performClick();
+        ((EditText) evaluate.findViewById(R.id.et_evaluate)).setText("马原讲得透彻");
+        evaluate.findViewById(R.id.base_toolbar_menu).performClick();
+        StandIn.settle();
+        assertTrue(evaluate.isFinishing());
+        assertTrue(standIn("port/video/get_course_comments?kid=2003&page_index=0").contains("马原讲得透彻"));
+
+        all.onActivityResult(122, 0, null);
+        StandIn.settle();
+        list = laidOut(all.getView(), R.id.rv_order);
+        assertNull(offered(list, orders.getString(R.string.go_evaluate)));
+
+        offered(list, orders.getString(R.string.confirm_receive)).performClick();   // the book order 9002 arrives
+        StandIn.settle();
+        offered(laidOut(all.getView(), R.id.rv_order), orders.getString(R.string.go_evaluate)).performClick();
+        next = org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals("7701", next.getStringExtra(NewMyOrderFragment.Companion.getCOURSE_ID()));
+        evaluate = Robolectric.buildActivity(CourseEvaluateActivity.class, next).setup().get();
+        evaluate.findViewById(R.id.iv_star5).performClick();
+        ((EditText) evaluate.findViewById(R.id.et_evaluate)).setText("逻辑题型归纳清楚");
+        evaluate.findViewById(R.id.base_toolbar_menu).performClick();
+        StandIn.settle();
+        assertTrue(evaluate.isFinishing());
+        assertTrue(standIn("port/video/get_course_comments?kid=7701&page_index=0").contains("逻辑题型归纳清楚"));
+        all.onActivityResult(122, 0, null);
+        StandIn.settle();
+        assertNull(offered(laidOut(all.getView(), R.id.rv_order), orders.getString(R.string.go_evaluate)));
+    }
+
+    /** The right button of the last order row whose button bar shows it with this text, or null. */
+    private static TextView offered(RecyclerView list, String text) {
+        TextView found = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView right = row.findViewById(R.id.tv_btn_right);
+            if (row.findViewById(R.id.ll_btn).getVisibility() == View.VISIBLE && right.getVisibility() == View.VISIBLE
+                    && right.getText().toString().equals(text)) found = right;
+        }
+        return found;
     }
 
     /** J126: a shipped order shows its parcel's traces, and confirming receipt completes it. */
@@ -218,6 +345,78 @@ public class PersonalListsTest {
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /** J123: a photo taken for the avatar is uploaded, kept as the account's avatar and served back. */
+    @Test
+    public void changeAvatar() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        PersonInfoActivity info = PersonalCollectionsTest.fromMineTab(R.id.rl_user_personal_info, PersonInfoActivity.class);
+        info.findViewById(R.id.layout01).performClick();
+        ChangePhoto photo = Robolectric.buildActivity(ChangePhoto.class, org.robolectric.Shadows.shadowOf(info).getNextStartedActivity()).setup().get();
+        photo.onActivityResult(1, android.app.Activity.RESULT_OK,   // the camera's thumbnail
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)));
+        StandIn.settle();
+        assertTrue(photo.isFinishing());
+        String avatar = StandIn.server().store().user(1001).headimg;
+        assertEquals(avatar, org.robolectric.Shadows.shadowOf(photo).getResultIntent().getStringExtra("newpath"));
+        okhttp3.Request request = new okhttp3.Request.Builder().url(avatar).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().bytes().length > 0);
+        }
+    }
+
+    /** J123: a code is sent to the new phone, and binding the phone with it changes the account's phone. */
+    @Test
+    public void changePhone() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        PersonInfoActivity info = PersonalCollectionsTest.fromMineTab(R.id.rl_user_personal_info, PersonInfoActivity.class);
+        info.findViewById(R.id.rl_phone).performClick();
+        NewChangeMobilePhoneActivity change = Robolectric.buildActivity(NewChangeMobilePhoneActivity.class,
+                org.robolectric.Shadows.shadowOf(info).getNextStartedActivity()).setup().get();
+        ((EditText) change.findViewById(R.id.et_phone)).setText("13900002222");
+        change.findViewById(R.id.tv_get_code).performClick();
+        StandIn.settle();
+        ((EditText) change.findViewById(R.id.et_code)).setText(StandIn.server().store().lastCode("13900002222"));
+        change.findViewById(R.id.tv_right).performClick();
+        StandIn.settle();
+        assertTrue(change.isFinishing());
+        assertEquals("13900002222", StandIn.server().store().user(1001).phone);
+        assertEquals("13900002222", SharedPreferenceUtil.getInstance().getUser().getPhone());
+    }
+
+    /** J123: the study project shows as stored; a major of it and a target college from the list are saved. */
+    @Test
+    public void majorAndCollegeSaved() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        PersonInfoActivity info = PersonalCollectionsTest.fromMineTab(R.id.rl_user_personal_info, PersonInfoActivity.class);
+        assertEquals("MBA等管理类联考", ((TextView) info.findViewById(R.id.tv_learn_project)).getText().toString());
+        info.findViewById(R.id.rl_major).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        // the picker's wheel stands under its layout (stubs/pickerview)
+        android.view.ViewGroup sheet = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.NumberPicker) sheet.getChildAt(1)).setValue(2);   // MPAcc
+        picker.findViewById(R.id.tv_finish).performClick();
+        StandIn.settle();
+        assertEquals("MPAcc", ((TextView) info.findViewById(R.id.tv_major)).getText().toString());
+        assertEquals("MPAcc", StandIn.server().store().user(1001).professional);
+
+        info.findViewById(R.id.rl_university).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(info).getNextStartedActivity();
+        NewFillInCollegeActivity fill = Robolectric.buildActivity(NewFillInCollegeActivity.class, next).setup().get();
+        StandIn.settle();
+        ((EditText) fill.findViewById(R.id.et_college)).setText("复旦");
+        RecyclerView colleges = laidOut(fill.getWindow().getDecorView(), R.id.recycler);
+        assertEquals(1, colleges.getAdapter().getItemCount());
+        colleges.findViewHolderForAdapterPosition(0).itemView.performClick();
+        fill.findViewById(R.id.tv_right).performClick();
+        org.robolectric.Shadows.shadowOf(info).receiveResult(next, org.robolectric.Shadows.shadowOf(fill).getResultCode(),
+                org.robolectric.Shadows.shadowOf(fill).getResultIntent());
+        StandIn.settle();
+        assertEquals("复旦大学", ((TextView) info.findViewById(R.id.tv_university)).getText().toString());
+        assertEquals("复旦大学", StandIn.server().store().user(1001).intention_college);
     }
 
     /** J123: logging out after confirming clears the stored user. */

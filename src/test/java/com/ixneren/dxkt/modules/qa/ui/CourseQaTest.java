@@ -169,6 +169,52 @@ public class CourseQaTest {
         assertEquals(2, Screens.ask("v1/qa/detail", q("id", "7001"), null).getAsJsonObject("data").get("answer_count").getAsInt());
     }
 
+    /**
+     * J120, the older screens: a question collected on 我的收藏's 问答 page opens with its answers
+     * and its bookmark on; an answer opens with its comments, and a reply to it is kept and shown;
+     * the bookmark taken off takes the question off the collection.
+     */
+    @Test
+    public void olderQuestionScreens() throws Exception {
+        Screens.ask("v1/qa/set_collect", q(), q("uid", "1001", "id", "7001"));
+        com.ixneren.dxkt.modules.personal.ui.MyCollectionActivity collection =
+                Robolectric.buildActivity(com.ixneren.dxkt.modules.personal.ui.MyCollectionActivity.class).setup().get();
+        StandIn.settle();
+        RecyclerView collected = null;
+        for (android.support.v4.app.Fragment f : collection.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixneren.dxkt.modules.personal.ui.MyQAFragment) collected = f.getView().findViewById(R.id.recycleview);
+        }
+        Screens.click(collected, 0);
+        CourseQADetailsActivity question = Robolectric.buildActivity(CourseQADetailsActivity.class,
+                shadowOf(collection).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        RecyclerView answers = question.findViewById(R.id.recycleview);
+        assertTrue(Screens.texts(Screens.row(answers, 0)).contains("定语从句怎么判断先行词"));
+        assertTrue(Screens.texts(Screens.row(answers, 1)).contains("先找关系词"));
+
+        Screens.click(answers, 1);
+        Intent open = shadowOf(question).getNextStartedActivity();
+        QADetailsSecondActivity answer = Robolectric.buildActivity(QADetailsSecondActivity.class, open).setup().get();
+        StandIn.settle();
+        RecyclerView comments = answer.findViewById(R.id.recycleview);
+        assertTrue(Screens.texts(Screens.row(comments, 0)).contains("先找关系词"));
+        answer.findViewById(R.id.btn_answer).performClick();
+        Intent replyIntent = shadowOf(answer).getNextStartedActivityForResult().intent;
+        CoursePutQuestionActivity reply = Robolectric.buildActivity(CoursePutQuestionActivity.class, replyIntent).setup().get();
+        ((EditText) reply.findViewById(R.id.et_content)).setText("明白了，谢谢");
+        shadowOf(reply).clickMenuItem(202);   // 提交
+        StandIn.settle();
+        assertTrue(reply.isFinishing());
+        shadowOf(answer).receiveResult(replyIntent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        StandIn.settle();
+        assertTrue(Screens.texts(Screens.row(comments, 1)).contains("明白了，谢谢"));
+
+        shadowOf(question).clickMenuItem(202);   // the bookmark, on: taken off
+        StandIn.settle();
+        assertEquals(0, Screens.ask("v1/qa/detail", q("id", "7001", "uid", "1001"), null)
+                .getAsJsonObject("data").get("tiwen_collect_state").getAsInt());
+    }
+
     /** J121: my questions list course and teacher questions; urging an unanswered teacher question is kept and confirmed; a course question opens its detail. */
     @Test
     public void myQuestionsAndUrge() throws Exception {

@@ -3,6 +3,7 @@ package com.ixneren.dxkt.modules.search.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,9 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseIntroFragment;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.discovery.ui.DiscoveryNewsDetailActivity;
 import com.ixneren.dxkt.modules.discovery.ui.Screens;
@@ -60,9 +63,27 @@ public class SearchTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** J34: a hot word searches every tab; a typed keyword searches again; the keywords are kept as history. */
+    /** The title that the detail page started by the intent shows once it loaded (storage granted as the user would). */
+    private static String detailTitle(Intent intent) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CourseVideoCourseDetailActivity page = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            StandIn.settle();
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CourseIntroFragment) return ((TextView) f.getView().findViewById(R.id.tv_course_name)).getText().toString();
+            }
+        }
+        throw new AssertionError("the detail page did not load");
+    }
+
+    /**
+     * J34: a hot word searches every tab in the courses, packages, books and teachers the other screens
+     * show; a found course and a found package open on their detail pages; a typed keyword searches
+     * again; the keywords are kept as history.
+     */
     @Test
     public void hotWordSearchesAllTabsAndIsRemembered() throws Exception {
+        StandIn.signIn();
         SearchActivity search = open();
         RecyclerView hot = search.findViewById(R.id.rv_hot);
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_history).getVisibility());
@@ -73,29 +94,38 @@ public class SearchTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.fl_container).getVisibility());
         RecyclerView courses = results(search, SearchCourseResultFragment.class);
         assertEquals(2, rows(courses));
-        assertTrue(Screens.texts(Screens.row(courses, 0)).contains("考研英语阅读精讲"));
+        assertTrue(Screens.texts(Screens.row(courses, 0)).contains("考研英语词汇精讲"));
         Screens.click(courses, 0);
         Intent course = shadowOf(search).getNextStartedActivity();
         assertEquals(CourseVideoCourseDetailActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("301", course.getStringExtra("vid"));
-        assertEquals(1, rows(results(search, SearchPackageResultFragment.class)));
-        assertEquals(1, rows(results(search, SearchBookResultFragment.class)));
+        assertEquals("2001", course.getStringExtra("vid"));
+        RecyclerView packages = results(search, SearchPackageResultFragment.class);
+        assertEquals(1, rows(packages));
+        String found = Screens.texts(Screens.row(packages, 0));
+        assertTrue(found, found.contains("考研英语全程套餐") && found.contains("599"));
+        Screens.click(packages, 0);
+        Intent pack = shadowOf(search).getNextStartedActivity();
+        RecyclerView books = results(search, SearchBookResultFragment.class);
+        assertEquals(1, rows(books));
+        assertTrue(Screens.texts(Screens.row(books, 0)).contains("英语二词汇书"));
         RecyclerView teachers = results(search, SearchTeacherResultFragment.class);
         assertEquals(1, rows(teachers));
-        assertTrue(Screens.texts(Screens.row(teachers, 0)).contains("张老师"));
+        assertTrue(Screens.texts(Screens.row(teachers, 0)).contains("陈老师"));
+        assertEquals("考研英语词汇精讲", detailTitle(course));
+        assertEquals("考研英语全程套餐", detailTitle(pack));
 
         EditText field = search.findViewById(R.id.et_search);
-        field.setText("数学");
+        field.setText("政治");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.settle();
         assertEquals(1, rows(courses));
-        assertTrue(Screens.texts(Screens.row(courses, 0)).contains("考研数学基础班"));
+        assertTrue(Screens.texts(Screens.row(courses, 0)).contains("考研政治马原精讲"));
         assertEquals(0, rows(results(search, SearchBookResultFragment.class)));
 
         SearchActivity again = open();
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
         RecyclerView history = again.findViewById(R.id.rv_history);
-        assertEquals(Arrays.asList("英语", "数学"), ((BaseQuickAdapter<?, ?>) history.getAdapter()).getData());
+        assertEquals(Arrays.asList("英语", "政治"), ((BaseQuickAdapter<?, ?>) history.getAdapter()).getData());
         again.findViewById(R.id.iv_remove_history).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.ll_search_history).getVisibility());
         assertEquals(View.GONE, open().findViewById(R.id.ll_search_history).getVisibility());

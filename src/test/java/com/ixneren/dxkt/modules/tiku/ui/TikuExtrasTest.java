@@ -95,6 +95,31 @@ public class TikuExtrasTest {
         assertFalse(player.isFinishing());
     }
 
+    /** J107: after hand-in, 全部解析 rebuilds the question pages with the analysis and the knowledge point, whose tap lists its courses. */
+    @Test
+    public void analysisShowsKnowledgePoint() throws Exception {
+        DoProblemsActivity paper = TikuPracticeTest.openPaper("p2301");
+        TikuPracticeTest.choose(paper, 0, "0");
+        TikuPracticeTest.submit(paper);
+        ViewPager pager = TikuPracticeTest.pager(paper);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last, false);
+        StandIn.settle();
+        ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(last).getView()
+                .findViewById(R.id.tv_check_analysis).performClick();
+        StandIn.settle();
+
+        Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        String page = shadowOf((WebView) first.getView().findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("从不迟到说明他守时") && page.contains("细节理解题"));
+        knowledgePoint(paper, 0);
+        KnowledgePointCourseDialog courses = null;
+        for (Fragment f : paper.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KnowledgePointCourseDialog) courses = (KnowledgePointCourseDialog) f;
+        }
+        assertTrue("course dialog shown", courses != null && courses.getDialog().isShowing());
+    }
+
     /** J111: the tab's photo search opens the scanner; the framed question's text finds it. */
     @Test
     public void photographedQuestionIsFound() throws Exception {

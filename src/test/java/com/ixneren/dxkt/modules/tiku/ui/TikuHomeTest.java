@@ -40,7 +40,7 @@ public class TikuHomeTest {
         SharedPreferenceUtil.getInstance().setNoShowStartAnswerTip(true);
     }
 
-    private static TikuHomeFragment tikuTab(MainActivity main) throws Exception {
+    static TikuHomeFragment tikuTab(MainActivity main) throws Exception {
         main.findViewById(R.id.radioBt_courseCenter).performClick();
         StandIn.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -53,7 +53,7 @@ public class TikuHomeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position);
@@ -139,6 +139,50 @@ public class TikuHomeTest {
         assertEquals("2/2", text(row(list, 1).itemView, R.id.tv_question_count));
         assertEquals("正确率:50%", text(row(list, 1).itemView, R.id.tv_correct_rate));
         assertEquals("2/3", text(row(list, 0).itemView, R.id.tv_question_count));
+    }
+
+    /**
+     * J101/J105: the project picked from the title (which changes the user's profession) stays
+     * after a practice of it is handed in, and coming back does not crash.
+     */
+    @Test
+    public void pickedProjectStaysAfterPractice() throws Exception {
+        SharedPreferenceUtil.getInstance().putString("profession", StandIn.server().store().user(1001).profession);   // as the login screen keeps it
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TikuHomeFragment tab = tikuTab(main);
+        controller.pause().stop();   // the project grid covers the tab
+        switchProject(main, tab, 0);
+        controller.restart().resume();
+        StandIn.settle();
+        assertEquals("考研公共课", text(tab.getView(), R.id.tv_title));
+
+        ViewPager subjects = tab.getView().findViewById(R.id.vp_view_pager);
+        subjects.setCurrentItem(2, false);
+        StandIn.settle();
+        TikuSubjectDetailFragment english = (TikuSubjectDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter) subjects.getAdapter()).getItem(2);
+        StandIn.settle();
+        NewSpecialExerciseFragment special = null;
+        for (Fragment f : english.getChildFragmentManager().getFragments()) {
+            if (f instanceof NewSpecialExerciseFragment) special = (NewSpecialExerciseFragment) f;
+        }
+        RecyclerView list = ((SpecialExerciseListFragment) special.getSubjectFragments().get(0)).getView().findViewById(R.id.rv_special_list);
+        row(list, 0).itemView.performClick();   // opens the branch
+        StandIn.settle();
+        row(list, 1).itemView.performClick();   // a leaf: practice
+        StandIn.settle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        controller.pause().stop();
+        DoProblemsActivity practice = Robolectric.buildActivity(DoProblemsActivity.class, next).setup().get();
+        StandIn.settle();
+        TikuPracticeTest.choose(practice, 0, "1");
+        TikuPracticeTest.choose(practice, 1, "0");
+        TikuPracticeTest.submit(practice);
+
+        controller.restart().resume();
+        StandIn.settle();
+        assertEquals("考研公共课", text(tab.getView(), R.id.tv_title));
+        assertEquals("2/2", text(row(list, 1).itemView, R.id.tv_question_count));
     }
 
     /** J114: the legacy subject screen shows the project at its position; its title goes back to switch. */

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.tiku.domain.TikuHomeBean;
 import com.valtarix.ixneren.R;
@@ -170,6 +172,44 @@ public class TikuPracticeTest {
 
         openPaper("p1102");
         assertEquals("still not bought", "该试卷需购买后才能做题", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * J102, J104 from the question-bank tab: 英语（二） offers 智能练习, whose chapter makes a practice,
+     * and a 模拟试卷 set whose free paper starts and whose paid one goes to buying.
+     */
+    @Test
+    public void subjectOffersIntelligentPracticeAndPaperSet() throws Exception {
+        SharedPreferenceUtil.getInstance().putString("profession", StandIn.server().store().user(1001).profession);   // as the login screen keeps it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TikuHomeFragment tab = TikuHomeTest.tikuTab(main);
+        main.goToTiku("1");   // 考研公共课
+        StandIn.settle();
+        ViewPager subjects = tab.getView().findViewById(R.id.vp_view_pager);
+        subjects.setCurrentItem(2, false);
+        StandIn.settle();
+        Fragment english = ((FragmentStatePagerAdapter) subjects.getAdapter()).getItem(2);
+        ViewPager pages = english.getView().findViewById(R.id.vp_view_pager);
+        assertEquals("专项练习, 智能练习, 模拟试卷", 3, pages.getAdapter().getCount());
+
+        pages.setCurrentItem(1, false);
+        StandIn.settle();
+        RecyclerView chapters = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.rv_recycler_view);
+        TikuHomeTest.row(chapters, 0).itemView.performClick();
+        StandIn.settle();
+        Intent practice = shadowOf(main).getNextStartedActivity();
+        assertEquals(DoProblemsActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals(1, practice.getIntExtra("type", 0));
+
+        pages.setCurrentItem(2, false);
+        StandIn.settle();
+        RecyclerView papers = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(2).getView().findViewById(R.id.rv_paper_list);
+        TikuHomeTest.row(papers, 0).itemView.findViewById(R.id.tv_paper_action).performClick();   // free: 开始做题
+        assertEquals("p2301", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+        TikuHomeTest.row(papers, 1).itemView.findViewById(R.id.tv_paper_action).performClick();   // paid: 购买
+        Intent buy = shadowOf(main).getNextStartedActivity();
+        assertEquals(TikuBuyPaperActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("p2302", buy.getStringExtra("paper_id"));
     }
 
     /** J112: the question menu's error report sends the picked reasons and text for the question shown. */

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J108 (wrong-question book, favourite questions), J109 (my papers), J109b (exercise history), J113 (question from a PC QR code). */
@@ -124,6 +126,32 @@ public class TikuReviewTest {
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(DoProblemsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p1201", next.getStringExtra("id"));
+    }
+
+    /** J109 from the tab's "more" menu: 我的试卷 lists a handed-in paper under its set, with its score, and reopens it. */
+    @Test
+    public void myPapersListHandedInPaperUnderItsSet() throws Exception {
+        DoProblemsActivity paper = TikuPracticeTest.openPaper("p1201");
+        TikuPracticeTest.choose(paper, 0, "1");   // right; the second is left unanswered
+        TikuPracticeTest.submit(paper);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TikuHomeTest.tikuTab(main).getView().findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_my_paper).performClick();
+        MyPaperListActivity sets = Robolectric.buildActivity(MyPaperListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        RecyclerView.ViewHolder set = row(sets.findViewById(R.id.rv_recycler_view), 0);
+        assertEquals("真题试卷", ((TextView) set.itemView.findViewById(R.id.tv_category_title)).getText().toString());
+        assertEquals("1", ((TextView) set.itemView.findViewById(R.id.tv_count)).getText().toString());
+
+        set.itemView.performClick();
+        MyPapersInOneClassifyActivity papers = Robolectric.buildActivity(MyPapersInOneClassifyActivity.class, shadowOf(sets).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        RecyclerView.ViewHolder first = row(papers.findViewById(R.id.recycleview), 0);
+        assertEquals("2023年管理类联考逻辑真题", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("分数:  2.0分", ((TextView) first.itemView.findViewById(R.id.tv_score)).getText().toString());
+        first.itemView.performClick();
+        assertEquals("p1201", shadowOf(papers).getNextStartedActivity().getStringExtra("id"));
     }
 
     /** BaseQuickAdapter counts its empty view as one row when the list is empty. */

@@ -87,6 +87,24 @@ public class XbkLiveTest {
         assertEquals("u-1000001001", state.hands.get(0));
     }
 
+    /** J92: a raised hand is lowered again: the button offers raising it and the server's mic queue is empty. */
+    @Test
+    public void raisedHandIsLowered() throws Exception {
+        BaseActivity calendar = open("706", "76001");
+        XbkLiveActivity room = Robolectric.buildActivity(XbkLiveActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        TextView mai = room.findViewById(R.id.tv_xbk_mai);
+        mai.performClick();
+        StandIn.settle();
+        XbkApi.RoomState state = XbkApi.room(StandIn.server(), "XBK-ROOM-76001");
+        assertEquals(1, state.hands.size());
+
+        mai.performClick();
+        StandIn.settle();
+        assertEquals("举手", mai.getText().toString());
+        assertTrue(state.hands.isEmpty());
+    }
+
     /** A room with a password is refused (the app sends none): the server's reason is shown, no room opens. */
     @Test
     public void passwordRoomRefused() throws Exception {

@@ -2,14 +2,18 @@ package com.ixneren.dxkt.modules.xbk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.modules.live.ui.LiveRooms;
+import com.ixneren.dxkt.modules.login.ui.Shown;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import ixneren.backend.LiveApi;
 
@@ -51,5 +57,31 @@ public class XbkReplayTest {
         LiveApi.CoachStudy watched = LiveApi.study(StandIn.server(), 1001, "75001");
         assertNotNull("opening the replay is recorded", watched);
         assertEquals(0, watched.progress);
+    }
+
+    /** J93: rating the replay with stars only asks for a comment or tags; with a comment it is kept. */
+    @Test
+    public void replayRatedWithStarsAndComment() throws Exception {
+        Intent intent = shadowOf(LiveRooms.play("705", true, "75001")).getNextStartedActivity();
+        XbkLivePlayBackActivity replay = Robolectric.buildActivity(XbkLivePlayBackActivity.class, intent).setup().get();
+        StandIn.settle();
+        // offered near the end of the replay, as its updateWatchRecord does
+        XbkEvaluateDialog rating = new XbkEvaluateDialog();
+        Bundle args = new Bundle();
+        args.putString(XbkEvaluateDialog.SECTION_ID, intent.getStringExtra("section_id"));
+        rating.setArguments(args);
+        rating.show(replay.getSupportFragmentManager(), "rating");
+        StandIn.settle();
+
+        rating.getView().findViewById(R.id.iv_star3).performClick();
+        rating.getView().findViewById(R.id.tv_submit).performClick();
+        assertTrue(Shown.toast(), Shown.toast().contains("请输入评价内容或选择标签"));
+        ((EditText) rating.getView().findViewById(R.id.et_evaluate)).setText("讲得清楚");
+        rating.getView().findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+        List<LiveApi.Evaluation> kept = LiveApi.evaluations(StandIn.server());
+        assertEquals(1, kept.size());
+        assertEquals(3, kept.get(0).score);
+        assertEquals("讲得清楚", kept.get(0).comment);
     }
 }

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bokecc.livemodule.OnNoteClickListener;
+import com.bokecc.livemodule.live.DWLiveCoreHandler;
+import com.bokecc.livemodule.live.DWLiveRoomListener;
 import com.bokecc.livemodule.live.chat.util.DensityUtil;
 import com.bokecc.livemodule.replaymix.OnDanmuClickListener;
 import com.bokecc.sdk.mobile.live.DWLive;
@@ -25,7 +27,9 @@ import com.valtarix.ixneren.R;
  * Controls laid over a CC live room's video: title and close on top; live state, video/doc switch,
  * line choice, danmu, full screen at the bottom; note and lock buttons at the side; a "more" panel
  * (share, feedback, collect, document scale). A tap shows the controls, which hide again after
- * 5 s. What the buttons do is left to the LiveRoomStatusListener of the activity.
+ * 5 s. What the buttons do is left to the LiveRoomStatusListener of the activity, which also hears
+ * the room's events (live status, stream end, kick-out, document shown, lottery) that the layout
+ * takes from the CC live module's handler.
  */
 public class LiveRoomLayout extends RelativeLayout {
 
@@ -100,6 +104,39 @@ public class LiveRoomLayout extends RelativeLayout {
         }
     };
 
+    /** The room's events from the CC live module, handed to the activity's listener. */
+    private final DWLiveRoomListener roomEvents = new DWLiveRoomListener() {
+        @Override
+        public void onLiveStatus(DWLive.PlayStatus status) {
+            if (liveRoomStatusListener != null) liveRoomStatusListener.onLiveStatus(status);
+        }
+
+        @Override
+        public void onStreamEnd(boolean isNormal) {
+            if (liveRoomStatusListener != null) liveRoomStatusListener.streamEnd();
+        }
+
+        @Override
+        public void onKickOut() {
+            if (liveRoomStatusListener != null) liveRoomStatusListener.kickOut();
+        }
+
+        @Override
+        public void onSwitchVideoDoc(boolean show) {
+            if (liveRoomStatusListener != null) liveRoomStatusListener.showFloatingView(show);
+        }
+
+        @Override
+        public void onLotteryResult(String lotteryId, String winnerNames) {
+            if (liveRoomStatusListener != null) liveRoomStatusListener.onLotteryResult(lotteryId, winnerNames);
+        }
+
+        @Override
+        public void onStopLottery() {
+            if (liveRoomStatusListener != null) liveRoomStatusListener.onStopLottery();
+        }
+    };
+
     public LiveRoomLayout(Context context) {
         this(context, null);
     }
@@ -108,6 +145,7 @@ public class LiveRoomLayout extends RelativeLayout {
         super(context, attrs);
         mContext = context;
         initViews();
+        DWLiveCoreHandler.getInstance().setDwLiveRoomListener(roomEvents);
     }
 
     private void initViews() {

@@ -277,4 +277,27 @@ public class VipWrittenTest {
         none.findViewById(R.id.iv_back).performClick();
         assertTrue(none.isFinishing());
     }
+
+    /** What the study centre's VIP header opens for the VIP student signed in with the phone. */
+    private static Intent vipHeaderOpens(String phone) throws Exception {
+        StandIn.signIn(phone, "123456");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.ixneren.dxkt.modules.mycourse.ui.HomeStudyCenterFragment centre = new com.ixneren.dxkt.modules.mycourse.ui.HomeStudyCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        StandIn.settle(); // the VIP token, the service check, the allotment
+        StandIn.settle();
+        centre.getView().findViewById(R.id.fl_vip_header).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** J152: a student with a head teacher but no papers or plan yet sees the teacher; one without a teacher is told none is assigned. */
+    @Test
+    public void vipHeaderOpensTeacherOrNoTeacherPage() throws Exception {
+        Intent teacher = vipHeaderOpens("13800000003");
+        assertEquals(VipWrittenTeacherInfoActivity.class.getName(), teacher.getComponent().getClassName());
+        VipWrittenTeacherInfoActivity info = Robolectric.buildActivity(VipWrittenTeacherInfoActivity.class, teacher).setup().get();
+        assertEquals("李老师    13900002222", text(info, R.id.tv_teacher_info));
+
+        assertEquals(VipWrittenNoTeacherActivity.class.getName(), vipHeaderOpens("13800000004").getComponent().getClassName());
+    }
 }
