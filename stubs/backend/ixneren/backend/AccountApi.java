@@ -3,10 +3,10 @@
  * and IM token checks. Answers with the envelopes the app's beans read: {flag, msg, data} on the
  * port/ paths, {state, info, data} for port/ucenter/get_user_info, {status, message, data} on v2/.
  * Also registration, SMS codes (sent codes are kept in Store, see Store.lastCode), code login,
- * password reset, third-party bindings (seeded from account.json; also a third-party login linked
- * to an existing account), the study project and profession grids (account.json) and the PC login
- * QR code. Calls that name no uid find the user by the "token" header the app adds for a signed-in
- * user.
+ * password reset, third-party logins and bindings (seeded from account.json; bound to the user's
+ * account, to the account a first third-party login made, or linked to an existing account), the
+ * study project and profession grids (account.json) and the PC login QR code. Calls that name no
+ * uid find the user by the "token" header the app adds for a signed-in user.
  */
 package ixneren.backend;
 
@@ -44,19 +44,22 @@ final class AccountApi {
             }
         }
 
-        // IxnerenApi.getVerifyCode (registration): a code for a phone not yet registered; flag -2
-        // when it is. The code is handed back as data.verify, which the app compares with what
-        // the user types.
-        server.route("port/passport/get_reg_verify", req -> {
-            String phone = req.param("phone");
-            if (!isPhone(phone)) {
-                return flag(0, "请输入正确的手机号", null);
-            }
-            if (store.userByLoginName(phone) != null) {
-                return flag(-2, "该手机号已注册", null);
-            }
-            return sentCode(store.issueCode("reg", phone));
-        });
+        // IxnerenApi.getVerifyCode (registration) and getSharesdkVerify (a phone for a new third-party
+        // account): a code for a phone not yet registered, kept for registration or for the binding; flag
+        // -2 when it is. The code is handed back as data.verify, which the app compares with what the
+        // user types.
+        for (String[] route : new String[][] {{"port/passport/get_reg_verify", "reg"}, {"port/passport/get_user_verify", "bind"}}) {
+            server.route(route[0], req -> {
+                String phone = req.param("phone");
+                if (!isPhone(phone)) {
+                    return flag(0, "请输入正确的手机号", null);
+                }
+                if (store.userByLoginName(phone) != null) {
+                    return flag(-2, "该手机号已注册", null);
+                }
+                return sentCode(store.issueCode(route[1], phone));
+            });
+        }
 
         // IxnerenApi.registration: phone, password and the code sent for registration.
         server.route("port/passport/reg", req -> {
@@ -162,17 +165,81 @@ final class AccountApi {
             return flag(1, "解绑成功", null);
         });
 
-        // IxnerenApi.bindPhone, type 2 (RelatingOldAccountActivity): links the third-party login
-        // kept on uid (the account its first sign-in made) for the platform app_type (Wechat, QQ,
-        // SinaWeibo) to the existing account of phone (phone, name or e-mail) and password, and
-        // signs that account in. Type 1 (a new phone with a code, after a ShareSDK sign-in) is not
-        // served: no sign-in succeeds here.
+        // IxnerenApi.bindOrUpdata: links (or replaces) the platform thirdparty (Wechat, QQ,
+        // SinaWeibo) of uid with its openid; a WeChat link also fills the weixin fields that
+        // getUserInfoNew reads.
+        server.route("port/passport/thirdparty_binding", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            String platform = req.param("thirdparty");
+            String openId = req.param("openid");
+            if (user == null) {
+                return flag(0, "用户不存在", null);
+            }
+            if (openId.isEmpty()) {
+                return flag(0, "第三方账号不存在", null);
+            }
+            synchronized (store) {
+                user.bindings.put(platform, openId);
+                if ("Wechat".equals(platform)) {
+                    user.weixin_openid = openId;
+                    user.weixin_unionid = req.param("unionid");
+                }
+            }
+            return flag(1, "绑定成功", null);
+        });
+
+        // IxnerenApi.submitWeChatInfo (AccountLoginFragment, after a ShareSDK sign-in): flag 2
+        // signs in the account the openid of the platform thirdparty is bound to; a new openid
+        // gets an account of its own, bound to it and with no phone yet, and flag 3 with its uid
+        // (the app then binds a phone to it, get_user_bind type 1).
+        server.route("port/passport/thirdparty_login", req -> {
+            String platform = req.param("thirdparty");
+            String openId = req.param("openid");
+            if (openId.isEmpty()) {
+                return flag(0, "第三方账号不存在", null);
+            }
+            Store.User user = store.userByBinding(platform, openId);
+            if (user != null) {
+                return flag(2, "登录成功", signedIn(store, user, req.param("device_code")));
+            }
+            user = store.addUser("", "");
+            synchronized (store) {
+                user.bindings.put(platform, openId);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("uid", user.uid);
+            return flag(3, "请绑定手机号", data);
+        });
+
+        // IxnerenApi.bindPhone, type 1 (RegisterPwdActivity, after a first third-party login):
+        // the phone not yet registered, with the code get_user_verify sent it, and the password
+        // become the login of the third-party account uid, which is signed in. Type 2
+        // (RelatingOldAccountActivity): links the third-party login kept on uid (the account its
+        // first sign-in made) for the platform app_type (Wechat, QQ, SinaWeibo) to the existing
+        // account of phone (phone, name or e-mail) and password, and signs that account in.
         server.route("port/passport/get_user_bind", req -> {
+            String platform = req.param("app_type");
+            Store.User third = store.user(req.intParam("uid", 0));
+            if ("1".equals(req.param("type"))) {
+                String phone = req.param("phone");
+                if (third == null || !third.bindings.containsKey(platform)) {
+                    return flag(0, "第三方账号不存在", null);
+                }
+                if (store.userByLoginName(phone) != null) {
+                    return flag(-2, "该手机号已注册", null);
+                }
+                if (!store.useCode("bind", phone, req.param("verify"))) {
+                    return flag(0, "验证码错误", null);
+                }
+                synchronized (store) {
+                    third.phone = phone;
+                    third.password = req.param("password");
+                }
+                return flag(1, "绑定成功", signedIn(store, third, req.param("device_code")));
+            }
             if (!"2".equals(req.param("type"))) {
                 return flag(0, "不支持的绑定方式", null);
             }
-            String platform = req.param("app_type");
-            Store.User third = store.user(req.intParam("uid", 0));
             Store.User user = store.userByLoginName(req.param("phone"));
             if (user == null || user.password.isEmpty() || !user.password.equals(req.param("password"))) {
                 return flag(0, "账号或密码错误", null);

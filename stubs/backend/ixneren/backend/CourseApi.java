@@ -274,8 +274,11 @@ final class CourseApi {
         });
 
         // IxnerenApi.getCourseCenterDataNew -> CourseCenterBeanNew {flag, data: [{items}]}: the courses of the
-        // chosen first/second/third category (a code 0 matches any) and major (0: all; a course of major 0
-        // is for every major), grouped by course type; is_buy for the user of access_token.
+        // chosen first/second/third category (a code 0, or the code of a "全部" node of category.json's tree,
+        // matches any) and major (0: all; a course of major 0 is for every major), grouped by course type;
+        // is_buy for the user of access_token.
+        com.google.gson.JsonObject categoryTree = Store.readData("category.json", com.google.gson.JsonObject.class);
+        Set<Integer> wholeLevels = wholeLevels(categoryTree.getAsJsonArray("course_categories"), new HashSet<>());
         server.route("v1/course_list/index", req -> {
             Store.User user = store.userByToken(req.param("access_token"));
             int first = req.intParam("first_code", 0);
@@ -284,8 +287,8 @@ final class CourseApi {
             int major = req.intParam("major_code", 0);
             Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
             for (Course c : data.courses) {
-                if ((first != 0 && c.first_code != first) || (second != 0 && c.second_code != second)
-                        || (third != 0 && c.third_code != third)
+                if ((first != 0 && c.first_code != first) || (second != 0 && !wholeLevels.contains(second) && c.second_code != second)
+                        || (third != 0 && !wholeLevels.contains(third) && c.third_code != third)
                         || (major != 0 && c.major_code != 0 && c.major_code != major)) {
                     continue;
                 }
@@ -372,7 +375,7 @@ final class CourseApi {
         });
 
         // IxnerenApi.getVideoChapterAndSections / getLiveSections -> SectionBean: chapters and sections of vid,
-        // each section marked bought for uid.
+        // each section marked bought for uid, with its count of exercises (shiti).
         server.route("port/video2/get_video_zhanglist2", req -> {
             Course c = course(data, req.param("vid"));
             if (c == null) {
@@ -405,6 +408,7 @@ final class CourseApi {
                     jie.put("isStudy", 0);
                     jie.put("status", 1);
                     jie.put("isfree", s.isfree);
+                    jie.put("shiti", data.exercises.getOrDefault(s.id, Collections.emptyList()).size());
                     jie.put("chapterTitle", ch.title);
                     jie.put("chapterId", ch.id);
                     jie.put("chapterOrder", String.valueOf(i + 1));
@@ -875,6 +879,16 @@ final class CourseApi {
         m.put("code", c.code);
         m.put("name", c.name);
         return m;
+    }
+
+    /** The codes of the "全部" nodes of the category levels and their children, added to codes. */
+    private static Set<Integer> wholeLevels(com.google.gson.JsonArray levels, Set<Integer> codes) {
+        for (com.google.gson.JsonElement e : levels) {
+            com.google.gson.JsonObject level = e.getAsJsonObject();
+            if ("全部".equals(level.get("name").getAsString())) codes.add(level.get("code").getAsInt());
+            if (level.has("children")) wholeLevels(level.getAsJsonArray("children"), codes);
+        }
+        return codes;
     }
 
     private static Map<String, Object> wrap(List<Map<String, Object>> list) {

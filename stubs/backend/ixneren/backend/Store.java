@@ -182,6 +182,16 @@ public final class Store {
         return null;
     }
 
+    /** The user the open id of the platform (Wechat, QQ, SinaWeibo) is bound to, or null. */
+    public synchronized User userByBinding(String platform, String openId) {
+        for (User u : users.values()) {
+            if (openId.equals(u.bindings.get(platform))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** Makes a new account for the phone with the password and returns it. */
     public synchronized User addUser(String phone, String password) {
         User user = new User();

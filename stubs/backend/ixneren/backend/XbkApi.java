@@ -1,9 +1,12 @@
 /*
  * Stand-in for the classroom servers behind the small-class live room (J92): the play info of a
  * small-class session that is on now (chained in front of LiveApi's), and the CC classroom API the
- * project's com.bokecc.sskt copy calls (dispatch, room auth, room config, room join, raise hand)
- * plus its chat socket (Socket.IO over a websocket, served from a port of its own), which also sends
- * the room's state (room_context) after a join, a leave and a change of the mic queue. The app reaches
+ * project's com.bokecc.sskt copy calls (dispatch, room auth, room config, room join, live status,
+ * raise hand, the published stream's result, going down) plus the teacher's part of the mic link
+ * (letting a raised hand up, taking a user down, as the teacher's client calls them), and its chat
+ * socket (Socket.IO over a websocket, served from a port of its own), which also sends the room's
+ * state (room_context) after a join, a leave and a change of the mic queue or the mic, and passes a
+ * user's camera/mic switch (switch_user_settings) on to the room. The app reaches
  * the classroom API through the system property "ixneren.ccClassUrl" (ApiUrls.BASE_URL), set to
  * this server's baseUrl().
  */
@@ -11,6 +14,7 @@ package ixneren.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
@@ -30,6 +34,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class XbkApi {
 
@@ -88,10 +93,18 @@ public final class XbkApi {
         public final List<String> joined = new CopyOnWriteArrayList<>();
         /** Users waiting with a raised hand, in order. */
         public final List<String> hands = new CopyOnWriteArrayList<>();
+        /** Users on the mic by the status room_context gives them: 2 once let up, 3 once their stream is published. */
+        public final Map<String, Integer> mic = new ConcurrentHashMap<>();
+        /** The published stream of each user at status 3. */
+        public final Map<String, String> streams = new ConcurrentHashMap<>();
+        /** Each user's camera/mic switches as the user last sent them (allow_video, allow_audio); unset is on. */
+        public final Map<String, Map<String, Boolean>> settings = new ConcurrentHashMap<>();
         /** Chat messages said in the room, oldest first: {userid, username, userrole, msg, time}. */
         public final List<Map<String, String>> chat = new CopyOnWriteArrayList<>();
         /** Number of the room's last state sent (usersSeq and settingSeq of room_context). */
         final AtomicInteger seq = new AtomicInteger();
+        /** Time (ms) of the room's last state sent; a later state never goes with the same time. */
+        final AtomicLong time = new AtomicLong();
     }
 
     private static final Map<Server, Map<String, RoomState>> ROOMS =
@@ -211,9 +224,6 @@ public final class XbkApi {
             user.put("name", displayName(server, member.name));
             user.put("role", "talker");
             user.put("sessionid", req.param("sessionid"));
-            Map<String, Object> live = new LinkedHashMap<>();
-            live.put("status", room.live);
-            live.put("id", room.live == 1 ? "LIVE-" + room.id : "");
             Map<String, Object> zego = new LinkedHashMap<>();
             zego.put("appid", 1);
             zego.put("appsign", "00");
@@ -222,10 +232,20 @@ public final class XbkApi {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("room", r);
             d.put("user", user);
-            d.put("live", live);
+            d.put("live", live(room));
             d.put("platform", 2);
             d.put("zego", zego);
             d.put("chat_url", socket.url());
+            return ok(d);
+        });
+
+        // LiveStatusRequest (roomid) -> {result, data{live{status, id}}}: whether the class runs, asked
+        // by CCAtlasClient.publish before a user on the mic publishes.
+        server.route("api/live/stat", req -> {
+            Room room = room(data, req.param("roomid"));
+            if (room == null) return fail(4001, "房间不存在");
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("live", live(room));
             return ok(d);
         });
 
@@ -244,6 +264,53 @@ public final class XbkApi {
             socket.roomContext(req.param("roomid"));
             return ok(null);
         });
+
+        // The teacher's client lets a raised hand up (SpeakApi.certainSpeaker: roomid, presenter,
+        // talker): the talker leaves the queue for status 2, and the talker's client publishes.
+        server.route("api/user/speak/certain", req -> {
+            Room room = room(data, req.param("roomid"));
+            RoomState state = rooms.get(req.param("roomid"));
+            if (room == null || state == null || !room.teacher.id.equals(req.param("presenter"))) return fail(4008, "没有权限");
+            if (!state.hands.remove(req.param("talker"))) return fail(4006, "该用户没有举手");
+            state.mic.put(req.param("talker"), 2);
+            socket.roomContext(req.param("roomid"));
+            return ok(null);
+        });
+
+        // HttpResponseParser (roomid, userid, streamid, published "1"/"0"): the talker's stream is
+        // published (status 3, the room learns its stream) or is not (back to 2).
+        server.route("api/user/speak/result", req -> {
+            RoomState state = rooms.get(req.param("roomid"));
+            String user = req.param("userid");
+            if (state == null || !state.mic.containsKey(user)) return fail(4007, "未在麦上");
+            if ("1".equals(req.param("published"))) {
+                state.mic.put(user, 3);
+                state.streams.put(user, req.param("streamid"));
+            } else {
+                state.mic.put(user, 2);
+                state.streams.remove(user);
+            }
+            socket.roomContext(req.param("roomid"));
+            return ok(null);
+        });
+
+        // SpeakApi.downSpeak (roomid, userid): the user goes down, asked by the user or by the
+        // teacher's client (CCBarLeyManager.kickUserFromSpeak); back to status 0.
+        server.route("api/user/speak/down", req -> {
+            RoomState state = rooms.get(req.param("roomid"));
+            if (state == null || state.mic.remove(req.param("userid")) == null) return fail(4007, "未在麦上");
+            state.streams.remove(req.param("userid"));
+            socket.roomContext(req.param("roomid"));
+            return ok(null);
+        });
+    }
+
+    /** The live state of a room as the join answer and the live status give it: {status, id}. */
+    private static Map<String, Object> live(Room room) {
+        Map<String, Object> live = new LinkedHashMap<>();
+        live.put("status", room.live);
+        live.put("id", room.live == 1 ? "LIVE-" + room.id : "");
+        return live;
     }
 
     private static Room room(Data data, String id) {
@@ -283,7 +350,8 @@ public final class XbkApi {
     /**
      * The room's chat socket: a minimal Socket.IO (Engine.IO v3) server over plain websockets.
      * A connection names its session in the query (?sessionid=); a "chat_message" it emits is
-     * kept in the room and sent to everyone in the room as {userid, username, userrole, msg, time}.
+     * kept in the room and sent to everyone in the room as {userid, username, userrole, msg, time};
+     * a "switch_user_settings" of its own camera or mic is kept and sent on to the room.
      */
     static final class ChatSocket {
         private static final Gson GSON = new Gson();
@@ -389,7 +457,12 @@ public final class XbkApi {
 
         private void event(Member member, String json) {
             JsonArray packet = new JsonParser().parse(json).getAsJsonArray();
-            if (packet.size() < 2 || !"chat_message".equals(packet.get(0).getAsString())) return;
+            if (packet.size() < 2) return;
+            if ("switch_user_settings".equals(packet.get(0).getAsString())) {
+                switchSetting(member, new JsonParser().parse(packet.get(1).getAsString()).getAsJsonObject());
+                return;
+            }
+            if (!"chat_message".equals(packet.get(0).getAsString())) return;
             String text = packet.get(1).getAsString();
             if (text.isEmpty() || text.length() > 300) return;
             Map<String, String> msg = new LinkedHashMap<>();
@@ -408,10 +481,46 @@ public final class XbkApi {
         }
 
         /**
+         * A user's switch of the own camera or mic (CCSocketManager.sockettoggleVideo/Audio:
+         * {changed: allow_video or allow_audio, userId, msgid, value "true"/"false"}): kept for the
+         * user and sent to everyone in the room, the sender too, as {userid, changed, msgid,
+         * settings{allow_video, allow_audio}, settingSeq}.
+         */
+        private synchronized void switchSetting(Member member, JsonObject in) {
+            String changed = in.has("changed") ? in.get("changed").getAsString() : "";
+            if (!in.has("userId") || !member.userId.equals(in.get("userId").getAsString())
+                    || !(changed.equals("allow_video") || changed.equals("allow_audio")) || !in.has("value")) return;
+            RoomState state = rooms.computeIfAbsent(member.roomId, k -> new RoomState());
+            state.settings.computeIfAbsent(member.userId, k -> new ConcurrentHashMap<>())
+                    .put(changed, Boolean.parseBoolean(in.get("value").getAsString()));
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("userid", member.userId);
+            msg.put("changed", changed);
+            msg.put("msgid", in.has("msgid") ? in.get("msgid").getAsString() : "");
+            msg.put("settings", settings(state, member.userId));
+            msg.put("settingSeq", state.seq.incrementAndGet());
+            JsonArray out = new JsonArray();
+            out.add("switch_user_settings");
+            out.add(GSON.toJson(msg));
+            for (Conn c : conns) {
+                if (c.member.roomId.equals(member.roomId)) c.send("42" + out);
+            }
+        }
+
+        private static Map<String, Object> settings(RoomState state, String userId) {
+            Map<String, Boolean> mine = state.settings.getOrDefault(userId, java.util.Collections.emptyMap());
+            Map<String, Object> s = new LinkedHashMap<>();
+            s.put("allow_video", mine.getOrDefault("allow_video", true));
+            s.put("allow_audio", mine.getOrDefault("allow_audio", true));
+            return s;
+        }
+
+        /**
          * Sends the room's state to everyone connected to it, as the classroom server does after a
-         * join, a leave and a change of the mic queue: room_context {onlineUsers[{id, name, role,
-         * status: 1 while in the mic queue, else 0}] (the teacher while the room is live, then the
-         * users connected), usersSeq, settingSeq, timestamp (ms)}.
+         * join, a leave and a change of the mic queue or the mic: room_context {onlineUsers[{id,
+         * name, role, status: 1 while in the mic queue, 2 once let up, 3 once published, else 0}]
+         * (the teacher while the room is live, then the users connected, with their settings and
+         * published streamid), usersSeq, settingSeq, timestamp (ms)}.
          */
         synchronized void roomContext(String roomId) {
             RoomState state = rooms.computeIfAbsent(roomId, k -> new RoomState());
@@ -422,14 +531,19 @@ public final class XbkApi {
             for (Conn c : conns) {
                 if (!c.member.roomId.equals(roomId) || online.contains(c.member.userId)) continue;
                 online.add(c.member.userId);
-                users.add(user(c.member.userId, c.member.name, "talker", state.hands.contains(c.member.userId) ? 1 : 0));
+                Map<String, Object> u = user(c.member.userId, c.member.name, "talker",
+                        state.mic.getOrDefault(c.member.userId, state.hands.contains(c.member.userId) ? 1 : 0));
+                u.put("settings", settings(state, c.member.userId));
+                if (state.streams.containsKey(c.member.userId)) u.put("streamid", state.streams.get(c.member.userId));
+                users.add(u);
             }
             int seq = state.seq.incrementAndGet();
+            long now = System.currentTimeMillis();
             Map<String, Object> context = new LinkedHashMap<>();
             context.put("onlineUsers", users);
             context.put("usersSeq", seq);
             context.put("settingSeq", seq);
-            context.put("timestamp", System.currentTimeMillis());
+            context.put("timestamp", state.time.updateAndGet(last -> Math.max(now, last + 1)));
             JsonArray out = new JsonArray();
             out.add("room_context");
             out.add(GSON.toJson(context));

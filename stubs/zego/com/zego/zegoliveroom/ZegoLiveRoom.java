@@ -1,6 +1,8 @@
 // Stand-in for the Zego LiveRoom SDK engine (com.zego.zegoliveroom.ZegoLiveRoom). The native
-// engine is not available here: initSDK answers failure (-1) through its callback, room login
-// and publishing/playing are refused (false), and the view/device setters do nothing.
+// engine is not available here, so no media flows: initSDK and room login succeed (a room with no
+// streams yet), publishing the local stream succeeds, and the camera, microphone and camera-side
+// switches are taken; playing remote streams is refused (false),
+// and the view/encoder setters do nothing.
 package com.zego.zegoliveroom;
 
 import android.app.Application;
@@ -13,9 +15,14 @@ import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
 import com.zego.zegoliveroom.callback.IZegoLogHookCallback;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+import java.util.HashMap;
 
 public class ZegoLiveRoom {
     public static final int ENGINE_UNAVAILABLE = -1;
+
+    private IZegoLivePublisherCallback publisherCallback;
 
     public interface SDKContextEx {
         Application getAppContext();
@@ -39,8 +46,8 @@ public class ZegoLiveRoom {
     }
 
     public boolean initSDK(long appID, byte[] appSign, IZegoInitSDKCompletionCallback callback) {
-        if (callback != null) callback.onInitSDK(ENGINE_UNAVAILABLE);
-        return false;
+        if (callback != null) callback.onInitSDK(0);
+        return true;
     }
 
     public boolean unInitSDK() {
@@ -48,7 +55,8 @@ public class ZegoLiveRoom {
     }
 
     public boolean loginRoom(String roomID, int role, IZegoLoginCompletionCallback callback) {
-        return false;
+        if (callback != null) callback.onLoginCompletion(0, new ZegoStreamInfo[0]);
+        return true;
     }
 
     public boolean logoutRoom() {
@@ -65,6 +73,7 @@ public class ZegoLiveRoom {
     }
 
     public void setZegoLivePublisherCallback(IZegoLivePublisherCallback callback) {
+        publisherCallback = callback;
     }
 
     public void setZegoLivePlayerCallback(IZegoLivePlayerCallback callback) {
@@ -75,7 +84,7 @@ public class ZegoLiveRoom {
     }
 
     public boolean startPreview() {
-        return false;
+        return true;
     }
 
     public boolean stopPreview() {
@@ -83,7 +92,8 @@ public class ZegoLiveRoom {
     }
 
     public boolean startPublishing(String streamID, String title, int flag, String extraInfo) {
-        return false;
+        if (publisherCallback != null) publisherCallback.onPublishStateUpdate(0, streamID, new HashMap<String, Object>());
+        return true;
     }
 
     public boolean stopPublishing() {
@@ -103,15 +113,15 @@ public class ZegoLiveRoom {
     }
 
     public boolean enableMic(boolean enable) {
-        return false;
+        return true;
     }
 
     public boolean enableCamera(boolean enable) {
-        return false;
+        return true;
     }
 
     public boolean setFrontCam(boolean front) {
-        return false;
+        return true;
     }
 
     public boolean setPreviewViewMode(int mode) {

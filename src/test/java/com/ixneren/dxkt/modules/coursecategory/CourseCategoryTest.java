@@ -34,7 +34,7 @@ public class CourseCategoryTest {
     @Rule
     public final StandIn.Watch standIn = new StandIn.Watch();
 
-    /** J43 + J44: the tree from the home tab, a third level opens its courses, the drop-down picks another. */
+    /** J43 + J44: the tree from the home tab, a third level opens its courses, the drop-down picks another and the whole category. */
     @Test
     public void categoryTreeOpensTheCoursesOfAThirdLevelAndTheFilterChangesThem() throws Exception {
         CourseAllCategoryActivity all = allCategories();
@@ -70,6 +70,11 @@ public class CourseCategoryTest {
         assertEquals("政治", ((TextView) ((ViewGroup) tab(menu, 1)).getChildAt(0)).getText().toString());
         assertEquals(1, group(list).getItems().size());
         assertEquals("考研政治马原精讲", group(list).getItems().get(0).getTitle());
+        // its "全部" (sent as its own code 1003000) lists all of 公共课
+        tab(menu, 1).performClick();
+        item(popup(menu, 1), 0).performClick();
+        StandIn.settle();
+        assertEquals(3, group(list).getItems().size());
     }
 
     /** J44: a third level named as its second level lists that second level's courses on the plain list screen. */

@@ -3,13 +3,17 @@ package com.ixneren.dxkt.modules.coursecategory;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.ixneren.dxkt.modules.coursecategory.ui.FreeCourseActivity;
 import com.ixneren.dxkt.modules.coursecategory.ui.FreeCourseListFragment;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseIntroFragment;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
@@ -53,5 +57,17 @@ public class FreeCourseTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseVideoCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3101", detail.getStringExtra("vid"));
+
+        // the free course's page shows it
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CourseVideoCourseDetailActivity page = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, detail).setup().get();
+        TextView name = null;
+        for (int i = 0; i < 20 && name == null; i++) {
+            StandIn.settle();
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CourseIntroFragment) name = f.getView().findViewById(R.id.tv_course_name);
+            }
+        }
+        assertEquals("管综免费课·逻辑入门", name == null ? null : name.getText().toString());
     }
 }

@@ -56,6 +56,20 @@ public class TeacherTest {
         StandIn.settle();
         assertEquals("王老师", ((TextView) detail.findViewById(R.id.tv_teacher_name)).getText().toString());
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_teach_videos_count)).getText().toString());
+        // the taught course and the book, each with its price, open their pages as a course (type 1) and a book (type 3)
+        RecyclerView rows = detail.findViewById(R.id.rv_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 5000);
+        RecyclerView taught = section(rows, 1, R.id.rv), books = section(rows, 3, R.id.rv_book);
+        assertEquals("99", itemText(taught, R.id.tv_price));
+        taught.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent course = shadowOf(detail).getNextStartedActivity();
+        assertEquals("2006", course.getStringExtra("vid"));
+        assertEquals(1, course.getIntExtra("type", 0));
+        assertEquals("58", itemText(books, R.id.tv_price));
+        assertEquals("320人关注", itemText(books, R.id.tv_follow_num));
+        books.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(3, shadowOf(detail).getNextStartedActivity().getIntExtra("type", 0));
         detail.findViewById(R.id.ll_like).performClick();
         StandIn.settle();
 
@@ -102,6 +116,13 @@ public class TeacherTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list;
+    }
+
+    /** The list inside the profile's first row of the view type (1 taught courses, 3 books). */
+    private static RecyclerView section(RecyclerView rows, int type, int id) {
+        int i = 0;
+        while (rows.getAdapter().getItemViewType(i) != type) i++;
+        return rows.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
     }
 
     private static String itemText(RecyclerView list, int id) {

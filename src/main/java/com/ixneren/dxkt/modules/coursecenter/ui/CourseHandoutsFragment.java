@@ -77,7 +77,6 @@ public class CourseHandoutsFragment extends BaseFragment {
     private String teachMaterialFile;
     private String videoIntroduction;
     private String[] fileUrls;
-    private String materialUrl;
 
     private View view;
 
@@ -93,7 +92,6 @@ public class CourseHandoutsFragment extends BaseFragment {
         // Arguments must be set; getArguments() returning null would throw here.
         sectionId = bundle.getString("section_id");
         vid = bundle.getString("vid");
-        materialUrl = bundle.getString("material_file_url");
     }
 
     @Override
@@ -327,8 +325,7 @@ public class CourseHandoutsFragment extends BaseFragment {
 
 
     /**
-     * Downloads a list file and opens it once finished; the saved name comes from materialUrl, not
-     * from fileUrl.
+     * Downloads a list file under the clicked file's own name and opens it once finished.
      */
     private void downloadFile(String fileUrl, final File file, final File fileDirectory) {
         DownloadListener listener = new DownloadListener() {
@@ -354,9 +351,7 @@ public class CourseHandoutsFragment extends BaseFragment {
                 }
                 progressView.setVisibility(View.GONE);
                 pdfView.setVisibility(View.VISIBLE);
-                // The PDF check uses the name taken from materialUrl, not the clicked file's own
-                // name.
-                if (file.exists() && getMaterialName(materialUrl).endsWith("pdf")) {
+                if (file.exists() && file.getName().endsWith("pdf")) {
                     pdfView.fromFile(file).load();
                 }
 
@@ -385,6 +380,6 @@ public class CourseHandoutsFragment extends BaseFragment {
 
             }
         };
-        new DownloadUtil(fileUrl, getMaterialName(materialUrl), listener);
+        new DownloadUtil(fileUrl, file.getName(), listener);
     }
 }

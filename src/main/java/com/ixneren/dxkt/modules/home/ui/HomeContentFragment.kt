@@ -1,5 +1,6 @@
 package com.ixneren.dxkt.modules.home.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -15,13 +16,18 @@ import com.ixneren.dxkt.common.utils.EncryptUtils
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil
 import com.ixneren.dxkt.component.RetrofitSingleton
 import com.ixneren.dxkt.component.RxBus
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity
+import com.ixneren.dxkt.modules.discovery.ui.DiscoveryNewsDetailActivity
 import com.ixneren.dxkt.modules.home.adapter.HomeContentAdapter
 import com.ixneren.dxkt.modules.home.bean.HomeContentMultiItemEntity
+import com.ixneren.dxkt.modules.home.bean.HomePersonalAdBean
 import com.ixneren.dxkt.modules.home.bean.HomePersonalBean
+import com.ixneren.dxkt.modules.home.bean.HomePersonalNewsBean
 import com.ixneren.dxkt.modules.home.bean.ProjectInfoBean
 import com.ixneren.dxkt.modules.home.event.HomeGoTopEvent
 import com.ixneren.dxkt.modules.home.listener.OnHomeContentListScrollChangeListener
 import com.ixneren.dxkt.modules.login.domain.LoginStateEvent
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valtarix.ixneren.R
 
@@ -46,7 +52,7 @@ class HomeContentFragment : BaseFragment() {
     private val mPersonalItems = ArrayList<HomeContentMultiItemEntity>()
     private var mIsJingXuan = false
     private var mScrolledY = 0
-    private var mIsOverFive = false
+    var mIsOverFive = false
     private var subscribeGoTop: Disposable? = null
     private var subscribeLogin: Disposable? = null
 
@@ -66,6 +72,31 @@ class HomeContentFragment : BaseFragment() {
         mRefreshLayout = view.findViewById(R.id.srl_home_content)
 
         mAdapter = HomeContentAdapter(activity as BaseActivity, mProjectName, parentFragment as BaseFragment, this, ArrayList())
+        //"为你定制"卡片的点击:资讯计点击数后进详情,评论、问答、笔记进所属课程,广告按跳转规则
+        mAdapter!!.setOnItemClickListener { adapter, _, position ->
+            val item = adapter.getItem(position) as HomeContentMultiItemEntity
+            val data = item.data as? JsonObject ?: return@setOnItemClickListener
+            when (item.type) {
+                HomeContentMultiItemEntity.PERSONAL_NEWS -> {
+                    val news = Gson().fromJson(data, HomePersonalNewsBean::class.java)
+                    mAdapter!!.updateArticleClickCount(news.id)
+                    val intent = Intent(activity, DiscoveryNewsDetailActivity::class.java)
+                    intent.putExtra("article_id", news.id)
+                    intent.putExtra("article_img", news.image)
+                    activity?.startActivity(intent)
+                }
+                HomeContentMultiItemEntity.PERSONAL_COMMENT, HomeContentMultiItemEntity.PERSONAL_QA, HomeContentMultiItemEntity.PERSONAL_NOTE -> {
+                    val intent = Intent(activity, CourseVideoCourseDetailActivity::class.java)
+                    intent.putExtra("vid", data.get("course_id").asString)
+                    intent.putExtra("type", 1)
+                    activity?.startActivity(intent)
+                }
+                HomeContentMultiItemEntity.PERSONAL_AD -> {
+                    val rule = Gson().fromJson(data, HomePersonalAdBean::class.java).app_jump_rule
+                    if (rule != null) (parentFragment as NewHomeFragment).gotoAnywhere(rule.value_format)
+                }
+            }
+        }
         mRecyclerView!!.layoutManager = LinearLayoutManager(activity)
         mRecyclerView!!.adapter = mAdapter
         mRecyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -330,6 +330,9 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
 
             override fun onPageSelected(position: Int) {
                 mCurrentProjectId = mProjects[position].id
+                //回到顶部按钮随所显示项目自己的状态
+                val page = (vp_home_content.adapter as HomePagerAdapter).getItem(position) as HomeContentFragment
+                mOnHomeGoTopListener?.onGoTopState(mCurrentProjectId, page.mIsOverFive)
             }
 
         })

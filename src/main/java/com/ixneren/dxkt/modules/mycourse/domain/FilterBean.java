@@ -1,11 +1,12 @@
 package com.ixneren.dxkt.modules.mycourse.domain;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Data object used by FilterAdapter, HomeStudyCenterFragment.
  */
-public class FilterBean {
+public class FilterBean implements Serializable {
     private String title;
     private int select;
     private List<ItemsBean> items;
@@ -42,7 +43,7 @@ public class FilterBean {
         this.select_which = select_which;
     }
 
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
         private String content;
         private int select_type;
         private String value;

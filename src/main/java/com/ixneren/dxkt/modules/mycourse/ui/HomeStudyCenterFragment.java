@@ -235,8 +235,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
         expireItions.add(new FilterBean.ItemsBean("未过期", 1, "2"));
         filterList.add(new FilterBean("过期状态", 1, expireItions, 0));
         // `list` starts as an independent copy of filterList. The filter popup edits only `list`
-        // until the user confirms. If the copy fails, `list` stays empty and the filter popup
-        // shows no rows.
+        // until the user confirms.
         try {
             list.addAll(deepCopy(filterList));
         } catch (IOException e) {

@@ -33,7 +33,7 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
      * listener this class installed on each one.
      */
     private View rlUserInfo;
-    private View clickViewA;
+    private View imgMessageNoread;
     private View rlMycoupon;
     private View rlCollection;
     private View rlBook;
@@ -42,7 +42,7 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
     private View rlOpenNotification;
     private View rlSet;
     private View rlUser;
-    private View clickViewB;
+    private View rlRanking;
     private View llStudyTime;
 
     /**
@@ -77,8 +77,8 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
             }
         });
 
-        clickViewA = Utils.findRequiredView(source, R.id.clickA, "method 'onclick'");
-        clickViewA.setOnClickListener(new DebouncingOnClickListener() {
+        imgMessageNoread = Utils.findRequiredView(source, R.id.img_message_noread, "method 'onclick'");
+        imgMessageNoread.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onclick(p0);
@@ -150,8 +150,8 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
             }
         });
 
-        clickViewB = Utils.findRequiredView(source, R.id.clickB, "method 'onViewClicked'");
-        clickViewB.setOnClickListener(new DebouncingOnClickListener() {
+        rlRanking = Utils.findRequiredView(source, R.id.rl_ranking, "method 'onViewClicked'");
+        rlRanking.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -191,8 +191,8 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
         // fragment reachable.
         rlUserInfo.setOnClickListener(null);
         rlUserInfo = null;
-        clickViewA.setOnClickListener(null);
-        clickViewA = null;
+        imgMessageNoread.setOnClickListener(null);
+        imgMessageNoread = null;
         rlMycoupon.setOnClickListener(null);
         rlMycoupon = null;
         rlCollection.setOnClickListener(null);
@@ -209,8 +209,8 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
         rlSet = null;
         rlUser.setOnClickListener(null);
         rlUser = null;
-        clickViewB.setOnClickListener(null);
-        clickViewB = null;
+        rlRanking.setOnClickListener(null);
+        rlRanking = null;
         llStudyTime.setOnClickListener(null);
         llStudyTime = null;
 

@@ -181,7 +181,7 @@ public class CourseDetailTest {
         CourseScreens.layOut(detail.getWindow().getDecorView());
         assertEquals("3人拼团，24小时不成团自动退", ((TextView) intro.findViewById(R.id.tv_group_term)).getText().toString());
         List<String> shown = CourseScreens.texts(intro);
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("还差2人")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("还差2人")) && shown.contains("参加拼团"));
 
         detail.findViewById(R.id.ll_start_group_buy).performClick();
         Intent order = shadowOf(detail).getNextStartedActivity();

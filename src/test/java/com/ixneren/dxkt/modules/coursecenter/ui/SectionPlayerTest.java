@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J54 watching a bought section, J55 the section player's handouts, J56 writing a note from the player, J57 the notes list, J71 its 下载 button. */
+/** J54 watching a bought section, J55 the section player's handouts, J56 writing a note from the player, J57 the notes list, J58 its 课后练习 button, J71 its 下载 button. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionPlayerTest {
 
@@ -242,7 +242,7 @@ public class SectionPlayerTest {
         throw new AssertionError("no notes tab");
     }
 
-    /** J55: the "资料" tab lists the section's handout files. */
+    /** J55: the "资料" tab lists the section's handout files; the first tap downloads one and opens it. */
     @Test
     public void handoutsTabListsFiles() throws Exception {
         SectionPlayerActivity player = openFreeSection();
@@ -262,6 +262,10 @@ public class SectionPlayerTest {
         CourseScreens.await(() -> progress.getVisibility() == android.view.View.GONE);
         String kept = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
         assertTrue(kept, kept.startsWith("%PDF") && kept.contains("200111-1.pdf"));
+        // and shown at once: the viewer opens it (pdfium, which Robolectric cannot load, then reports its load error)
+        CourseScreens.Check opened = () -> org.robolectric.shadows.ShadowLog.getLogsForTag("PDFView").stream().anyMatch(l -> "load pdf error".equals(l.msg));
+        CourseScreens.await(opened);
+        assertTrue(opened.holds());
     }
 
     /** J56: a note written from the player's note button is kept and listed as the user's own. */
@@ -288,6 +292,26 @@ public class SectionPlayerTest {
         CourseScreens.layOut(player.getWindow().getDecorView());
         List<String> shown = CourseScreens.texts(notes(player).getView().findViewById(R.id.wrv_course_note));
         assertTrue(shown.toString(), shown.contains("re 表示再次"));
+    }
+
+    /** J58: at the end of a section with exercises (1.1 of course 2001, played from its download) the player offers 课后练习, which opens them. */
+    @Test
+    public void exercisesOfferedAtTheEndOfASection() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
+        java.io.File video = new java.io.File(com.ixneren.dxkt.common.utils.download.MediaUtil.getFileDir(), "V200111.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[1024]);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(video.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        SectionPlayerActivity player = openFreeSection();
+        android.view.TextureView surface = player.findViewById(R.id.texture_view);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 607);
+        CourseScreens.settle();
+        android.view.View exercise = player.getPlayerFragment().getView().findViewById(R.id.ll_exercise);
+        assertEquals(android.view.View.VISIBLE, exercise.getVisibility());
+        exercise.performClick();
+        Intent exercises = shadowOf(player).getNextStartedActivity();
+        assertEquals(com.ixneren.dxkt.modules.mycourse.ui.ExerciseActivity.class.getName(), exercises.getComponent().getClassName());
+        assertEquals("200111", exercises.getStringExtra("jid"));
     }
 
     /** J71: the bottom bar's 下载 of a bought section opens the download picker on the course's chapters. */

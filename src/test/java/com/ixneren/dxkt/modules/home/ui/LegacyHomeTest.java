@@ -62,7 +62,7 @@ public class LegacyHomeTest {
         assertEquals(2, ((HomeClassfiyCourseBean) categories.getData().get(3)).getData().size());
 
         RecyclerView free = home.findViewById(R.id.rv_free_course);
-        assertEquals(1, adapter(home, R.id.rv_free_course).getData().size());
+        assertEquals(15, adapter(home, R.id.rv_free_course).getData().size()); // 2002 and the 14 free-list courses
         free.measure(0, 0);
         free.layout(0, 0, 1080, 1000);
         free.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -14,12 +14,17 @@ import android.view.View;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.RxBus;
 import com.ixneren.dxkt.modules.coursecategory.ui.CourseOneCategoryActivity;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.discovery.ui.DiscoveryNewsDetailActivity;
+import com.ixneren.dxkt.modules.discovery.ui.Screens;
 import com.ixneren.dxkt.modules.login.domain.LoginStateEvent;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity;
 import com.ixneren.dxkt.modules.welfare.ui.WelfareActivity;
 import com.valtarix.ixneren.R;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -108,9 +113,12 @@ public class NewHomeFragmentTest {
         assertNotNull(ViewFinder.text(page, "初级会计经济法基础"));
     }
 
-    /** J22: a signed-in user's "为你定制" shows the user and their cards; a removed card stays gone after a reload. */
+    /**
+     * J22: a signed-in user's "为你定制" shows the user and their cards; a comment, Q&A or note card opens its course,
+     * the ad its jump rule's course, a news card counts the click and opens its article; a removed card stays gone after a reload.
+     */
     @Test
-    public void customCardsOfTheUserAndARemovedOneStaysGone() throws Exception {
+    public void customCardsOfTheUserOpenTheirScreensAndARemovedOneStaysGone() throws Exception {
         StandIn.signIn();
         RxBus.getDefault().post(new LoginStateEvent(true));   // as the login screen does
         StandIn.settle();
@@ -118,6 +126,23 @@ public class NewHomeFragmentTest {
         for (String shown : new String[]{"学员小张", "北京大学", "长难句拆分方法", "写作宝典", "陈老师", "复试调剂系统开放时间"}) {
             assertNotNull(shown, ViewFinder.text(page, shown));
         }
+        String[][] courses = {{"词根词缀讲得透，背单词快多了", "2001"}, {"长难句拆分方法", "2002"}, {"唯物辩证法的三大规律要结合真题记忆。", "2003"}};
+        for (String[] card : courses) {
+            ViewFinder.row(ViewFinder.text(page, card[0])).performClick();
+            Intent course = nextStarted(main);
+            assertEquals(CourseVideoCourseDetailActivity.class.getName(), course.getComponent().getClassName());
+            assertEquals(card[0], card[1], course.getStringExtra("vid"));
+        }
+        ViewFinder.row(page.findViewById(R.id.iv_ad)).performClick();
+        assertEquals("ad rule local.page/course/2201", "2201", nextStarted(main).getStringExtra("vid"));
+        int hits = articleHits("103");
+        ViewFinder.row(ViewFinder.text(page, "复试调剂系统开放时间")).performClick();
+        Intent article = nextStarted(main);
+        assertEquals(DiscoveryNewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("103", article.getStringExtra("article_id"));
+        StandIn.settle();
+        assertEquals("click counted", hits + 1, articleHits("103"));
+        page = ViewFinder.projectPage(main);
         ViewFinder.row(ViewFinder.text(page, "复试调剂系统开放时间")).findViewById(R.id.iv_remove).performClick();
         StandIn.settle();
 
@@ -126,6 +151,11 @@ public class NewHomeFragmentTest {
         page = ViewFinder.projectPage(reloaded);
         assertNotNull(ViewFinder.text(page, "考研英语阅读每日一练"));
         assertNull("removed for this user", ViewFinder.text(page, "复试调剂系统开放时间"));
+    }
+
+    private static int articleHits(String id) throws Exception {
+        return Screens.ask("v1/knowledge/get_article_basic_info", Collections.singletonMap("article_id", id), null)
+                .getAsJsonObject("data").get("hits").getAsInt();
     }
 
     private static Intent nextStarted(Activity activity) {

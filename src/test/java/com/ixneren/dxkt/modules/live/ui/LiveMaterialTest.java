@@ -47,13 +47,19 @@ public class LiveMaterialTest {
             if (f instanceof LiveMaterialFileFragment) tab = f.getView();
         }
         assertNotNull("materials tab", tab);
-        assertEquals(View.GONE, tab.findViewById(R.id.ll_empty_view).getVisibility());
+        // the material row comes with the stand-in's answer: wait for it as for the download below
+        View empty = tab.findViewById(R.id.ll_empty_view);
+        long end = System.currentTimeMillis() + 20000;
+        while (empty.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+            StandIn.settle();
+        }
+        assertEquals(View.GONE, empty.getVisibility());
         assertEquals("认识论", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
 
         tab.findViewById(R.id.ll_material_file).performClick();
         View progress = tab.findViewById(R.id.percentlemon_progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        long end = System.currentTimeMillis() + 20000;
+        end = System.currentTimeMillis() + 20000;
         while (progress.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
             StandIn.settle();
         }

@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+
 import ixneren.backend.Store;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: linked third-party accounts, unbinding one, and binding through the (failing) ShareSDK stand-in. */
+/** J14: linked third-party accounts, unbinding one, and binding one (the ShareSDK stand-in fails; a test hands over a sign-in). */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
 
@@ -82,5 +89,20 @@ public class BindTest {
         assertEquals("三方授权错误", Shown.toast());
         assertFalse(user.bindings.containsKey("SinaWeibo"));
         assertEquals(View.GONE, bind.findViewById(R.id.tv_isbind_sina).getVisibility());
+    }
+
+    /** J14: the QQ sign-in ShareSDK hands back after a row's tap is bound; the list then shows QQ as 已绑定. */
+    @Test
+    public void signInBindsQq() throws Exception {
+        BindActivity bind = openBind();
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.getDb().put("userID", "qq-open-" + user.uid);
+        bind.onComplete(qq, Platform.ACTION_USER_INFOR, new HashMap<>());
+        StandIn.settle();
+
+        assertEquals("qq-open-" + user.uid, user.bindings.get("QQ"));
+        TextView bound = bind.findViewById(R.id.tv_isbind_qq);
+        assertEquals(View.VISIBLE, bound.getVisibility());
+        assertEquals("已绑定", bound.getText().toString());
     }
 }

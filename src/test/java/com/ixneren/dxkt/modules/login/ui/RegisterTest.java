@@ -17,9 +17,14 @@ import com.ixneren.dxkt.modules.personal.domain.User;
 import com.ixneren.dxkt.modules.wechatbind.ui.DuxueBindWechatActivity;
 import com.valtarix.ixneren.R;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import ixneren.backend.Store;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8 (SMS code login), J11 (register), J12 (reset a forgotten password) and their wrong-input paths. */
+/** J8 (SMS code login), J10 (WeChat login, binding a phone), J11 (register), J12 (reset a forgotten password) and their wrong-input paths. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -129,6 +134,49 @@ public class RegisterTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(pwdScreen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pwdScreen.isFinishing());
+    }
+
+    /** Hands the login screen the WeChat sign-in ShareSDK would return for the openid (its stand-in only fails). */
+    private static LoginActivity signInWechat(String openId) throws Exception {
+        LoginActivity login = openLogin();
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.getDb().put("userID", openId);
+        wechat.getDb().put("nickname", "微信新学员");
+        ((AccountLoginFragment) login.getSupportFragmentManager().findFragmentById(R.id.fl_fragment))
+                .onComplete(wechat, Platform.ACTION_USER_INFOR, new HashMap<>());
+        StandIn.settle();
+        return login;
+    }
+
+    /**
+     * J10: a first WeChat login makes an account and asks for a phone (type 4); code and password bind
+     * it and sign in; the phone and password log in to it, and so does the next WeChat login.
+     */
+    @Test
+    public void thirdPartyAccountBindsPhone() throws Exception {
+        String phone = "13900000014";
+        Intent phoneScreen = shadowOf(signInWechat("oWx-new-1014")).getNextStartedActivity();
+        assertEquals(RegisterPhoneActivity.class.getName(), phoneScreen.getComponent().getClassName());
+        assertEquals(4, phoneScreen.getIntExtra("type", 0));
+        Store.User made = store().user(SharedPreferenceUtil.getInstance().getUser().getUid());
+        assertEquals("oWx-new-1014", made.bindings.get("Wechat"));
+        assertEquals("微信新学员", made.uname);
+
+        RegisterVerCodeActivity codeScreen = Robolectric.buildActivity(RegisterVerCodeActivity.class,
+                askCode(phoneScreen, phone)).setup().get();
+        Codes.type(codeScreen, store().lastCode(phone));
+        Intent pwdIntent = shadowOf(codeScreen).getNextStartedActivity();
+        assertEquals(4, pwdIntent.getIntExtra("type", 0));
+        RegisterPwdActivity pwdScreen = Robolectric.buildActivity(RegisterPwdActivity.class, pwdIntent).setup().get();
+        ((EditText) pwdScreen.findViewById(R.id.et_pwd)).setText("secret10");
+        pwdScreen.findViewById(R.id.btn_sure).performClick();
+        StandIn.settle();
+
+        assertEquals(made.uid, store().userByToken(SharedPreferenceUtil.getInstance().getUser().getToken()).uid);
+        assertEquals(made, store().userByLoginName(phone));
+        assertEquals("secret10", made.password);
+        assertTrue(signInWechat("oWx-new-1014").isFinishing());
+        assertEquals(made.uid, store().userByToken(SharedPreferenceUtil.getInstance().getUser().getToken()).uid);
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.home.ui.NewHomeFragment;
+import com.ixneren.dxkt.modules.home.ui.ViewFinder;
 import com.valtarix.ixneren.R;
 
 import org.junit.Before;
@@ -109,7 +111,10 @@ public class MainActivityTest {
         assertEquals(R.id.radioBt_courseCenter, ((RadioGroup) main.findViewById(R.id.rg_main_activity)).getCheckedRadioButtonId());
     }
 
-    /** J3: past five screens of the home page 首页 turns into 顶部, whose tap takes the page back to its top. */
+    /**
+     * J3: past five screens of the home page 首页 turns into 顶部, whose tap takes the page back to its top; the
+     * button follows the project shown.
+     */
     @Test
     public void homeButtonGoesBackToTop() throws Exception {
         SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
@@ -124,6 +129,11 @@ public class MainActivityTest {
         list.layout(0, 0, 1080, 10);
         list.scrollBy(0, 100000);
         RadioButton home = main.findViewById(R.id.radioBt_mainPage);
+        assertEquals("顶部", home.getText().toString());
+        NewHomeFragment homeTab = ViewFinder.home(main);
+        homeTab.getTabView().setCurrentTab(projects.getCurrentItem() + 1);
+        assertEquals("another project, at its top", "首页", home.getText().toString());
+        homeTab.getTabView().setCurrentTab(projects.getCurrentItem() - 1);
         assertEquals("顶部", home.getText().toString());
 
         home.performClick();

@@ -82,7 +82,10 @@ public class AfterSchoolNotesTest {
         for (int i = 0; i < 20 && detail.findViewById(R.id.ll_assess) == null; i++) {
             StandIn.settle();
         }
-        detail.findViewById(R.id.ll_assess).performClick();
+        // the end panel's 课后评价 carries its label (an empty row measures 0 high and cannot be hit)
+        android.view.View assess = detail.findViewById(R.id.ll_assess);
+        org.junit.Assert.assertNotNull(com.ixneren.dxkt.modules.home.ui.ViewFinder.text(assess, "课后评价"));
+        assess.performClick();
         AfterSchoolNotesActivity rate = Robolectric.buildActivity(AfterSchoolNotesActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         tap(rate, R.id.iv_star5);

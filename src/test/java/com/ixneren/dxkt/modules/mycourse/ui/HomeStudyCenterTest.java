@@ -37,7 +37,7 @@ public class HomeStudyCenterTest {
         StandIn.signIn();
     }
 
-    /** J76: my courses by kind, the course studied last, today's live; the VIP header opens today's plan. */
+    /** J76: my courses by kind, the course studied last, today's live; the VIP header opens today's plan; 筛选 lists the filters. */
     @Test
     public void studyCentreShowsMyCoursesAndOpensVipPlan() throws Exception {
         // the VIP token was fetched on an earlier visit
@@ -67,5 +67,10 @@ public class HomeStudyCenterTest {
         Intent plan = shadowOf(host).getNextStartedActivity();
         assertEquals(VipWrittenOneDayPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("1", plan.getStringExtra("stage_plan"));
+
+        // the 筛选 popup lists the four filters: type, subject, progress, expiry
+        centre.getView().findViewById(R.id.rl_course_filter).performClick();
+        android.widget.PopupWindow filters = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(4, ((RecyclerView) filters.getContentView().findViewById(R.id.recycleview_feliter)).getAdapter().getItemCount());
     }
 }

@@ -62,7 +62,7 @@ public class StudyNoteTest {
         Screens.click(list, 1);
         Intent course = shadowOf(notes).getNextStartedActivity();
         assertEquals(CourseVideoCourseDetailActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("501", course.getStringExtra("vid"));
+        assertEquals("2006", course.getStringExtra("vid"));
 
         Screens.row(list, 1).findViewById(R.id.iv_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();

@@ -84,6 +84,8 @@ public class LegacyPersonalTest {
         assertEquals(BuyBooksAndCoursesActivity.class.getName(), next(main, centre, R.id.rl_book));
         assertEquals(MyOrderActivity.class.getName(), next(main, centre, R.id.rl_order));
         assertEquals(MyQaActivity.class.getName(), next(main, centre, R.id.rl_myqa));
+        assertEquals(com.ixneren.dxkt.modules.mycourse.ui.MyLearnRankActivity.class.getName(), next(main, centre, R.id.rl_ranking));
+        assertEquals(com.ixneren.dxkt.modules.mycourse.ui.MessageActivityNew.class.getName(), next(main, centre, R.id.img_message_noread));
     }
 
     /** J136: the coupons entry lists my unused coupons; the books entry my bought books with their delivery. */

@@ -93,7 +93,7 @@ public class SearchTest {
         assertEquals("英语", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.fl_container).getVisibility());
         RecyclerView courses = results(search, SearchCourseResultFragment.class);
-        assertEquals(2, rows(courses));
+        assertEquals(5, rows(courses)); // 2001, 2002 and the three free 英语 courses
         assertTrue(Screens.texts(Screens.row(courses, 0)).contains("考研英语词汇精讲"));
         Screens.click(courses, 0);
         Intent course = shadowOf(search).getNextStartedActivity();

@@ -1,16 +1,25 @@
 package com.ixneren.dxkt.modules.wechatbind.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import ixneren.backend.Store;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J19 (bind WeChat after registration) and J20 (WeChat notifications from the personal centre):
  * the WeChat sign-in goes through the ShareSDK stand-in, which fails, so nothing is linked and the
- * user stays on the screen with the loading dialog gone.
+ * user stays on the screen with the loading dialog gone; a sign-in handed over by the test is bound
+ * and read back by the next step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatBindTest {
@@ -71,5 +82,46 @@ public class WechatBindTest {
 
         step.findViewById(R.id.ivBack).performClick();
         assertTrue(step.isFinishing());
+    }
+
+    /** Hands the screen the WeChat sign-in ShareSDK would return after 绑定 (its stand-in only fails). */
+    private static void signInWechat(PlatformActionListener screen) throws Exception {
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.getDb().put("userID", "oWx-1002");
+        wechat.getDb().put("nickname", "微信学员");
+        HashMap<String, Object> profile = new HashMap<>();
+        profile.put("unionid", "uWx-1002");
+        screen.onComplete(wechat, Platform.ACTION_USER_INFOR, profile);
+        StandIn.settle();
+        assertEquals("oWx-1002", StandIn.server().store().user(1002).bindings.get("Wechat"));
+        assertEquals("uWx-1002", StandIn.server().store().user(1002).weixin_unionid);
+    }
+
+    /** The next step, on the user's return from WeChat, reads the bound openid and opens the success screen. */
+    private static void nextStepReadsBinding(Class<? extends Activity> step, Intent next) throws Exception {
+        assertEquals(step.getName(), next.getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(step, next).setup();
+        screen.pause().resume();
+        StandIn.settle();
+        assertEquals(OpenServiceSucActivity.class.getName(),
+                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J19: a WeChat sign-in is bound to the account; the follow screen then finds it. */
+    @Test
+    public void wechatSignInIsBound() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuxueBindWechatActivity.class);
+        DuxueBindWechatActivity bind = Robolectric.buildActivity(DuxueBindWechatActivity.class, intent).setup().get();
+        signInWechat(bind);
+        nextStepReadsBinding(DuxueFollowWeChatActivity.class, shadowOf(bind).getNextStartedActivity());
+    }
+
+    /** J20: step 1's WeChat sign-in is bound; step 2 then finds it. */
+    @Test
+    public void notificationSignInIsBound() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartWeiChatNotificationStep1.class);
+        StartWeiChatNotificationStep1 step = Robolectric.buildActivity(StartWeiChatNotificationStep1.class, intent).setup().get();
+        signInWechat(step);
+        nextStepReadsBinding(StartWeiChatNotificationStep2.class, shadowOf(step).getNextStartedActivity());
     }
 }

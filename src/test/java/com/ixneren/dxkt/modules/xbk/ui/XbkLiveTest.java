@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.xbk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ixneren.backend.XbkApi;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** J92: joining a small-class live room from the live calendar, as GoToPlayPage joins it. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +62,19 @@ public class XbkLiveTest {
         return calendar;
     }
 
-    /** J92: the user joins the room, sees it, says something in the chat and raises a hand. */
+    /** Opens the on-mic menu (XbkMaiDialog), checks the item's label and taps it. */
+    private static void onMicMenu(TextView mai, int item, String label) throws Exception {
+        mai.performClick();
+        TextView view = ShadowDialog.getLatestDialog().findViewById(item);
+        assertEquals(label, view.getText().toString());
+        view.performClick();
+        for (int i = 0; i < 2; i++) StandIn.settle();
+    }
+
+    /**
+     * J92: the user joins the room, sees it, says something in the chat, raises a hand, is let up
+     * by the teacher, turns the camera and the mic off and on and goes down again.
+     */
     @Test
     public void joinChatAndRaiseHand() throws Exception {
         BaseActivity calendar = open("706", "76001");
@@ -85,6 +102,34 @@ public class XbkLiveTest {
         StandIn.settle();
         assertEquals("取消举手", mai.getText().toString());
         assertEquals("u-1000001001", state.hands.get(0));
+
+        // the teacher's client lets the hand up; the room's client publishes the camera
+        FormBody certain = new FormBody.Builder().add("roomid", "XBK-ROOM-76001").add("presenter", "T-9")
+                .add("talker", "u-1000001001").build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(StandIn.server().baseUrl() + "api/user/speak/certain").post(certain).build()).execute()) {
+            assertTrue(response.body().string().contains("\"OK\""));
+        }
+        // room_context, live status, publish, publish result
+        for (int i = 0; i < 10 && !Integer.valueOf(3).equals(state.mic.get("u-1000001001")); i++) StandIn.settle();
+        assertEquals("the room hears the published stream", Integer.valueOf(3), state.mic.get("u-1000001001"));
+        assertEquals("连麦中", mai.getText().toString());
+        assertTrue(room.getMVideoManager().getMVideoStreamViews().contains(room.getMSelfStreamView()));
+
+        onMicMenu(mai, R.id.tv_close_camera, "关闭摄像头");
+        assertFalse(state.settings.get("u-1000001001").get("allow_video"));
+        assertFalse(room.getMSelfStreamView().getStream().isAllowVideo());
+        onMicMenu(mai, R.id.tv_close_camera, "开启摄像头");
+        assertTrue(state.settings.get("u-1000001001").get("allow_video"));
+        onMicMenu(mai, R.id.tv_open_mic, "关闭麦克风");
+        assertFalse(state.settings.get("u-1000001001").get("allow_audio"));
+        onMicMenu(mai, R.id.tv_open_mic, "开启麦克风");
+        assertTrue(state.settings.get("u-1000001001").get("allow_audio"));
+
+        onMicMenu(mai, R.id.tv_down_mai, "下麦");
+        assertEquals("举手", mai.getText().toString());
+        assertTrue(state.mic.isEmpty());
+        assertNull(room.getMSelfStreamView());
     }
 
     /** J92: a raised hand is lowered again: the button offers raising it and the server's mic queue is empty. */
