@@ -173,13 +173,15 @@ final class CourseApi {
     static void register(Server server) {
         Store store = server.store();
         Data data = Store.readData("course.json", Data.class);
+        // category.json (owned by CategoryApi), read here for its books and its category tree.
+        com.google.gson.JsonObject categoryData = Store.readData("category.json", com.google.gson.JsonObject.class);
         long startedAt = System.currentTimeMillis() / 1000;
         // Per-server state: purchases, reviews and notes start from the data and change with the requests.
         Map<Integer, Set<String>> bought = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> e : data.bought.entrySet()) {
             bought.put(Integer.parseInt(e.getKey()), new HashSet<>(e.getValue()));
         }
-        Set<String> books = paidBooks(bought);
+        Set<String> books = paidBooks(categoryData, bought);
         List<Comment> comments = Collections.synchronizedList(new ArrayList<>(data.comments));
         List<Note> notes = Collections.synchronizedList(new ArrayList<>(data.notes));
         // Likes and collections as "uid/note id"; the note requests name their user only by the "token" header.
@@ -277,8 +279,7 @@ final class CourseApi {
         // chosen first/second/third category (a code 0, or the code of a "全部" node of category.json's tree,
         // matches any) and major (0: all; a course of major 0 is for every major), grouped by course type;
         // is_buy for the user of access_token.
-        com.google.gson.JsonObject categoryTree = Store.readData("category.json", com.google.gson.JsonObject.class);
-        Set<Integer> wholeLevels = wholeLevels(categoryTree.getAsJsonArray("course_categories"), new HashSet<>());
+        Set<Integer> wholeLevels = wholeLevels(categoryData.getAsJsonArray("course_categories"), new HashSet<>());
         server.route("v1/course_list/index", req -> {
             Store.User user = store.userByToken(req.param("access_token"));
             int first = req.intParam("first_code", 0);
@@ -321,7 +322,7 @@ final class CourseApi {
         // category.json answers as a book (kctype 3).
         server.route("port/video2/get_video_detail2", req -> {
             Course c = course(data, req.param("vid"));
-            if (c == null) c = book(req.param("vid"));
+            if (c == null) c = book(categoryData, req.param("vid"));
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
@@ -939,9 +940,8 @@ final class CourseApi {
      * The ids of category.json's books; those in a paid order of personal.json (the only record of bought
      * books) are added to bought for the order's user, so the buyer may review them.
      */
-    private static Set<String> paidBooks(Map<Integer, Set<String>> bought) {
+    private static Set<String> paidBooks(com.google.gson.JsonObject category, Map<Integer, Set<String>> bought) {
         Set<String> books = new HashSet<>();
-        com.google.gson.JsonObject category = Store.readData("category.json", com.google.gson.JsonObject.class);
         for (com.google.gson.JsonElement b : category.getAsJsonArray("books")) {
             books.add(b.getAsJsonObject().get("id").getAsString());
         }
@@ -961,8 +961,7 @@ final class CourseApi {
     /**
      * The book of category.json with the id as a course of kctype 3 (the detail page's BOOK), or null.
      */
-    private static Course book(String id) {
-        com.google.gson.JsonObject category = Store.readData("category.json", com.google.gson.JsonObject.class);
+    private static Course book(com.google.gson.JsonObject category, String id) {
         for (com.google.gson.JsonElement e : category.getAsJsonArray("books")) {
             com.google.gson.JsonObject b = e.getAsJsonObject();
             if (!b.get("id").getAsString().equals(id)) continue;

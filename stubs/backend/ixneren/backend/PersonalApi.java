@@ -676,10 +676,11 @@ final class PersonalApi {
             }
         });
 
-        registerCollectedNews(server, store);
+        DiscoveryApi.Data discovery = Store.readData("discovery.json", DiscoveryApi.Data.class);
+        registerCollectedNews(server, store, discovery);
         registerMyActivities(server);
         registerLegacy(server, store, data, nextAddressId);
-        registerLegacyQa(server, courses);
+        registerLegacyQa(server, courses, discovery);
         registerStudyCard(server, store, data);
 
         // IxnerenApi.getQAFavorite (uid, PB_page, pagesize) -> CourseQAListBean {data: [...]}: the
@@ -727,8 +728,7 @@ final class PersonalApi {
      * for one by one through its get_article_basic_info, and a removal is its set_collect again.
      * Each collection gets an id here when it is first listed, newer collections higher ids.
      */
-    private static void registerCollectedNews(Server server, Store store) {
-        DiscoveryApi.Data news = Store.readData("discovery.json", DiscoveryApi.Data.class);
+    private static void registerCollectedNews(Server server, Store store, DiscoveryApi.Data news) {
         Map<String, Integer> collectionIds = new LinkedHashMap<>();
         int[] nextCollectionId = {5000};
 
@@ -1013,10 +1013,10 @@ final class PersonalApi {
      * CoursePutQuestionActivity, the like buttons of their lists) on discovery's Q&A (its v1/qa/
      * paths): the questions, their answers and the answers' comments and likes.
      */
-    private static void registerLegacyQa(Server server, CourseApi.Data courses) {
+    private static void registerLegacyQa(Server server, CourseApi.Data courses, DiscoveryApi.Data discovery) {
         // The sections questions are asked on: those of discovery.json's questions and the courses'.
         List<String> sections = new ArrayList<>();
-        for (DiscoveryApi.Question q : Store.<DiscoveryApi.Data>readData("discovery.json", DiscoveryApi.Data.class).questions) {
+        for (DiscoveryApi.Question q : discovery.questions) {
             if (!sections.contains(q.section_id)) sections.add(q.section_id);
         }
         for (CourseApi.Course c : courses.courses) {

@@ -59,6 +59,22 @@ public class TikuHomeTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** The knowledge points of the English subject's special practice (the project's third subject). */
+    private static RecyclerView englishPoints(TikuHomeFragment tab) throws Exception {
+        ViewPager subjects = tab.getView().findViewById(R.id.vp_view_pager);
+        subjects.setCurrentItem(2, false);
+        StandIn.settle();
+        TikuSubjectDetailFragment english = (TikuSubjectDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter) subjects.getAdapter()).getItem(2);
+        StandIn.settle();
+        NewSpecialExerciseFragment special = null;
+        for (Fragment f : english.getChildFragmentManager().getFragments()) {
+            if (f instanceof NewSpecialExerciseFragment) special = (NewSpecialExerciseFragment) f;
+        }
+        assertNotNull("special practice page", special);
+        SpecialExerciseListFragment points = (SpecialExerciseListFragment) special.getSubjectFragments().get(0);
+        return points.getView().findViewById(R.id.rv_special_list);
+    }
+
     /** Taps the tab's title, picks grid entry position and hands the result back to the tab. */
     private static void switchProject(MainActivity main, TikuHomeFragment tab, int position) throws Exception {
         tab.getView().findViewById(R.id.tv_title).performClick();
@@ -101,18 +117,7 @@ public class TikuHomeTest {
         main.goToTiku("1");   // the "tiku" jump to the second project (考研公共课)
         StandIn.settle();
         assertEquals("考研公共课", text(tab.getView(), R.id.tv_title));
-        ViewPager subjects = tab.getView().findViewById(R.id.vp_view_pager);
-        subjects.setCurrentItem(2, false);
-        StandIn.settle();
-        TikuSubjectDetailFragment english = (TikuSubjectDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter) subjects.getAdapter()).getItem(2);
-        StandIn.settle();
-        NewSpecialExerciseFragment special = null;
-        for (Fragment f : english.getChildFragmentManager().getFragments()) {
-            if (f instanceof NewSpecialExerciseFragment) special = (NewSpecialExerciseFragment) f;
-        }
-        assertNotNull("special practice page", special);
-        SpecialExerciseListFragment points = (SpecialExerciseListFragment) special.getSubjectFragments().get(0);
-        RecyclerView list = points.getView().findViewById(R.id.rv_special_list);
+        RecyclerView list = englishPoints(tab);
         assertEquals("阅读理解", text(row(list, 0).itemView, R.id.tv_title));
         assertEquals("0/3", text(row(list, 0).itemView, R.id.tv_question_count));
 
@@ -157,16 +162,7 @@ public class TikuHomeTest {
         StandIn.settle();
         assertEquals("考研公共课", text(tab.getView(), R.id.tv_title));
 
-        ViewPager subjects = tab.getView().findViewById(R.id.vp_view_pager);
-        subjects.setCurrentItem(2, false);
-        StandIn.settle();
-        TikuSubjectDetailFragment english = (TikuSubjectDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter) subjects.getAdapter()).getItem(2);
-        StandIn.settle();
-        NewSpecialExerciseFragment special = null;
-        for (Fragment f : english.getChildFragmentManager().getFragments()) {
-            if (f instanceof NewSpecialExerciseFragment) special = (NewSpecialExerciseFragment) f;
-        }
-        RecyclerView list = ((SpecialExerciseListFragment) special.getSubjectFragments().get(0)).getView().findViewById(R.id.rv_special_list);
+        RecyclerView list = englishPoints(tab);
         row(list, 0).itemView.performClick();   // opens the branch
         StandIn.settle();
         row(list, 1).itemView.performClick();   // a leaf: practice
