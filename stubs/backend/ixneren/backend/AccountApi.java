@@ -350,7 +350,7 @@ final class AccountApi {
             u.put("headimg", user.headimg);
             u.put("email", user.email);
             u.put("phone", user.phone);
-            u.put("rank", user.rank);
+            u.put("rank", String.valueOf(OrderApi.studyPlace(OrderApi.studyRanking(user), user)));
             u.put("password", Store.passwordDigest(user.password));
             u.put("day_number", user.day_number);
             u.put("study_time", String.valueOf(user.study_time));
@@ -454,7 +454,7 @@ final class AccountApi {
         u.put("email", user.email);
         u.put("headimg", user.headimg);
         u.put("day_number", user.day_number);
-        u.put("rank", user.rank);
+        u.put("rank", String.valueOf(OrderApi.studyPlace(OrderApi.studyRanking(user), user)));
         u.put("study_time", user.study_time);
         u.put("password", Store.passwordDigest(user.password));
         u.put("professional", user.professional);

@@ -516,6 +516,7 @@ final class CategoryApi {
         for (Object v : (List<?>) list) {
             @SuppressWarnings("unchecked")
             Map<String, Object> video = withDefaults(data.video_defaults, (Map<String, Object>) v);
+            if (new java.math.BigDecimal(String.valueOf(video.get("v_price"))).signum() == 0) video.putIfAbsent("show_tag_name", "免费");
             found.add(video);
         }
         return found;

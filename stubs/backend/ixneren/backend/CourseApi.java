@@ -301,7 +301,7 @@ final class CourseApi {
                 item.put("t_price", c.t_price);
                 item.put("v_price", c.v_price);
                 item.put("is_tlimit", String.valueOf(c.is_tlimit));
-                item.put("is_buy", user != null && isBought(bought, user.uid, c.id) ? 1 : 0);
+                item.put("is_buy", user != null && isBought(server, bought, user.uid, c.id) ? 1 : 0);
                 item.put("sold_count_with_virtual", c.sold_count);
                 groups.computeIfAbsent(c.kctype, k -> new ArrayList<>()).add(item);
             }
@@ -327,7 +327,7 @@ final class CourseApi {
                 return AccountApi.flag(0, "课程不存在", null);
             }
             int uid = req.intParam("uid", 0);
-            Map<String, Object> d = detail(data, c, isBought(bought, uid, c.id));
+            Map<String, Object> d = detail(data, c, isBought(server, bought, uid, c.id));
             d.put("group_data", groupData(c, startedAt, !hasBought(bought, uid)));
             d.put("last_info", lastInfo(server, c, uid));
             @SuppressWarnings("unchecked")
@@ -354,7 +354,7 @@ final class CourseApi {
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            return AccountApi.flag(1, "", detail(data, c, isBought(bought, req.intParam("uid", 0), c.id)));
+            return AccountApi.flag(1, "", detail(data, c, isBought(server, bought, req.intParam("uid", 0), c.id)));
         });
 
         // IxnerenApi.getCoursePriceData -> CoursePriceBean {data{can_buy_section, t_price, p_price, remain_price}}.
@@ -363,7 +363,7 @@ final class CourseApi {
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            return AccountApi.flag(1, "", price(c, isBought(bought, req.intParam("uid", 0), c.id)));
+            return AccountApi.flag(1, "", price(c, isBought(server, bought, req.intParam("uid", 0), c.id)));
         });
 
         // IxnerenApi.getCourseTeacherData -> TeacherBean {state, data[{id, head_img5, inro, name, title}]}.
@@ -382,7 +382,7 @@ final class CourseApi {
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            boolean isBuy = isBought(bought, req.intParam("uid", 0), c.id);
+            boolean isBuy = isBought(server, bought, req.intParam("uid", 0), c.id);
             List<Map<String, Object>> dir = new ArrayList<>();
             int count = 0;
             String firstJie = "";
@@ -549,7 +549,7 @@ final class CourseApi {
             if (course(data, kid) == null && !books.contains(kid)) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            if (!isBought(bought, user.uid, kid)) {
+            if (!isBought(server, bought, user.uid, kid)) {
                 return AccountApi.flag(0, "购买课程后才能评价", null);
             }
             if (text.isEmpty()) {
@@ -937,7 +937,7 @@ final class CourseApi {
     }
 
     /**
-     * The ids of category.json's books; those in a paid order of personal.json (the only record of bought
+     * The ids of category.json's books; those in a paid order of order.json (the only record of bought
      * books) are added to bought for the order's user, so the buyer may review them.
      */
     private static Set<String> paidBooks(com.google.gson.JsonObject category, Map<Integer, Set<String>> bought) {
@@ -945,14 +945,12 @@ final class CourseApi {
         for (com.google.gson.JsonElement b : category.getAsJsonArray("books")) {
             books.add(b.getAsJsonObject().get("id").getAsString());
         }
-        com.google.gson.JsonObject personal = Store.readData("personal.json", com.google.gson.JsonObject.class);
-        for (Map.Entry<String, com.google.gson.JsonElement> u : personal.getAsJsonObject("users").entrySet()) {
-            for (com.google.gson.JsonElement o : u.getValue().getAsJsonObject().getAsJsonArray("orders")) {
-                if (!"1".equals(o.getAsJsonObject().get("status").getAsString())) continue;
-                for (com.google.gson.JsonElement g : o.getAsJsonObject().getAsJsonArray("videodata")) {
-                    String id = g.getAsJsonObject().get("video_id").getAsString();
-                    if (books.contains(id)) bought.computeIfAbsent(Integer.parseInt(u.getKey()), k -> new HashSet<>()).add(id);
-                }
+        com.google.gson.JsonObject orders = Store.readData("order.json", com.google.gson.JsonObject.class);
+        for (com.google.gson.JsonElement o : orders.getAsJsonArray("orders")) {
+            if (!o.getAsJsonObject().get("paid").getAsBoolean()) continue;
+            for (com.google.gson.JsonElement g : o.getAsJsonObject().getAsJsonArray("goods")) {
+                String id = g.getAsString();
+                if (books.contains(id)) bought.computeIfAbsent(o.getAsJsonObject().get("uid").getAsInt(), k -> new HashSet<>()).add(id);
             }
         }
         return books;
@@ -979,10 +977,11 @@ final class CourseApi {
         return null;
     }
 
-    private static boolean isBought(Map<Integer, Set<String>> bought, int uid, String courseId) {
+    /** Bought as course.json says or by a paid order of the order store (a free enrolment, say). */
+    private static boolean isBought(Server server, Map<Integer, Set<String>> bought, int uid, String courseId) {
         synchronized (bought) {
             Set<String> ids = bought.get(uid);
-            return ids != null && ids.contains(courseId);
+            return ids != null && ids.contains(courseId) || OrderApi.paid(server, uid, courseId);
         }
     }
 

@@ -19,7 +19,8 @@
  * account ("userId", the course's cc_user_id), which the picker signs its query with.
  * Gensee replays: the Gensee site of the Gensee SDK stand-in (reached when ixneren.baseUrl is set)
  * at "gensee/vod/object?number=" finds the recording a lesson names, and "gensee/vod/<vod id>.dat"
- * serves it. Both are listed under "cc" and "gensee" in download.json.
+ * serves it: its "recording" in download.json (duration, chat and pages, as the VODPlayer stand-in
+ * plays them). Both are listed under "cc" and "gensee" in download.json.
  */
 package ixneren.backend;
 
@@ -64,7 +65,7 @@ final class DownloadApi {
     static final class GenseeRecording {
         String number;
         String vod_id;
-        int size;
+        com.google.gson.JsonObject recording;
     }
 
     static final class Data {
@@ -134,7 +135,7 @@ final class DownloadApi {
 
         // Gensee site: the recording a lesson's number names -> {flag, data{vod_id}}; its file.
         for (GenseeRecording g : data.gensee) {
-            byte[] content = content(g.vod_id, g.size);
+            byte[] content = g.recording.toString().getBytes(StandardCharsets.UTF_8);
             server.route("gensee/vod/" + g.vod_id + ".dat", req -> from(content, req));
         }
         server.route("gensee/vod/object", req -> {
@@ -180,19 +181,24 @@ final class DownloadApi {
             video.put("broadcast_time", first == null ? "0" : String.valueOf(first[0]));
             video.put("userId", course.cc_user_id);
             video.put("live_student_client_token", course.client_token);
-            video.put("is_address", 0);
-            video.put("is_yinlian_discount", 0);
-            video.put("yinlian_discount_title", "");
-            Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("alipay_is_active", 1);
-            pay.put("weixin_is_active", 1);
-            video.put("allow_pay_types_format", pay);
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("video", video);
-            d.put("group_data", null);
-            d.put("expire", false);
-            return AccountApi.flag(1, "", d);
+            return liveDetail(video);
         });
+    }
+
+    /** The detail answer of a live or small-class course: sold with no address, paid by Alipay or WeChat. */
+    static Map<String, Object> liveDetail(Map<String, Object> video) {
+        video.put("is_address", 0);
+        video.put("is_yinlian_discount", 0);
+        video.put("yinlian_discount_title", "");
+        Map<String, Object> pay = new LinkedHashMap<>();
+        pay.put("alipay_is_active", 1);
+        pay.put("weixin_is_active", 1);
+        video.put("allow_pay_types_format", pay);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("video", video);
+        d.put("group_data", null);
+        d.put("expire", false);
+        return AccountApi.flag(1, "", d);
     }
 
     /** A zip holding one file. */

@@ -105,15 +105,20 @@ final class HomeApi {
             return data.apk_content;
         });
 
-        // Messages, newest first; those handed out by message_list count as read.
+        // Messages, newest first; those handed out by message_list count as read, for the user who asked (token).
         List<Map<String, Object>> messages = new ArrayList<>(data.messages);
         messages.sort((a, b) -> Long.compare(number(b.get("ctime")), number(a.get("ctime"))));
-        Set<Map<String, Object>> read = Collections.newSetFromMap(new IdentityHashMap<>());
+        Map<Integer, Set<Map<String, Object>>> readBy = new LinkedHashMap<>();
+        java.util.function.Function<String, Set<Map<String, Object>>> readOf = token -> {
+            Store.User user = store.userByToken(token);
+            return readBy.computeIfAbsent(user == null ? 0 : user.uid, uid -> Collections.newSetFromMap(new IdentityHashMap<>()));
+        };
 
         // IxnerenApi.getMessageClassify -> MessageClassifyBean: categories with the newest time and unread count of their messages.
         server.route("v2/personal/message", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            synchronized (read) {
+            synchronized (readBy) {
+                Set<Map<String, Object>> read = readOf.apply(req.headers.get("token"));
                 for (Map<String, Object> c : data.message_classify) {
                     Map<String, Object> item = new LinkedHashMap<>(c);
                     long ctime = 0;
@@ -139,7 +144,8 @@ final class HomeApi {
                 if (String.valueOf(number(m.get("typeid"))).equals(req.param("typeid"))) ofType.add(m);
             }
             List<Map<String, Object>> pageItems = new ArrayList<>();
-            synchronized (read) {
+            synchronized (readBy) {
+                Set<Map<String, Object>> read = readOf.apply(req.headers.get("token"));
                 for (Map<String, Object> m : StartApi.page(ofType, req.intParam("page", 1), req.intParam("pagesize", 10))) {
                     read.add(m);
                     Map<String, Object> item = new LinkedHashMap<>(m);
@@ -152,6 +158,22 @@ final class HomeApi {
                 }
             }
             return StartApi.status(true, "", pageItems);
+        });
+
+        // IxnerenApi.getMessageCount: data.count, the messages message_list has not handed out yet; none for a visitor.
+        server.route("v2/message/count", req -> {
+            int unread = 0;
+            if (store.userByToken(req.headers.get("token")) != null) {
+                synchronized (readBy) {
+                    Set<Map<String, Object>> read = readOf.apply(req.headers.get("token"));
+                    for (Map<String, Object> m : messages) {
+                        if (!read.contains(m)) unread++;
+                    }
+                }
+            }
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("count", unread);
+            return StartApi.status(true, "", count);
         });
 
         // IxnerenApi.getVipToken -> VipTokenBean {msg, data{token}}: the token of the study-service pages for uid,

@@ -44,6 +44,7 @@ public final class LiveApi {
         String title = "";
         String cc_user_id = "";
         String img = "";
+        String price = "0.00";
         List<Integer> buyers = new ArrayList<>();
         List<Coach> coaches = new ArrayList<>();
     }
@@ -55,6 +56,8 @@ public final class LiveApi {
         String replay_id = "";
         long start_in;
         long length;
+        /** A session of the day the server starts: its start is kept within that day, as a lesson's. */
+        boolean today;
         Map<String, String> teacher = new LinkedHashMap<>();
     }
 
@@ -305,9 +308,10 @@ public final class LiveApi {
         Store store = server.store();
         Data data = Store.readData("live.json", new TypeToken<Data>() { }.getType());
         long started = System.currentTimeMillis() / 1000;
-        // A lesson of today stays within the day the server starts, in Beijing and in this machine's
-        // zone alike: on air, it starts no earlier than that day; to come, at the latest halfway
-        // to the day's end. Each lesson's window is kept for the other parts (window()).
+        // A lesson (or small-class session) of today stays within the day the server starts, in
+        // Beijing and in this machine's zone alike: on air, it starts no earlier than that day; to
+        // come, at the latest halfway to the day's end. Each one's window is kept for the other
+        // parts (window()).
         long[] day = today(started);
         Map<String, long[]> windows = new java.util.concurrent.ConcurrentHashMap<>();
         WINDOWS.put(server, windows);
@@ -319,6 +323,14 @@ public final class LiveApi {
                     }
                     windows.put(lesson.id, new long[]{started + lesson.broadcast_in, started + lesson.broadcast_in + lesson.length});
                 }
+            }
+        }
+        for (O2OCourse o2o : data.o2o_courses) {
+            for (Coach coach : o2o.coaches) {
+                if (coach.today) {
+                    coach.start_in = Math.max(day[0], Math.min(started + coach.start_in, (started + day[1]) / 2)) - started;
+                }
+                windows.put(coach.id, new long[]{started + coach.start_in, started + coach.start_in + coach.length});
             }
         }
         List<Feedback> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -490,6 +502,46 @@ public final class LiveApi {
             }
             return AccountApi.flag(0, "直播间不存在", null);
         });
+        // The CC live SDK's public chat of a room of a CC lesson (roomid, userid: the CC account),
+        // kept per room while the server runs, oldest first: {chatid, userid, username, userrole,
+        // useravatar, msg, time (epoch seconds), status "0" shown}. DWLive.sendPublicChatMsg posts
+        // a viewer's message (viewerid, viewername, msg) to cc/live/chat_post; every viewer of the
+        // room, the sender too, reads it back from cc/live/chat_list (since: the messages had).
+        Map<String, List<Map<String, String>>> ccChats = new java.util.concurrent.ConcurrentHashMap<>();
+        server.route("cc/live/chat_post", req -> {
+            if (ccLesson(data, req.param("userid"), req.param("roomid")) == null) {
+                return AccountApi.flag(0, "直播间不存在", null);
+            }
+            if (req.param("viewerid").isEmpty()) {
+                return AccountApi.flag(0, "请先登录", null);
+            }
+            if (req.param("msg").trim().isEmpty()) {
+                return AccountApi.flag(0, "发送内容不能为空", null);
+            }
+            List<Map<String, String>> chat = ccChats.computeIfAbsent(req.param("roomid"), k -> new ArrayList<>());
+            Map<String, String> msg = new LinkedHashMap<>();
+            msg.put("userid", req.param("viewerid"));
+            msg.put("username", req.param("viewername"));
+            msg.put("userrole", "student");
+            msg.put("useravatar", "");
+            msg.put("msg", req.param("msg"));
+            msg.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+            msg.put("status", "0");
+            synchronized (chat) {
+                msg.put("chatid", String.valueOf(chat.size() + 1));
+                chat.add(msg);
+            }
+            return AccountApi.flag(1, "", msg);
+        });
+        server.route("cc/live/chat_list", req -> {
+            if (ccLesson(data, req.param("userid"), req.param("roomid")) == null) {
+                return AccountApi.flag(0, "直播间不存在", null);
+            }
+            List<Map<String, String>> chat = ccChats.computeIfAbsent(req.param("roomid"), k -> new ArrayList<>());
+            synchronized (chat) {
+                return AccountApi.flag(1, "", new ArrayList<>(chat.subList(Math.min(Math.max(0, req.intParam("since", 0)), chat.size()), chat.size())));
+            }
+        });
 
         // IxnerenApi.getChatHisList (id: course, item_id: lesson, signed) -> RongYunHisMsgBean
         // {data[{sec, content{channelType, objectName, fromUserId, msgUID, msgTimestamp,
@@ -601,6 +653,27 @@ public final class LiveApi {
             d.put("video_num", o2o.coaches.size());
             d.put("children", children);
             return StartApi.status(true, "", d);
+        });
+
+        // IxnerenApi.getCourseDEtailData (uid, vid) for a small-class course -> BookOfflineCoursesBean
+        // {flag, data{video{id, kctype 7, video_title, imgurl, isbuy, prices, pay types}, group_data
+        // null, expire}}: the detail page then shows its catalogue (get_o2o_course_detail above).
+        Server.Handler otherCourses = earlier(server, "port/video2/get_video_detail2");
+        server.route("port/video2/get_video_detail2", req -> {
+            O2OCourse o2o = o2oCourse(data, req.param("vid"));
+            if (o2o == null) {
+                return otherCourses != null ? otherCourses.handle(req) : AccountApi.flag(0, "课程不存在", null);
+            }
+            Map<String, Object> video = new LinkedHashMap<>();
+            video.put("id", o2o.id);
+            video.put("kctype", 7);
+            video.put("video_title", o2o.title);
+            video.put("imgurl", o2o.img);
+            video.put("isbuy", o2o.buyers.contains(req.intParam("uid", 0)) ? 1 : 0);
+            video.put("t_price", o2o.price);
+            video.put("v_price", o2o.price);
+            video.put("is_tlimit", 0);
+            return DownloadApi.liveDetail(video);
         });
 
         // IxnerenApi.recordO2OReplayVideoTo (id: session, is_finish, progress seconds, type,
@@ -867,6 +940,162 @@ public final class LiveApi {
             }
             return AccountApi.flag(1, "上传成功", list);
         });
+        // The Gensee live rooms (the stubs/gensee Player): a lesson of live_platform "1" is the room
+        // of its live_room_id. gensee/live/join (number, k: the course's client token, uid: the room
+        // user id, name) lets a viewer in while the lesson is on air -> {flag, data{session}}; with
+        // the session a viewer says something (gensee/live/chat: id, content, rich), reads what came
+        // since the counts it saw (gensee/live/events: chat, votes -> data{chats, chat[the others'
+        // lines], votes[the votes published]}) and answers a vote (gensee/live/vote/submit: vote,
+        // answers [{question, answers[ids], text}]), kept per room, vote and user. The teacher's part:
+        // the lesson's teacher publishes a vote (gensee/live/vote/publish: number, teacher, vote
+        // {text, questions[{type single/multi/text, text, answers[texts]}]}; ids are given here) and
+        // reads its answers (gensee/live/vote/answers: number, teacher, vote).
+        Map<String, Lesson> gsLessons = new LinkedHashMap<>();
+        Map<String, Course> gsCourses = new LinkedHashMap<>();
+        for (Course course : data.courses) {
+            for (Chapter chapter : course.chapters) {
+                for (Lesson lesson : chapter.lessons) {
+                    if ("1".equals(lesson.live_platform)) {
+                        gsLessons.put(lesson.live_room_id, lesson);
+                        gsCourses.put(lesson.live_room_id, course);
+                    }
+                }
+            }
+        }
+        Map<String, Map<String, String>> gsViewers = new java.util.concurrent.ConcurrentHashMap<>();
+        Map<String, List<Map<String, Object>>> gsChat = new java.util.concurrent.ConcurrentHashMap<>();
+        Map<String, List<Map<String, Object>>> gsVotes = new java.util.concurrent.ConcurrentHashMap<>();
+        Map<String, Map<String, Object>> gsAnswers = new java.util.concurrent.ConcurrentHashMap<>();
+        java.util.concurrent.atomic.AtomicInteger gsVoteIds = new java.util.concurrent.atomic.AtomicInteger();
+        server.route("gensee/live/join", req -> {
+            Lesson lesson = gsLessons.get(req.param("number"));
+            if (lesson == null || !gsCourses.get(req.param("number")).client_token.equals(req.param("k"))) {
+                return AccountApi.flag(0, "直播间不存在", null);
+            }
+            long now = System.currentTimeMillis() / 1000;
+            long start = started + lesson.broadcast_in;
+            if (now < start || now >= start + lesson.length) {
+                return AccountApi.flag(0, now < start ? "直播未开始" : "直播已结束", null);
+            }
+            Map<String, String> viewer = new LinkedHashMap<>();
+            viewer.put("number", req.param("number"));
+            viewer.put("uid", req.param("uid"));
+            viewer.put("name", req.param("name"));
+            String session = java.util.UUID.randomUUID().toString();
+            gsViewers.put(session, viewer);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("session", session);
+            return AccountApi.flag(1, "", d);
+        });
+        server.route("gensee/live/chat", req -> {
+            Map<String, String> viewer = gsViewers.get(req.param("session"));
+            if (viewer == null) {
+                return AccountApi.flag(0, "未进入直播间", null);
+            }
+            if (req.param("content").trim().isEmpty()) {
+                return AccountApi.flag(0, "聊天内容不能为空", null);
+            }
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", req.param("id"));
+            line.put("sender_id", viewer.get("uid"));
+            line.put("sender", viewer.get("name"));
+            line.put("role", 8); // an attendee
+            line.put("content", req.param("content"));
+            line.put("rich", req.param("rich"));
+            line.put("time", System.currentTimeMillis());
+            gsChat.computeIfAbsent(viewer.get("number"), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(line);
+            return AccountApi.flag(1, "", null);
+        });
+        server.route("gensee/live/events", req -> {
+            Map<String, String> viewer = gsViewers.get(req.param("session"));
+            if (viewer == null) {
+                return AccountApi.flag(0, "未进入直播间", null);
+            }
+            List<Map<String, Object>> lines = new ArrayList<>(gsChat.getOrDefault(viewer.get("number"), new ArrayList<>()));
+            List<Map<String, Object>> votes = new ArrayList<>(gsVotes.getOrDefault(viewer.get("number"), new ArrayList<>()));
+            List<Object> chat = new ArrayList<>();
+            for (int i = Math.max(0, req.intParam("chat", 0)); i < lines.size(); i++) {
+                if (!viewer.get("uid").equals(lines.get(i).get("sender_id"))) chat.add(lines.get(i));
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("chats", lines.size());
+            d.put("chat", chat);
+            d.put("votes", votes.subList(Math.min(votes.size(), Math.max(0, req.intParam("votes", 0))), votes.size()));
+            return AccountApi.flag(1, "", d);
+        });
+        server.route("gensee/live/vote/publish", req -> {
+            Lesson lesson = gsLessons.get(req.param("number"));
+            if (lesson == null || !lesson.teacher_name.equals(req.param("teacher"))) {
+                return AccountApi.flag(0, "没有权限", null);
+            }
+            Map<String, Object> vote;
+            try {
+                vote = new com.google.gson.Gson().fromJson(req.param("vote"), new TypeToken<Map<String, Object>>() { }.getType());
+            } catch (com.google.gson.JsonParseException e) {
+                vote = null;
+            }
+            if (vote == null || !(vote.get("questions") instanceof List) || ((List<?>) vote.get("questions")).isEmpty()) {
+                return AccountApi.flag(0, "投票内容有误", null);
+            }
+            String id = "GS-VOTE-" + gsVoteIds.incrementAndGet();
+            vote.put("id", id);
+            int q = 0;
+            for (Object item : (List<?>) vote.get("questions")) {
+                @SuppressWarnings("unchecked") Map<String, Object> question = (Map<String, Object>) item;
+                question.put("id", id + "-" + (++q));
+                List<Object> options = new ArrayList<>();
+                for (Object text : (List<?>) question.getOrDefault("answers", new ArrayList<>())) {
+                    Map<String, Object> option = new LinkedHashMap<>();
+                    option.put("id", question.get("id") + "-" + (options.size() + 1));
+                    option.put("text", String.valueOf(text));
+                    options.add(option);
+                }
+                question.put("answers", options);
+            }
+            gsVotes.computeIfAbsent(req.param("number"), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(vote);
+            return AccountApi.flag(1, "", vote);
+        });
+        server.route("gensee/live/vote/submit", req -> {
+            Map<String, String> viewer = gsViewers.get(req.param("session"));
+            if (viewer == null) {
+                return AccountApi.flag(0, "未进入直播间", null);
+            }
+            boolean published = false;
+            for (Map<String, Object> vote : gsVotes.getOrDefault(viewer.get("number"), new ArrayList<>())) {
+                published |= vote.get("id").equals(req.param("vote"));
+            }
+            List<?> answers;
+            try {
+                answers = new com.google.gson.Gson().fromJson(req.param("answers"), List.class);
+            } catch (com.google.gson.JsonParseException e) {
+                answers = null;
+            }
+            if (!published || answers == null) {
+                return AccountApi.flag(0, published ? "答案格式有误" : "投票不存在", null);
+            }
+            Map<String, Object> given = new LinkedHashMap<>();
+            given.put("uid", viewer.get("uid"));
+            given.put("name", viewer.get("name"));
+            given.put("answers", answers);
+            gsAnswers.computeIfAbsent(viewer.get("number") + "/" + req.param("vote"), k -> new java.util.concurrent.ConcurrentHashMap<>())
+                    .put(viewer.get("uid"), given);
+            return AccountApi.flag(1, "提交成功", null);
+        });
+        server.route("gensee/live/vote/answers", req -> {
+            Lesson lesson = gsLessons.get(req.param("number"));
+            if (lesson == null || !lesson.teacher_name.equals(req.param("teacher"))) {
+                return AccountApi.flag(0, "没有权限", null);
+            }
+            return AccountApi.flag(1, "", new ArrayList<>(gsAnswers.getOrDefault(req.param("number") + "/" + req.param("vote"), new LinkedHashMap<>()).values()));
+        });
+        // IxnerenApi.getUserHeadImg (uid) -> UserHeaderBean {data: headimg}: the head picture of a
+        // live room's chat sender (the room user id less 1000000000). Registered only when no other
+        // part serves the path.
+        routeIfFree(server, "port/ucenter/get_user_headimg", req -> {
+            Store.User user = store.user(req.intParam("uid", 0));
+            return user == null ? AccountApi.flag(0, "用户不存在", null) : AccountApi.flag(1, "", user.headimg);
+        });
+
         // An uploaded picture by its attach_id, as a saved note's attach_imgs and screenshot name it.
         server.route("files/upload", req -> {
             int id = req.intParam("id", 0);
@@ -968,6 +1197,19 @@ public final class LiveApi {
     private static Coach coach(O2OCourse course, String id) {
         for (Coach c : course.coaches) {
             if (c.id.equals(id)) return c;
+        }
+        return null;
+    }
+
+    /** The CC lesson (platform "3") of the CC account whose room is roomId, or null. */
+    private static Lesson ccLesson(Data data, String ccUserId, String roomId) {
+        for (Course course : data.courses) {
+            if (!course.cc_user_id.equals(ccUserId)) continue;
+            for (Chapter chapter : course.chapters) {
+                for (Lesson lesson : chapter.lessons) {
+                    if ("3".equals(lesson.live_platform) && lesson.live_room_id.equals(roomId)) return lesson;
+                }
+            }
         }
         return null;
     }

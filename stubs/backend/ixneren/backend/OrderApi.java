@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's own backend (see Server): orders, my courses and VIP coaching.
- * Goods, coupons, shipping addresses, the CMBC instalment rates, the orders made before the start
- * and the WeChat Pay merchant come from order.json; the orders made while the server runs are kept
- * here. No payment channel is reachable, so every payment check (Alipay's pay_change, UnionPay's
- * order query, CMBC) finds the order unpaid and it stays unpaid; WeChat's unified order (served
- * here too) hands out prepay ids that no WeChat client pays. Only an order whose amount is zero
- * after the coupon counts as paid when made.
+ * Goods (and every course of course.json, at its own price), coupons, shipping addresses, the CMBC
+ * instalment rates, the orders made before the start and the WeChat Pay merchant come from order.json;
+ * the orders made while the server runs join them here, in the one store of orders that the personal
+ * centre's order routes read and change too (see orders()). No payment channel is reachable, so
+ * every payment check (Alipay's pay_change, UnionPay's order query, CMBC) finds the order unpaid and
+ * it stays unpaid; WeChat's unified order (served here too) hands out prepay ids that no WeChat
+ * client pays. Only an order whose amount is zero after the coupon counts as paid when made.
  */
 package ixneren.backend;
 
@@ -34,7 +35,45 @@ public final class OrderApi {
     private static final Map<Server, Map<String, String[]>> PREPAYS =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
+    /** The orders of each server, by id: made before the start and while it runs. */
+    private static final Map<Server, Map<String, Order>> ORDERS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** order.json's other learners of the study-time ranking; they do not change while a server runs. */
+    private static final List<Map<String, Object>> RANK_PEERS = Store.<Data>readData("order.json", Data.class).rank_peers;
+
     private OrderApi() {
+    }
+
+    /** The user's orders in the store, newest first (a cancelled order is taken out of it). */
+    static List<Order> orders(Server server, int uid) {
+        Map<String, Order> orders = ORDERS.get(server);
+        List<Order> mine = new ArrayList<>();
+        synchronized (orders) {
+            for (Order o : orders.values()) {
+                if (o.uid == uid) mine.add(o);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.ctime, a.ctime));
+        return mine;
+    }
+
+    /** Whether the user has a paid order of the goods (a course, by its id). */
+    static boolean paid(Server server, int uid, String goodsId) {
+        Map<String, Order> orders = ORDERS.get(server);
+        if (orders == null) return false;
+        synchronized (orders) {
+            return bought(orders, uid, goodsId);
+        }
+    }
+
+    /** Takes the user's unpaid order out of the store; false when there is no such order. */
+    static boolean cancel(Server server, int uid, String id) {
+        Map<String, Order> orders = ORDERS.get(server);
+        synchronized (orders) {
+            Order o = orders.get(id);
+            return o != null && o.uid == uid && !o.paid && orders.remove(id) != null;
+        }
     }
 
     /** The WeChat prepay orders the server has handed out: order id -> total_fee (fen). */
@@ -110,8 +149,9 @@ public final class OrderApi {
         Map<String, List<Map<String, Object>>> favorites = new LinkedHashMap<>();
         /**
          * The courses each user (by uid) owns, with study progress: id, video_title, kctype (1 video,
-         * 2 live), category, subject, imgurl, jieNum, learned_count, total_count, expire, expire_time,
-         * last_opened_section, buy_time; lives also live_hour ("HH:mm" of the daily live) and live_section_title.
+         * 2 live), category, subject, imgurl, learned_count, expire, expire_time, last_opened_section,
+         * buy_time (jieNum and total_count, the section count, only where course.json lacks the course);
+         * lives also live_hour ("HH:mm" of the daily live) and live_section_title.
          */
         Map<String, List<Map<String, Object>>> my_courses = new LinkedHashMap<>();
         /** Who studies each course lately, newest first. */
@@ -136,6 +176,8 @@ public final class OrderApi {
         String address_id;
         boolean paid;
         long ctime;
+        /** The parcel of a shipped order, as the carrier tells it: Shipper, ShipperCode, LogisticCode, Traces... */
+        Map<String, Object> express;
     }
 
     static final class WeChatMerchant {
@@ -201,6 +243,10 @@ public final class OrderApi {
         /** UnionPay transaction number handed out for this order, if any. */
         String tn = "";
         long ctime;
+        /** An order with a shipping address: the parcel once shipped, whether it was received, reminders to ship. */
+        Map<String, Object> express;
+        boolean received;
+        int reminded;
     }
 
     static void register(Server server) {
@@ -208,6 +254,7 @@ public final class OrderApi {
         Data data = Store.readData("order.json", new TypeToken<Data>() { }.getType());
         CourseApi.Data courses = Store.readData("course.json", CourseApi.Data.class);
         Map<String, Order> orders = new LinkedHashMap<>();
+        ORDERS.put(server, orders);
         int[] nextOrder = {20000001};
 
         // IxnerenApi.createOrderData: recharge_id "0" (a new order), vids {album, course, coupon,
@@ -245,11 +292,11 @@ public final class OrderApi {
                 boolean needAddress = false;
                 BigDecimal total = BigDecimal.ZERO;
                 for (String id : ids) {
-                    Goods goods = goods(data, id);
+                    Goods goods = goods(data, courses, id);
                     if (goods == null) {
                         return flag(0, "商品不存在", null);
                     }
-                    if (bought(orders, user.uid, id)) {
+                    if (!"book".equals(goods.kind) && bought(orders, user.uid, id)) {
                         return flag(0, "已购买过" + goods.title, null);
                     }
                     order.goods.add(goods);
@@ -409,7 +456,7 @@ public final class OrderApi {
                 order.uid = s.uid;
                 order.number = 1;
                 for (String id : s.goods) {
-                    order.goods.add(goods(data, id));
+                    order.goods.add(goods(data, courses, id));
                 }
                 order.total = new BigDecimal(s.total);
                 order.money = new BigDecimal(s.money);
@@ -418,6 +465,7 @@ public final class OrderApi {
                 order.addressId = s.address_id;
                 order.paid = s.paid;
                 order.ctime = s.ctime;
+                order.express = s.express;
                 orders.put(order.id, order);
             }
         }
@@ -612,26 +660,13 @@ public final class OrderApi {
             if (user == null) {
                 return flag(0, "请先登录", null);
             }
-            Map<String, Object> me = new LinkedHashMap<>();
-            me.put("uid", String.valueOf(user.uid));
-            me.put("uname", user.uname);
-            me.put("phone", user.phone);
-            me.put("headimg", user.headimg);
-            me.put("study_time", String.valueOf(user.study_time));
-            List<Map<String, Object>> all = new ArrayList<>();
-            for (Map<String, Object> peer : data.rank_peers) {
-                if (!String.valueOf(user.uid).equals(peer.get("uid"))) {
-                    all.add(peer);
-                }
-            }
-            all.add(me);
-            all.sort((a, b) -> Long.compare(Long.parseLong(String.valueOf(b.get("study_time"))),
-                    Long.parseLong(String.valueOf(a.get("study_time")))));
+            List<Map<String, Object>> all = studyRanking(user);
+            int place = studyPlace(all, user);
             List<Map<String, Object>> top = new ArrayList<>(all.subList(0, Math.min(10, all.size())));
-            top.add(me);
+            top.add(all.get(place - 1));
             Map<String, Object> ranking = new LinkedHashMap<>();
             ranking.put("user_top_ten", top);
-            ranking.put("ranking", String.valueOf(all.indexOf(me) + 1));
+            ranking.put("ranking", String.valueOf(place));
             return flag(1, "", ranking);
         });
 
@@ -679,18 +714,13 @@ public final class OrderApi {
                 if (!"2".equals(c.get("kctype")) || Boolean.TRUE.equals(c.get("expire")) || c.get("live_hour") == null) {
                     continue;
                 }
-                String[] hm = String.valueOf(c.get("live_hour")).split(":");
-                Calendar start = Calendar.getInstance();
-                start.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
-                start.set(Calendar.MINUTE, Integer.parseInt(hm[1]));
-                start.set(Calendar.SECOND, 0);
-                long begin = start.getTimeInMillis() / 1000;
+                long begin = liveBegin(c);
                 Map<String, Object> live = new LinkedHashMap<>();
                 live.put("id", c.get("id"));
                 live.put("video_title", c.get("video_title"));
                 live.put("section_title", c.get("live_section_title"));
                 live.put("imgurl", c.get("imgurl"));
-                live.put("on_air", now >= begin && now < begin + 7200 ? 1 : 0);
+                live.put("on_air", now >= begin && now < begin + LIVE_SECONDS ? 1 : 0);
                 live.put("broadcast_time", String.valueOf(begin));
                 lives.add(live);
             }
@@ -717,6 +747,19 @@ public final class OrderApi {
             return latest == null ? flag(0, "暂无学习记录", null) : flag(1, "", latest);
         });
 
+        // My courses that course.json holds count its sections (jieNum, total_count).
+        for (List<Map<String, Object>> mine : data.my_courses.values()) {
+            for (Map<String, Object> c : mine) {
+                CourseApi.Course course = CourseApi.course(courses, String.valueOf(c.get("id")));
+                if (course != null) {
+                    int sections = 0;
+                    for (CourseApi.Chapter chapter : course.chapters) sections += chapter.sections.size();
+                    c.put("jieNum", sections);
+                    c.put("total_count", sections);
+                }
+            }
+        }
+
         // IxnerenApi.getStudyCenter (uid, page, pagesize, orderby study|purchase, kctype, category, subject,
         // study_rate 1 not started|2 started, expire 1 expired|2 not) -> MyCourseBean {flag, data[], total_count}.
         server.route("port/ucenter/get_myvideo_list_all22", req -> {
@@ -735,6 +778,12 @@ public final class OrderApi {
                         || ("1".equals(req.param("expire")) && !expired)
                         || ("2".equals(req.param("expire")) && expired)) {
                     continue;
+                }
+                if ("2".equals(c.get("kctype")) && c.get("live_hour") != null) {
+                    long begin = liveBegin(c);
+                    c = new LinkedHashMap<>(c);
+                    c.put("broadcast_time", String.valueOf(begin));
+                    c.put("broadcast_endtime", String.valueOf(begin + LIVE_SECONDS));
                 }
                 found.add(c);
             }
@@ -1105,6 +1154,49 @@ public final class OrderApi {
         return c.getTimeInMillis();
     }
 
+    /** The user among order.json's other learners (rank_peers), most study time first. */
+    static List<Map<String, Object>> studyRanking(Store.User user) {
+        Map<String, Object> me = new LinkedHashMap<>();
+        me.put("uid", String.valueOf(user.uid));
+        me.put("uname", user.uname);
+        me.put("phone", user.phone);
+        me.put("headimg", user.headimg);
+        me.put("study_time", String.valueOf(user.study_time));
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> peer : RANK_PEERS) {
+            if (!String.valueOf(user.uid).equals(peer.get("uid"))) {
+                all.add(peer);
+            }
+        }
+        all.add(me);
+        all.sort((a, b) -> Long.compare(Long.parseLong(String.valueOf(b.get("study_time"))),
+                Long.parseLong(String.valueOf(a.get("study_time")))));
+        return all;
+    }
+
+    /** The user's place (from 1) in the study-time ranking, as port/ucenter/user_study_ranking answers it. */
+    static int studyPlace(List<Map<String, Object>> ranking, Store.User user) {
+        for (int i = 0; i < ranking.size(); i++) {
+            if (String.valueOf(user.uid).equals(ranking.get(i).get("uid"))) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** How long a live course's daily live lasts (seconds). */
+    private static final long LIVE_SECONDS = 7200;
+
+    /** When a live course's daily live (live_hour, "HH:mm") starts today (epoch seconds). */
+    private static long liveBegin(Map<String, Object> course) {
+        String[] hm = String.valueOf(course.get("live_hour")).split(":");
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
+        start.set(Calendar.MINUTE, Integer.parseInt(hm[1]));
+        start.set(Calendar.SECOND, 0);
+        return start.getTimeInMillis() / 1000;
+    }
+
     private static List<Map<String, Object>> myCourses(Data data, String uid) {
         List<Map<String, Object>> list = data.my_courses.get(uid);
         return list == null ? new ArrayList<>() : list;
@@ -1201,13 +1293,22 @@ public final class OrderApi {
         return xml.append("</xml>").toString();
     }
 
-    private static Goods goods(Data data, String id) {
+    /** The good of order.json with the id, else the course of course.json with it at its price, or null. */
+    private static Goods goods(Data data, CourseApi.Data courses, String id) {
         for (Goods g : data.goods) {
             if (g.id.equals(id)) {
                 return g;
             }
         }
-        return null;
+        CourseApi.Course c = CourseApi.course(courses, id);
+        if (c == null) {
+            return null;
+        }
+        Goods course = new Goods();
+        course.id = c.id;
+        course.title = c.title;
+        course.price = new BigDecimal(c.t_price).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return course;
     }
 
     private static Address address(Data data, int uid, String id) {
@@ -1288,7 +1389,7 @@ public final class OrderApi {
      */
     private static BigDecimal sectionsPrice(Data data, CourseApi.Data courses, List<Goods> sections, int owned, String groupId) {
         CourseApi.Course course = CourseApi.course(courses, sections.get(0).course);
-        Goods whole = goods(data, sections.get(0).course);
+        Goods whole = goods(data, courses, sections.get(0).course);
         int count = 0;
         if (course != null) {
             for (CourseApi.Chapter chapter : course.chapters) count += chapter.sections.size();

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the app's own backend (see Server): the personal centre. Regions and each user's
- * study figures, latest study, addresses, coupons and orders, the colleges and the seeded
- * collected sections come from personal.json beside this file and are kept here per user while
- * the server runs. The personal centre's v1/ calls name no user of their own: the user is the one
- * whose login token the app sends in the "token" header. Answers use the {status, message, data}
- * envelope of the v1/ paths ({flag, msg, data} on port/). Profile edits (edit_user_info, avatar,
- * phone, college) go to the account in Store. The collected courses, news and questions, the
- * older Q&A screens, reviews and my activities are answered from the course part's, discovery's
- * and home's own state, through their endpoints (see ask()).
+ * study figures, latest study, addresses, coupons, the colleges and the seeded collected sections
+ * come from personal.json beside this file and are kept here per user while the server runs; the
+ * orders are OrderApi's (see OrderApi.orders()). The personal centre's v1/ calls name no user of
+ * their own: the user is the one whose login token the app sends in the "token" header. Answers
+ * use the {status, message, data} envelope of the v1/ paths ({flag, msg, data} on port/). Profile
+ * edits (edit_user_info, avatar, phone, college) go to the account in Store. The collected
+ * courses, news and questions, the older Q&A screens, reviews and my activities are answered from
+ * the course part's, discovery's and home's own state, through their endpoints (see ask()).
  */
 package ixneren.backend;
 
@@ -44,7 +44,6 @@ final class PersonalApi {
         List<Coupon> coupons = new ArrayList<>();
         /** Ids of the sections the user collected, put into the players' collect set at the start. */
         List<String> course_collects = new ArrayList<>();
-        JsonArray orders = new JsonArray();
         JsonArray contracts = new JsonArray();
         /** Study records {title, study_time (seconds), days_ago}; dated when the server starts. */
         List<StudyRecord> study_records = new ArrayList<>();
@@ -596,13 +595,10 @@ final class PersonalApi {
             if (user == null) return status(false, "请先登录", null);
             String type = req.param("type");
             List<Object> all = new ArrayList<>();
-            synchronized (data) {
-                for (JsonElement e : of(data, user).orders) {
-                    JsonObject o = e.getAsJsonObject();
-                    if (o.has("cancelled")) continue;
-                    if (type.isEmpty() || type.equals("1") || type.equals(o.get("recharge_type").getAsString())) {
-                        all.add(o.deepCopy());
-                    }
+            for (OrderApi.Order order : OrderApi.orders(server, user.uid)) {
+                JsonObject o = info(order, courses);
+                if (type.isEmpty() || type.equals("1") || type.equals(o.get("recharge_type").getAsString())) {
+                    all.add(o);
                 }
             }
             for (Object o : all) {
@@ -621,65 +617,49 @@ final class PersonalApi {
         server.route("v1/personal/del_order", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
-            synchronized (data) {
-                JsonObject o = order(data, user, req.param("id"));
-                if (o == null || !"2".equals(o.get("recharge_type").getAsString())) {
-                    return status(false, "订单不能取消", null);
-                }
-                o.addProperty("cancelled", true);
-                return status(true, "取消成功", null);
-            }
+            return OrderApi.cancel(server, user.uid, req.param("id")) ? status(true, "取消成功", null) : status(false, "订单不能取消", null);
         });
 
         // IxnerenApi.remindSend (id): only an order waiting for shipping (state 4); counted.
         server.route("v1/personal/order_remind_shipment", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
-            synchronized (data) {
-                JsonObject o = order(data, user, req.param("id"));
-                if (o == null || !"4".equals(o.get("recharge_type").getAsString())) {
-                    return status(false, "该订单无需提醒发货", null);
-                }
-                int reminded = o.has("reminded") ? o.get("reminded").getAsInt() : 0;
-                if (reminded > 0) return status(false, "已提醒过卖家发货，请耐心等待", null);
-                o.addProperty("reminded", reminded + 1);
-                return status(true, "已提醒卖家尽快发货", null);
+            OrderApi.Order o = order(server, user, req.param("id"));
+            if (o == null || !"4".equals(state(o))) {
+                return status(false, "该订单无需提醒发货", null);
             }
+            if (o.reminded++ > 0) return status(false, "已提醒过卖家发货，请耐心等待", null);
+            return status(true, "已提醒卖家尽快发货", null);
         });
 
         // IxnerenApi.confirmReceive (id): a shipped order (state 5) becomes completed (6).
         server.route("v1/personal/order_confirm_receipt", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
-            synchronized (data) {
-                JsonObject o = order(data, user, req.param("id"));
-                if (o == null || !"5".equals(o.get("recharge_type").getAsString())) {
-                    return status(false, "订单不能确认收货", null);
-                }
-                o.addProperty("recharge_type", "6");
-                o.addProperty("express_state", "3");
-                return status(true, "确认收货成功", null);
+            OrderApi.Order o = order(server, user, req.param("id"));
+            if (o == null || !"5".equals(state(o))) {
+                return status(false, "订单不能确认收货", null);
             }
+            o.received = true;
+            return status(true, "确认收货成功", null);
         });
 
         // IxnerenApi.getExpressInfo (id) -> ExpressInfoDialog.ExpressInfo: the parcel's traces.
         server.route("v1/personal/order_express_delivery_process", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
-            synchronized (data) {
-                JsonObject o = order(data, user, req.param("id"));
-                if (o == null || !o.has("express")) return status(false, "暂无轨迹信息", null);
-                JsonObject e = o.getAsJsonObject("express").deepCopy();
-                e.addProperty("LogisticCode", o.get("delivery_number").getAsString());
-                e.addProperty("State", Integer.parseInt(o.get("express_state").getAsString()));
-                return status(true, "", e);
-            }
+            OrderApi.Order o = order(server, user, req.param("id"));
+            if (o == null || o.express == null) return status(false, "暂无轨迹信息", null);
+            Map<String, Object> e = new LinkedHashMap<>(o.express);
+            e.put("OrderCode", o.id);
+            e.put("State", o.received ? 3 : 2);
+            return status(true, "", e);
         });
 
         DiscoveryApi.Data discovery = Store.readData("discovery.json", DiscoveryApi.Data.class);
         registerCollectedNews(server, store, discovery);
         registerMyActivities(server);
-        registerLegacy(server, store, data, nextAddressId);
+        registerLegacy(server, store, data, courses, nextAddressId);
         registerLegacyQa(server, courses, discovery);
         registerStudyCard(server, store, data);
 
@@ -877,7 +857,7 @@ final class PersonalApi {
      * pickers), on the same per-user coupons, orders and addresses as the v1/ paths. The user is
      * named by uid; answers use {flag, msg, data}.
      */
-    private static void registerLegacy(Server server, Store store, Data data, int[] nextAddressId) {
+    private static void registerLegacy(Server server, Store store, Data data, CourseApi.Data courses, int[] nextAddressId) {
         // IxnerenApi.getMyCoupon (uid, status 0 unused, 1 used, 2 expired) -> {flag, data:
         // [MyUnuseCoupon.DataBean]}.
         server.route("port/Ucenter/get_discount", req -> {
@@ -907,19 +887,17 @@ final class PersonalApi {
             Store.User user = store.user(req.intParam("uid", 0));
             if (user == null) return AccountApi.flag(0, "用户不存在", null);
             List<Object> books = new ArrayList<>();
-            synchronized (data) {
-                for (JsonElement e : of(data, user).orders) {
-                    JsonObject o = e.getAsJsonObject();
-                    int shipped = java.util.Arrays.asList("4", "5", "6").indexOf(str(o, "recharge_type"));
-                    if (!"2".equals(str(o, "type")) || o.has("cancelled") || shipped < 0) continue;
-                    for (JsonElement g : o.getAsJsonArray("videodata")) {
-                        Map<String, Object> m = new LinkedHashMap<>();
-                        m.put("title", str(g.getAsJsonObject(), "video_title"));
-                        m.put("express_name", str(o, "express_name"));
-                        m.put("express_no", str(o, "delivery_number"));
-                        m.put("status_text", new String[]{"待发货", "待收货", "已签收"}[shipped]);
-                        books.add(m);
-                    }
+            for (OrderApi.Order order : OrderApi.orders(server, user.uid)) {
+                JsonObject o = info(order, courses);
+                int shipped = java.util.Arrays.asList("4", "5", "6").indexOf(str(o, "recharge_type"));
+                if (!"2".equals(str(o, "type")) || shipped < 0) continue;
+                for (JsonElement g : o.getAsJsonArray("videodata")) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("title", str(g.getAsJsonObject(), "video_title"));
+                    m.put("express_name", str(o, "express_name"));
+                    m.put("express_no", str(o, "delivery_number"));
+                    m.put("status_text", new String[]{"待发货", "待收货", "已签收"}[shipped]);
+                    books.add(m);
                 }
             }
             return AccountApi.flag(1, "", books);
@@ -1256,12 +1234,68 @@ final class PersonalApi {
         }
     }
 
-    private static JsonObject order(Data data, Store.User user, String id) {
-        for (JsonElement e : of(data, user).orders) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("id").getAsString().equals(id) && !o.has("cancelled")) return o;
+    private static OrderApi.Order order(Server server, Store.User user, String id) {
+        for (OrderApi.Order o : OrderApi.orders(server, user.uid)) {
+            if (o.id.equals(id)) return o;
         }
         return null;
+    }
+
+    /** The state of the order as OrderInfoBean's recharge_type: 2 unpaid, 4 to ship, 5 shipped, 6 done. */
+    private static String state(OrderApi.Order o) {
+        return !o.paid ? "2" : o.addressId == null || o.received ? "6" : o.express == null ? "4" : "5";
+    }
+
+    /** The order as OrderInfoBean reads it, with its goods as course.json tells them. */
+    private static JsonObject info(OrderApi.Order o, CourseApi.Data courses) {
+        boolean books = false;
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (OrderApi.Goods g : o.goods) {
+            boolean section = "section".equals(g.kind);
+            CourseApi.Course c = CourseApi.course(courses, section ? g.course : g.id);
+            books |= "book".equals(g.kind);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("video_id", g.id);
+            m.put("video_title", g.title);
+            m.put("price", g.price);
+            m.put("picture_url", c == null ? "" : c.middle_img);
+            m.put("course_id", c == null ? null : c.id);
+            m.put("order_expire_time", "0");
+            m.put("is_section", section ? 1 : 0);
+            m.put("kctype", "book".equals(g.kind) ? "3" : c == null ? "" : c.kctype);
+            m.put("expire_time", "0");
+            m.put("expire_type", "1");
+            if ("album".equals(g.kind)) {
+                Map<String, Object> album = new LinkedHashMap<>();
+                album.put("id", g.id);
+                album.put("expire_time", "0");
+                album.put("expire_type", "1");
+                m.put("album", album);
+            }
+            goods.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", o.id);
+        m.put("uid", String.valueOf(o.uid));
+        m.put("type", books ? "2" : "1");
+        m.put("money", o.money.toPlainString());
+        m.put("code", o.id);
+        m.put("recharge_type", state(o));
+        m.put("address_id", o.addressId);
+        m.put("delivery_number", o.express == null ? null : o.express.get("LogisticCode"));
+        m.put("is_group", 0);
+        m.put("is_refund", "0");
+        m.put("express_name", o.express == null ? null : o.express.get("Shipper"));
+        m.put("express_state", o.received ? "3" : o.express == null ? "0" : "2");
+        m.put("oprice", o.total.setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString());
+        m.put("ctime", String.valueOf(o.ctime));
+        m.put("status", o.paid ? "1" : "0");
+        m.put("pay_type", o.payType);
+        m.put("stime", o.paid ? String.valueOf(o.ctime) : "0");
+        m.put("group_recharge_id", "");
+        m.put("group_state", "");
+        m.put("videodata", goods);
+        return new com.google.gson.Gson().toJsonTree(m).getAsJsonObject();
     }
 
     /** Province, city and area titles of the ids, or null when they don't nest. */

@@ -2,11 +2,10 @@
  * Stand-in for the app's own backend (see Server): what the main screen asks for when the app
  * starts, before anyone signs in: the exam projects of the home tabs, the
  * question-bank subjects, the ads of a slot, hot search words, the
- * signed-out prompt, the first-use screen's promo, the message count and
- * the login-day record (the home study prompt and the projects' pages are answered by HomeApi, the
+ * signed-out prompt, the first-use screen's promo and
+ * the login-day record (the home study prompt, the message count and the projects' pages are answered by HomeApi, the
  * subjects' paper lists by TikuApi). Answers with the {status, message, data} envelope of the v1/ and v2/ paths.
- * None of these requests carries a user (no uid, no token), so the per-user answers are those of
- * a visitor: no unread messages, no login day recorded.
+ * The login-day record names no user (no uid), so nothing is recorded.
  */
 package ixneren.backend;
 
@@ -32,7 +31,7 @@ final class StartApi {
         // IxnerenApi.getTikuSubjects -> TikuHomeBean: subject groups, each with child subjects and their categories.
         server.route("v1/paper/get_subjects", req -> status(true, "", store.catalog().tiku_subjects));
 
-        // IxnerenApi.getAdData -> BookAdBean: the ads of slot ad_id (73 is the start-up ad), none when not seeded.
+        // IxnerenApi.getAdData -> BookAdBean: the ads of slot ad_id (73 is the start-up ad, 179 the study notes' ad row), none when not seeded.
         server.route("v1/ad/get_ad", req -> {
             List<Map<String, Object>> ads = store.catalog().ads.get(req.param("ad_id"));
             return status(true, "", ads == null ? new ArrayList<>() : ads);
@@ -59,12 +58,7 @@ final class StartApi {
         // IxnerenApi.getPhoneLoginData: data {text, receive_count}, the promo of the first-use screen.
         server.route("v2/tool/app_phone_login_data", req -> status(true, "", store.catalog().phone_login_promo));
 
-        // IxnerenApi.getMessageCount: data.count of unread messages; a visitor has none.
-        server.route("v2/message/count", req -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("count", 0);
-            return status(true, "", data);
-        });
+        // IxnerenApi.getMessageCount: see HomeApi (the signed-in user's unread messages).
 
         // IxnerenApi.getHomeStudyPrompt: see HomeApi (the signed-in user's last study).
 

@@ -40,7 +40,6 @@ public final class Store {
         /** When the account was made (seconds, as text) and where its user lives: read by the login handlers. */
         public String ctime = "";
         public String location = "";
-        public String rank = "0";
         public String day_number = "0";
         public int study_time;
         public int discount_num;
@@ -89,7 +88,7 @@ public final class Store {
         public List<Map<String, Object>> tiku_subjects = new ArrayList<>();
         /** The practices of get_paper_list by subject_id: {exercise: [...]} (TikuApi adds the subject's papers). */
         public Map<String, Map<String, Object>> paper_lists = new LinkedHashMap<>();
-        /** get_ad answers by ad_id (73: the start-up ad): the ads of that slot. */
+        /** get_ad answers by ad_id (73: the start-up ad, 179: the study notes' ad row): the ads of that slot. */
         public Map<String, List<Map<String, Object>>> ads = new LinkedHashMap<>();
         public List<String> hot_tags = new ArrayList<>();
         public String no_login_text = "";

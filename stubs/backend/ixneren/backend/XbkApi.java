@@ -1,8 +1,8 @@
 /*
- * Stand-in for the classroom servers behind the small-class live room (J92): the play info of a
- * small-class session that is on now (chained in front of LiveApi's), and the CC classroom API the
- * project's com.bokecc.sskt copy calls (dispatch, room auth, room config, room join, live status,
- * raise hand, the published stream's result, going down) plus the teacher's part of the mic link
+ * Stand-in for the classroom servers behind the small-class live room (J92; its sessions are the
+ * small-class courses of LiveApi): the CC classroom API the project's com.bokecc.sskt copy calls
+ * (dispatch, room auth, room config, room join, live status, raise hand, the published stream's
+ * result, going down) plus the teacher's part of the mic link
  * (letting a raised hand up, taking a user down, as the teacher's client calls them), and its chat
  * socket (Socket.IO over a websocket, served from a port of its own), which also sends the room's
  * state (room_context) after a join, a leave and a change of the mic queue or the mic, and passes a
@@ -39,24 +39,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class XbkApi {
 
     static final class Data {
-        List<Course> courses = new ArrayList<>();
         List<Room> rooms = new ArrayList<>();
-    }
-
-    static final class Course {
-        String id = "";
-        String title = "";
-        String cc_user_id = "";
-        String img = "";
-        List<Session> sessions = new ArrayList<>();
-    }
-
-    static final class Session {
-        String id = "";
-        String title = "";
-        String room_id = "";
-        long start_in;
-        long length;
     }
 
     static final class Room {
@@ -123,7 +106,6 @@ public final class XbkApi {
 
     public static void register(Server server) {
         Data data = Store.readData("xbk.json", new TypeToken<Data>() { }.getType());
-        long started = System.currentTimeMillis() / 1000;
         Map<String, Member> sessions = new ConcurrentHashMap<>();
         Map<String, RoomState> rooms = new ConcurrentHashMap<>();
         ROOMS.put(server, rooms);
@@ -132,40 +114,6 @@ public final class XbkApi {
         if (old != null) old.close();
         ChatSocket socket = new ChatSocket(data, sessions, rooms);
         SOCKETS.put(server, socket);
-
-        // IxnerenApi.getSectionData (vid: course, coach_id: session, signed) -> VideoPlayBean: a
-        // small-class session of xbk.json opens its live room while it is on (kctype "7",
-        // platform "3"); everything else is answered by the handler registered before.
-        Server.Handler before = server.handler("v1/course_detail/play_basic_info");
-        server.route("v1/course_detail/play_basic_info", req -> {
-            for (Course course : data.courses) {
-                if (!course.id.equals(req.param("vid"))) continue;
-                for (Session s : course.sessions) {
-                    if (!s.id.equals(req.param("coach_id"))) continue;
-                    Map<String, Object> d = new LinkedHashMap<>();
-                    d.put("id", course.id);
-                    d.put("kctype", "7");
-                    d.put("video_title", course.title);
-                    d.put("broadcast_time", String.valueOf(started + s.start_in));
-                    d.put("broadcast_endtime", String.valueOf(started + s.start_in + s.length));
-                    d.put("live_platform", "3");
-                    d.put("live_room_id", s.room_id);
-                    d.put("live_playback_url", "");
-                    d.put("cc_userid", course.cc_user_id);
-                    d.put("big_img", course.img);
-                    Map<String, Object> c = new LinkedHashMap<>();
-                    c.put("id", course.id);
-                    c.put("video_title", course.title);
-                    d.put("course", c);
-                    Map<String, Object> current = new LinkedHashMap<>();
-                    current.put("id", s.id);
-                    current.put("title", s.title);
-                    d.put("current_section", current);
-                    return StartApi.status(true, "", d);
-                }
-            }
-            return before != null ? before.handle(req) : StartApi.status(false, "课节不存在", null);
-        });
 
         // CCAtlasClient.changeServerDomain (account_id) -> {dispatch[]}: no other area here.
         server.route("api/dispatch", req -> {
@@ -190,7 +138,7 @@ public final class XbkApi {
                 return fail(4003, "昵称不能为空");
             }
             String sessionId = "xbk-" + ids.getAndIncrement() + "-" + Long.toHexString(System.nanoTime());
-            sessions.put(sessionId, new Member(room.id, "u-" + req.param("name"), req.param("name")));
+            sessions.put(sessionId, new Member(room.id, "u-" + req.param("name"), displayName(server, req.param("name"))));
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("sessionid", sessionId);
             return ok(d);
@@ -221,7 +169,7 @@ public final class XbkApi {
             r.put("max_streams", room.max_streams);
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("id", member.userId);
-            user.put("name", displayName(server, member.name));
+            user.put("name", member.name);
             user.put("role", "talker");
             user.put("sessionid", req.param("sessionid"));
             Map<String, Object> zego = new LinkedHashMap<>();

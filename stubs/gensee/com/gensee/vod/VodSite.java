@@ -87,7 +87,8 @@ public class VodSite {
         }).start();
     }
 
-    private static String read(InputStream in) throws java.io.IOException {
+    /** The whole stream as UTF-8 text (the stand-in's VODPlayer reads its recording with it too). */
+    public static String read(InputStream in) throws java.io.IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];

@@ -9,6 +9,11 @@ public class VotePlayerAnswer {
     private boolean m_bCorrect;
     private int total;
 
+    public VotePlayerAnswer(String id, String text) {
+        m_strId = id;
+        m_strText = text;
+    }
+
     public String getM_strId() {
         return m_strId;
     }

@@ -12,6 +12,12 @@ public class VotePlayerGroup {
     private boolean m_bPublishResult;
     private final List<VotePlayerQuestion> m_questions = new ArrayList<>();
 
+    public VotePlayerGroup(String id, String text, boolean publish) {
+        m_strId = id;
+        m_strText = text;
+        m_bPublish = publish;
+    }
+
     public String getM_strId() {
         return m_strId;
     }

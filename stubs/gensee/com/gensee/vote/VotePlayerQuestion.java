@@ -16,6 +16,12 @@ public class VotePlayerQuestion {
     private String m_strAnwser;
     private final List<VotePlayerAnswer> m_answers = new ArrayList<>();
 
+    public VotePlayerQuestion(String id, String type, String text) {
+        m_strId = id;
+        m_strType = type;
+        m_strText = text;
+    }
+
     public String getM_strId() {
         return m_strId;
     }

@@ -1,12 +1,15 @@
 /* Stand-in for the CC live UI module (com.bokecc.livemodule), not served by any registry:
  * the hub between the live SDK and the module's views: it holds the listeners and the
  * document-view flag, starts watching the room and hands the SDK's room events to the room
- * listener. No chat events arrive. */
+ * listener and its chat to the chat listener. */
 package com.bokecc.livemodule.live;
 
 import com.bokecc.livemodule.live.chat.module.ChatEntity;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.DWLiveListener;
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+
+import java.util.ArrayList;
 
 public class DWLiveCoreHandler {
     private static DWLiveCoreHandler instance;
@@ -14,7 +17,7 @@ public class DWLiveCoreHandler {
     private DWLiveRoomListener roomListener;
     private boolean pdfView;
 
-    /** The SDK's events of the room watched, handed on to the room listener. */
+    /** The SDK's events of the room watched, handed on to the room listener and the chat listener. */
     private final DWLiveListener liveListener = new DWLiveListener() {
         @Override
         public void onLiveStatus(DWLive.PlayStatus status) {
@@ -24,6 +27,16 @@ public class DWLiveCoreHandler {
         @Override
         public void onStreamEnd(boolean isNormal) {
             if (roomListener != null) roomListener.onStreamEnd(isNormal);
+        }
+
+        @Override
+        public void onHistoryChatMessage(ArrayList<ChatMessage> historyChats) {
+            if (chatListener != null) chatListener.onHistoryChatMessage(historyChats);
+        }
+
+        @Override
+        public void onPublicChatMessage(ChatMessage msg) {
+            if (chatListener != null) chatListener.onPublicChatMessage(msg);
         }
 
         @Override
@@ -60,7 +73,7 @@ public class DWLiveCoreHandler {
         this.roomListener = listener;
     }
 
-    /** Starts watching the logged-in room: its events reach the room listener from now on. */
+    /** Starts watching the logged-in room: its events reach the room and chat listeners from now on. */
     public void start() {
         DWLive.getInstance().setDWLivePlayParams(liveListener);
         DWLive.getInstance().start();

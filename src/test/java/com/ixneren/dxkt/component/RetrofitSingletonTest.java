@@ -93,7 +93,7 @@ public class RetrofitSingletonTest {
         User stored = SharedPreferenceUtil.getInstance().getUser();
         assertEquals(1001, stored.getUid());
         assertEquals("13800000001", stored.getPhone());
-        assertEquals(12, stored.getRank());
+        assertEquals(9, stored.getRank()); // the place of the study-time ranking
         assertFalse(stored.getToken().isEmpty());
         assertEquals(1001, server.store().userByToken(stored.getToken()).uid);
 

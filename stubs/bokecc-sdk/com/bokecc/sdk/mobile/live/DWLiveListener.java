@@ -3,6 +3,10 @@
  * each does nothing unless overridden. */
 package com.bokecc.sdk.mobile.live;
 
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+
+import java.util.ArrayList;
+
 public abstract class DWLiveListener {
     /** The stream's state: PREPARING (not on air yet) or PLAYING. */
     public void onLiveStatus(DWLive.PlayStatus status) {
@@ -10,6 +14,14 @@ public abstract class DWLiveListener {
 
     /** The stream ended (isNormal: the class was over, not broken off). */
     public void onStreamEnd(boolean isNormal) {
+    }
+
+    /** What was said in the room's public chat before the viewer came, oldest first. */
+    public void onHistoryChatMessage(ArrayList<ChatMessage> historyChats) {
+    }
+
+    /** A message said in the room's public chat (by any viewer, this one too). */
+    public void onPublicChatMessage(ChatMessage msg) {
     }
 
     /** The viewer was put out of the room (the account entered it elsewhere). */

@@ -15,6 +15,7 @@ import com.ixneren.dxkt.modules.coursecategory.ui.FreeCourseActivity;
 import com.ixneren.dxkt.modules.coursecategory.ui.FreeCourseListFragment;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseIntroFragment;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.coursedetail.ui.FreeGetCourseConsultActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J45: free courses by category, paged, from the home tab's "limit_time_courses" rule. */
+/** J45: free courses by category, paged, from the home tab's "limit_time_courses" rule; J51: one taken by 免费报名. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCourseTest {
 
@@ -35,6 +36,7 @@ public class FreeCourseTest {
 
     @Test
     public void freeCoursesPageByCategoryAndOpenDetail() throws Exception {
+        StandIn.signIn();
         Intent intent = HomeJump.follow("local.page/limit_time_courses");
         assertEquals(FreeCourseActivity.class.getName(), intent.getComponent().getClassName());
         FreeCourseActivity activity = Robolectric.buildActivity(FreeCourseActivity.class, intent).setup().get();
@@ -69,5 +71,16 @@ public class FreeCourseTest {
             }
         }
         assertEquals("管综免费课·逻辑入门", name == null ? null : name.getText().toString());
+
+        // 免费报名 orders it at its price 0 and goes on to the adviser page
+        assertEquals("免费报名", page.tv_buytext.getText().toString());
+        page.tv_buytext.performClick();
+        StandIn.settle();
+        Intent consult = shadowOf(page).getNextStartedActivity();
+        assertEquals(FreeGetCourseConsultActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals("3101", consult.getStringExtra("course_id"));
+        page = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, detail).setup().get();
+        StandIn.settle();
+        assertEquals("立即学习", page.tv_buytext.getText().toString()); // taken: the page sees the order
     }
 }

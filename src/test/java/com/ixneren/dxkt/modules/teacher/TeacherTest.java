@@ -62,6 +62,7 @@ public class TeacherTest {
         rows.layout(0, 0, 1080, 5000);
         RecyclerView taught = section(rows, 1, R.id.rv), books = section(rows, 3, R.id.rv_book);
         assertEquals("99", itemText(taught, R.id.tv_price));
+        assertEquals("", itemText(taught, R.id.tv_classify_label)); // a paid course is not 免费
         taught.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent course = shadowOf(detail).getNextStartedActivity();
         assertEquals("2006", course.getStringExtra("vid"));

@@ -13,6 +13,18 @@ public class ChatMessage {
     private String status;
     private boolean isPublic = true;
 
+    public ChatMessage(String chatId, String userId, String userName, String userRole, String avatar,
+                       String message, String time, String status) {
+        this.chatId = chatId;
+        this.userId = userId;
+        this.userName = userName;
+        this.userRole = userRole;
+        this.avatar = avatar;
+        this.message = message;
+        this.time = time;
+        this.status = status;
+    }
+
     public String getChatId() {
         return chatId;
     }

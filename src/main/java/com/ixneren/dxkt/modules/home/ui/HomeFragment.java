@@ -726,7 +726,7 @@ public class HomeFragment extends BaseFragment {
                             if (latelyStudyBean.getData().getLearned_count()==0){
                                 tvLatelyStudyDesc.setText("未开始");
                                 tvLatelyStudyDesc.setTextColor(ContextCompat.getColor(getActivity(),R.color.theme));
-                            }else if (latelyStudyBean.getData().getTotal_count()==latelyStudyBean.getData().getJieNum()){
+                            }else if (latelyStudyBean.getData().getLearned_count()==latelyStudyBean.getData().getJieNum()){
                                 tvLatelyStudyDesc.setText("已学完");
                                 tvLatelyStudyDesc.setTextColor(ContextCompat.getColor(getActivity(),R.color.being_live_color));
                             }else {

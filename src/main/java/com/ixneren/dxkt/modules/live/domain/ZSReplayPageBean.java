@@ -9,6 +9,12 @@ public class ZSReplayPageBean {
     private String pageTitle;
     private String index;
 
+    public ZSReplayPageBean(int time, String pageTitle, String index) {
+        this.time = time;
+        this.pageTitle = pageTitle;
+        this.index = index;
+    }
+
     public int getTime() {
         return time;
     }

@@ -27,6 +27,7 @@ import com.gensee.common.ServiceType;
 import com.gensee.entity.InitParam;
 import com.gensee.player.OnPlayListener;
 import com.gensee.player.Player;
+import com.gensee.vote.VotePlayerGroup;
 import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.common.utils.MyTimeUtils;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
@@ -203,6 +204,7 @@ public class LiveBeingActivity extends BaseActivity implements OnPlayListener {
 
     private void initTab() {
         mPlayer = new Player();
+        mPlayer.setOnVoteListener(this::showVote);
         ChatFragment chatFragment = new ChatFragment(mPlayer);
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
@@ -378,6 +380,16 @@ public class LiveBeingActivity extends BaseActivity implements OnPlayListener {
         });
     }
     //endregion
+
+    /** A vote the teacher published in the room, answered in LiveVoteDialog (its 提交 sends it through the Player). */
+    private void showVote(final VotePlayerGroup group) {
+        handler.post(() -> {
+            if (isFinishing()) return;
+            LiveVoteDialog dialog = new LiveVoteDialog(this, mPlayer);
+            dialog.show();
+            dialog.setData(group);
+        });
+    }
 
     private void showNetError() {
         if (isFinishing()) return;

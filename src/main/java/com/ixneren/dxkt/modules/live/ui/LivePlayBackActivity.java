@@ -35,6 +35,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.gensee.common.ServiceType;
 import com.gensee.entity.ChatMsg;
 import com.gensee.entity.InitParam;
+import com.gensee.entity.PageInfo;
 import com.gensee.entity.QAMsg;
 import com.gensee.entity.VodObject;
 import com.gensee.media.VODPlayer;
@@ -61,6 +62,7 @@ import com.ixneren.dxkt.modules.coursecenter.ui.EvaluateDialog;
 import com.ixneren.dxkt.modules.coursecenter.ui.LiveSendDanmuDialog;
 import com.ixneren.dxkt.modules.download.ui.DownloadMoreLiveActivity;
 import com.ixneren.dxkt.modules.live.domain.LiveSectionBean;
+import com.ixneren.dxkt.modules.live.domain.ZSReplayPageBean;
 import com.ixneren.dxkt.modules.note.bean.ShareBean;
 import com.ixneren.dxkt.modules.personal.domain.User;
 import com.ixneren.dxkt.modules.personal.ui.StudyRankingActivity;
@@ -468,6 +470,13 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
     }
 
     @Override
+    public void onPageInfo(List<PageInfo> pages) {
+        final List<ZSReplayPageBean> list = new ArrayList<>();
+        for (PageInfo page : pages) list.add(new ZSReplayPageBean(page.getTime(), page.getTitle(), "" + page.getIndex()));
+        runOnUiThread(() -> pptListFragment.setPageInfoList(list));
+    }
+
+    @Override
     public void onError(int errCode) {
         runOnUiThread(new Runnable() {
             @Override
@@ -733,8 +742,7 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
     }
 
     public void onItemPptClick(int time) {
-        // page times are seconds
-        seekTo(time * 1000);
+        seekTo(time);
     }
     //endregion
 

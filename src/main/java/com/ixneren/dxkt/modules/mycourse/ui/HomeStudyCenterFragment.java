@@ -792,14 +792,14 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
                                 percentlemonProgress.setPercent(0);
                             }
                         }
-                        // Zero learned shows "未开始". When total_count equals JieNum it shows "已学完".
+                        // Zero learned shows "未开始". When learned_count equals JieNum it shows "已学完".
                         // Otherwise it shows the last opened section as "chapter.order" followed
                         // by the title.
                         if (bean.getData().getLearned_count() == 0) {//未开始
                             ivCourseSection.setVisibility(View.GONE);
                             tvLatelyStudyDesc.setText("未开始");
                             tvLatelyStudyDesc.setTextColor(ContextCompat.getColor(context, R.color.theme));
-                        } else if (bean.getData().getTotal_count() == bean.getData().getJieNum()) {
+                        } else if (bean.getData().getLearned_count() == bean.getData().getJieNum()) {
                             ivCourseSection.setVisibility(View.GONE);
                             tvLatelyStudyDesc.setText("已学完");
                             tvLatelyStudyDesc.setTextColor(ContextCompat.getColor(context, R.color.being_live_color));

@@ -1,5 +1,6 @@
 package com.ixneren.dxkt.modules.download.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -171,7 +172,11 @@ public class DownloadLiveTest {
                 () -> genseeReplay() != null && genseeReplay().getLocalPath() != null);
 
         assertEquals("71011", genseeReplay().getSection_id());
-        assertServedBytes(GS_VOD, 40000, new File(genseeReplay().getLocalPath()));
+        try (okhttp3.Response site = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(System.getProperty("ixneren.baseUrl") + "gensee/vod/" + GS_VOD + ".dat").build()).execute()) {
+            assertArrayEquals("the recording as its site serves it", site.body().bytes(),
+                    java.nio.file.Files.readAllBytes(new File(genseeReplay().getLocalPath()).toPath()));
+        }
         assertEquals(View.VISIBLE, row(picker, 0).findViewById(R.id.tv_downloaded).getVisibility());
     }
 
@@ -242,6 +247,11 @@ public class DownloadLiveTest {
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.ixneren.dxkt.modules.live.ui.LivePlayBackActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(file.getPath(), play.getStringExtra("localpath"));
+        com.ixneren.dxkt.modules.live.ui.LiveRooms.studyTimeService();
+        TextView time = Robolectric.buildActivity(com.ixneren.dxkt.modules.live.ui.LivePlayBackActivity.class, play)
+                .setup().get().findViewById(R.id.tv_play_time);
+        StandIn.settle();
+        assertEquals("plays from the file", "00:00/120:00", time.getText().toString());
 
         DownloadState.deleteAll(detail, 1);
 

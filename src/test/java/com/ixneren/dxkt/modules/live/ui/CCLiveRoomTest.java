@@ -49,7 +49,10 @@ public class CCLiveRoomTest {
         LiveRooms.signedIn();
     }
 
-    /** J80: the room shows the lesson on air (numbered in its chapter) and its chat box refuses an empty message. */
+    /**
+     * J80: the room shows the lesson on air (numbered in its chapter); its chat box refuses an empty
+     * message and sends the others to the room, whose chat shows them to the sender too.
+     */
     @Test
     public void ccRoomShowsLessonOnAir() throws Exception {
         BaseActivity course = LiveRooms.host(LiveRooms.catalog(LiveRooms.COURSE, LiveRooms.course("数学直播班")));
@@ -74,6 +77,27 @@ public class CCLiveRoomTest {
         ((EditText) send.findViewById(R.id.et_chat_input)).setText("");
         send.findViewById(R.id.tv_send).performClick();
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames as in classEndOpensRating
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the player starts watching the room
+        for (String text : new String[]{"老师好", "666"}) {
+            room.findViewById(R.id.tv_chat).performClick();
+            ((EditText) send.findViewById(R.id.et_chat_input)).setText(text);
+            ((android.widget.GridView) send.findViewById(R.id.id_push_emoji_grid)).performItemClick(null, 0, 0); // 1st emoticon
+            send.findViewById(R.id.tv_send).performClick();
+            assertTrue(!send.isShowing());
+            StandIn.frames();
+        }
+        StandIn.frames(); // messages close together are staggered
+        android.support.v7.widget.RecyclerView chat = room.findViewById(com.bokecc.livemodule.R.id.chat_container);
+        chat.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 1080, 4000);
+        assertEquals(2, chat.getChildCount());
+        assertEquals("[em2_01]老师好", ((TextView) chat.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        CharSequence shown = ((TextView) chat.getChildAt(1).findViewById(R.id.tv_content)).getText();
+        assertEquals("[em2_01]666", shown.toString()); // inserted at the cursor
+        assertEquals(1, ((android.text.Spanned) shown).getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
     }
 
     /**
@@ -88,7 +112,7 @@ public class CCLiveRoomTest {
         // room's heart and danmaku animations ask for the next frame at each frame)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the player starts watching the room
-        frames();
+        StandIn.frames();
         TextView state = room.findViewById(R.id.tv_live_state);
         assertEquals("正在直播", state.getText().toString());
 
@@ -99,11 +123,11 @@ public class CCLiveRoomTest {
         }
         // the room's events are timed on the main looper's clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end * 1000 - System.currentTimeMillis() - 60_000));
-        frames();
+        StandIn.frames();
         assertEquals("正在直播", state.getText().toString());
         assertNull(LiveRoomsTest.shown(room, EvaluateDialog.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        frames();
+        StandIn.frames();
         assertEquals("直播已结束", state.getText().toString());
 
         EvaluateDialog rating = LiveRoomsTest.shown(room, EvaluateDialog.class);
@@ -111,23 +135,12 @@ public class CCLiveRoomTest {
         rating.getView().findViewById(R.id.iv_star4).performClick();
         ((EditText) rating.getView().findViewById(R.id.et_evaluate)).setText("讲得透彻");
         rating.getView().findViewById(R.id.tv_submit).performClick();
-        frames();
+        StandIn.frames();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         List<LiveApi.CourseRating> ratings = LiveApi.courseRatings(StandIn.server());
         assertEquals(1, ratings.size());
         assertEquals("701", ratings.get(0).kid);
         assertEquals(4, ratings.get(0).score);
         assertEquals("讲得透彻", ratings.get(0).comment);
-    }
-
-    /**
-     * StandIn.settle() with the clock a frame further at each step: the paused choreographer draws
-     * then, which lifts the layout's barrier that holds back what is posted to the main thread.
-     */
-    private static void frames() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-        }
     }
 }

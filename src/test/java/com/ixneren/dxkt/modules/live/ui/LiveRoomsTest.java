@@ -13,8 +13,12 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
@@ -34,7 +38,8 @@ import ixneren.backend.LiveApi;
 
 /**
  * J78 (open a lesson and land in the right player), J82/J87 (Aliyun live room, leaving it with a
- * reason), J90 (room problems), J91 (a course the teacher posts in the chat).
+ * reason), J84 (the Gensee room: chat and votes), J90 (room problems), J91 (a course the teacher posts
+ * in the chat).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomsTest {
@@ -91,8 +96,8 @@ public class LiveRoomsTest {
         com.ixneren.dxkt.modules.main.ui.MainActivity main = Robolectric.buildActivity(com.ixneren.dxkt.modules.main.ui.MainActivity.class).setup().get();
         StandIn.settle();
         android.view.ViewGroup today = com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(main).findViewById(R.id.ll_my_today_live);
-        assertEquals(2, today.getChildCount());
-        assertEquals("未开始", ((TextView) today.getChildAt(1).findViewById(R.id.tv_live_status)).getText().toString());
+        assertEquals(3, today.getChildCount()); // the CC lesson and the small-class session on air, then the lesson later
+        assertEquals("未开始", ((TextView) today.getChildAt(2).findViewById(R.id.tv_live_status)).getText().toString());
         assertEquals("直播中", ((TextView) today.getChildAt(0).findViewById(R.id.tv_live_status)).getText().toString());
 
         today.getChildAt(0).findViewById(R.id.rl_root_view).performClick();
@@ -207,7 +212,8 @@ public class LiveRoomsTest {
     /** J90: the Gensee room cannot be reached: the network-error prompt offers retry and quit. */
     @Test
     public void unreachableRoomOffersRetryAndQuit() throws Exception {
-        BaseActivity room = Robolectric.buildActivity(LiveBeingActivity.class, open("74013")).setup().get();
+        Intent intent = open("74013").putExtra("number", "GS-ROOM-1").putExtra("client_token", "student-token-701");
+        BaseActivity room = Robolectric.buildActivity(LiveBeingActivity.class, intent).setup().get(); // 71011's room: over
         StandIn.settle();
 
         LiveNetErrorDialog error = shown(room, LiveNetErrorDialog.class);
@@ -222,5 +228,81 @@ public class LiveRoomsTest {
 
         error.getView().findViewById(R.id.btn_quit).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    /** What the stand-in answers to a form post, sent as another viewer's device or the teacher's client sends it. */
+    private static JsonObject gensee(String path, String... fields) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        okhttp3.Request request = new okhttp3.Request.Builder().url(StandIn.server().baseUrl() + path).post(form.build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    /** Settles until the room got what the stand-in sent it (asked for every 300 ms), ten seconds at most. */
+    private static void until(java.util.function.BooleanSupplier arrived) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do StandIn.frames(); while (!arrived.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    private static View laidOut(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(row);
+    }
+
+    /**
+     * J84: the Gensee room on air joins; two messages from the send dialog (an empty one refused)
+     * reach the room, another viewer's comes back to the chat; the teacher's vote opens
+     * LiveVoteDialog, and 提交 sends the chosen answer to the room.
+     */
+    @Test
+    public void genseeRoomChatsAndVotes() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the chat's hearts float on every frame
+        BaseActivity room = Robolectric.buildActivity(LiveBeingActivity.class, open("74013")).setup().get();
+        StandIn.frames();
+        assertEquals("等待老师开始直播", ((TextView) room.findViewById(R.id.tv_no_stream)).getText().toString());
+
+        room.findViewById(R.id.tv_chat).performClick();
+        Dialog send = ShadowDialog.getLatestDialog();
+        send.findViewById(R.id.tv_send).performClick();
+        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+        for (String text : new String[]{"老师好", "实践是认识的来源"}) {
+            room.findViewById(R.id.tv_chat).performClick(); // sending closed it
+            ((EditText) send.findViewById(R.id.et_chat_input)).setText(text);
+            send.findViewById(R.id.tv_send).performClick();
+            StandIn.frames();
+        }
+        String other = gensee("gensee/live/join", "number", "GS-ROOM-74013", "k", "student-token-704", "uid", "1000001002",
+                "name", "学员小李").getAsJsonObject("data").get("session").getAsString();
+        JsonArray heard = gensee("gensee/live/events", "session", other).getAsJsonObject("data").getAsJsonArray("chat");
+        assertEquals("学员小张: 实践是认识的来源", heard.get(1).getAsJsonObject().get("sender").getAsString() + ": "
+                + heard.get(1).getAsJsonObject().get("content").getAsString());
+        gensee("gensee/live/chat", "session", other, "id", "m-1002", "content", "听懂了", "rich", "听懂了");
+        RecyclerView chat = room.findViewById(R.id.rv_chat_list);
+        until(() -> chat.getAdapter().getItemCount() > 2);
+        View row = laidOut(chat, 2);
+        assertEquals(3, chat.getAdapter().getItemCount());
+        assertEquals("老师好", ((TextView) chat.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("学员小李: 听懂了", ((TextView) row.findViewById(com.bokecc.livemodule.R.id.tv_nickname)).getText() + ": "
+                + ((TextView) row.findViewById(R.id.tv_content)).getText());
+
+        String vote = gensee("gensee/live/vote/publish", "number", "GS-ROOM-74013", "teacher", "周老师", "vote",
+                "{\"text\":\"课堂小测\",\"questions\":[{\"type\":\"single\",\"text\":\"认识的来源\",\"answers\":[\"实践\",\"书本\"]}]}")
+                .getAsJsonObject("data").get("id").getAsString();
+        until(() -> ShadowDialog.getLatestDialog() instanceof LiveVoteDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LiveVoteDialog && dialog.isShowing());
+        assertEquals("课堂小测", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        laidOut(laidOut(dialog.findViewById(R.id.recycleview), 0).findViewById(R.id.recyclerview_options), 0).performClick();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        StandIn.frames();
+        assertFalse(dialog.isShowing());
+        JsonObject given = gensee("gensee/live/vote/answers", "number", "GS-ROOM-74013", "teacher", "周老师", "vote", vote)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("1000001001", given.get("uid").getAsString());
+        assertEquals(vote + "-1-1", given.getAsJsonArray("answers").get(0).getAsJsonObject().getAsJsonArray("answers").get(0).getAsString());
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -154,6 +155,17 @@ public final class StandIn {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * StandIn.settle() with the clock a frame further at each step: the paused choreographer draws
+     * then, which lifts the layout's barrier that holds back what is posted to the main thread.
+     */
+    public static void frames() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         }
     }
 

@@ -43,13 +43,17 @@ public class MessageCenterTest {
     }
 
     /**
-     * J32, J33: the home page's message button opens the categories with their unread counts;
-     * a category lists its messages ten at a time, and once read its count is gone.
+     * J32, J33: the home page's message button, with its dot for unread messages, opens the
+     * categories with their unread counts; a category lists its messages ten at a time, and once
+     * read its count is gone; with every message read the dot is gone.
      */
     @Test
     public void categoryMessagesArePagedAndMarkedRead() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.signIn();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         StandIn.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.new_point).getVisibility());
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops what the start itself opened
         }
@@ -82,6 +86,13 @@ public class MessageCenterTest {
         StandIn.settle();
         system = ViewFinder.row(ViewFinder.text(center.getWindow().getDecorView(), "系统通知"));
         assertEquals(View.GONE, system.findViewById(R.id.tv_unread_count).getVisibility());
+
+        ViewFinder.row(ViewFinder.text(center.getWindow().getDecorView(), "课程消息")).performClick();
+        Robolectric.buildActivity(MessageListActivity.class, shadowOf(center).getNextStartedActivity()).setup();
+        StandIn.settle();
+        mainController.pause().resume();
+        StandIn.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.new_point).getVisibility());
     }
 
     /** J33: a course message opens the course's player. */

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -72,20 +73,36 @@ public class AfterSchoolNotesTest {
         assertEquals("词根讲得透", rating.get("other_memo"));
     }
 
-    /** J72: the player of a bought course's page rates the lesson it starts at (never studied: the first), and the rating is kept for it. */
+    /** J72: at a lesson's end the player of a bought course's page (phone-sized) shows its end panel over its box; a tap on
+     *  课后评价 rates the lesson it starts at (never studied: the first), and the rating is kept for it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void playerRatesItsLesson() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent course = new Intent(RuntimeEnvironment.getApplication(), com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.class)
-                .putExtra("vid", "2003").putExtra("type", 1);
+                .putExtra("vid", "2006").putExtra("type", 1);
         android.app.Activity detail = Robolectric.buildActivity(com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.class, course).setup().get();
         for (int i = 0; i < 20 && detail.findViewById(R.id.ll_assess) == null; i++) {
             StandIn.settle();
         }
-        // the end panel's 课后评价 carries its label (an empty row measures 0 high and cannot be hit)
+        shadowOf(Looper.getMainLooper()).idle();
+        // each entry of the end panel is shown, with a size, inside the player's box
+        android.graphics.Rect box = new android.graphics.Rect(), entry = new android.graphics.Rect();
+        detail.findViewById(R.id.free_player_layout).getGlobalVisibleRect(box);
+        for (int id : new int[] {R.id.img_rebroadcast, R.id.ll_exercise, R.id.ll_assess, R.id.ll_next}) {
+            android.view.View v = detail.findViewById(id);
+            assertTrue(v.isShown() && v.getGlobalVisibleRect(entry) && !entry.isEmpty() && box.contains(entry));
+        }
+        // a finger on 课后评价
         android.view.View assess = detail.findViewById(R.id.ll_assess);
         org.junit.Assert.assertNotNull(com.ixneren.dxkt.modules.home.ui.ViewFinder.text(assess, "课后评价"));
-        assess.performClick();
+        assess.getGlobalVisibleRect(entry);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            detail.getWindow().getDecorView().dispatchTouchEvent(
+                    android.view.MotionEvent.obtain(now, now, action, entry.exactCenterX(), entry.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         AfterSchoolNotesActivity rate = Robolectric.buildActivity(AfterSchoolNotesActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         tap(rate, R.id.iv_star5);
@@ -94,8 +111,8 @@ public class AfterSchoolNotesTest {
 
         List<Map<String, String>> ratings = OrderApi.ratings(StandIn.server());
         Map<String, String> rating = ratings.get(ratings.size() - 1);
-        assertEquals("20031", rating.get("zid"));
-        assertEquals("200311", rating.get("jid"));
+        assertEquals("20061", rating.get("zid"));
+        assertEquals("200611", rating.get("jid"));
         assertEquals("5.0", rating.get("star"));
     }
 }

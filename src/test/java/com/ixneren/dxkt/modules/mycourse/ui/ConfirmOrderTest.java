@@ -227,7 +227,7 @@ public class ConfirmOrderTest {
     /** J67: an unpaid order of "my orders" paid by UnionPay: no plugin answers, and UnionPay's result check finds it unpaid. */
     @Test
     public void unpaidOrderPaidByUnionPayStaysUnpaid() throws Exception {
-        detailPageShows(CourseVideoCourseDetailActivity.COURSE, "2003", "考研政治马原精讲", "159.00", 0);
+        detailPageShows(CourseVideoCourseDetailActivity.COURSE, "2005", "初级会计经济法基础", "99.00", 0);
         ConfirmOrderActivity first = Robolectric.buildActivity(ConfirmOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)).setup().get();
         first.findViewById(R.id.tv_submit).performClick();
@@ -235,15 +235,15 @@ public class ConfirmOrderTest {
         String rechargeId = shadowOf(first).getNextStartedActivity().getStringExtra("rechargeid");
 
         // as the order list hands the order on
-        String json = "{\"id\":\"" + rechargeId + "\",\"money\":\"159.00\",\"videodata\":[{\"video_id\":\"2003\","
-                + "\"video_title\":\"考研政治马原精讲\",\"price\":\"159.00\",\"picture_url\":\"\",\"kctype\":\"1\",\"expire_time\":\"0\","
+        String json = "{\"id\":\"" + rechargeId + "\",\"money\":\"99.00\",\"videodata\":[{\"video_id\":\"2005\","
+                + "\"video_title\":\"初级会计经济法基础\",\"price\":\"99.00\",\"picture_url\":\"\",\"kctype\":\"1\",\"expire_time\":\"0\","
                 + "\"allow_pay_types_format\":{\"alipay_is_active\":1,\"weixin_is_active\":1,\"unionpay_is_active\":1,\"cmbc_is_active\":0}}]}";
         com.ixneren.dxkt.modules.personal.domain.OrderInfoBean.OrderInfoData.OrderData unpaid = new Gson().fromJson(json,
                 com.ixneren.dxkt.modules.personal.domain.OrderInfoBean.OrderInfoData.OrderData.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
                 .putExtra(com.ixneren.dxkt.modules.personal.ui.NewMyOrderFragment.Companion.getORDER_INFO(), unpaid);
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-        assertEquals("￥159.00", text(order, R.id.tv_total_price1));
+        assertEquals("￥99.00", text(order, R.id.tv_total_price1));
 
         order.findViewById(R.id.rbtn_yinlian_Pay).performClick();
         order.findViewById(R.id.tv_submit).performClick();

@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.mycourse.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.discovery.ui.Screens;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.mycourse.domain.SectionStudyCenterBean;
 import com.ixneren.dxkt.modules.vipwritten.ui.activity.VipWrittenOneDayPlanActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -37,7 +40,7 @@ public class HomeStudyCenterTest {
         StandIn.signIn();
     }
 
-    /** J76: my courses by kind, the course studied last, today's live; the VIP header opens today's plan; 筛选 lists the filters. */
+    /** J76: my courses by kind, the course studied last, today's live; the VIP header opens today's plan; sort and 筛选 list my courses. */
     @Test
     public void studyCentreShowsMyCoursesAndOpensVipPlan() throws Exception {
         // the VIP token was fetched on an earlier visit
@@ -56,6 +59,7 @@ public class HomeStudyCenterTest {
         assertEquals("视频课程", rows.get(0).header);
         assertEquals("直播课程", rows.get(4).header);
         assertEquals("英语写作直播课", rows.get(5).t.getVideo_title());
+        assertTrue(Screens.texts(Screens.row(courses, 2)).contains("已学2/3节"));
 
         View head = adapter.getHeaderLayout();
         assertEquals(View.VISIBLE, head.findViewById(R.id.ll_lately_study).getVisibility());
@@ -68,9 +72,22 @@ public class HomeStudyCenterTest {
         assertEquals(VipWrittenOneDayPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("1", plan.getStringExtra("stage_plan"));
 
-        // the 筛选 popup lists the four filters: type, subject, progress, expiry
+        // 按最近购买 lists every course, the live one (bought last) first with its live times
+        centre.getView().findViewById(R.id.rl_course_sort).performClick();
+        Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycleview_sort), 1);
+        StandIn.settle();
+        RecyclerView list = centre.getView().findViewById(R.id.recycleview);
+        assertTrue(Screens.texts(Screens.row(list, 0)).contains("英语写作直播课"));
+
+        // the 筛选 popup lists the four filters: type, subject, progress, expiry; 直播课程 keeps the live course
         centre.getView().findViewById(R.id.rl_course_filter).performClick();
-        android.widget.PopupWindow filters = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(4, ((RecyclerView) filters.getContentView().findViewById(R.id.recycleview_feliter)).getAdapter().getItemCount());
+        android.widget.PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView groups = filters.getContentView().findViewById(R.id.recycleview_feliter);
+        assertEquals(4, groups.getAdapter().getItemCount());
+        Screens.click(Screens.row(groups, 0).findViewById(R.id.item_recyclerview), 2);
+        filters.getContentView().findViewById(R.id.btn_sure).performClick();
+        StandIn.settle();
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(Screens.texts(Screens.row(list, 0)).contains("英语写作直播课"));
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42: featured study notes, reached from the discovery page's quick entry: paged list, open the course, share. */
+/** J42: featured study notes, reached from the discovery page's quick entry: the ad row and the paged notes open their courses; share. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyNoteTest {
 
@@ -52,19 +52,24 @@ public class StudyNoteTest {
         StandIn.settle();
         RecyclerView list = notes.findViewById(R.id.rv_note_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        assertEquals(10, adapter.getData().size());
-        assertTrue(Screens.texts(Screens.row(list, 0)).contains("课程笔记1：英语阅读"));
-        assertTrue(Screens.texts(Screens.row(list, 0)).contains("免费"));
+        // the ad row, then ten notes
+        assertEquals(11, adapter.getData().size());
+        assertTrue(Screens.texts(Screens.row(list, 1)).contains("课程笔记1：英语阅读"));
+        assertTrue(Screens.texts(Screens.row(list, 1)).contains("免费"));
         notes.onLoadMoreRequested();
         Screens.later();
-        assertEquals(12, adapter.getData().size());
+        assertEquals(13, adapter.getData().size());
 
-        Screens.click(list, 1);
+        Screens.click(list, 0);
+        Intent ad = shadowOf(notes).getNextStartedActivity();
+        assertEquals(CourseVideoCourseDetailActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("2002", ad.getStringExtra("vid"));
+        Screens.click(list, 2);
         Intent course = shadowOf(notes).getNextStartedActivity();
         assertEquals(CourseVideoCourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("2006", course.getStringExtra("vid"));
 
-        Screens.row(list, 1).findViewById(R.id.iv_share).performClick();
+        Screens.row(list, 2).findViewById(R.id.iv_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof StudyNoteShareDialog && share.isShowing());
         share.findViewById(R.id.ll_share_wechat_friend).performClick();

@@ -69,7 +69,7 @@ public class LegacyPersonalTest {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J136: my name and coupon count from get_user_info2; each entry that its binding wires opens its screen. */
+    /** J134, J136: my name, coupon count and study place from get_user_info2; each entry that its binding wires opens its screen. */
     @Test
     public void legacyCentreShowsUserAndOpensEntries() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,6 +85,10 @@ public class LegacyPersonalTest {
         assertEquals(MyOrderActivity.class.getName(), next(main, centre, R.id.rl_order));
         assertEquals(MyQaActivity.class.getName(), next(main, centre, R.id.rl_myqa));
         assertEquals(com.ixneren.dxkt.modules.mycourse.ui.MyLearnRankActivity.class.getName(), next(main, centre, R.id.rl_ranking));
+        Activity rank = Robolectric.buildActivity(com.ixneren.dxkt.modules.mycourse.ui.MyLearnRankActivity.class).setup().get();
+        StandIn.settle();
+        assertEquals("9位", ((TextView) centre.findViewById(R.id.tv_ranking)).getText().toString());
+        assertEquals("排名:9", ((TextView) rank.findViewById(R.id.tv_rank)).getText().toString());
         assertEquals(com.ixneren.dxkt.modules.mycourse.ui.MessageActivityNew.class.getName(), next(main, centre, R.id.img_message_noread));
     }
 
@@ -109,8 +113,8 @@ public class LegacyPersonalTest {
         StandIn.settle();
         android.widget.ListAdapter bookList = ((android.widget.ListView) books.findViewById(R.id.lv_books)).getAdapter();
         assertEquals(2, bookList.getCount());
-        assertEquals("逻辑精编\n顺丰速运  SF1234567890  待收货", bookList.getItem(0));
-        assertEquals("英语二词汇书\n待发货", bookList.getItem(1));
+        assertEquals("英语二词汇书\n待发货", bookList.getItem(0));   // newest order first
+        assertEquals("逻辑精编\n顺丰速运  SF1234567890  待收货", bookList.getItem(1));
     }
 
     /** J136: the notification entry reads get_user_info: with no WeChat binding it opens step 1. */

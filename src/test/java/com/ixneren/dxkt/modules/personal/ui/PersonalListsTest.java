@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity;
 import com.ixneren.dxkt.modules.personal.domain.MyCouponMultipleItem;
 import com.valtarix.ixneren.R;
 
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J128 (coupons), J129 (collected courses), J126 (my orders), J123 (nickname, log out), J125 (feedback). */
+/** J128 (coupons), J129 (collected courses), J126 / J136 (my orders), J123 (nickname, log out), J125 (feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalListsTest {
 
@@ -143,7 +145,7 @@ public class PersonalListsTest {
         }
         RecyclerView list = laidOut(all.getView(), R.id.rv_order);
         int before = list.getAdapter().getItemCount();
-        assertTrue(shown(list).contains("DX20231101001"));
+        assertTrue(shown(list).contains("\"id\":\"9001\""));
 
         TextView cancel = null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -154,7 +156,31 @@ public class PersonalListsTest {
         StandIn.settle();
         list = laidOut(all.getView(), R.id.rv_order);
         assertEquals(before - 1, list.getAdapter().getItemCount());
-        assertFalse(shown(list).contains("DX20231101001"));
+        assertFalse(shown(list).contains("\"id\":\"9001\""));
+    }
+
+    /** J126 / J136: an order made on the order screen waits in 我的订单 and the legacy list, whose 已支付 tab holds the paid ones. */
+    @Test
+    public void orderMadeInAppListed() throws Exception {
+        com.ixneren.dxkt.modules.mycourse.ui.MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity.type = CourseVideoCourseDetailActivity.COURSE;   // as the course page leaves it
+        CourseVideoCourseDetailActivity.vid = "2005";
+        CourseVideoCourseDetailActivity.title = "初级会计经济法基础";
+        CourseVideoCourseDetailActivity.t_price = "99.00";
+        CourseVideoCourseDetailActivity.isAddress = 0;
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class);
+        confirm.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+        String made = "初级会计经济法基础";   // in no order before
+        assertTrue(shown(PersonalCollectionsTest.page(open(NewMyOrderActivity.class), NewMyOrderFragment.class, 0).findViewById(R.id.rv_order)).contains(made));
+        String unpaid = null, paid = null;
+        for (Fragment f : open(MyOrderActivity.class).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof MyOrderFragment)) continue;
+            if ("0".equals(f.getArguments().getString("order_status"))) unpaid = shown(f.getView().findViewById(R.id.recycleview));
+            else paid = shown(f.getView().findViewById(R.id.recycleview));
+        }
+        assertTrue(unpaid, unpaid.contains(made));
+        assertTrue(paid, paid.contains("考研政治马原精讲") && !paid.contains(made));
     }
 
     /** J126: back on 全部 after visiting the other state tabs, cancelling an order refreshes without a crash. */
@@ -176,7 +202,7 @@ public class PersonalListsTest {
             }
         }
         StandIn.settle();
-        assertFalse(shown(laidOut(all.getView(), R.id.rv_order)).contains("DX20231101001"));
+        assertFalse(shown(laidOut(all.getView(), R.id.rv_order)).contains("\"id\":\"19000002\""));   // the newest unpaid
     }
 
     /**
@@ -266,8 +292,8 @@ public class PersonalListsTest {
 
         row.findViewById(R.id.tv_btn_right).performClick();
         StandIn.settle();
-        assertTrue(standIn("v1/personal/my_order_list?type=6").contains("DX20231002002"));
-        assertFalse(standIn("v1/personal/my_order_list?type=5").contains("DX20231002002"));
+        assertTrue(standIn("v1/personal/my_order_list?type=6").contains("\"id\":\"9002\""));
+        assertFalse(standIn("v1/personal/my_order_list?type=5").contains("\"id\":\"9002\""));
     }
 
     /** J123: a new nickname is saved, stored and shown by the personal centre's stand-in answers. */

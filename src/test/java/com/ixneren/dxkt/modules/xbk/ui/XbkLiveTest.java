@@ -11,12 +11,18 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bokecc.sskt.base.common.network.ApiUrls;
 import com.ixneren.dxkt.base.BaseActivity;
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.home.ui.ViewFinder;
 import com.ixneren.dxkt.modules.live.ui.LiveRooms;
+import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
@@ -36,7 +42,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J92: joining a small-class live room from the live calendar, as GoToPlayPage joins it. */
+/** J92: joining a small-class live room from the study tab or the live calendar, as GoToPlayPage joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class XbkLiveTest {
 
@@ -62,6 +68,19 @@ public class XbkLiveTest {
         return calendar;
     }
 
+    /** Taps the small-class session on air among the study tab's lives of today; returns the tab's screen. */
+    private static BaseActivity fromStudyTab() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        View row = ((ViewGroup) ViewFinder.studyTab(main).findViewById(R.id.ll_my_today_live)).getChildAt(1);
+        assertEquals("论说文立意", ((TextView) row.findViewById(R.id.tv_live_name)).getText().toString());
+        assertEquals("直播中", ((TextView) row.findViewById(R.id.tv_live_status)).getText().toString());
+        row.findViewById(R.id.rl_root_view).performClick();
+        for (int i = 0; i < 4; i++) StandIn.settle(); // play info, room auth, room config, room join
+        return main;
+    }
+
     /** Opens the on-mic menu (XbkMaiDialog), checks the item's label and taps it. */
     private static void onMicMenu(TextView mai, int item, String label) throws Exception {
         mai.performClick();
@@ -72,13 +91,14 @@ public class XbkLiveTest {
     }
 
     /**
-     * J92: the user joins the room, sees it, says something in the chat, raises a hand, is let up
-     * by the teacher, turns the camera and the mic off and on and goes down again.
+     * J92: the user taps the session on air in the study tab and joins its room, sees it, says
+     * something in the chat under the own name, raises a hand, is let up by the teacher, turns the
+     * camera and the mic off and on and goes down again.
      */
     @Test
     public void joinChatAndRaiseHand() throws Exception {
-        BaseActivity calendar = open("706", "76001");
-        Intent intent = shadowOf(calendar).getNextStartedActivity();
+        BaseActivity tab = fromStudyTab();
+        Intent intent = shadowOf(tab).getNextStartedActivity();
         assertNotNull("the room opens once joined", intent);
         assertEquals(XbkLiveActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -96,6 +116,9 @@ public class XbkLiveTest {
         assertEquals("老师好", state.chat.get(0).get("msg"));
         RecyclerView chat = room.findViewById(R.id.rv_chat_list);
         assertEquals("the message comes back into the room's chat", 1, chat.getAdapter().getItemCount());
+        chat.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chat.layout(0, 0, 1080, 1920);
+        assertEquals("学员小张", ((TextView) chat.getChildAt(0).findViewById(R.id.tv_chat_username)).getText().toString());
 
         TextView mai = room.findViewById(R.id.tv_xbk_mai);
         mai.performClick();
@@ -135,7 +158,7 @@ public class XbkLiveTest {
     /** J92: a raised hand is lowered again: the button offers raising it and the server's mic queue is empty. */
     @Test
     public void raisedHandIsLowered() throws Exception {
-        BaseActivity calendar = open("706", "76001");
+        BaseActivity calendar = open("707", "76001");
         XbkLiveActivity room = Robolectric.buildActivity(XbkLiveActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
         StandIn.settle();
         TextView mai = room.findViewById(R.id.tv_xbk_mai);
@@ -150,10 +173,33 @@ public class XbkLiveTest {
         assertTrue(state.hands.isEmpty());
     }
 
+    /**
+     * J92: the course of the session, opened as the study tab's lists open it outside the live
+     * window: its catalogue shows the session on air, and a tap on it opens the room.
+     */
+    @Test
+    public void catalogueOpensRoom() throws Exception {
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                .putExtra("vid", "707").putExtra("type", 6).putExtra("is_from_study", true).putExtra("to_catalog", true);
+        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, course).setup().get();
+        for (int i = 0; i < 3; i++) StandIn.settle(); // course detail, catalogue
+        RecyclerView catalogue = detail.findViewById(R.id.fl_bought_container).findViewById(R.id.recycler_view);
+        catalogue.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        catalogue.layout(0, 0, 1080, 1920);
+        View row = catalogue.getChildAt(0);
+        assertEquals("论说文立意", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("直播中", ((TextView) row.findViewById(R.id.tv_tag)).getText().toString());
+        row.performClick();
+        for (int i = 0; i < 4; i++) StandIn.settle(); // play info, room auth, room config, room join
+        Intent room = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("the room opens from the catalogue", room);
+        assertEquals(XbkLiveActivity.class.getName(), room.getComponent().getClassName());
+    }
+
     /** A room with a password is refused (the app sends none): the server's reason is shown, no room opens. */
     @Test
     public void passwordRoomRefused() throws Exception {
-        BaseActivity calendar = open("706", "76002");
+        BaseActivity calendar = open("707", "76002");
         assertNull(shadowOf(calendar).getNextStartedActivity());
         assertEquals("房间密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(XbkApi.room(StandIn.server(), "XBK-ROOM-76002"));
