@@ -25,8 +25,6 @@ import com.gensee.vote.VotePlayerQuestion;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -230,13 +228,7 @@ public class Player {
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.toString().getBytes("UTF-8"));
         }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) body.write(buf, 0, n);
-            return new JSONObject(body.toString("UTF-8"));
-        }
+        return new JSONObject(com.gensee.vod.VodSite.read(c.getInputStream()));
     }
 
     /** Leaves the room: nothing more comes from it. */
