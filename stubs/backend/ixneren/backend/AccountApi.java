@@ -355,7 +355,7 @@ final class AccountApi {
             u.put("day_number", user.day_number);
             u.put("study_time", String.valueOf(user.study_time));
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("discount_num", String.valueOf(user.discount_num));
+            data.put("discount_num", String.valueOf(PersonalApi.usableCouponCount(server, user)));
             data.put("unread_message_count", user.unread_message_count);
             data.put("user", u);
             return flag(1, "", data);

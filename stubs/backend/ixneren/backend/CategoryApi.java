@@ -2,8 +2,10 @@
  * Stand-in for the app's own backend (see Server): free courses by category, teachers with their
  * courses, comments, likes and clicks, textbooks and book coupons, daily welfare gifts with their
  * materials (files served from here), study tools and study-plan courses. Data from category.json;
- * likes, clicks, received coupons and received gifts are kept while the server runs. The welfare
- * and coupon requests carry no user, so what they receive is kept for the one device.
+ * likes, clicks and received gifts are kept while the server runs, the gifts per user. The welfare
+ * and coupon requests name the signed-in user by the login token the app sends in the "token"
+ * header; a coupon received (on the book page or as a gift) is that user's, in the personal
+ * centre's store of coupons (PersonalApi.receiveCoupon).
  * The course categories page asks v1/course_list/category with is_new=1: that tree (with the
  * first levels' banners) is answered from category.json, any other ask goes on to the course
  * centre's handler (CourseApi); the courses of a category (v1/course_list/index) come from that
@@ -86,8 +88,8 @@ final class CategoryApi {
 
     static void register(Server server) {
         Data data = Store.readData("category.json", new TypeToken<Data>() { }.getType());
-        Set<String> receivedCoupons = new HashSet<>();
-        Set<String> receivedWelfares = new HashSet<>();
+        Store store = server.store();
+        Map<Integer, Set<String>> receivedWelfares = new java.util.HashMap<>();
         String files = server.baseUrl() + "files/";
         Goods goods = Store.readData("order.json", Goods.class);
 
@@ -265,42 +267,59 @@ final class CategoryApi {
             return StartApi.status(true, "", StartApi.page(found, 1, req.intParam("limit", found.size())));
         });
 
-        // IxnerenApi.getCoupon -> GetCouponBean {data {success}}: a coupon is received once.
+        // IxnerenApi.getCoupon -> GetCouponBean {data {success}}: a coupon is received once by each user.
         server.route("v2/coupon/receive", req -> {
             Map<String, Object> result = new LinkedHashMap<>();
-            if (find(data.coupons, "id", req.param("id")) == null) {
-                result.put("success", 0);
+            Store.User user = PersonalApi.signedIn(store, req);
+            Map<String, Object> coupon = find(data.coupons, "id", req.param("id"));
+            result.put("success", 0);
+            if (user == null) {
+                return StartApi.status(false, "请先登录", result);
+            }
+            if (coupon == null) {
                 return StartApi.status(false, "优惠券不存在", result);
             }
-            boolean fresh;
-            synchronized (receivedCoupons) {
-                fresh = receivedCoupons.add(req.param("id"));
-            }
+            boolean fresh = PersonalApi.receiveCoupon(server, user, coupon);
             result.put("success", fresh ? 1 : 0);
             return StartApi.status(fresh, fresh ? "领取成功" : "您已领取过该优惠券", result);
         });
 
-        // IxnerenApi.getWelfareListData -> WelfareListBean: the gifts by login day, is_received from what was received.
+        // IxnerenApi.getWelfareListData -> WelfareListBean: the gifts by login day, is_received from what the user received.
         server.route("v2/welfare/list", req -> {
+            Store.User user = PersonalApi.signedIn(store, req);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> w : data.welfares) {
                 Map<String, Object> item = new LinkedHashMap<>(w);
                 synchronized (receivedWelfares) {
-                    item.put("is_received", receivedWelfares.contains(String.valueOf(w.get("id"))) ? 1 : 0);
+                    boolean received = user != null && receivedWelfares.getOrDefault(user.uid, new HashSet<>()).contains(String.valueOf(w.get("id")));
+                    item.put("is_received", received ? 1 : 0);
                 }
                 list.add(item);
             }
             return StartApi.status(true, "", list);
         });
 
-        // IxnerenApi.getWelfare -> GetWelfareBean: receives the gift of id.
+        // IxnerenApi.getWelfare -> GetWelfareBean: the signed-in user receives the gift of id; its
+        // coupons (type 3, by their id among the coupons) become the user's.
         server.route("v2/welfare/receive", req -> {
-            if (find(data.welfares, "id", req.param("id")) == null) {
+            Store.User user = PersonalApi.signedIn(store, req);
+            Map<String, Object> w = find(data.welfares, "id", req.param("id"));
+            if (user == null) {
+                return StartApi.status(false, "请先登录", false);
+            }
+            if (w == null) {
                 return StartApi.status(false, "福利不存在", false);
             }
             boolean fresh;
             synchronized (receivedWelfares) {
-                fresh = receivedWelfares.add(req.param("id"));
+                fresh = receivedWelfares.computeIfAbsent(user.uid, k -> new HashSet<>()).add(req.param("id"));
+            }
+            for (Map<String, Object> gift : (List<Map<String, Object>>) w.get("welfares")) {
+                for (Map<String, Object> content : (List<Map<String, Object>>) gift.get("content")) {
+                    if (fresh && "3".equals(gift.get("type"))) {
+                        PersonalApi.receiveCoupon(server, user, find(data.coupons, "id", String.valueOf(content.get("id"))));
+                    }
+                }
             }
             return StartApi.status(fresh, fresh ? "领取成功" : "您已领取过该福利", fresh);
         });

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's own backend (see Server): orders, my courses and VIP coaching.
- * Goods (and every course of course.json, at its own price), coupons, shipping addresses, the CMBC
- * instalment rates, the orders made before the start and the WeChat Pay merchant come from order.json;
+ * Goods (and every course of course.json and each of its sections, at the prices its page gives),
+ * the CMBC instalment rates, the orders made before the start and the WeChat Pay merchant come from
+ * order.json; the coupons and shipping addresses are the user's in the personal centre's store
+ * (PersonalApi), which orders use and read;
  * the orders made while the server runs join them here, in the one store of orders that the personal
  * centre's order routes read and change too (see orders()). No payment channel is reachable, so
  * every payment check (Alipay's pay_change, UnionPay's order query, CMBC) finds the order unpaid and
@@ -112,35 +114,8 @@ public final class OrderApi {
         String course = "";
     }
 
-    static final class Coupon {
-        String id = "";
-        /** A code typed in by hand; public codes (uid 0) can be used by anyone once. */
-        String code = "";
-        int uid;
-        String discount = "0";
-        /** The least order amount the coupon applies to. */
-        String min_price = "0";
-        /** "1" courses, "2" packages, empty for any goods. */
-        String category = "";
-        int used;
-    }
-
-    static final class Address {
-        String address_id = "";
-        int uid;
-        String consignee = "";
-        String mobile = "";
-        String province_name = "";
-        String city_name = "";
-        String area_name = "";
-        String address = "";
-        String is_default = "0";
-    }
-
     static final class Data {
         List<Goods> goods = new ArrayList<>();
-        List<Coupon> coupons = new ArrayList<>();
-        List<Address> addresses = new ArrayList<>();
         List<Map<String, Object>> cmbc_stages = new ArrayList<>();
         String cmbc_message = "";
         /** Other learners of the study-time ranking: uid, uname, phone, headimg, study_time (seconds). */
@@ -236,7 +211,6 @@ public final class OrderApi {
         String payType;
         String note;
         String addressId;
-        Coupon coupon;
         BigDecimal total;
         BigDecimal money;
         boolean paid;
@@ -309,31 +283,23 @@ public final class OrderApi {
                 }
                 String addressId = vids.has("address_id") ? vids.get("address_id").getAsString() : "";
                 if (needAddress) {
-                    Address address = address(data, user.uid, addressId);
-                    if (address == null) {
+                    if (!PersonalApi.hasAddress(server, user, addressId)) {
                         return flag(0, "请选择收货地址", null);
                     }
-                    order.addressId = address.address_id;
+                    order.addressId = addressId;
                 }
                 BigDecimal discount = BigDecimal.ZERO;
                 List<String> couponIds = strings(vids.get("coupon"));
                 if (!couponIds.isEmpty()) {
-                    Coupon coupon = usableCoupon(data, user.uid, couponIds.get(0), total, category(order.goods));
+                    String coupon = PersonalApi.useCoupon(server, user, couponIds.get(0), total, kind(order.goods));
                     if (coupon == null) {
                         return flag(0, "优惠券不可用", null);
                     }
-                    order.coupon = coupon;
-                    discount = new BigDecimal(coupon.discount);
+                    discount = new BigDecimal(coupon);
                 }
                 BigDecimal money = total.subtract(discount);
                 if (money.signum() < 0) {
                     money = BigDecimal.ZERO;
-                }
-                if (order.coupon != null) {
-                    order.coupon.used = 1;
-                    if (order.coupon.uid == 0) {
-                        order.coupon.uid = user.uid;
-                    }
                 }
                 order.id = String.valueOf(nextOrder[0]++);
                 order.total = total;
@@ -578,10 +544,10 @@ public final class OrderApi {
 
         // IxnerenApi.getCoupons (uid, total_price, goods_id, category_arr, coupon_code) ->
         // OrderUseabledCouponsBean {data[{discount, id, code}]}: the user's unused coupons that fit
-        // the amount and kind of goods, or only the typed code when one is given.
+        // the amount and kind of the goods (of goods_id), or only the typed code when one is given.
         server.route("port/user/gain_useabled_coupons", req -> {
-            int uid = req.intParam("uid", 0);
-            if (store.user(uid) == null) {
+            Store.User user = store.user(req.intParam("uid", 0));
+            if (user == null) {
                 return flag(0, "请先登录", new ArrayList<>());
             }
             BigDecimal total;
@@ -590,41 +556,14 @@ public final class OrderApi {
             } catch (NumberFormatException e) {
                 total = BigDecimal.ZERO;
             }
-            String code = req.param("coupon_code").trim();
-            List<Map<String, Object>> list = new ArrayList<>();
-            synchronized (orders) {
-                for (Coupon c : data.coupons) {
-                    if (!code.isEmpty() && !code.equals(c.code)) {
-                        continue;
-                    }
-                    if (code.isEmpty() && c.uid != uid) {
-                        continue;
-                    }
-                    if (usable(c, uid, total, req.param("category_arr"))) {
-                        Map<String, Object> item = new LinkedHashMap<>();
-                        item.put("id", c.id);
-                        item.put("code", c.code);
-                        item.put("discount", c.discount);
-                        list.add(item);
-                    }
+            List<Goods> goods = new ArrayList<>();
+            for (String id : req.param("goods_id").split(",")) {
+                Goods g = goods(data, courses, id.trim());
+                if (g != null) {
+                    goods.add(g);
                 }
             }
-            return flag(1, "", list);
-        });
-
-        // IxnerenApi.getAddress (uid) -> PayAddressBean {flag, msg, data[addresses]}.
-        server.route("port/address/getAddress", req -> {
-            int uid = req.intParam("uid", 0);
-            if (store.user(uid) == null) {
-                return flag(0, "请先登录", null);
-            }
-            List<Address> list = new ArrayList<>();
-            for (Address a : data.addresses) {
-                if (a.uid == uid) {
-                    list.add(a);
-                }
-            }
-            return flag(1, "", list);
+            return flag(1, "", PersonalApi.usableCoupons(server, user, total, kind(goods), req.param("coupon_code").trim()));
         });
 
         // IxnerenApi.insertAssess (uid, zid, jid, star, memo "tag#tag#", other_memo): a rating of the lesson just watched.
@@ -1293,11 +1232,30 @@ public final class OrderApi {
         return xml.append("</xml>").toString();
     }
 
-    /** The good of order.json with the id, else the course of course.json with it at its price, or null. */
+    /**
+     * The good of order.json with the id, else the course of course.json with it at its price (t_price)
+     * or a section of a course there at the course's section price (p_price), or null.
+     */
     private static Goods goods(Data data, CourseApi.Data courses, String id) {
         for (Goods g : data.goods) {
             if (g.id.equals(id)) {
                 return g;
+            }
+        }
+        for (CourseApi.Course c : courses.courses) {
+            for (int i = 0; i < c.chapters.size(); i++) {
+                for (int j = 0; j < c.chapters.get(i).sections.size(); j++) {
+                    CourseApi.Section s = c.chapters.get(i).sections.get(j);
+                    if (s.id.equals(id)) {
+                        Goods section = new Goods();
+                        section.id = s.id;
+                        section.kind = "section";
+                        section.title = (i + 1) + "." + (j + 1) + " " + s.title;
+                        section.price = new BigDecimal(c.p_price).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+                        section.course = c.id;
+                        return section;
+                    }
+                }
             }
         }
         CourseApi.Course c = CourseApi.course(courses, id);
@@ -1311,38 +1269,19 @@ public final class OrderApi {
         return course;
     }
 
-    private static Address address(Data data, int uid, String id) {
-        for (Address a : data.addresses) {
-            if (a.uid == uid && a.address_id.equals(id)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    /** "2" when a package is bought, else "1", as the order screen sends category_arr. */
-    private static String category(List<Goods> goods) {
+    /** The coupons' application_type that the goods fit: "3" with a package, "2" books only, else "1" (courses). */
+    private static String kind(List<Goods> goods) {
         for (Goods g : goods) {
             if ("album".equals(g.kind)) {
-                return "2";
+                return "3";
             }
         }
-        return "1";
-    }
-
-    private static Coupon usableCoupon(Data data, int uid, String idOrCode, BigDecimal total, String category) {
-        for (Coupon c : data.coupons) {
-            if ((c.id.equals(idOrCode) || (!c.code.isEmpty() && c.code.equals(idOrCode))) && usable(c, uid, total, category)) {
-                return c;
+        for (Goods g : goods) {
+            if (!"book".equals(g.kind)) {
+                return "1";
             }
         }
-        return null;
-    }
-
-    private static boolean usable(Coupon c, int uid, BigDecimal total, String category) {
-        return c.used == 0 && (c.uid == uid || c.uid == 0)
-                && total.compareTo(new BigDecimal(c.min_price)) >= 0
-                && (c.category.isEmpty() || c.category.equals(category));
+        return goods.isEmpty() ? "1" : "2";
     }
 
     private static boolean bought(Map<String, Order> orders, int uid, String goodsId) {

@@ -8,6 +8,9 @@
  * edits (edit_user_info, avatar, phone, college) go to the account in Store. The collected
  * courses, news and questions, the older Q&A screens, reviews and my activities are answered from
  * the course part's, discovery's and home's own state, through their endpoints (see ask()).
+ * The addresses and coupons kept here are the one store of them: the order screen's address and
+ * coupon routes, order creation and the book page's and welfare's received coupons read and change
+ * them too (see hasAddress(), usableCoupons(), useCoupon(), receiveCoupon()).
  */
 package ixneren.backend;
 
@@ -15,12 +18,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class PersonalApi {
+
+    /** Each server's personal.json state, for the other parts' address and coupon routes. */
+    private static final Map<Server, Data> STATE =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     private PersonalApi() {
     }
@@ -34,6 +42,8 @@ final class PersonalApi {
         /** Other learners on the study ranking: {uid, uname, headimg, study_count}. */
         JsonArray ranking_board = new JsonArray();
         Map<String, UserData> users = new LinkedHashMap<>();
+        /** Coupons given by a code that anyone may type at checkout; the first user to use one keeps it. */
+        List<Coupon> coupon_codes = new ArrayList<>();
     }
 
     /** The personal-centre state of one user. */
@@ -84,11 +94,13 @@ final class PersonalApi {
         String title;
         long expire_time;
         boolean used;
+        String code = "";
     }
 
     static void register(Server server) {
         Store store = server.store();
         Data data = Store.readData("personal.json", Data.class);
+        STATE.put(server, data);
         Map<Integer, String> vipTokens = new LinkedHashMap<>();
         int[] nextAddressId = {1000};
         List<Map<String, String>> anonymousFeedbacks = new ArrayList<>();
@@ -139,7 +151,8 @@ final class PersonalApi {
             return body;
         });
 
-        // IxnerenApi.getUserStudyInfo -> UserStudyInfoBean: the profile card and study figures.
+        // IxnerenApi.getUserStudyInfo -> UserStudyInfoBean: the profile card and study figures, its
+        // study_count_rank the user's place on v2/personal/study_count_ranking's board.
         server.route("v1/personal/user_study_duration_etc", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
@@ -150,6 +163,9 @@ final class PersonalApi {
             d.addProperty("phone", user.phone);
             d.addProperty("headimg", user.headimg);
             d.addProperty("study_time", String.valueOf(user.study_time));
+            synchronized (data) {
+                d.addProperty("study_count_rank", countRank(data, user, new ArrayList<>()).get("rank").getAsInt());
+            }
             return status(true, "", d);
         });
 
@@ -319,18 +335,10 @@ final class PersonalApi {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
             List<JsonObject> board = new ArrayList<>();
-            JsonObject me = new JsonObject();
+            JsonObject me;
             synchronized (data) {
                 UserData mine = of(data, user);
-                for (JsonElement e : data.ranking_board) board.add(e.getAsJsonObject().deepCopy());
-                me.addProperty("uid", String.valueOf(user.uid));
-                me.addProperty("uname", user.uname);
-                me.addProperty("headimg", user.headimg);
-                me.addProperty("study_count", mine.study.has("total_study_question_count")
-                        ? mine.study.get("total_study_question_count").getAsInt() : 0);
-                board.add(me);
-                board.sort((a, b) -> b.get("study_count").getAsInt() - a.get("study_count").getAsInt());
-                for (int i = 0; i < board.size(); i++) board.get(i).addProperty("rank", i + 1);
+                me = countRank(data, user, board);
                 int rank = me.get("rank").getAsInt();
                 int last = mine.study.has("last_rank") ? mine.study.get("last_rank").getAsInt() : rank;
                 me.addProperty("rank_change", Math.abs(last - rank));
@@ -903,9 +911,10 @@ final class PersonalApi {
             return AccountApi.flag(1, "", books);
         });
 
-        // IxnerenApi.getAddressData (uid) -> AddressBean {flag, data[{address_id, consignee,
-        // mobile, province_name, city_name, area_name, address, is_default}]}.
-        server.route("port/address/receive_area", req -> {
+        // IxnerenApi.getAddressData (uid) -> AddressBean, and the order screen's getAddress (uid) ->
+        // PayAddressBean: {flag, data[{address_id, consignee, mobile, province_name, city_name,
+        // area_name, address, is_default}]}.
+        Server.Handler addresses = req -> {
             Store.User user = store.user(req.intParam("uid", 0));
             if (user == null) return AccountApi.flag(0, "用户不存在", null);
             List<Object> list = new ArrayList<>();
@@ -919,7 +928,9 @@ final class PersonalApi {
                 }
             }
             return AccountApi.flag(1, "", list);
-        });
+        };
+        server.route("port/address/receive_area", addresses);
+        server.route("port/address/getAddress", addresses);
 
         // IxnerenApi.getProvince, getCityData (provinceID), getCountiesData (cityID) -> {flag,
         // data[{area_id, title}]}: one level of the region tree.
@@ -1218,9 +1229,109 @@ final class PersonalApi {
     }
 
     /** The user of the login token in the "token" header, or null. */
-    private static Store.User signedIn(Store store, Server.Request req) {
+    static Store.User signedIn(Store store, Server.Request req) {
         String token = req.headers.get("token");
         return token == null ? null : store.userByToken(token);
+    }
+
+    /** Whether the user has the address of the id (an order's shipping address). */
+    static boolean hasAddress(Server server, Store.User user, String id) {
+        Data data = STATE.get(server);
+        synchronized (data) {
+            return of(data, user).addresses.stream().anyMatch(a -> a.address_id.equals(id));
+        }
+    }
+
+    /** How many of the user's coupons are usable (unused, not expired). */
+    static int usableCouponCount(Server server, Store.User user) {
+        Data data = STATE.get(server);
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (data) {
+            return (int) of(data, user).coupons.stream().filter(c -> !c.used && c.expire_time >= now).count();
+        }
+    }
+
+    /**
+     * The user's coupons {id, code, discount} that fit an order of the amount whose goods are of the
+     * kind (application_type 1 courses, 2 books, 3 packages), or with a code the code's coupon.
+     */
+    static List<Map<String, Object>> usableCoupons(Server server, Store.User user, BigDecimal total, String kind, String code) {
+        Data data = STATE.get(server);
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (data) {
+            for (Coupon c : code.isEmpty() ? of(data, user).coupons : data.coupon_codes) {
+                if ((code.isEmpty() || code.equals(c.code)) && usable(c, total, kind)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", String.valueOf(c.id));
+                    m.put("code", c.code);
+                    m.put("discount", c.discount);
+                    list.add(m);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Marks the user's coupon of the id (or the coupon of the code, which becomes the user's) used
+     * for an order of the amount and kind: its discount, or null when there is no such coupon that fits.
+     */
+    static String useCoupon(Server server, Store.User user, String idOrCode, BigDecimal total, String kind) {
+        Data data = STATE.get(server);
+        synchronized (data) {
+            List<Coupon> mine = of(data, user).coupons;
+            for (List<Coupon> list : java.util.Arrays.asList(mine, data.coupon_codes)) {
+                for (Coupon c : list) {
+                    if ((String.valueOf(c.id).equals(idOrCode) || (!c.code.isEmpty() && c.code.equals(idOrCode))) && usable(c, total, kind)) {
+                        c.used = true;
+                        if (list != mine) {
+                            data.coupon_codes.remove(c);
+                            mine.add(c);
+                        }
+                        return c.discount;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Gives the user the coupon {id, type, type_name, application_type, discount, min_expense, title, expire_time}; false when the user has it already. */
+    static boolean receiveCoupon(Server server, Store.User user, Map<String, Object> coupon) {
+        Data data = STATE.get(server);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Coupon c = gson.fromJson(gson.toJsonTree(coupon), Coupon.class);
+        synchronized (data) {
+            List<Coupon> mine = of(data, user).coupons;
+            if (mine.stream().anyMatch(x -> x.id == c.id)) return false;
+            mine.add(c);
+            return true;
+        }
+    }
+
+    private static boolean usable(Coupon c, BigDecimal total, String kind) {
+        return !c.used && c.expire_time >= System.currentTimeMillis() / 1000
+                && total.compareTo(new BigDecimal(c.min_expense)) >= 0
+                && ("0".equals(c.application_type) || c.application_type.equals(kind));
+    }
+
+    /**
+     * The user's entry on the board by questions done (its own count among the other learners),
+     * with its place as rank; board gets every entry, most first, each with its rank.
+     */
+    private static JsonObject countRank(Data data, Store.User user, List<JsonObject> board) {
+        for (JsonElement e : data.ranking_board) board.add(e.getAsJsonObject().deepCopy());
+        JsonObject me = new JsonObject();
+        JsonObject study = of(data, user).study;
+        me.addProperty("uid", String.valueOf(user.uid));
+        me.addProperty("uname", user.uname);
+        me.addProperty("headimg", user.headimg);
+        me.addProperty("study_count", study.has("total_study_question_count")
+                ? study.get("total_study_question_count").getAsInt() : 0);
+        board.add(me);
+        board.sort((a, b) -> b.get("study_count").getAsInt() - a.get("study_count").getAsInt());
+        for (int i = 0; i < board.size(); i++) board.get(i).addProperty("rank", i + 1);
+        return me;
     }
 
     private static UserData of(Data data, Store.User user) {

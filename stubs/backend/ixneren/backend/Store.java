@@ -42,7 +42,6 @@ public final class Store {
         public String location = "";
         public String day_number = "0";
         public int study_time;
-        public int discount_num;
         public int unread_message_count;
         public String weixin_openid = "";
         public String weixin_unionid = "";

@@ -104,7 +104,7 @@ public class RetrofitSingletonTest {
         assertEquals("学员小张", info.getData().getUser().getUname());
         assertEquals("5400", info.getData().getUser().getStudy_time());
         assertEquals(stored.getPassword(), info.getData().getUser().getPassword());
-        assertEquals("2", info.getData().getDiscount_num());
+        assertEquals("4", info.getData().getDiscount_num());   // the usable coupons of 我的优惠券
         assertEquals(1, info.getData().getUnread_message_count());
 
         UserInfoBean infoNew = RetrofitSingleton.getInstance().getsApiService()

@@ -61,6 +61,7 @@ import com.ixneren.dxkt.modules.coursecenter.listener.PlayPageOrientationEventLi
 import com.ixneren.dxkt.modules.coursecenter.receiver.HeadsetDetectReceiver;
 import com.ixneren.dxkt.modules.main.ui.MyApplication;
 import com.ixneren.dxkt.modules.mycourse.domain.PlayAfterSecondsEvent;
+import com.ixneren.dxkt.modules.mycourse.domain.VideoPlayingCompleteEvent;
 import com.ixneren.dxkt.modules.mycourse.ui.ExerciseActivity;
 import com.ixneren.dxkt.modules.mycourse.ui.MyOrderPracticeFragment;
 import com.ixneren.dxkt.modules.share.event.VideoCollectEvent;
@@ -86,7 +87,8 @@ import master.flame.danmaku.danmaku.model.DanmakuTimer;
  * Player of a bought recorded section, hosted by SectionPlayerActivity. It plays the section set in
  * the "videoplay" argument (a downloaded file when there is one, otherwise the CC stream), resumes
  * at its saved position and offers definition, speed, danmu, screen lock, notes, download, collect,
- * share and fault report. At the end it offers replay, the section's exercises and a countdown to
+ * share and fault report. At the end it posts the video's VideoPlayingCompleteEvent (the course
+ * page's catalog opens the rating from it) and offers replay, the section's exercises and a countdown to
  * the next bought section. Watch segments are uploaded as study records when the section changes
  * or the player closes. A PlayVideoBean posted on the RxBus (from the catalog) switches sections.
  */
@@ -502,6 +504,7 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
         closeRecord(true);
         handler.removeCallbacks(progressRunnable);
         watchRecords.put(videoplay.getSectionId(), "0");
+        RxBus.getDefault().post(new VideoPlayingCompleteEvent(videoplay.getVideoId()));
         if (isFullScreen) {
             setFullScreen(false);
         }

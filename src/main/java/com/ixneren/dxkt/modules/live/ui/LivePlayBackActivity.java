@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -157,6 +158,8 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
     private LiveSendDanmuDialog mLiveSendDanmuDialog;
     private VodChatFragment chatFragment;
     private ZSLivePptListFragment pptListFragment;
+    /** The replay's pages, kept for the 课件 tab: a local file's arrive before its view exists. */
+    private List<ZSReplayPageBean> pageInfoList;
     private LiveMaterialFileFragment materialFileFragment;
     private NoteFragment noteFragment;
     private UserStudyTimeRecordService.MyBinder mStudyTimeRecordBinder;
@@ -288,6 +291,12 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
     private void initTab() {
         chatFragment = new VodChatFragment();
         pptListFragment = new ZSLivePptListFragment();
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f == pptListFragment) pptListFragment.setPageInfoList(pageInfoList);
+            }
+        }, false);
         materialFileFragment = LiveMaterialFileFragment.create(materialFileUrl, title);
         noteFragment = NoteFragment.create(id, zid, sectionId, "" + getUserUid(), title);
         fragments.add(chatFragment);
@@ -473,7 +482,10 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
     public void onPageInfo(List<PageInfo> pages) {
         final List<ZSReplayPageBean> list = new ArrayList<>();
         for (PageInfo page : pages) list.add(new ZSReplayPageBean(page.getTime(), page.getTitle(), "" + page.getIndex()));
-        runOnUiThread(() -> pptListFragment.setPageInfoList(list));
+        runOnUiThread(() -> {
+            pageInfoList = list;
+            pptListFragment.setPageInfoList(list);
+        });
     }
 
     @Override

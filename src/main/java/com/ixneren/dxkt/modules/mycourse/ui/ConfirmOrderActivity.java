@@ -253,6 +253,11 @@ public class ConfirmOrderActivity extends BaseActivity {
         boolean showNum = intent.getBooleanExtra("is_show_num", false);
         boolean fromMulti = "yes".equals(intent.getStringExtra("frommulti"));
         sections.addAll(MultiCourseBuyActivity.selectedJieIds);
+        if (!fromMulti) {
+            // the detail page adds its course's sections to the shared list and never empties it;
+            // the picker (frommulti) keeps its own selection while it is open and clears it itself
+            MultiCourseBuyActivity.selectedJieIds.clear();
+        }
         isdanjiegoumai = fromMulti || (!sections.isEmpty() && CourseVideoCourseDetailActivity.type == CourseVideoCourseDetailActivity.COURSE);
 
         float unit;

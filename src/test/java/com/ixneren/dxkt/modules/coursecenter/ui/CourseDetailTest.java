@@ -83,6 +83,8 @@ public class CourseDetailTest {
         assertEquals("¥299", ((TextView) intro.findViewById(R.id.tv_old_price)).getText().toString());
         List<String> shown = CourseScreens.texts(intro);
         assertTrue(shown.toString(), shown.contains("王老师") && shown.contains("词汇讲义第一册.pdf"));
+        // the header opens on the course, not on the player's end panel
+        assertFalse(detail.findViewById(R.id.playFinishRL).isShown());
     }
 
     /** J48 */
@@ -154,16 +156,41 @@ public class CourseDetailTest {
         assertEquals("199.00", orderedAt(order, "￥199.00"));
     }
 
+    /** J49, J67: after course 2004 is bought whole, course 2005 bought whole from its page lists and orders only its own
+     *  section (200511, a good as every section of course.json), at the course's price. */
+    @Test
+    public void courseBoughtAfterAnotherOrdersOnlyItsOwnSections() throws Exception {
+        MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity.childids.clear();
+        CourseVideoCourseDetailActivity first = CourseScreens.openDetail(course("2004"));
+        first.findViewById(R.id.ll_only_buy).performClick();
+        submitted(CourseScreens.open(ConfirmOrderActivity.class, shadowOf(first).getNextStartedActivity()));
+
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2005"));
+        detail.findViewById(R.id.tv_buytext).performClick();
+        ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("共1节", ((TextView) confirm.findViewById(R.id.tv_price_calculation)).getText().toString());
+        com.google.gson.JsonObject order = submitted(confirm);
+        assertEquals("99.00", order.get("total_fee").getAsString());
+        assertEquals(1, order.getAsJsonArray("goods_list").size());
+        assertEquals("200511", order.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("video_id").getAsString());
+    }
+
     /** The order screen of the intent shows the price; submitted, the stand-in's order is made at what it returns. */
     private static String orderedAt(Intent order, String shown) throws Exception {
         ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, order);
         assertEquals(shown, ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
+        return submitted(confirm).get("total_fee").getAsString();
+    }
+
+    /** The order the screen makes when submitted, as the stand-in's order_info tells it (total_fee, goods_list). */
+    private static com.google.gson.JsonObject submitted(ConfirmOrderActivity confirm) throws Exception {
         confirm.findViewById(R.id.tv_submit).performClick();
         CourseScreens.settle();
         String rechargeId = shadowOf(confirm).getNextStartedActivity().getStringExtra("rechargeid");
         String token = com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().getUser().getToken();
         return new com.google.gson.Gson().fromJson(CourseScreens.get("v1/Shopping_order/order_info?access_token=" + token
-                + "&recharge_id=" + rechargeId), com.google.gson.JsonObject.class).getAsJsonObject("data").get("total_fee").getAsString();
+                + "&recharge_id=" + rechargeId), com.google.gson.JsonObject.class).getAsJsonObject("data");
     }
 
     /** J50: a course on group buy offers buying alone or starting a group, shows the open groups, and orders with the group. */

@@ -262,6 +262,33 @@ public class DownloadLiveTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** J84/J98: the downloaded Gensee replay's 课件 tab lists its pages; a tap on one seeks to its time. */
+    @Test
+    public void downloadedGenseeReplayListsItsPagesAndSeeks() throws Exception {
+        download(GS_COURSE, GS_TITLE, () -> genseeReplay() != null && genseeReplay().getLocalPath() != null);
+        DownloadedZSHDLiveDetailsActivity detail = openDetails(R.id.rv_zshd_live, GS_TITLE, DownloadedZSHDLiveDetailsActivity.class);
+        firstRow(detail.findViewById(R.id.recycleview)).findViewById(R.id.rl_root_view).performClick();
+        com.ixneren.dxkt.modules.live.ui.LiveRooms.studyTimeService();
+        android.support.v4.app.FragmentActivity replay = Robolectric.buildActivity(
+                com.ixneren.dxkt.modules.live.ui.LivePlayBackActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        com.flyco.tablayout.SlidingTabLayout tabs = replay.findViewById(R.id.slidingtablayout);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        StandIn.settle();
+
+        RecyclerView pages = null;
+        for (android.support.v4.app.Fragment f : replay.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixneren.dxkt.modules.live.ui.ZSLivePptListFragment) pages = f.getView().findViewById(R.id.recycleview);
+        }
+        assertEquals(4, pages.getAdapter().getItemCount());
+        firstRow(pages);
+        View last = pages.getChildAt(3);
+        assertEquals("课堂小结", ((TextView) last.findViewById(R.id.tv_name)).getText().toString());
+        last.performClick();
+        assertEquals("seeks to the page's time", 7080000,
+                ((android.widget.SeekBar) replay.findViewById(R.id.sb_progress)).getProgress());
+    }
+
     /** J98: a downloaded CC replay is listed under its course, opens its player, and is deleted with its task. */
     @Test
     public void downloadedCCReplayPlaysAndCanBeDeleted() throws Exception {

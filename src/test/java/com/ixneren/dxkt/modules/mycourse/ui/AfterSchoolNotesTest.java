@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -73,46 +72,53 @@ public class AfterSchoolNotesTest {
         assertEquals("词根讲得透", rating.get("other_memo"));
     }
 
-    /** J72: at a lesson's end the player of a bought course's page (phone-sized) shows its end panel over its box; a tap on
-     *  课后评价 rates the lesson it starts at (never studied: the first), and the rating is kept for it. */
+    /** J72: a lesson played to its end from its course page (1.1 of course 2001, from its download) opens the rating as the
+     *  page's catalogue has it (for the lesson after the finished one), and the rating is kept for that lesson. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void playerRatesItsLesson() throws Exception {
+    public void lessonPlayedToItsEndOpensRating() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
+        java.io.File video = new java.io.File(com.ixneren.dxkt.common.utils.download.MediaUtil.getFileDir(), "V200111.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[1024]);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(video.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent course = new Intent(RuntimeEnvironment.getApplication(), com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.class)
-                .putExtra("vid", "2006").putExtra("type", 1);
+                .putExtra("vid", "2001").putExtra("type", 1);
         android.app.Activity detail = Robolectric.buildActivity(com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.class, course).setup().get();
-        for (int i = 0; i < 20 && detail.findViewById(R.id.ll_assess) == null; i++) {
+        NewCourseDetailFragment catalogue = null;
+        for (int i = 0; i < 20 && (catalogue == null || catalogue.recycleview.getAdapter() == null || catalogue.recycleview.getAdapter().getItemCount() < 2); i++) {
             StandIn.settle();
+            for (android.support.v4.app.Fragment f : ((com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity) detail).getSupportFragmentManager().getFragments()) {
+                if (f instanceof NewCourseDetailFragment) catalogue = (NewCourseDetailFragment) f;
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        // each entry of the end panel is shown, with a size, inside the player's box
-        android.graphics.Rect box = new android.graphics.Rect(), entry = new android.graphics.Rect();
-        detail.findViewById(R.id.free_player_layout).getGlobalVisibleRect(box);
-        for (int id : new int[] {R.id.img_rebroadcast, R.id.ll_exercise, R.id.ll_assess, R.id.ll_next}) {
-            android.view.View v = detail.findViewById(id);
-            assertTrue(v.isShown() && v.getGlobalVisibleRect(entry) && !entry.isEmpty() && box.contains(entry));
-        }
-        // a finger on 课后评价
-        android.view.View assess = detail.findViewById(R.id.ll_assess);
-        org.junit.Assert.assertNotNull(com.ixneren.dxkt.modules.home.ui.ViewFinder.text(assess, "课后评价"));
-        assess.getGlobalVisibleRect(entry);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            detail.getWindow().getDecorView().dispatchTouchEvent(
-                    android.view.MotionEvent.obtain(now, now, action, entry.exactCenterX(), entry.exactCenterY(), 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        AfterSchoolNotesActivity rate = Robolectric.buildActivity(AfterSchoolNotesActivity.class,
+        // the catalogue's row 1 (after the chapter header) is lesson 1.1; the player gets its surface once on screen
+        detail.getWindow().getDecorView().measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
+        detail.getWindow().getDecorView().layout(0, 0, 1080, 8000);
+        catalogue.recycleview.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.app.Activity player = Robolectric.buildActivity(com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        android.view.TextureView surface = player.findViewById(R.id.texture_view);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 607);
+        StandIn.settle();
+        org.junit.Assert.assertNull(shadowOf(detail).getNextStartedActivity());
+        // the 5 s lesson plays to its end
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        Intent rating = shadowOf(detail).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("no rating opened", rating);
+        assertEquals(AfterSchoolNotesActivity.class.getName(), rating.getComponent().getClassName());
+
+        AfterSchoolNotesActivity rate = Robolectric.buildActivity(AfterSchoolNotesActivity.class, rating).setup().get();
         tap(rate, R.id.iv_star5);
         tap(rate, R.id.btn_submit);
         StandIn.settle();
 
         List<Map<String, String>> ratings = OrderApi.ratings(StandIn.server());
-        Map<String, String> rating = ratings.get(ratings.size() - 1);
-        assertEquals("20061", rating.get("zid"));
-        assertEquals("200611", rating.get("jid"));
-        assertEquals("5.0", rating.get("star"));
+        Map<String, String> kept = ratings.get(ratings.size() - 1);
+        assertEquals("20011", kept.get("zid"));
+        assertEquals("200112", kept.get("jid"));
+        assertEquals("5.0", kept.get("star"));
     }
 }

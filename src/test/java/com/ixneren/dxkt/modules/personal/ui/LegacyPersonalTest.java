@@ -76,7 +76,7 @@ public class LegacyPersonalTest {
         shadowOf(main).getNextStartedActivity();
         View centre = legacyCentre(main).getView();
         assertEquals("学员小张", ((TextView) centre.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("2张优惠券", ((TextView) centre.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("4张优惠券", ((TextView) centre.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.img_message_noread).getVisibility());
 
         assertEquals(MyCouponActivity.class.getName(), next(main, centre, R.id.rl_mycoupon));
@@ -102,7 +102,7 @@ public class LegacyPersonalTest {
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         StandIn.settle();
         android.widget.ListView couponList = coupons.findViewById(R.id.lv_my_coupon);
-        assertEquals(2, couponList.getAdapter().getCount());
+        assertEquals(4, couponList.getAdapter().getCount());
         View first = couponList.getAdapter().getView(0, null, couponList);
         assertEquals("￥50", ((TextView) first.findViewById(R.id.tv_discount)).getText().toString());
         assertEquals("仅限课程使用", ((TextView) first.findViewById(R.id.tv_min_expense)).getText().toString());

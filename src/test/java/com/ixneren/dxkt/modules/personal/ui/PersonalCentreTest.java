@@ -65,7 +65,7 @@ public class PersonalCentreTest {
         assertEquals("学员小张", text(tab, R.id.tv_user_name));
         assertEquals("1h", text(tab, R.id.tv_study_time));
         assertEquals("326", text(tab, R.id.tv_do_exercise_count));
-        assertEquals("56", text(tab, R.id.tv_ranking));
+        assertEquals("7", text(tab, R.id.tv_ranking));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_latest_study).getVisibility());
         assertEquals("管理类联考逻辑精讲", text(tab, R.id.tv_course_title));
         assertEquals("假言命题", text(tab, R.id.tv_section_name));
@@ -77,6 +77,19 @@ public class PersonalCentreTest {
 
         tab.findViewById(R.id.ll_my_address).performClick();
         assertEquals(MyAddressActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J122/J134: the card's 排名 is the user's place on the study ranking that its cell opens. */
+    @Test
+    public void mineCardRankIsRankingPlace() throws Exception {
+        StandIn.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = openMineTab(main).getView();
+        tab.findViewById(R.id.ll_ranking).performClick();
+        StudyRankingActivity ranking = Robolectric.buildActivity(StudyRankingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        assertEquals(text(ranking.getWindow().getDecorView(), R.id.tv_my_ranking), text(tab, R.id.tv_ranking));
     }
 
     /** J122: a visitor sees the log-in card, and an entry of the grid asks to log in first. */
@@ -99,7 +112,7 @@ public class PersonalCentreTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** J127: add an address with a three-level region; it is listed and kept by the stand-in. */
+    /** J127, J67: add a default address with a three-level region; it is listed, and it is the order screen's address. */
     @Test
     public void addAddressWithRegion() throws Exception {
         User user = StandIn.signIn();
@@ -128,6 +141,9 @@ public class PersonalCentreTest {
         clickRow(areas, 1);   // 鼓楼区
         StandIn.settle();
         assertEquals("江苏省南京市鼓楼区", text(edit.getWindow().getDecorView(), R.id.tv_area));
+        View makeDefault = edit.findViewById(R.id.cb_default_address);
+        makeDefault.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        makeDefault.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
 
         edit.findViewById(R.id.base_toolbar_menu).performClick();
         StandIn.settle();
@@ -138,6 +154,14 @@ public class PersonalCentreTest {
         assertEquals(before + 1, rows.getAdapter().getItemCount());
         String listed = new com.google.gson.Gson().toJson(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData());
         assertTrue(listed, listed.contains("汉中路100号3单元") && listed.contains("鼓楼区"));
+
+        // a book's order screen sends it to the default address
+        com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.type = com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.BOOK;
+        com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.vid = "7701";
+        android.app.Activity order = Robolectric.buildActivity(com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity.class)).setup().get();
+        StandIn.settle();
+        assertEquals("收货地址: 江苏省南京市鼓楼区汉中路100号3单元", text(order.getWindow().getDecorView(), R.id.tv_address));
     }
 
     /**
@@ -163,7 +187,7 @@ public class PersonalCentreTest {
         SelectAddressActivity select = selectScreen.get();
         StandIn.settle();
         android.widget.ListView addresses = select.findViewById(R.id.lv_address);
-        assertEquals(1, addresses.getAdapter().getCount());
+        assertEquals(3, addresses.getAdapter().getCount());   // the seeded ones
 
         select.findViewById(R.id.fl_create_address).performClick();
         EditAddressActicity add = Robolectric.buildActivity(EditAddressActicity.class, shadowOf(select).getNextStartedActivity()).setup().get();
@@ -185,9 +209,9 @@ public class PersonalCentreTest {
         assertTrue(add.isFinishing());
         selectScreen.pause().resume();   // back on the list, which reloads
         StandIn.settle();
-        assertEquals(2, addresses.getAdapter().getCount());
+        assertEquals(4, addresses.getAdapter().getCount());
 
-        addresses.getAdapter().getView(1, null, addresses).findViewById(R.id.iv_edit_address).performClick();
+        addresses.getAdapter().getView(3, null, addresses).findViewById(R.id.iv_edit_address).performClick();
         UpdataAddressActivity change = Robolectric.buildActivity(UpdataAddressActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
         assertEquals("江苏省南京市鼓楼区", text(change.getWindow().getDecorView(), R.id.tv_city1));
         ((EditText) change.findViewById(R.id.et_shouhuoren)).setText("王五");
@@ -195,7 +219,7 @@ public class PersonalCentreTest {
         StandIn.settle();
         selectScreen.pause().resume();
         StandIn.settle();
-        View changed = addresses.getAdapter().getView(1, null, addresses);
+        View changed = addresses.getAdapter().getView(3, null, addresses);
         assertEquals("王五   13912345678", text(changed, R.id.tv_name));
         assertEquals("江苏省南京市鼓楼区汉中路100号3单元", text(changed, R.id.tv_address));
 
@@ -207,12 +231,12 @@ public class PersonalCentreTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 删除
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.settle();
-        assertEquals(1, managed.getAdapter().getCount());
+        assertEquals(3, managed.getAdapter().getCount());
 
         selectScreen.pause().resume();
         StandIn.settle();
-        assertEquals(1, addresses.getAdapter().getCount());
-        addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.rl_root_view).performClick();
+        assertEquals(3, addresses.getAdapter().getCount());
+        addresses.getAdapter().getView(2, null, addresses).findViewById(R.id.rl_root_view).performClick();
         assertEquals("江苏省南京市鼓楼区", shadowOf(select).getResultIntent().getStringExtra("suozaidiqu"));
     }
 
