@@ -361,7 +361,7 @@ final class CategoryApi {
             album.put("imgurl", a.imgurl);
             album.put("price", price(good));
             album.put("t_price", price(good));
-            album.put("isbuy", a.buyers.contains(req.param("uid")) ? 1 : 0);
+            album.put("isbuy", a.buyers.contains(req.param("uid")) || OrderApi.paid(server, req.intParam("uid", 0), a.id) ? 1 : 0);
             album.put("show_tag_name", a.show_tag_name);
             album.put("album_description", a.album_description);
             album.put("album_comment_count", String.valueOf(reviews(data, a.id).size()));

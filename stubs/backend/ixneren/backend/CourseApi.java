@@ -301,7 +301,7 @@ final class CourseApi {
                 item.put("t_price", c.t_price);
                 item.put("v_price", c.v_price);
                 item.put("is_tlimit", String.valueOf(c.is_tlimit));
-                item.put("is_buy", user != null && isBought(server, bought, user.uid, c.id) ? 1 : 0);
+                item.put("is_buy", user != null && bought(server, data, user.uid, c) ? 1 : 0);
                 item.put("sold_count_with_virtual", c.sold_count);
                 groups.computeIfAbsent(c.kctype, k -> new ArrayList<>()).add(item);
             }
@@ -322,12 +322,13 @@ final class CourseApi {
         // category.json answers as a book (kctype 3).
         server.route("port/video2/get_video_detail2", req -> {
             Course c = course(data, req.param("vid"));
-            if (c == null) c = book(categoryData, req.param("vid"));
+            boolean book = c == null;
+            if (book) c = book(categoryData, req.param("vid"));
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
             int uid = req.intParam("uid", 0);
-            Map<String, Object> d = detail(data, c, isBought(server, bought, uid, c.id));
+            Map<String, Object> d = detail(server, data, c, uid, book ? isBought(server, bought, uid, c.id) : bought(server, data, uid, c));
             d.put("group_data", groupData(c, startedAt, !hasBought(bought, uid)));
             d.put("last_info", lastInfo(server, c, uid));
             @SuppressWarnings("unchecked")
@@ -354,7 +355,8 @@ final class CourseApi {
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            return AccountApi.flag(1, "", detail(data, c, isBought(server, bought, req.intParam("uid", 0), c.id)));
+            int uid = req.intParam("uid", 0);
+            return AccountApi.flag(1, "", detail(server, data, c, uid, bought(server, data, uid, c)));
         });
 
         // IxnerenApi.getCoursePriceData -> CoursePriceBean {data{can_buy_section, t_price, p_price, remain_price}}.
@@ -363,7 +365,7 @@ final class CourseApi {
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            return AccountApi.flag(1, "", price(c, isBought(server, bought, req.intParam("uid", 0), c.id)));
+            return AccountApi.flag(1, "", price(c, bought(server, data, req.intParam("uid", 0), c)));
         });
 
         // IxnerenApi.getCourseTeacherData -> TeacherBean {state, data[{id, head_img5, inro, name, title}]}.
@@ -376,13 +378,15 @@ final class CourseApi {
         });
 
         // IxnerenApi.getVideoChapterAndSections / getLiveSections -> SectionBean: chapters and sections of vid,
-        // each section marked bought for uid, with its count of exercises (shiti).
+        // each section marked bought for uid (the course bought, or a paid order holding the section), with its
+        // count of exercises (shiti).
         server.route("port/video2/get_video_zhanglist2", req -> {
             Course c = course(data, req.param("vid"));
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            boolean isBuy = isBought(server, bought, req.intParam("uid", 0), c.id);
+            int uid = req.intParam("uid", 0);
+            boolean isBuy = bought(server, data, uid, c);
             List<Map<String, Object>> dir = new ArrayList<>();
             int count = 0;
             String firstJie = "";
@@ -397,13 +401,14 @@ final class CourseApi {
                 for (int j = 0; j < ch.sections.size(); j++) {
                     Section s = ch.sections.get(j);
                     Map<String, Object> jie = new LinkedHashMap<>();
+                    boolean jieBuy = isBuy || OrderApi.paid(server, uid, s.id);
                     jie.put("order", String.valueOf(j + 1));
                     jie.put("id", s.id);
                     jie.put("video_id", s.video_id);
                     jie.put("video_title", s.title);
                     jie.put("duration", s.duration);
-                    jie.put("allow_download", isBuy ? "1" : "0");
-                    jie.put("isBuy", isBuy ? 1 : 0);
+                    jie.put("allow_download", jieBuy ? "1" : "0");
+                    jie.put("isBuy", jieBuy ? 1 : 0);
                     jie.put("expire", false);
                     jie.put("expire_time", "0");
                     jie.put("isStudy", 0);
@@ -546,10 +551,11 @@ final class CourseApi {
             if (user == null) {
                 return AccountApi.flag(0, "请先登录", null);
             }
-            if (course(data, kid) == null && !books.contains(kid)) {
+            Course kc = course(data, kid);
+            if (kc == null && !books.contains(kid)) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            if (!isBought(server, bought, user.uid, kid)) {
+            if (kc != null ? !bought(server, data, user.uid, kc) : !isBought(server, bought, user.uid, kid)) {
                 return AccountApi.flag(0, "购买课程后才能评价", null);
             }
             if (text.isEmpty()) {
@@ -977,12 +983,27 @@ final class CourseApi {
         return null;
     }
 
-    /** Bought as course.json says or by a paid order of the order store (a free enrolment, say). */
+    /** In bought (course.json's purchases, order.json's paid books) or a paid order of the order store; the routes ask it of books. */
     private static boolean isBought(Server server, Map<Integer, Set<String>> bought, int uid, String courseId) {
         synchronized (bought) {
             Set<String> ids = bought.get(uid);
             return ids != null && ids.contains(courseId) || OrderApi.paid(server, uid, courseId);
         }
+    }
+
+    /** Whether the user has the course: course.json's seeded purchase, or paid orders holding it or every one of its sections. */
+    static boolean bought(Server server, Data data, int uid, Course c) {
+        if (data.bought.getOrDefault(String.valueOf(uid), Collections.emptyList()).contains(c.id) || OrderApi.paid(server, uid, c.id)) {
+            return true;
+        }
+        int sections = 0;
+        for (Chapter ch : c.chapters) {
+            for (Section s : ch.sections) {
+                if (!OrderApi.paid(server, uid, s.id)) return false;
+                sections++;
+            }
+        }
+        return sections > 0;
     }
 
     static Course course(Data data, String id) {
@@ -1066,8 +1087,14 @@ final class CourseApi {
         return m;
     }
 
-    /** The data of a course detail, as CourseDetailDataBean and the detail screen read it. */
-    private static Map<String, Object> detail(Data data, Course c, boolean isBuy) {
+    /** The data of a course detail, as CourseDetailDataBean and the detail screen read it; jie_buy_count as the catalogue marks uid's sections. */
+    private static Map<String, Object> detail(Server server, Data data, Course c, int uid, boolean isBuy) {
+        int jieBuyCount = 0;
+        for (Chapter ch : c.chapters) {
+            for (Section s : ch.sections) {
+                if (isBuy || OrderApi.paid(server, uid, s.id)) jieBuyCount++;
+            }
+        }
         Map<String, Object> video = new LinkedHashMap<>();
         video.put("id", c.id);
         video.put("kctype", Integer.parseInt(c.kctype));
@@ -1076,7 +1103,7 @@ final class CourseApi {
         video.put("duration", c.duration);
         video.put("show_tag_name", c.video_str_tag);
         video.put("isbuy", isBuy ? 1 : 0);
-        video.put("jie_buy_count", 0);
+        video.put("jie_buy_count", jieBuyCount);
         video.put("t_price", c.t_price);
         video.put("v_price", c.v_price);
         video.put("is_tlimit", c.is_tlimit);

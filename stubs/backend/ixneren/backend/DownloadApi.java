@@ -169,7 +169,7 @@ final class DownloadApi {
             video.put("video_title", course.title);
             video.put("imgurl", course.img);
             video.put("show_tag_name", course.show_tag_name);
-            video.put("isbuy", course.buyers.contains(req.intParam("uid", 0)) ? 1 : 0);
+            video.put("isbuy", LiveApi.bought(server, course, req.intParam("uid", 0)) ? 1 : 0);
             video.put("jie_buy_count", 0);
             video.put("t_price", course.price);
             video.put("v_price", course.price);

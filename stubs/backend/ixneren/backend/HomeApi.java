@@ -42,7 +42,7 @@ final class HomeApi {
         Map<String, List<Map<String, Object>>> live_calendar = new LinkedHashMap<>();
         /** The home study prompt of each user, by uid: {last_study, livings}. */
         Map<String, Map<String, Object>> study_prompt = new LinkedHashMap<>();
-        /** The courses each user has, by uid: items of ItemMyBuyBean plus their kind (type_name). */
+        /** The courses each user has, by uid: items of ItemMyBuyBean plus their kind (type_name); the other courses bought join them (boughtCourses). */
         Map<String, List<Map<String, Object>>> my_courses = new LinkedHashMap<>();
         /** The courses the legacy course search finds: {id, kctype, video_title}. */
         List<Map<String, Object>> search_videos = new ArrayList<>();
@@ -198,6 +198,13 @@ final class HomeApi {
 
         // The study centre: each user's pinned course ids, last pinned first.
         Map<Integer, List<String>> pins = new LinkedHashMap<>();
+        // The user's courses: home.json's rows, then the other courses bought (boughtCourses), nothing learned yet.
+        CourseApi.Data courseData = Store.readData("course.json", CourseApi.Data.class);
+        java.util.function.IntFunction<List<Map<String, Object>>> myCourses = uid -> {
+            List<Map<String, Object>> rows = new ArrayList<>(data.my_courses.getOrDefault(String.valueOf(uid), new ArrayList<>()));
+            for (CourseApi.Course c : boughtCourses(server, courseData, uid, rows)) rows.add(studyRow(c));
+            return rows;
+        };
 
         // IxnerenApi.getMyCourseListNew -> MyBuyCourseBean: the signed-in user's courses as types ("全部" and
         // each kind), each split into 全部 / 学习中 / 已学完; pinned courses first (is_zhiding 1).
@@ -209,7 +216,7 @@ final class HomeApi {
             List<Map<String, Object>> courses = new ArrayList<>();
             synchronized (pins) {
                 List<String> pinned = pins.getOrDefault(user.uid, new ArrayList<>());
-                for (Map<String, Object> c : LiveApi.timed(server, data.my_courses.getOrDefault(String.valueOf(user.uid), new ArrayList<>()))) {
+                for (Map<String, Object> c : LiveApi.timed(server, myCourses.apply(user.uid))) {
                     Map<String, Object> item = new LinkedHashMap<>(c);
                     item.put("is_zhiding", pinned.contains(String.valueOf(c.get("id"))) ? 1 : 0);
                     courses.add(item);
@@ -255,7 +262,7 @@ final class HomeApi {
                 return body;
             }
             boolean owned = false;
-            for (Map<String, Object> c : data.my_courses.getOrDefault(String.valueOf(user.uid), new ArrayList<>())) {
+            for (Map<String, Object> c : myCourses.apply(user.uid)) {
                 owned |= String.valueOf(c.get("id")).equals(req.param("id"));
             }
             if (!owned || !(req.param("type").equals("1") || req.param("type").equals("2"))) {
@@ -655,6 +662,58 @@ final class HomeApi {
         item.put("v_price", c.get("v_price"));
         item.put("sold_count_with_virtual", number(c.get("sold_count")));
         return item;
+    }
+
+    /**
+     * The video and live courses the user has bought (CourseApi.bought) that are not among the rows listed, in
+     * course.json's order: the study tab and the legacy study centre list them after their seeded rows.
+     */
+    static List<CourseApi.Course> boughtCourses(Server server, CourseApi.Data courses, int uid, List<Map<String, Object>> listed) {
+        List<CourseApi.Course> found = new ArrayList<>();
+        for (CourseApi.Course c : courses.courses) {
+            boolean shown = false;
+            for (Map<String, Object> row : listed) shown |= c.id.equals(String.valueOf(row.get("id")));
+            if ((c.kctype.equals("1") || c.kctype.equals("2")) && !shown && CourseApi.bought(server, courses, uid, c)) found.add(c);
+        }
+        return found;
+    }
+
+    /** The number of sections of the course. */
+    static int sections(CourseApi.Course c) {
+        int n = 0;
+        for (CourseApi.Chapter ch : c.chapters) n += ch.sections.size();
+        return n;
+    }
+
+    /** A bought course as a row of home.json's my_courses: its kind, sections and teachers, nothing learned, no live on. */
+    private static Map<String, Object> studyRow(CourseApi.Course c) {
+        String kind = c.kctype.equals("2") ? "直播课" : "录播课";
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", c.id);
+        row.put("kctype", c.kctype);
+        row.put("type_name", kind);
+        row.put("title", c.title);
+        row.put("cover_big_id", "");
+        row.put("big_img", c.middle_img);
+        for (String key : new String[]{"broadcast_time", "broadcast_endtime", "live_platform", "live_type", "learned_jie_count", "is_welfare"}) {
+            row.put(key, 0);
+        }
+        for (String key : new String[]{"live_room_id", "live_playback_url", "live_sdk_id", "live_student_client_token", "latest_study_section", "current_section"}) {
+            row.put(key, null);
+        }
+        row.put("total_jie_count", sections(c));
+        row.put("show_tag_name", kind);
+        List<Map<String, Object>> teachers = new ArrayList<>();
+        for (Map<String, String> t : c.teachers) {
+            Map<String, Object> teacher = new LinkedHashMap<>();
+            teacher.put("name", t.get("name"));
+            teacher.put("id", number(t.get("id")));
+            teacher.put("head_img4", "");
+            teacher.put("head_img5", t.get("head_img5"));
+            teachers.add(teacher);
+        }
+        row.put("teachers", teachers);
+        return row;
     }
 
     /** Pinned courses first (last pinned first), then the others in their own order. */

@@ -350,7 +350,7 @@ public final class LiveApi {
             if (course == null) {
                 return otherCatalogs != null ? otherCatalogs.handle(req) : AccountApi.flag(0, "课程不存在", null);
             }
-            boolean bought = course.buyers.contains(req.intParam("uid", 0));
+            boolean bought = bought(server, course, req.intParam("uid", 0));
             List<Object> dir = new ArrayList<>();
             List<String> lessonIds = new ArrayList<>();
             for (Chapter chapter : course.chapters) {
@@ -869,7 +869,7 @@ public final class LiveApi {
             if (user == null) {
                 return AccountApi.flag(0, "请先登录", null);
             }
-            if (!course.buyers.contains(user.uid)) {
+            if (!bought(server, course, user.uid)) {
                 return AccountApi.flag(0, "购买课程后才能评价", null);
             }
             int score = req.intParam("score", 0);
@@ -1241,5 +1241,10 @@ public final class LiveApi {
             if (c.id.equals(id)) return c;
         }
         return null;
+    }
+
+    /** Whether the user has the live course: live.json's buyers, or a paid order of it (OrderApi). */
+    static boolean bought(Server server, Course course, int uid) {
+        return course.buyers.contains(uid) || OrderApi.paid(server, uid, course.id);
     }
 }

@@ -207,6 +207,7 @@ public final class OrderApi {
         String id;
         int uid;
         List<Goods> goods = new ArrayList<>();
+        /** Copies of each good ordered (vids' number; 1 when the app sends none, and for order.json's orders). */
         int number;
         String payType;
         String note;
@@ -626,7 +627,7 @@ public final class OrderApi {
             List<Map<String, Object>> groups = new ArrayList<>();
             for (String[] kind : new String[][]{{"1", "视频课程"}, {"2", "直播课程"}}) {
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> c : myCourses(data, req.param("uid"))) {
+                for (Map<String, Object> c : myCourses(server, data, courses, req.intParam("uid", 0))) {
                     if (kind[0].equals(c.get("kctype"))) {
                         list.add(c);
                     }
@@ -649,7 +650,7 @@ public final class OrderApi {
             }
             List<Map<String, Object>> lives = new ArrayList<>();
             long now = System.currentTimeMillis() / 1000;
-            for (Map<String, Object> c : myCourses(data, req.param("uid"))) {
+            for (Map<String, Object> c : myCourses(server, data, courses, req.intParam("uid", 0))) {
                 if (!"2".equals(c.get("kctype")) || Boolean.TRUE.equals(c.get("expire")) || c.get("live_hour") == null) {
                     continue;
                 }
@@ -678,7 +679,7 @@ public final class OrderApi {
                 return flag(0, "请先登录", null);
             }
             Map<String, Object> latest = null;
-            for (Map<String, Object> c : myCourses(data, req.param("uid"))) {
+            for (Map<String, Object> c : myCourses(server, data, courses, req.intParam("uid", 0))) {
                 if (studyTime(c) > 0 && (latest == null || studyTime(c) > studyTime(latest))) {
                     latest = c;
                 }
@@ -691,10 +692,8 @@ public final class OrderApi {
             for (Map<String, Object> c : mine) {
                 CourseApi.Course course = CourseApi.course(courses, String.valueOf(c.get("id")));
                 if (course != null) {
-                    int sections = 0;
-                    for (CourseApi.Chapter chapter : course.chapters) sections += chapter.sections.size();
-                    c.put("jieNum", sections);
-                    c.put("total_count", sections);
+                    c.put("jieNum", HomeApi.sections(course));
+                    c.put("total_count", HomeApi.sections(course));
                 }
             }
         }
@@ -706,7 +705,7 @@ public final class OrderApi {
                 return flag(0, "请先登录", null);
             }
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> c : myCourses(data, req.param("uid"))) {
+            for (Map<String, Object> c : myCourses(server, data, courses, req.intParam("uid", 0))) {
                 int learned = ((Number) c.get("learned_count")).intValue();
                 boolean expired = Boolean.TRUE.equals(c.get("expire"));
                 if ((!req.param("kctype").isEmpty() && !req.param("kctype").equals(c.get("kctype")))
@@ -1136,9 +1135,38 @@ public final class OrderApi {
         return start.getTimeInMillis() / 1000;
     }
 
-    private static List<Map<String, Object>> myCourses(Data data, String uid) {
-        List<Map<String, Object>> list = data.my_courses.get(uid);
-        return list == null ? new ArrayList<>() : list;
+    /**
+     * The user's courses: order.json's rows, then the other courses bought (HomeApi.boughtCourses) as rows of
+     * the same shape, not begun, with no expiry or live time, bought when their paid order was made (0: seeded).
+     */
+    private static List<Map<String, Object>> myCourses(Server server, Data data, CourseApi.Data courses, int uid) {
+        List<Map<String, Object>> list = new ArrayList<>(data.my_courses.getOrDefault(String.valueOf(uid), new ArrayList<>()));
+        for (CourseApi.Course c : HomeApi.boughtCourses(server, courses, uid, list)) {
+            long bought = 0;
+            for (Order o : orders(server, uid)) {
+                for (Goods g : o.goods) {
+                    if (bought == 0 && o.paid && (c.id.equals(g.id) || c.id.equals(g.course))) bought = o.ctime;
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", c.id);
+            row.put("video_title", c.title);
+            row.put("kctype", c.kctype);
+            row.put("category", String.valueOf(c.first_code));
+            row.put("subject", "");
+            row.put("imgurl", c.middle_img);
+            row.put("jieNum", HomeApi.sections(c));
+            row.put("total_count", HomeApi.sections(c));
+            row.put("learned_count", 0);
+            row.put("expire", false);
+            row.put("expire_time", "0");
+            row.put("last_opened_section", null);
+            row.put("buy_time", String.valueOf(bought));
+            row.put("broadcast_time", "0");
+            row.put("broadcast_endtime", "0");
+            list.add(row);
+        }
+        return list;
     }
 
     /** When the course was last studied (epoch seconds), 0 when never. */

@@ -546,13 +546,12 @@ final class PersonalApi {
                 params.put("item_type", "2");
                 JsonArray dir = ask(server, "port/video2/get_video_zhanglist2", params).getAsJsonObject("data").getAsJsonArray("dir");
                 List<Object> jies = new ArrayList<>();
-                boolean bought = false;
+                boolean bought = CourseApi.bought(server, courses, user.uid, c);
                 int count = 0;
                 for (int i = 0; i < dir.size(); i++) {
                     JsonArray sections = dir.get(i).getAsJsonObject().getAsJsonArray("jielist");
                     for (int j = 0; j < sections.size(); j++) {
                         JsonObject s = sections.get(j).getAsJsonObject();
-                        bought |= "1".equals(str(s, "isBuy"));
                         count++;
                         params.put("kid", str(s, "id"));
                         if (!ask(server, "port/video/is_favorite2", params).get("data").getAsBoolean()) continue;
@@ -1374,6 +1373,7 @@ final class PersonalApi {
             m.put("order_expire_time", "0");
             m.put("is_section", section ? 1 : 0);
             m.put("kctype", "book".equals(g.kind) ? "3" : c == null ? "" : c.kctype);
+            if ("book".equals(g.kind)) m.put("book_number", String.valueOf(o.number));   // copies ordered, shown "X<n>"
             m.put("expire_time", "0");
             m.put("expire_type", "1");
             if ("album".equals(g.kind)) {

@@ -210,6 +210,9 @@ public class ConfirmOrderActivity extends BaseActivity {
     private String goodsTitle = "";
     /** Sections bought one by one (copied, the buy screen clears its list when it closes). */
     private final List<SelectCourseBean> sections = new ArrayList<>();
+    /** Group buy and invitation of the detail page's button that opened this screen (taken once, like the sections). */
+    private String groupId;
+    private String invitationId;
     /** Unpaid order from "my orders", or null for a new order. */
     private OrderInfoBean.OrderInfoData.OrderData orderData;
     private OrderInfoBean.OrderInfoData.OrderData.ChildOrderInfo childOrder;
@@ -258,6 +261,12 @@ public class ConfirmOrderActivity extends BaseActivity {
             // the picker (frommulti) keeps its own selection while it is open and clears it itself
             MultiCourseBuyActivity.selectedJieIds.clear();
         }
+        // the detail page's buttons set these and never clear them: taken once, so a screen opened
+        // without them (the catalogue's 全部购买) orders at the course's own price, with no group
+        String orderPrice = CourseVideoCourseDetailActivity.toOrderPrice;
+        groupId = CourseVideoCourseDetailActivity.toOrderGroupId;
+        invitationId = CourseVideoCourseDetailActivity.toInvitationId;
+        CourseVideoCourseDetailActivity.toOrderPrice = CourseVideoCourseDetailActivity.toOrderGroupId = CourseVideoCourseDetailActivity.toInvitationId = null;
         isdanjiegoumai = fromMulti || (!sections.isEmpty() && CourseVideoCourseDetailActivity.type == CourseVideoCourseDetailActivity.COURSE);
 
         float unit;
@@ -266,9 +275,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             totalPrice = parse(p == null ? null : p.toString());
             unit = parse(CourseVideoCourseDetailActivity.unitPrice);
         } else {
-            String p = !TextUtils.isEmpty(CourseVideoCourseDetailActivity.toOrderPrice)
-                    ? CourseVideoCourseDetailActivity.toOrderPrice : CourseVideoCourseDetailActivity.t_price;
-            unit = parse(p);
+            unit = parse(!TextUtils.isEmpty(orderPrice) ? orderPrice : CourseVideoCourseDetailActivity.t_price);
             if (isdanjiegoumai && !CourseVideoCourseDetailActivity.childids.isEmpty()
                     && !TextUtils.isEmpty(CourseVideoCourseDetailActivity.remain_price)) {
                 // some sections are owned already: only the rest is paid
@@ -568,7 +575,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
         disposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .createOrderData("0", vidsJson, uid, payTypeName(), TextUtils.isEmpty(note) ? null : note,
-                        CourseVideoCourseDetailActivity.toOrderGroupId, CourseVideoCourseDetailActivity.toInvitationId)
+                        groupId, invitationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onOrderCreated, ConfirmOrderActivity$$Lambda$7.lambdaFactory$(this)));

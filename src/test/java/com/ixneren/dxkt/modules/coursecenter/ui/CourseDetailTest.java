@@ -176,6 +176,89 @@ public class CourseDetailTest {
         assertEquals("200511", order.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("video_id").getAsString());
     }
 
+    /** J49: after course 2001's 立即购买 opened an order screen that was left, course 2004 (sold whole only) bought with
+     *  its catalogue's 全部购买 confirms, pays and orders at its own 399.00, not 2001's 199.00. */
+    @Test
+    public void catalogueBuyAllAfterAnotherCourseOrdersAtItsOwnPrice() throws Exception {
+        MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity.childids.clear();
+        CourseVideoCourseDetailActivity first = CourseScreens.openDetail(course("2001"));
+        first.findViewById(R.id.tv_buytext).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_buy_all).performClick();
+        CourseScreens.open(ConfirmOrderActivity.class, shadowOf(first).getNextStartedActivity()).finish();
+
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2004"));
+        // row 0 is section 1.1 (a single chapter has no header row), which asks to buy the whole course
+        CourseScreens.row(fragment(detail, NewCourseDetailFragment.class).recycleview, 0).itemView.performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("￥399.00", ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
+        confirm.findViewById(R.id.tv_submit).performClick();
+        CourseScreens.settle();
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals("￥399.00", ((TextView) CourseScreens.open(com.renraro.version.ixneren.pay.DoAlipayActivity.class, pay)
+                .findViewById(R.id.tv_price)).getText().toString());
+        String token = com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().getUser().getToken();
+        assertEquals("399.00", new com.google.gson.Gson().fromJson(CourseScreens.get("v1/Shopping_order/order_info?access_token="
+                + token + "&recharge_id=" + pay.getStringExtra("rechargeid")), com.google.gson.JsonObject.class)
+                .getAsJsonObject("data").get("total_fee").getAsString());
+    }
+
+    /** J69, J70, J68: 1002 buys 2001's section 1.2 alone through the picker at ¥0.00; back on the page 1.2 plays and the picker prices on. */
+    @Test
+    public void freeSectionOrderUnlocksSection() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        CourseScreens.row(fragment(detail, NewCourseDetailFragment.class).recycleview, 2).itemView.performClick();   // 1.2
+        MultiCourseBuyActivity picker = CourseScreens.open(MultiCourseBuyActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("0", ((TextView) picker.findViewById(R.id.tv_price)).getText().toString());
+        picker.findViewById(R.id.tv_next).performClick();
+        ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(picker).getNextStartedActivity());
+        assertEquals("￥0.00", ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
+        confirm.findViewById(R.id.tv_submit).performClick();
+        CourseScreens.settle();
+        assertEquals("课程购买成功", ShadowToast.getTextOfLatestToast());
+
+        // the paid order refreshes the page: 1.2 opens in the player, and the picker counts it as owned
+        assertEquals(1, detail.getCourseDetailDataBean().getData().getVideo().getJie_buy_count());
+        RecyclerView rows = fragment(detail, NewCourseDetailFragment.class).recycleview;
+        CourseScreens.row(rows, 2).itemView.performClick();
+        assertEquals(SectionPlayerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        CourseScreens.row(rows, 4).itemView.performClick();   // 2.1, the next one at 1.00
+        picker = CourseScreens.open(MultiCourseBuyActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("1.00", ((TextView) picker.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    /** J49, J68: 1002 buys every section of 2006 with the catalogue's 全部购买 and coupon 9005 at ¥0.00; the page shows it bought. */
+    @Test
+    public void courseWithEverySectionPaidShowsBought() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2006"));
+        assertEquals("立即购买", ((TextView) detail.findViewById(R.id.tv_buytext)).getText().toString());
+        CourseScreens.row(fragment(detail, NewCourseDetailFragment.class).recycleview, 1).itemView.performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();   // 全部购买
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, order);
+        assertEquals("共3节", ((TextView) confirm.findViewById(R.id.tv_price_calculation)).getText().toString());
+        confirm.findViewById(R.id.rl_discount_coupon).performClick();
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        com.ixneren.dxkt.modules.personal.ui.CouponActivity coupons = CourseScreens.open(com.ixneren.dxkt.modules.personal.ui.CouponActivity.class, pick);
+        android.widget.ListView list = coupons.findViewById(R.id.lv_coupon);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);   // 9005, 100 off
+        shadowOf(confirm).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("￥0.00", ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
+        confirm.findViewById(R.id.tv_submit).performClick();
+        CourseScreens.settle();
+        assertEquals("课程购买成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("立即学习", ((TextView) detail.findViewById(R.id.tv_buytext)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_bought_container).getVisibility());
+    }
+
     /** The order screen of the intent shows the price; submitted, the stand-in's order is made at what it returns. */
     private static String orderedAt(Intent order, String shown) throws Exception {
         ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, order);

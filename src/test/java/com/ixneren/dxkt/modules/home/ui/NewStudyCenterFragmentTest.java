@@ -2,15 +2,21 @@ package com.ixneren.dxkt.modules.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.modules.coursecategory.HomeJump;
+import com.ixneren.dxkt.modules.coursecategory.ui.FreeCourseActivity;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.home.bean.ItemMyBuyBean;
 import com.ixneren.dxkt.modules.home.bean.MyBuyCourseBean;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
@@ -93,8 +99,9 @@ public class NewStudyCenterFragmentTest {
         main.findViewById(R.id.radioBt_studycenter).performClick();
         StandIn.settle();
 
-        assertEquals("[考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考数学直播班]", titles(main, 0).toString());
-        assertEquals("learning", "[管理类联考逻辑精讲, 管理类联考数学直播班]", titles(main, 1).toString());
+        // the seeded rows, then the other course bought (2007), not begun
+        assertEquals("[考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考数学直播班, 管理类联考写作直播班]", titles(main, 0).toString());
+        assertEquals("learning", "[管理类联考逻辑精讲, 管理类联考数学直播班, 管理类联考写作直播班]", titles(main, 1).toString());
         assertEquals("finished", "[考研政治马原精讲]", titles(main, 2).toString());
 
         // the tab's pager sits below the fold of the test screen: lay its first list out in full
@@ -104,6 +111,38 @@ public class NewStudyCenterFragmentTest {
         list.layout(0, 0, 720, 2000);
         ViewFinder.row(ViewFinder.text(list, "管理类联考数学直播班")).findViewById(R.id.iv_set_top).performClick();
         StandIn.settle();
-        assertEquals("[管理类联考数学直播班, 考研政治马原精讲, 管理类联考逻辑精讲]", titles(main, 0).toString());
+        assertEquals("[管理类联考数学直播班, 考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考写作直播班]", titles(main, 0).toString());
+    }
+
+    /** J26 after J45: a course taken by 免费报名 from the free list is listed (0/1 learned) and can be pinned. */
+    @Test
+    public void freeEnrolmentIsListedAndPins() throws Exception {
+        StandIn.signIn();
+        FreeCourseActivity free = Robolectric.buildActivity(FreeCourseActivity.class,
+                HomeJump.follow("local.page/limit_time_courses")).setup().get();
+        StandIn.settle();
+        RecyclerView frees = free.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_free_list);
+        frees.measure(0, 0);
+        frees.layout(0, 0, 1080, 5000);
+        frees.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(free.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CourseVideoCourseDetailActivity page = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
+                shadowOf(free).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        assertEquals("免费报名", page.tv_buytext.getText().toString());
+        page.tv_buytext.performClick();
+        StandIn.settle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        RecyclerView list = ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view);
+        assertEquals("[考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考数学直播班, 管理类联考写作直播班, 管综免费课·逻辑入门]",
+                titles(main, 0).toString());
+        View row = ViewFinder.row(ViewFinder.text(list, "管综免费课·逻辑入门"));
+        assertEquals("0/1", ((TextView) row.findViewById(R.id.tv_learned_number)).getText().toString());
+        assertEquals("开始学习", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        row.findViewById(R.id.iv_set_top).performClick();
+        StandIn.settle();
+        assertEquals("管综免费课·逻辑入门", titles(main, 0).get(0));
     }
 }

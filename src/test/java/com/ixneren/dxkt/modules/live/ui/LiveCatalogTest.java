@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixneren.dxkt.base.BaseActivity;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity;
+import com.ixneren.dxkt.modules.personal.ui.CouponActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
@@ -18,7 +21,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J79: a live course's catalog, and the lesson taps that lead into the replay or the live room. */
@@ -97,6 +102,43 @@ public class LiveCatalogTest {
         list.getChildAt(0).performClick();
         assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** J68/J79: 1002 buys live course 703 from its page with coupon 9005 at ¥0.00; the page then shows it bought, its lesson open. */
+    @Test
+    public void liveCoursePaidAtZeroShowsBought() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                        .putExtra("vid", "703").putExtra("type", CourseVideoCourseDetailActivity.LIVE)).setup().get();
+        StandIn.settle();
+        assertEquals("立即购买", ((TextView) detail.findViewById(R.id.tv_buytext)).getText().toString());
+        detail.findViewById(R.id.tv_buytext).performClick();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        assertEquals("￥99.00", ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
+        confirm.findViewById(R.id.rl_discount_coupon).performClick();
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+        StandIn.settle();
+        android.widget.ListView list = coupons.findViewById(R.id.lv_coupon);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);   // 9005, 100 off
+        shadowOf(confirm).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("￥0.00", ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
+        confirm.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+        assertEquals("课程购买成功", ShadowToast.getTextOfLatestToast());
+
+        StandIn.settle();   // the page reloads: the buy bar goes, the bought catalogue shows lesson 1.1 open
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_buy_container).getVisibility());
+        RecyclerView rows = detail.findViewById(R.id.fl_bought_container).findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        rows.getChildAt(1).performClick();
+        StandIn.settle();
+        assertEquals(CCLivePlayBackActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -54,11 +54,14 @@ public class HomeStudyCenterTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) courses.getAdapter();
         @SuppressWarnings("unchecked")
         List<SectionStudyCenterBean> rows = (List<SectionStudyCenterBean>) adapter.getData();
-        // "视频课程" with three courses, "直播课程" with one
-        assertEquals(6, rows.size());
+        // "视频课程" with three courses and the other one bought (2006), "直播课程" with one and the other one bought (2007)
+        assertEquals(8, rows.size());
         assertEquals("视频课程", rows.get(0).header);
-        assertEquals("直播课程", rows.get(4).header);
-        assertEquals("英语写作直播课", rows.get(5).t.getVideo_title());
+        assertEquals("管理类联考逻辑精讲", rows.get(4).t.getVideo_title());
+        assertEquals("直播课程", rows.get(5).header);
+        assertEquals("英语写作直播课", rows.get(6).t.getVideo_title());
+        assertEquals("管理类联考写作直播班", rows.get(7).t.getVideo_title());
+        assertTrue(Screens.texts(Screens.row(courses, 5)).contains("已学0/3节")); // after the list's header
         assertTrue(Screens.texts(Screens.row(courses, 2)).contains("已学2/3节"));
 
         View head = adapter.getHeaderLayout();
@@ -79,7 +82,7 @@ public class HomeStudyCenterTest {
         RecyclerView list = centre.getView().findViewById(R.id.recycleview);
         assertTrue(Screens.texts(Screens.row(list, 0)).contains("英语写作直播课"));
 
-        // the 筛选 popup lists the four filters: type, subject, progress, expiry; 直播课程 keeps the live course
+        // the 筛选 popup lists the four filters: type, subject, progress, expiry; 直播课程 keeps the live courses, the one studied first
         centre.getView().findViewById(R.id.rl_course_filter).performClick();
         android.widget.PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView groups = filters.getContentView().findViewById(R.id.recycleview_feliter);
@@ -87,7 +90,7 @@ public class HomeStudyCenterTest {
         Screens.click(Screens.row(groups, 0).findViewById(R.id.item_recyclerview), 2);
         filters.getContentView().findViewById(R.id.btn_sure).performClick();
         StandIn.settle();
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(Screens.texts(Screens.row(list, 0)).contains("英语写作直播课"));
     }
 }

@@ -183,6 +183,30 @@ public class PersonalListsTest {
         assertTrue(paid, paid.contains("考研政治马原精讲") && !paid.contains(made));
     }
 
+    /** J126 / J67: two copies of a book ordered and left unpaid; 我的订单's 立即支付 shows the book's row as X2 (a seeded one X1). */
+    @Test
+    public void bookOrderPaidAgainShowsItsNumber() throws Exception {
+        CourseVideoCourseDetailActivity.type = CourseVideoCourseDetailActivity.BOOK;   // as the book's page leaves it
+        CourseVideoCourseDetailActivity.vid = "7702";
+        CourseVideoCourseDetailActivity.title = "写作宝典";
+        CourseVideoCourseDetailActivity.t_price = "48.00";
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ConfirmOrderActivity.class).putExtra("goods_num", 2).putExtra("is_show_num", true)).setup().get();
+        StandIn.settle();   // the default address
+        confirm.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+        NewMyOrderActivity orders = open(NewMyOrderActivity.class);
+        RecyclerView list = laidOut(PersonalCollectionsTest.page(orders, NewMyOrderFragment.class, 0), R.id.rv_order);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals("写作宝典")) row.findViewById(R.id.tv_btn_right).performClick();
+        }
+        ConfirmOrderActivity pay = Robolectric.buildActivity(ConfirmOrderActivity.class, org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
+        View book = laidOut(pay.getWindow().getDecorView(), R.id.rv_many_goods).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("X2", ((TextView) book.findViewById(R.id.tv_amount)).getText().toString());
+        assertTrue(standIn("v1/personal/my_order_list?type=2").contains("\"kctype\":\"3\",\"book_number\":\"1\""));   // 7701 of 19000001
+    }
+
     /** J126: back on 全部 after visiting the other state tabs, cancelling an order refreshes without a crash. */
     @Test
     public void orderCancelledAfterVisitingOtherTabs() throws Exception {
