@@ -26,6 +26,9 @@ final class HomeApi {
     /** Path of the newest APK on this server (IxnerenApi.appUpdate hands out its full URL). */
     static final String APK_PATH = "port/version/apk/IxneRen.apk";
 
+    /** live.json's courses, for the bought ones among the user's courses (boughtLives). */
+    private static final LiveApi.Data LIVES = Store.readData("live.json", LiveApi.Data.class);
+
     /** What home.json holds. */
     static final class Data {
         /** The newest app version: {is_promote, versionCode, versionName, msg}; address is made here. */
@@ -202,7 +205,10 @@ final class HomeApi {
         CourseApi.Data courseData = Store.readData("course.json", CourseApi.Data.class);
         java.util.function.IntFunction<List<Map<String, Object>>> myCourses = uid -> {
             List<Map<String, Object>> rows = new ArrayList<>(data.my_courses.getOrDefault(String.valueOf(uid), new ArrayList<>()));
-            for (CourseApi.Course c : boughtCourses(server, courseData, uid, rows)) rows.add(studyRow(c));
+            for (CourseApi.Course c : boughtCourses(server, courseData, uid, rows)) {
+                rows.add(studyRow(c.id, c.kctype, c.title, c.middle_img, sections(c), c.teachers));
+            }
+            for (LiveApi.Course c : boughtLives(server, uid, rows)) rows.add(liveRow(server, c));
             return rows;
         };
 
@@ -678,6 +684,61 @@ final class HomeApi {
         return found;
     }
 
+    /** The live courses of live.json the user has bought (LiveApi.bought) that are not among the rows listed. */
+    static List<LiveApi.Course> boughtLives(Server server, int uid, List<Map<String, Object>> listed) {
+        List<LiveApi.Course> found = new ArrayList<>();
+        for (LiveApi.Course c : LIVES.courses) {
+            boolean shown = false;
+            for (Map<String, Object> row : listed) shown |= c.id.equals(String.valueOf(row.get("id")));
+            if (!shown && LiveApi.bought(server, c, uid)) found.add(c);
+        }
+        return found;
+    }
+
+    /** The number of lessons of the live course. */
+    static int lessons(LiveApi.Course c) {
+        int n = 0;
+        for (LiveApi.Chapter ch : c.chapters) n += ch.lessons.size();
+        return n;
+    }
+
+    /**
+     * A bought live course of live.json as a row like 701's: its first lesson not over (else its last) is the
+     * current section, whose room and broadcast window (LiveApi.timed) the row takes; its lessons' teachers.
+     */
+    private static Map<String, Object> liveRow(Server server, LiveApi.Course c) {
+        LiveApi.Lesson at = null;
+        boolean over = true;   // whether the lesson taken is over
+        List<Map<String, String>> teachers = new ArrayList<>();
+        for (LiveApi.Chapter ch : c.chapters) {
+            for (LiveApi.Lesson l : ch.lessons) {
+                if (over) {
+                    at = l;
+                    long[] window = LiveApi.window(server, l.id);
+                    over = window != null && window[1] <= System.currentTimeMillis() / 1000;
+                }
+                Map<String, String> teacher = new LinkedHashMap<>();
+                teacher.put("name", l.teacher_name);
+                if (!teachers.contains(teacher)) teachers.add(teacher);
+            }
+        }
+        Map<String, Object> row = studyRow(c.id, "2", c.title, c.img, lessons(c), teachers);
+        row.put("live_type", 1);
+        row.put("live_sdk_id", "");
+        row.put("live_student_client_token", c.client_token);
+        if (at != null) {
+            row.put("live_platform", (int) number(at.live_platform));
+            row.put("live_room_id", at.live_room_id);
+            row.put("live_playback_url", at.live_playback_url);
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("id", at.id);
+            section.put("kctype", "2");
+            section.put("title", at.video_title);
+            row.put("current_section", section);
+        }
+        return row;
+    }
+
     /** The number of sections of the course. */
     static int sections(CourseApi.Course c) {
         int n = 0;
@@ -686,33 +747,33 @@ final class HomeApi {
     }
 
     /** A bought course as a row of home.json's my_courses: its kind, sections and teachers, nothing learned, no live on. */
-    private static Map<String, Object> studyRow(CourseApi.Course c) {
-        String kind = c.kctype.equals("2") ? "直播课" : "录播课";
+    private static Map<String, Object> studyRow(String id, String kctype, String title, String img, int sections, List<Map<String, String>> teachers) {
+        String kind = kctype.equals("2") ? "直播课" : "录播课";
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", c.id);
-        row.put("kctype", c.kctype);
+        row.put("id", id);
+        row.put("kctype", kctype);
         row.put("type_name", kind);
-        row.put("title", c.title);
+        row.put("title", title);
         row.put("cover_big_id", "");
-        row.put("big_img", c.middle_img);
+        row.put("big_img", img);
         for (String key : new String[]{"broadcast_time", "broadcast_endtime", "live_platform", "live_type", "learned_jie_count", "is_welfare"}) {
             row.put(key, 0);
         }
         for (String key : new String[]{"live_room_id", "live_playback_url", "live_sdk_id", "live_student_client_token", "latest_study_section", "current_section"}) {
             row.put(key, null);
         }
-        row.put("total_jie_count", sections(c));
+        row.put("total_jie_count", sections);
         row.put("show_tag_name", kind);
-        List<Map<String, Object>> teachers = new ArrayList<>();
-        for (Map<String, String> t : c.teachers) {
+        List<Map<String, Object>> people = new ArrayList<>();
+        for (Map<String, String> t : teachers) {
             Map<String, Object> teacher = new LinkedHashMap<>();
             teacher.put("name", t.get("name"));
             teacher.put("id", number(t.get("id")));
             teacher.put("head_img4", "");
             teacher.put("head_img5", t.get("head_img5"));
-            teachers.add(teacher);
+            people.add(teacher);
         }
-        row.put("teachers", teachers);
+        row.put("teachers", people);
         return row;
     }
 

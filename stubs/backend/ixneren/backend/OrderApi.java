@@ -1136,32 +1136,37 @@ public final class OrderApi {
     }
 
     /**
-     * The user's courses: order.json's rows, then the other courses bought (HomeApi.boughtCourses) as rows of
-     * the same shape, not begun, with no expiry or live time, bought when their paid order was made (0: seeded).
+     * The user's courses: order.json's rows, then the other courses bought (HomeApi.boughtCourses, boughtLives) as
+     * rows of the same shape, not begun, with no expiry or live time, bought when their paid order was made (0: seeded).
      */
     private static List<Map<String, Object>> myCourses(Server server, Data data, CourseApi.Data courses, int uid) {
         List<Map<String, Object>> list = new ArrayList<>(data.my_courses.getOrDefault(String.valueOf(uid), new ArrayList<>()));
+        List<Object[]> bought = new ArrayList<>();   // id, title, kctype, category, image, sections
         for (CourseApi.Course c : HomeApi.boughtCourses(server, courses, uid, list)) {
-            long bought = 0;
+            bought.add(new Object[]{c.id, c.title, c.kctype, String.valueOf(c.first_code), c.middle_img, HomeApi.sections(c)});
+        }
+        for (LiveApi.Course c : HomeApi.boughtLives(server, uid, list)) bought.add(new Object[]{c.id, c.title, "2", "", c.img, HomeApi.lessons(c)});
+        for (Object[] c : bought) {
+            long paid = 0;
             for (Order o : orders(server, uid)) {
                 for (Goods g : o.goods) {
-                    if (bought == 0 && o.paid && (c.id.equals(g.id) || c.id.equals(g.course))) bought = o.ctime;
+                    if (paid == 0 && o.paid && (c[0].equals(g.id) || c[0].equals(g.course))) paid = o.ctime;
                 }
             }
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", c.id);
-            row.put("video_title", c.title);
-            row.put("kctype", c.kctype);
-            row.put("category", String.valueOf(c.first_code));
+            row.put("id", c[0]);
+            row.put("video_title", c[1]);
+            row.put("kctype", c[2]);
+            row.put("category", c[3]);
             row.put("subject", "");
-            row.put("imgurl", c.middle_img);
-            row.put("jieNum", HomeApi.sections(c));
-            row.put("total_count", HomeApi.sections(c));
+            row.put("imgurl", c[4]);
+            row.put("jieNum", c[5]);
+            row.put("total_count", c[5]);
             row.put("learned_count", 0);
             row.put("expire", false);
             row.put("expire_time", "0");
             row.put("last_opened_section", null);
-            row.put("buy_time", String.valueOf(bought));
+            row.put("buy_time", String.valueOf(paid));
             row.put("broadcast_time", "0");
             row.put("broadcast_endtime", "0");
             list.add(row);

@@ -139,6 +139,20 @@ public class LiveCatalogTest {
         rows.getChildAt(1).performClick();
         StandIn.settle();
         assertEquals(CCLivePlayBackActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        // J26: the study tab's 我的课程 lists 703 as a live row (its one lesson, none learned); a tap opens its bought page
+        com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        com.ixneren.dxkt.modules.main.ui.MainActivity main = Robolectric.buildActivity(com.ixneren.dxkt.modules.main.ui.MainActivity.class).setup().get();
+        StandIn.settle();
+        View row = com.ixneren.dxkt.modules.home.ui.ViewFinder.row(com.ixneren.dxkt.modules.home.ui.ViewFinder.text(
+                com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view), "英语写作单节课"));
+        assertEquals("0/1", ((TextView) row.findViewById(R.id.tv_learned_number)).getText().toString());
+        row.findViewById(R.id.rl_root_view).performClick();
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        assertEquals("703", mine.getStringExtra("vid"));
+        CourseVideoCourseDetailActivity page = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, mine).setup().get();
+        StandIn.settle();
+        assertEquals(View.GONE, page.findViewById(R.id.ll_buy_container).getVisibility());
     }
 
     @Test

@@ -54,13 +54,14 @@ public class HomeStudyCenterTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) courses.getAdapter();
         @SuppressWarnings("unchecked")
         List<SectionStudyCenterBean> rows = (List<SectionStudyCenterBean>) adapter.getData();
-        // "视频课程" with three courses and the other one bought (2006), "直播课程" with one and the other one bought (2007)
-        assertEquals(8, rows.size());
+        // "视频课程" with three courses and the other one bought (2006), "直播课程" with one and the others bought (2007; live.json's 701, 704, 706)
+        assertEquals(11, rows.size());
         assertEquals("视频课程", rows.get(0).header);
         assertEquals("管理类联考逻辑精讲", rows.get(4).t.getVideo_title());
         assertEquals("直播课程", rows.get(5).header);
         assertEquals("英语写作直播课", rows.get(6).t.getVideo_title());
         assertEquals("管理类联考写作直播班", rows.get(7).t.getVideo_title());
+        assertEquals("管理类联考数学直播班", rows.get(8).t.getVideo_title());
         assertTrue(Screens.texts(Screens.row(courses, 5)).contains("已学0/3节")); // after the list's header
         assertTrue(Screens.texts(Screens.row(courses, 2)).contains("已学2/3节"));
 
@@ -90,7 +91,7 @@ public class HomeStudyCenterTest {
         Screens.click(Screens.row(groups, 0).findViewById(R.id.item_recyclerview), 2);
         filters.getContentView().findViewById(R.id.btn_sure).performClick();
         StandIn.settle();
-        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(5, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(Screens.texts(Screens.row(list, 0)).contains("英语写作直播课"));
     }
 }
