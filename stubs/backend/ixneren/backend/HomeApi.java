@@ -677,9 +677,7 @@ final class HomeApi {
     static List<CourseApi.Course> boughtCourses(Server server, CourseApi.Data courses, int uid, List<Map<String, Object>> listed) {
         List<CourseApi.Course> found = new ArrayList<>();
         for (CourseApi.Course c : courses.courses) {
-            boolean shown = false;
-            for (Map<String, Object> row : listed) shown |= c.id.equals(String.valueOf(row.get("id")));
-            if ((c.kctype.equals("1") || c.kctype.equals("2")) && !shown && CourseApi.bought(server, courses, uid, c)) found.add(c);
+            if ((c.kctype.equals("1") || c.kctype.equals("2")) && !listed(listed, c.id) && CourseApi.bought(server, courses, uid, c)) found.add(c);
         }
         return found;
     }
@@ -688,11 +686,17 @@ final class HomeApi {
     static List<LiveApi.Course> boughtLives(Server server, int uid, List<Map<String, Object>> listed) {
         List<LiveApi.Course> found = new ArrayList<>();
         for (LiveApi.Course c : LIVES.courses) {
-            boolean shown = false;
-            for (Map<String, Object> row : listed) shown |= c.id.equals(String.valueOf(row.get("id")));
-            if (!shown && LiveApi.bought(server, c, uid)) found.add(c);
+            if (!listed(listed, c.id) && LiveApi.bought(server, c, uid)) found.add(c);
         }
         return found;
+    }
+
+    /** Whether a row of the list is the course's. */
+    private static boolean listed(List<Map<String, Object>> rows, String id) {
+        for (Map<String, Object> row : rows) {
+            if (id.equals(String.valueOf(row.get("id")))) return true;
+        }
+        return false;
     }
 
     /** The number of lessons of the live course. */

@@ -1362,9 +1362,8 @@ public final class OrderApi {
     private static BigDecimal sectionsPrice(Data data, CourseApi.Data courses, List<Goods> sections, int owned, String groupId) {
         CourseApi.Course course = CourseApi.course(courses, sections.get(0).course);
         Goods whole = goods(data, courses, sections.get(0).course);
-        int count = 0;
+        int count = course == null ? 0 : HomeApi.sections(course);
         if (course != null) {
-            for (CourseApi.Chapter chapter : course.chapters) count += chapter.sections.size();
             if (course.group != null && course.group.id.equals(groupId)) return new BigDecimal(course.group.price);
         }
         if (whole != null && owned + sections.size() == count) return new BigDecimal(whole.price);
