@@ -410,7 +410,8 @@ final class CourseApi {
                     jie.put("allow_download", jieBuy ? "1" : "0");
                     jie.put("isBuy", jieBuy ? 1 : 0);
                     jie.put("expire", false);
-                    jie.put("expire_time", "0");
+                    // a course is had for good (its page: 一直有效, expire_type 0), so a bought section never ends
+                    jie.put("expire_time", jieBuy ? String.valueOf(Long.MAX_VALUE) : "0");
                     jie.put("isStudy", 0);
                     jie.put("status", 1);
                     jie.put("isfree", s.isfree);

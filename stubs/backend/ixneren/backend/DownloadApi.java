@@ -15,12 +15,14 @@
  * <p>
  * CC replays: CC's record service (its host sent here by the ixneren.ccApiUrl setting) at
  * "api/v2/record/search" tells where a record's offline package is, and "cc/offline/<record id>.ccr"
- * serves it: a zip holding the replay video. The live catalogue (LiveApi) names each lesson's CC
- * account ("userId", the course's cc_user_id), which the picker signs its query with.
+ * serves it: a zip holding the replay video. Its records are the replays live.json names: each CC
+ * lesson's (live_platform "3") live_playback_url, of its course's CC account (cc_user_id, which the
+ * live catalogue names as the lesson's "userId" and the picker signs its query with), its video 8
+ * bytes a second of the lesson's length.
  * Gensee replays: the Gensee site of the Gensee SDK stand-in (reached when ixneren.baseUrl is set)
  * at "gensee/vod/object?number=" finds the recording a lesson names, and "gensee/vod/<vod id>.dat"
  * serves it: its "recording" in download.json (duration, chat and pages, as the VODPlayer stand-in
- * plays them). Both are listed under "cc" and "gensee" in download.json.
+ * plays them), listed under "gensee" in download.json.
  */
 package ixneren.backend;
 
@@ -54,13 +56,6 @@ final class DownloadApi {
         long duration;
     }
 
-    /** One CC replay: its record id (a live lesson's live_playback_url), CC account and video size. */
-    static final class CCRecord {
-        String record_id;
-        String user_id;
-        int size;
-    }
-
     /** One Gensee recording: the number a live lesson names (its live_playback_url), its vod id and file. */
     static final class GenseeRecording {
         String number;
@@ -71,7 +66,6 @@ final class DownloadApi {
     static final class Data {
         List<VideoFile> videos = new ArrayList<>();
         List<AliyunVideo> aliyun = new ArrayList<>();
-        List<CCRecord> cc = new ArrayList<>();
         List<GenseeRecording> gensee = new ArrayList<>();
     }
 
@@ -104,29 +98,35 @@ final class DownloadApi {
 
         // CC record service: getCCRecordInfo (recordid, userid, time, hash) -> CCLiveRecordBean
         // {result "OK", record{offlinePackageUrl, offlinePackageSize}} or {result, reason}.
+        LiveApi.Data live = Store.readData("live.json", LiveApi.Data.class);
+        Map<String, String> accounts = new LinkedHashMap<>();
         Map<String, byte[]> packages = new LinkedHashMap<>();
-        for (CCRecord r : data.cc) {
-            byte[] zip = zip("replay.mp4", content(r.record_id, r.size));
-            packages.put(r.record_id, zip);
-            server.route("cc/offline/" + r.record_id + ".ccr", req -> from(zip, req));
+        for (LiveApi.Course c : live.courses) {
+            for (LiveApi.Chapter chapter : c.chapters) {
+                for (LiveApi.Lesson lesson : chapter.lessons) {
+                    String record = lesson.live_playback_url;
+                    if (!"3".equals(lesson.live_platform) || record.isEmpty()) continue;
+                    byte[] zip = zip("replay.mp4", content(record, (int) lesson.length * 8));
+                    accounts.put(record, c.cc_user_id);
+                    packages.put(record, zip);
+                    server.route("cc/offline/" + record + ".ccr", req -> from(zip, req));
+                }
+            }
         }
         server.route("api/v2/record/search", req -> {
             Map<String, Object> body = new LinkedHashMap<>();
-            CCRecord record = null;
-            for (CCRecord r : data.cc) {
-                if (r.record_id.equals(req.param("recordid")) && r.user_id.equals(req.param("userid"))) record = r;
-            }
+            String record = req.param("recordid");
             if (req.param("hash").isEmpty() || req.param("time").isEmpty()) {
                 body.put("result", "FAIL");
                 body.put("reason", "签名有误");
-            } else if (record == null) {
+            } else if (!req.param("userid").equals(accounts.get(record))) {
                 body.put("result", "FAIL");
                 body.put("reason", "回放不存在");
             } else {
                 Map<String, Object> r = new LinkedHashMap<>();
-                r.put("id", record.record_id);
-                r.put("offlinePackageUrl", server.baseUrl() + "cc/offline/" + record.record_id + ".ccr");
-                r.put("offlinePackageSize", packages.get(record.record_id).length);
+                r.put("id", record);
+                r.put("offlinePackageUrl", server.baseUrl() + "cc/offline/" + record + ".ccr");
+                r.put("offlinePackageSize", packages.get(record).length);
                 body.put("result", "OK");
                 body.put("record", r);
             }
@@ -153,7 +153,6 @@ final class DownloadApi {
         // CourseDetailDataBean and the detail page's LiveCourseBean {flag, data{video{id, kctype 2,
         // video_title, imgurl, isbuy, prices, the first lesson's broadcast_time, the CC account and
         // client token, pay types}, group_data null, expire}}.
-        LiveApi.Data live = Store.readData("live.json", LiveApi.Data.class);
         Server.Handler otherDetails = server.handler("port/video2/get_video_detail2");
         server.route("port/video2/get_video_detail2", req -> {
             LiveApi.Course course = null;

@@ -26,8 +26,12 @@ final class HomeApi {
     /** Path of the newest APK on this server (IxnerenApi.appUpdate hands out its full URL). */
     static final String APK_PATH = "port/version/apk/IxneRen.apk";
 
-    /** live.json's courses, for the bought ones among the user's courses (boughtLives). */
+    /** live.json's courses, for the bought ones among the user's courses (boughtLives) and the lessons studied (studied). */
     private static final LiveApi.Data LIVES = Store.readData("live.json", LiveApi.Data.class);
+    /** course.json's courses, for the sections studied (studied). */
+    private static final CourseApi.Data COURSES = Store.readData("course.json", CourseApi.Data.class);
+    /** What the users studied before the server started (home.json's study_records), for studied(). */
+    private static final List<LiveApi.StudySession> STUDY_RECORDS = Store.<Data>readData("home.json", Data.class).study_records;
 
     /** What home.json holds. */
     static final class Data {
@@ -43,9 +47,14 @@ final class HomeApi {
         List<Map<String, Object>> activities = new ArrayList<>();
         /** The live lessons of each user's courses, by uid: items of MyLiveCalendarBean (a live.json lesson as current_section: its times, LiveApi). */
         Map<String, List<Map<String, Object>>> live_calendar = new LinkedHashMap<>();
-        /** The home study prompt of each user, by uid: {last_study, livings}. */
+        /** The home study prompt of each user, by uid: {livings}; its last_study is the video studied last (studied). */
         Map<String, Map<String, Object>> study_prompt = new LinkedHashMap<>();
-        /** The courses each user has, by uid: items of ItemMyBuyBean plus their kind (type_name); the other courses bought join them (boughtCourses). */
+        /** What the users studied before the server started, oldest first: records as the players report them (studied). */
+        List<LiveApi.StudySession> study_records = new ArrayList<>();
+        /**
+         * The courses each user has, by uid: items of ItemMyBuyBean plus their kind (type_name), their progress from the
+         * study records (studied); the other courses bought join them (boughtCourses).
+         */
         Map<String, List<Map<String, Object>>> my_courses = new LinkedHashMap<>();
         /** The courses the legacy course search finds: {id, kctype, video_title}. */
         List<Map<String, Object>> search_videos = new ArrayList<>();
@@ -201,7 +210,7 @@ final class HomeApi {
 
         // The study centre: each user's pinned course ids, last pinned first.
         Map<Integer, List<String>> pins = new LinkedHashMap<>();
-        // The user's courses: home.json's rows, then the other courses bought (boughtCourses), nothing learned yet.
+        // The user's courses: home.json's rows, then the other courses bought (boughtCourses), with what the user studied.
         CourseApi.Data courseData = Store.readData("course.json", CourseApi.Data.class);
         java.util.function.IntFunction<List<Map<String, Object>>> myCourses = uid -> {
             List<Map<String, Object>> rows = new ArrayList<>(data.my_courses.getOrDefault(String.valueOf(uid), new ArrayList<>()));
@@ -209,6 +218,8 @@ final class HomeApi {
                 rows.add(studyRow(c.id, c.kctype, c.title, c.middle_img, sections(c), c.teachers));
             }
             for (LiveApi.Course c : boughtLives(server, uid, rows)) rows.add(liveRow(server, c));
+            Map<String, Progress> studied = studied(server, uid);
+            rows.replaceAll(row -> progressed(row, studied.get(String.valueOf(row.get("id")))));
             return rows;
         };
 
@@ -294,7 +305,7 @@ final class HomeApi {
                 SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
                 day.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
                 String now = day.format(new Date());
-                for (Map<String, Object> live : LiveApi.timed(server, data.live_calendar.getOrDefault(String.valueOf(user.uid), new ArrayList<>()))) {
+                for (Map<String, Object> live : LiveApi.timed(server, lives(server, data, user.uid))) {
                     if (day.format(new Date(number(live.get("broadcast_time")) * 1000)).equals(now)) {
                         Map<String, Object> item = new LinkedHashMap<>(live);
                         item.put("id", number(live.get("id")));
@@ -311,13 +322,25 @@ final class HomeApi {
             return StartApi.status(user != null, user == null ? "请先登录" : "", body);
         });
 
-        // IxnerenApi.getHomeStudyPrompt -> HomeStudyPromptBean: the last study and lives of the user named
-        // by the "token" header; a visitor has none.
+        // IxnerenApi.getHomeStudyPrompt -> HomeStudyPromptBean: the last study (the section of a video course studied
+        // last, how far it was watched) and lives of the user named by the "token" header; a visitor has none.
         server.route("v2/personal/home_course_study_prompt", req -> {
             Store.User user = store.userByToken(req.headers.get("token"));
             Map<String, Object> prompt = user == null ? null : data.study_prompt.get(String.valueOf(user.uid));
             Map<String, Object> body = new LinkedHashMap<>();
-            body.put("last_study", prompt == null ? null : prompt.get("last_study"));
+            body.put("last_study", null);
+            for (Progress p : user == null ? new ArrayList<Progress>() : studied(server, user.uid).values()) {
+                if (!p.kctype.equals("1")) continue;
+                Map<String, Object> last = new LinkedHashMap<>();
+                last.put("cover", p.img);
+                last.put("duration", p.last.get("duration"));
+                last.put("id", p.id);
+                last.put("title", p.last.get("title"));
+                last.put("vid", p.last.get("id"));
+                last.put("video_from", p.videoTo);
+                body.put("last_study", last);
+                break;
+            }
             body.put("livings", prompt == null || prompt.get("livings") == null ? new ArrayList<>() : prompt.get("livings"));
             return StartApi.status(true, "", body);
         });
@@ -329,8 +352,7 @@ final class HomeApi {
             if (user == null) {
                 return StartApi.status(false, "请先登录", new ArrayList<>());
             }
-            List<Map<String, Object>> lives = LiveApi.timed(server,
-                    data.live_calendar.getOrDefault(String.valueOf(user.uid), new ArrayList<>()));
+            List<Map<String, Object>> lives = LiveApi.timed(server, lives(server, data, user.uid));
             lives.sort((a, b) -> Long.compare(number(a.get("broadcast_time")), number(b.get("broadcast_time"))));
             SimpleDateFormat day = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
             day.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
@@ -699,6 +721,26 @@ final class HomeApi {
         return false;
     }
 
+    /**
+     * The user's lives (items of v1/personal/my_live_calendar): home.json's live_calendar, then each other lesson of
+     * the live courses the user has (boughtLives) as a row of its course (liveRow) with that lesson's teacher.
+     */
+    private static List<Map<String, Object>> lives(Server server, Data data, int uid) {
+        List<Map<String, Object>> lives = new ArrayList<>(data.live_calendar.getOrDefault(String.valueOf(uid), new ArrayList<>()));
+        Set<String> listed = new HashSet<>();
+        for (Map<String, Object> live : lives) {
+            if (live.get("current_section") instanceof Map) listed.add(String.valueOf(((Map<?, ?>) live.get("current_section")).get("id")));
+        }
+        for (LiveApi.Course c : boughtLives(server, uid, new ArrayList<>())) {
+            for (LiveApi.Chapter ch : c.chapters) {
+                for (LiveApi.Lesson l : ch.lessons) {
+                    if (listed.add(l.id)) lives.add(liveRow(c, l, Collections.singletonList(Collections.singletonMap("name", l.teacher_name))));
+                }
+            }
+        }
+        return lives;
+    }
+
     /** The number of lessons of the live course. */
     static int lessons(LiveApi.Course c) {
         int n = 0;
@@ -726,6 +768,11 @@ final class HomeApi {
                 if (!teachers.contains(teacher)) teachers.add(teacher);
             }
         }
+        return liveRow(c, at, teachers);
+    }
+
+    /** The live course as a row whose current section is the lesson (when there is one), with these teachers. */
+    private static Map<String, Object> liveRow(LiveApi.Course c, LiveApi.Lesson at, List<Map<String, String>> teachers) {
         Map<String, Object> row = studyRow(c.id, "2", c.title, c.img, lessons(c), teachers);
         row.put("live_type", 1);
         row.put("live_sdk_id", "");
@@ -748,6 +795,108 @@ final class HomeApi {
         int n = 0;
         for (CourseApi.Chapter ch : c.chapters) n += ch.sections.size();
         return n;
+    }
+
+    /** What a user studied of a course (studied()). */
+    static final class Progress {
+        /** The course: id, kind ("1" video, "2" live), title and cover. */
+        String id, kctype, title, img;
+        /** Its sections (live lessons) by id: id, pid (the chapter), title, video_id, duration, porder and order (from 1). */
+        final Map<String, Map<String, Object>> sections = new LinkedHashMap<>();
+        /** The ids of the sections studied. */
+        final Set<String> learned = new HashSet<>();
+        /** The section studied last, the second it was watched to and when (epoch seconds). */
+        Map<String, Object> last;
+        String videoTo;
+        long time;
+    }
+
+    /**
+     * What uid studied, the course studied last first: the seeded records (home.json's study_records), then the
+     * user's reports (LiveApi.studySessions), each of a section of a course of course.json or live.json. A section
+     * recorded counts as learned; a course's last record (and its position) is its last study.
+     */
+    static Map<String, Progress> studied(Server server, int uid) {
+        List<LiveApi.StudySession> records = new ArrayList<>(STUDY_RECORDS);
+        records.addAll(LiveApi.studySessions(server));
+        Map<String, Progress> found = new LinkedHashMap<>();
+        for (LiveApi.StudySession r : records) {
+            Progress p = r.uid == uid ? found.computeIfAbsent(r.kid, HomeApi::course) : null;
+            if (p == null || !p.sections.containsKey(r.jid)) continue;
+            p.learned.add(r.jid);
+            p.last = p.sections.get(r.jid);
+            p.videoTo = r.videoTo;
+            p.time = number(r.studytime);
+        }
+        List<Progress> list = new ArrayList<>();
+        for (Progress p : found.values()) {
+            if (p.last != null) list.add(p);
+        }
+        list.sort((a, b) -> Long.compare(b.time, a.time));
+        Map<String, Progress> lastFirst = new LinkedHashMap<>();
+        for (Progress p : list) lastFirst.put(p.id, p);
+        return lastFirst;
+    }
+
+    /** Course id of course.json or live.json with nothing studied yet; null when there is none. */
+    private static Progress course(String id) {
+        Progress p = new Progress();
+        p.id = id;
+        for (CourseApi.Course c : COURSES.courses) {
+            if (!c.id.equals(id)) continue;
+            p.kctype = c.kctype;
+            p.title = c.title;
+            p.img = c.middle_img;
+            for (int i = 0; i < c.chapters.size(); i++) {
+                for (int j = 0; j < c.chapters.get(i).sections.size(); j++) {
+                    CourseApi.Section s = c.chapters.get(i).sections.get(j);
+                    p.sections.put(s.id, section(s.id, c.chapters.get(i).id, s.title, s.video_id, s.duration, i, j));
+                }
+            }
+            return p;
+        }
+        for (LiveApi.Course c : LIVES.courses) {
+            if (!c.id.equals(id)) continue;
+            p.kctype = "2";
+            p.title = c.title;
+            p.img = c.img;
+            for (int i = 0; i < c.chapters.size(); i++) {
+                for (int j = 0; j < c.chapters.get(i).lessons.size(); j++) {
+                    LiveApi.Lesson l = c.chapters.get(i).lessons.get(j);
+                    p.sections.put(l.id, section(l.id, c.chapters.get(i).id, l.video_title, "", l.duration, i, j));
+                }
+            }
+            return p;
+        }
+        return null;
+    }
+
+    /** Section j of chapter i (from 0) of a course, as Progress keeps it. */
+    private static Map<String, Object> section(String id, String pid, String title, String videoId, String duration, int i, int j) {
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("id", id);
+        section.put("pid", pid);
+        section.put("title", title);
+        section.put("video_id", videoId);
+        section.put("duration", duration);
+        section.put("porder", String.valueOf(i + 1));
+        section.put("order", String.valueOf(j + 1));
+        return section;
+    }
+
+    /** A copy of a study row with what the user studied of its course (studied): the sections learned, the one studied last. */
+    static Map<String, Object> progressed(Map<String, Object> row, Progress p) {
+        Map<String, Object> copy = new LinkedHashMap<>(row);
+        copy.put("learned_jie_count", p == null ? 0 : p.learned.size());
+        copy.put("latest_study_section", p == null ? null : p.last);
+        return copy;
+    }
+
+    /** A course studied (studied()) as a row of home.json's my_courses, with its progress and the chapter studied last (pid). */
+    static Map<String, Object> studyRow(Progress p) {
+        Map<String, Object> row = progressed(studyRow(p.id, p.kctype, p.title, p.img, p.sections.size(), new ArrayList<>()), p);
+        row.put("pid", p.last.get("pid"));
+        return row;
     }
 
     /** A bought course as a row of home.json's my_courses: its kind, sections and teachers, nothing learned, no live on. */

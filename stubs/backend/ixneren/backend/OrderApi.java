@@ -123,10 +123,11 @@ public final class OrderApi {
         /** The courses each user (by uid) has collected, newest first: {kid, data{small_img, video_title, favorite_num}}. */
         Map<String, List<Map<String, Object>>> favorites = new LinkedHashMap<>();
         /**
-         * The courses each user (by uid) owns, with study progress: id, video_title, kctype (1 video,
-         * 2 live), category, subject, imgurl, learned_count, expire, expire_time, last_opened_section,
-         * buy_time (jieNum and total_count, the section count, only where course.json lacks the course);
-         * lives also live_hour ("HH:mm" of the daily live) and live_section_title.
+         * The courses each user (by uid) owns: id, video_title, kctype (1 video, 2 live), category,
+         * subject, imgurl, expire, expire_time, buy_time (jieNum and total_count, the section count, and
+         * study progress, learned_count and last_opened_section, only where course.json lacks the course:
+         * the others' is read from the study records, HomeApi.studied); lives also live_hour ("HH:mm" of
+         * the daily live) and live_section_title.
          */
         Map<String, List<Map<String, Object>>> my_courses = new LinkedHashMap<>();
         /** Who studies each course lately, newest first. */
@@ -1137,7 +1138,8 @@ public final class OrderApi {
 
     /**
      * The user's courses: order.json's rows, then the other courses bought (HomeApi.boughtCourses, boughtLives) as
-     * rows of the same shape, not begun, with no expiry or live time, bought when their paid order was made (0: seeded).
+     * rows of the same shape, with no expiry or live time, bought when their paid order was made (0: seeded); each
+     * with what the user studied of it (HomeApi.studied), else its seeded progress or none.
      */
     private static List<Map<String, Object>> myCourses(Server server, Data data, CourseApi.Data courses, int uid) {
         List<Map<String, Object>> list = new ArrayList<>(data.my_courses.getOrDefault(String.valueOf(uid), new ArrayList<>()));
@@ -1162,15 +1164,30 @@ public final class OrderApi {
             row.put("imgurl", c[4]);
             row.put("jieNum", c[5]);
             row.put("total_count", c[5]);
-            row.put("learned_count", 0);
             row.put("expire", false);
             row.put("expire_time", "0");
-            row.put("last_opened_section", null);
             row.put("buy_time", String.valueOf(paid));
             row.put("broadcast_time", "0");
             row.put("broadcast_endtime", "0");
             list.add(row);
         }
+        Map<String, HomeApi.Progress> studied = HomeApi.studied(server, uid);
+        list.replaceAll(c -> {
+            Map<String, Object> row = new LinkedHashMap<>(c);
+            HomeApi.Progress p = studied.get(String.valueOf(c.get("id")));
+            if (p != null) {
+                Map<String, Object> section = new LinkedHashMap<>();
+                section.put("chapter_order", p.last.get("porder"));
+                section.put("order", p.last.get("order"));
+                section.put("video_title", p.last.get("title"));
+                section.put("last_study_time", String.valueOf(p.time));
+                row.put("learned_count", p.learned.size());
+                row.put("last_opened_section", section);
+            }
+            row.putIfAbsent("learned_count", 0);
+            row.putIfAbsent("last_opened_section", null);
+            return row;
+        });
         return list;
     }
 

@@ -312,11 +312,15 @@ final class PersonalApi {
             return status(true, "反馈成功", null);
         });
 
-        // IxnerenApi.getLatestStudyData -> LatestStudyBean: the course studied last, if any.
+        // IxnerenApi.getLatestStudyData -> LatestStudyBean: the course studied last (HomeApi.studied), if any.
         server.route("v1/personal/my_latest_study", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
-            JsonArray latest = of(data, user).latest_study;
+            List<Map<String, Object>> latest = new ArrayList<>();
+            for (HomeApi.Progress p : HomeApi.studied(server, user.uid).values()) {
+                latest.add(HomeApi.studyRow(p));
+                break;
+            }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("data", latest);
             d.put("is_recent_study", latest.size() > 0 ? 1 : 0);

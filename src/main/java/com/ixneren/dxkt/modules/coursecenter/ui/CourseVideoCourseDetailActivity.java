@@ -329,7 +329,9 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-
+        // a button's price, group and invitation go only to the order screen it opens (which takes them
+        // before a page shows again); a page showing drops those of a closed popup or a login screen
+        toOrderPrice = toOrderGroupId = toInvitationId = null;
     }
 
     @Override

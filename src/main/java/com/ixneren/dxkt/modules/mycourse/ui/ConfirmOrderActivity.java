@@ -261,7 +261,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             // the picker (frommulti) keeps its own selection while it is open and clears it itself
             MultiCourseBuyActivity.selectedJieIds.clear();
         }
-        // the detail page's buttons set these and never clear them: taken once, so a screen opened
+        // the detail page's buttons set these for the screen they open: taken once, so a screen opened
         // without them (the catalogue's 全部购买) orders at the course's own price, with no group
         String orderPrice = CourseVideoCourseDetailActivity.toOrderPrice;
         groupId = CourseVideoCourseDetailActivity.toOrderGroupId;
@@ -346,7 +346,13 @@ public class ConfirmOrderActivity extends BaseActivity {
             totalPrice = parse(childOrder.getMoney());
         } else {
             rechargeid = orderData.getId();
-            totalPrice = parse(orderData.getMoney());
+            // the goods' price before the order's discount (oprice) and the discount off it
+            totalPrice = Math.max(parse(orderData.getOprice()), parse(orderData.getMoney()));
+            couponPrice = totalPrice - parse(orderData.getMoney());
+        }
+        int count = 0;
+        for (OrderInfoBean.OrderInfoData.OrderData.VideoData g : goods) {
+            count += Math.max(1, (int) parse(g.getBook_number()));   // a book row's copies, shown "X<n>" on its row
         }
         if (!goods.isEmpty()) {
             OrderInfoBean.OrderInfoData.OrderData.VideoData first = goods.get(0);
@@ -359,7 +365,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         rvManyGoods.setLayoutManager(new LinearLayoutManager(this));
         rvManyGoods.setNestedScrollingEnabled(false);
         rvManyGoods.setAdapter(new ConfirmOrderManyGoodsAdapter(R.layout.item_confirm_order_many_goods, goods));
-        tvPriceCalculation.setText("共" + goods.size() + "件");
+        tvPriceCalculation.setText("共" + count + "件");
         llCoupon.setVisibility(View.GONE);
         llNote.setVisibility(View.GONE);
         // the address was chosen when the order was made

@@ -176,8 +176,8 @@ public class CourseDetailTest {
         assertEquals("200511", order.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("video_id").getAsString());
     }
 
-    /** J49: after course 2001's 立即购买 opened an order screen that was left, course 2004 (sold whole only) bought with
-     *  its catalogue's 全部购买 confirms, pays and orders at its own 399.00, not 2001's 199.00. */
+    /** J49: after course 2001's 立即购买 opened an order screen that was left, and then had its popup closed, course 2004
+     *  (sold whole only) bought with its catalogue's 全部购买 confirms, pays and orders at its own 399.00, not 2001's 199.00. */
     @Test
     public void catalogueBuyAllAfterAnotherCourseOrdersAtItsOwnPrice() throws Exception {
         MultiCourseBuyActivity.selectedJieIds.clear();
@@ -186,6 +186,8 @@ public class CourseDetailTest {
         first.findViewById(R.id.tv_buytext).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_buy_all).performClick();
         CourseScreens.open(ConfirmOrderActivity.class, shadowOf(first).getNextStartedActivity()).finish();
+        first.findViewById(R.id.tv_buytext).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_dismiss).performClick();
 
         CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2004"));
         // row 0 is section 1.1 (a single chapter has no header row), which asks to buy the whole course
@@ -204,7 +206,8 @@ public class CourseDetailTest {
                 .getAsJsonObject("data").get("total_fee").getAsString());
     }
 
-    /** J69, J70, J68: 1002 buys 2001's section 1.2 alone through the picker at ¥0.00; back on the page 1.2 plays and the picker prices on. */
+    /** J69, J70, J68: 1002 buys 2001's section 1.2 alone through the picker at ¥0.00; back on the page 1.2 plays, and the picker prices on
+     *  with 1.2 owned: no tick box, a tap leaves it out. */
     @Test
     public void freeSectionOrderUnlocksSection() throws Exception {
         StandIn.signIn("13800000002", "abc123");
@@ -227,6 +230,14 @@ public class CourseDetailTest {
         assertEquals(SectionPlayerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         CourseScreens.row(rows, 4).itemView.performClick();   // 2.1, the next one at 1.00
         picker = CourseScreens.open(MultiCourseBuyActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("1.00", ((TextView) picker.findViewById(R.id.tv_price)).getText().toString());
+        // in chapter 1, opened, 1.2 has no tick box and a tap on it leaves the price as it was
+        android.widget.ExpandableListView list = picker.findViewById(R.id.ep_listview);
+        list.expandGroup(0);
+        CourseScreens.layOut(picker.getWindow().getDecorView());
+        View owned = list.getChildAt(2);   // chapter 1, 1.1, 1.2
+        assertEquals(View.INVISIBLE, owned.findViewById(R.id.showPlayImageView).getVisibility());
+        list.performItemClick(owned, 2, 0);
         assertEquals("1.00", ((TextView) picker.findViewById(R.id.tv_price)).getText().toString());
     }
 
@@ -289,6 +300,8 @@ public class CourseDetailTest {
 
         View intro = fragment(detail, CourseIntroFragment.class).getView();
         CourseScreens.layOut(detail.getWindow().getDecorView());
+        assertTrue(onScreen(detail.findViewById(R.id.ll_only_buy)) && onScreen(detail.findViewById(R.id.ll_start_group_buy)));
+        assertTrue(CourseScreens.texts(detail.findViewById(R.id.ll_group_no_buy)).containsAll(Arrays.asList("单独购买", "发起拼团")));
         assertEquals("3人拼团，24小时不成团自动退", ((TextView) intro.findViewById(R.id.tv_group_term)).getText().toString());
         List<String> shown = CourseScreens.texts(intro);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("还差2人")) && shown.contains("参加拼团"));
@@ -299,6 +312,38 @@ public class CourseDetailTest {
         assertEquals("8001", CourseVideoCourseDetailActivity.toOrderGroupId);
         assertEquals("299.0", CourseVideoCourseDetailActivity.toOrderPrice);
         assertEquals("299.00", orderedAt(order, "￥299.00"));
+    }
+
+    /** J50: 1002, in 2004's running group 7001, gets the join bar with its countdown; the group dialog shows 再次开团 only
+     *  when failed or late (modes 3, 2) and 单独购买 only when over (4). */
+    @Test
+    public void groupBuyJoinBarAndDialogButtonsInTheirModes() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2004"));
+        CourseScreens.layOut(detail.getWindow().getDecorView());
+        assertFalse(detail.findViewById(R.id.ll_group_no_buy).isShown());
+        assertTrue(onScreen(detail.findViewById(R.id.tv_join_group)) && onScreen(detail.findViewById(R.id.tv_join_time)));
+        assertEquals("邀请好友参团", ((TextView) detail.findViewById(R.id.tv_join_group)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_join_time)).getText().toString().matches(".*\\d.*"));
+
+        detail.findViewById(R.id.ll_join_group_big).performClick();   // the invite dialog (mode 1)
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertFalse(ask.findViewById(R.id.tv_group_buy_again).isShown() || ask.findViewById(R.id.tv_only_buy).isShown());
+        ask.dismiss();
+        for (int mode = 0; mode <= 4; mode++) {
+            Dialog dialog = new GroupBuyDialog(detail, new java.util.ArrayList<>(), mode, 0, 0, false,
+                    String.valueOf(System.currentTimeMillis() / 1000 + 3600), null);
+            dialog.show();
+            CourseScreens.layOut(dialog.getWindow().getDecorView());
+            assertEquals("mode " + mode, mode == 2 || mode == 3, onScreen(dialog.findViewById(R.id.tv_group_buy_again)));
+            assertEquals("mode " + mode, mode == 4, onScreen(dialog.findViewById(R.id.tv_only_buy)));
+            dialog.dismiss();
+        }
+    }
+
+    /** Shown on screen: it and every view above it visible, at a size. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /** J51: "咨询" on the detail page opens the WeChat consult page of the course with its adviser. */

@@ -3,6 +3,7 @@ package com.ixneren.dxkt.modules.download.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,14 @@ import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.download.LivebackDBHlper;
 import com.ixneren.dxkt.component.database.AliyunDownloadDbHelper;
 import com.ixneren.dxkt.compont.aliyunlive.download.AliyunDownloadMediaInfo;
+import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
 import com.ixneren.dxkt.modules.download.domain.DownloadLivebackBean;
 import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManager;
 import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManagerDBController;
 import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManagerModel;
 import com.ixneren.dxkt.modules.live.ui.AliyunLivePlayBackActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.mycourse.ui.ConfirmOrderActivity;
 import com.valtarix.ixneren.R;
 
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -181,16 +185,50 @@ public class DownloadLiveTest {
     }
 
     private static TasksManagerModel ccReplay() {
-        return TasksManager.getImpl().getModelByRecordId(CC_RECORD);
+        return ccReplay(CC_RECORD);
+    }
+
+    private static TasksManagerModel ccReplay(String record) {
+        return TasksManager.getImpl().getModelByRecordId(record);
+    }
+
+    /** Downloads the course's CC replay; its package (8 bytes a second of its 90-minute lesson) is fetched, unpacked and recorded. */
+    private static void assertCCReplayDownloaded(String course, String title, String record, String lesson) throws Exception {
+        download(course, title, () -> ccReplay(record) != null && ccReplay(record).getTaskStatus() == 20);
+
+        assertNotNull(ShadowToast.getTextOfLatestToast(), ccReplay(record));
+        assertEquals(lesson, ccReplay(record).getSectionId());
+        assertServedBytes(record, 5400 * 8, new File(Constants.CC_LIVE_DOWNLOAD_HIDE_PATH, record + "/replay.mp4"));
     }
 
     /** J97: the CC replay's package, found by its signed record query, is fetched, unpacked and recorded. */
     @Test
     public void chosenCCReplayIsDownloadedAndUnpacked() throws Exception {
-        download(CC_COURSE, CC_TITLE, () -> ccReplay() != null && ccReplay().getTaskStatus() == 20);
+        assertCCReplayDownloaded(CC_COURSE, CC_TITLE, CC_RECORD, "76011");
+    }
 
-        assertEquals("76011", ccReplay().getSectionId());
-        assertServedBytes(CC_RECORD, 40000, new File(Constants.CC_LIVE_DOWNLOAD_HIDE_PATH, CC_RECORD + "/replay.mp4"));
+    /** J97: after 1002 buys live course 703 from its page (coupon 9005, ¥0.00), its CC replay 1.1 downloads too. */
+    @Test
+    public void boughtLiveCourseCCReplayIsDownloaded() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                .putExtra("vid", "703").putExtra("type", CourseVideoCourseDetailActivity.LIVE);
+        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, page).setup().get();
+        StandIn.settle();
+        detail.findViewById(R.id.tv_buytext).performClick();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        confirm.findViewById(R.id.rl_discount_coupon).performClick();
+        // the coupon screen hands back 1002's coupon 9005 (100 off)
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), 300,
+                new Intent().putExtra("couponPrice", "100").putExtra("couponId", "9005"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        confirm.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+        assertEquals("课程购买成功", ShadowToast.getTextOfLatestToast());
+
+        assertCCReplayDownloaded("703", "英语写作单节课", "CC-REC-73011", "73011");
     }
 
     private static View firstRow(RecyclerView rv) {

@@ -20,7 +20,6 @@ import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManager;
 import com.ixneren.dxkt.modules.live.cclivebackdownload.TasksManagerDBController;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -119,7 +118,8 @@ public final class DownloadState {
 
     /**
      * The download screens bind FileDownloader's service (CC replays); Robolectric answers a bind
-     * with no binder unless given one, so the library's own service is created and handed out.
+     * with no binder unless given one, so the library's own service is created and handed out to
+     * that bind alone (the screens' other services keep theirs).
      * Service and app share the library's one message flow in this JVM, which the app takes only
      * once: the service made here takes it over, so it is handed back to the app's side. Events
      * reach the listeners at once: batched, they wait for a delay that a test's paused main looper
@@ -130,9 +130,9 @@ public final class DownloadState {
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         FileDownloader.disableAvoidDropFrame();
-        IBinder binder = service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class));
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
     }
 
     /** Deletes all the downloads a details screen lists, as the user does: edit, select all, delete, confirm. */

@@ -1,15 +1,19 @@
 package com.ixneren.dxkt.modules.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.haibin.calendarview.Calendar;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.home.bean.MyLiveCalendarBean;
+import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J27: the live-class calendar of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +58,41 @@ public class MyLiveCalendarActivityTest {
         c.setMonth(month);
         c.setDay(day);
         return c;
+    }
+
+    /** Picks the day (Beijing time) the live lesson starts on in the calendar; the titles of that day's lessons. */
+    public static List<String> livesOn(MyLiveCalendarActivity screen, String lessonId) {
+        java.util.Calendar at = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        at.setTimeInMillis(ixneren.backend.LiveApi.window(StandIn.server(), lessonId)[0] * 1000);
+        screen.onCalendarSelect(day(at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH) + 1, at.get(java.util.Calendar.DAY_OF_MONTH)), true);
+        List<String> titles = new ArrayList<>();
+        for (Object live : ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter()).getData()) {
+            titles.add(((MyLiveCalendarBean.DataBean.ItemDataBean) live).getCurrent_section().getTitle());
+        }
+        return titles;
+    }
+
+    /**
+     * J26/J27: 1001's lessons of 704 (bought, not in the seeded calendar) show in the study tab's 今日直播, each of
+     * today's lessons once, and on their days in the calendar the tab opens.
+     */
+    @Test
+    public void boughtLiveCourseLessonsListed() throws Exception {
+        StandIn.signIn();
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        View tab = ViewFinder.studyTab(main);
+        assertEquals("今日直播 (5节)", ((TextView) tab.findViewById(R.id.tv_today_live_number)).getText().toString());
+        View today = tab.findViewById(R.id.ll_my_today_live), row = ViewFinder.text(today, "辩证法");
+        while (row.getParent() != today) row = (View) row.getParent();
+        assertEquals("直播中", ((TextView) row.findViewById(R.id.tv_live_status)).getText().toString());
+
+        tab.findViewById(R.id.tv_live_calendar).performClick();
+        MyLiveCalendarActivity screen = Robolectric.buildActivity(MyLiveCalendarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        assertTrue(livesOn(screen, "74011").contains("唯物论"));
+        assertTrue(livesOn(screen, "71021").contains("整式与分式"));
     }
 
     /** J27: a picked day lists that day's lives of the user's courses; a day without any says so. */

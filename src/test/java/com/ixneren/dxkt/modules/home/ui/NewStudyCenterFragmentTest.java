@@ -2,13 +2,18 @@ package com.ixneren.dxkt.modules.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +22,15 @@ import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.coursecategory.HomeJump;
 import com.ixneren.dxkt.modules.coursecategory.ui.FreeCourseActivity;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity;
+import com.ixneren.dxkt.modules.coursedetail.ui.BoughtCatalogFragment;
+import com.ixneren.dxkt.modules.discovery.ui.Screens;
 import com.ixneren.dxkt.modules.home.bean.ItemMyBuyBean;
 import com.ixneren.dxkt.modules.home.bean.MyBuyCourseBean;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.mycourse.ui.HomeStudyCenterFragment;
+import com.ixneren.dxkt.modules.personal.ui.NewPersonalCenterFragment;
 import com.valtarix.ixneren.R;
 
 import org.junit.After;
@@ -29,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +126,11 @@ public class NewStudyCenterFragmentTest {
         assertEquals("[管理类联考数学直播班, 考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考写作直播班, 政治直播冲刺班, 管综写作直播课]", titles(main, 0).toString());
     }
 
-    /** J26 after J45: a course taken by 免费报名 from the free list is listed (0/1 learned) and can be pinned. */
+    /**
+     * J26 after J45: a course taken by 免费报名 from the free list is listed (0/1 learned) and can be pinned. J23, J26, J76,
+     * J122: its 1.1, played from the row's 开始学习, is learned (1/1, 已学完) and the last study of the home bar, 我的 and the
+     * legacy study centre.
+     */
     @Test
     public void freeEnrolmentIsListedAndPins() throws Exception {
         StandIn.signIn();
@@ -144,5 +160,65 @@ public class NewStudyCenterFragmentTest {
         row.findViewById(R.id.iv_set_top).performClick();
         StandIn.settle();
         assertEquals("管综免费课·逻辑入门", titles(main, 0).get(0));
+
+        // 开始学习 opens its catalogue; 1.1 (a minute, from its download) plays to its end and the player is left
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
+        java.io.File video = new java.io.File(com.ixneren.dxkt.common.utils.download.MediaUtil.getFileDir(), "V310111.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[1024]);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(video.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        list = ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view);
+        ViewFinder.row(ViewFinder.text(list, "管综免费课·逻辑入门")).findViewById(R.id.tv_status).performClick();
+        CourseVideoCourseDetailActivity course = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView catalogue = null;
+        for (int i = 0; i < 20 && catalogue == null; i++) {
+            StandIn.settle();
+            for (Fragment f : course.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BoughtCatalogFragment) catalogue = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        course.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        course.getWindow().getDecorView().layout(0, 0, 1080, 8000);
+        catalogue.findViewHolderForAdapterPosition(1).itemView.performClick();   // after the chapter's row
+        StandIn.settle();
+        ActivityController<SectionPlayerActivity> player = Robolectric.buildActivity(SectionPlayerActivity.class,
+                shadowOf(course).getNextStartedActivity()).setup();
+        StandIn.settle();
+        TextureView surface = player.get().findViewById(R.id.texture_view);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 607);
+        StandIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        player.pause().stop().destroy();
+        StandIn.settle();
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        assertEquals("逻辑入门", ((TextView) main.findViewById(R.id.tv_video_title)).getText().toString());   // the home bar
+        list = ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view);
+        row = ViewFinder.row(ViewFinder.text(list, "管综免费课·逻辑入门"));
+        assertEquals("1/1", ((TextView) row.findViewById(R.id.tv_learned_number)).getText().toString());
+        assertTrue("finished", titles(main, 2).contains("管综免费课·逻辑入门"));
+        main.findViewById(R.id.radioBt_mine).performClick();
+        StandIn.settle();
+        View mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewPersonalCenterFragment) mine = f.getView();
+        }
+        assertEquals("管综免费课·逻辑入门", ((TextView) mine.findViewById(R.id.tv_course_title)).getText().toString());   // 我的's 继续学习
+        assertEquals("逻辑入门", ((TextView) mine.findViewById(R.id.tv_section_name)).getText().toString());
+
+        // the legacy study centre: its row (视频课程's fifth, after the list's header) and its recent-study card
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeStudyCenterFragment centre = new HomeStudyCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        StandIn.settle();
+        RecyclerView courses = centre.getView().findViewById(R.id.recycleview_default);
+        String legacyRow = Screens.texts(Screens.row(courses, 6));
+        assertTrue(legacyRow, legacyRow.contains("管综免费课·逻辑入门") && legacyRow.contains("已学1/1节"));
+        View head = ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getHeaderLayout();
+        assertEquals("管综免费课·逻辑入门", ((TextView) head.findViewById(R.id.tv_lately_study_title)).getText().toString());
+        assertEquals("已学完", ((TextView) head.findViewById(R.id.tv_lately_study_desc)).getText().toString());
     }
 }

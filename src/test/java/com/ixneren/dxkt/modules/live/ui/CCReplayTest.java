@@ -58,6 +58,7 @@ public class CCReplayTest {
     @Before
     public void setUp() throws Exception {
         LiveRooms.signedIn();
+        com.ixneren.dxkt.modules.download.ui.DownloadState.serveFileDownloader();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // the downloaded, unzipped recording: a 10-minute video and the class chat
         File dir = new File(Constants.CC_LIVE_DOWNLOAD_HIDE_PATH, RECORD);

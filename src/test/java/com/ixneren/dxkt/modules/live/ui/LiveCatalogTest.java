@@ -153,6 +153,14 @@ public class LiveCatalogTest {
         CourseVideoCourseDetailActivity page = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, mine).setup().get();
         StandIn.settle();
         assertEquals(View.GONE, page.findViewById(R.id.ll_buy_container).getVisibility());
+
+        // J27: the study tab's 直播日历 lists 703's lesson on its day (yesterday's: not among 今日直播)
+        com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(main).findViewById(R.id.tv_live_calendar).performClick();
+        com.ixneren.dxkt.modules.home.ui.MyLiveCalendarActivity calendar = Robolectric.buildActivity(
+                com.ixneren.dxkt.modules.home.ui.MyLiveCalendarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        assertEquals(java.util.Collections.singletonList("图表作文"),
+                com.ixneren.dxkt.modules.home.ui.MyLiveCalendarActivityTest.livesOn(calendar, "73011"));
     }
 
     @Test

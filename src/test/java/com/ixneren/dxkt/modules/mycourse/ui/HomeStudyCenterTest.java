@@ -62,7 +62,7 @@ public class HomeStudyCenterTest {
         assertEquals("英语写作直播课", rows.get(6).t.getVideo_title());
         assertEquals("管理类联考写作直播班", rows.get(7).t.getVideo_title());
         assertEquals("管理类联考数学直播班", rows.get(8).t.getVideo_title());
-        assertTrue(Screens.texts(Screens.row(courses, 5)).contains("已学0/3节")); // after the list's header
+        assertTrue(Screens.texts(Screens.row(courses, 5)).contains("已学1/3节")); // after the list's header; as the study tab has it
         assertTrue(Screens.texts(Screens.row(courses, 2)).contains("已学2/3节"));
 
         View head = adapter.getHeaderLayout();

@@ -67,8 +67,8 @@ public class PersonalCentreTest {
         assertEquals("326", text(tab, R.id.tv_do_exercise_count));
         assertEquals("7", text(tab, R.id.tv_ranking));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_latest_study).getVisibility());
-        assertEquals("管理类联考逻辑精讲", text(tab, R.id.tv_course_title));
-        assertEquals("假言命题", text(tab, R.id.tv_section_name));
+        assertEquals("考研英语词汇精讲", text(tab, R.id.tv_course_title));   // studied last, as the home bar has it
+        assertEquals("常见前缀", text(tab, R.id.tv_section_name));
 
         tab.findViewById(R.id.tv_go_on_study).performClick();   // 继续学习: the player on that section
         StandIn.settle();

@@ -183,7 +183,10 @@ public class PersonalListsTest {
         assertTrue(paid, paid.contains("考研政治马原精讲") && !paid.contains(made));
     }
 
-    /** J126 / J67: two copies of a book ordered and left unpaid; 我的订单's 立即支付 shows the book's row as X2 (a seeded one X1). */
+    /**
+     * J126 / J67: two copies of a book ordered and left unpaid; 我的订单's 立即支付 shows the book's row as X2 (a seeded one X1)
+     * and 共2件; seeded order 19000002 shows its ￥50 discount.
+     */
     @Test
     public void bookOrderPaidAgainShowsItsNumber() throws Exception {
         CourseVideoCourseDetailActivity.type = CourseVideoCourseDetailActivity.BOOK;   // as the book's page leaves it
@@ -197,13 +200,20 @@ public class PersonalListsTest {
         StandIn.settle();
         NewMyOrderActivity orders = open(NewMyOrderActivity.class);
         RecyclerView list = laidOut(PersonalCollectionsTest.page(orders, NewMyOrderFragment.class, 0), R.id.rv_order);
+        View seeded = null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals("写作宝典")) row.findViewById(R.id.tv_btn_right).performClick();
+            if (((TextView) row.findViewById(R.id.tv_order_number)).getText().toString().equals("订单号:19000002")) seeded = row;
         }
         ConfirmOrderActivity pay = Robolectric.buildActivity(ConfirmOrderActivity.class, org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
         View book = laidOut(pay.getWindow().getDecorView(), R.id.rv_many_goods).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("X2", ((TextView) book.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("共2件", ((TextView) pay.findViewById(R.id.tv_price_calculation)).getText().toString());
+        seeded.findViewById(R.id.tv_btn_right).performClick();   // 399.00 less its 50.00 discount
+        pay = Robolectric.buildActivity(ConfirmOrderActivity.class, org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals("￥399.00 -￥50.00 ￥349.00", ((TextView) pay.findViewById(R.id.tv_payable)).getText() + " "
+                + ((TextView) pay.findViewById(R.id.tv_deduction)).getText() + " " + ((TextView) pay.findViewById(R.id.tv_total_price1)).getText());
         assertTrue(standIn("v1/personal/my_order_list?type=2").contains("\"kctype\":\"3\",\"book_number\":\"1\""));   // 7701 of 19000001
     }
 
