@@ -842,8 +842,8 @@ final class HomeApi {
     private static Progress course(String id) {
         Progress p = new Progress();
         p.id = id;
-        for (CourseApi.Course c : COURSES.courses) {
-            if (!c.id.equals(id)) continue;
+        CourseApi.Course c = CourseApi.course(COURSES, id);
+        if (c != null) {
             p.kctype = c.kctype;
             p.title = c.title;
             p.img = c.middle_img;
@@ -855,20 +855,18 @@ final class HomeApi {
             }
             return p;
         }
-        for (LiveApi.Course c : LIVES.courses) {
-            if (!c.id.equals(id)) continue;
-            p.kctype = "2";
-            p.title = c.title;
-            p.img = c.img;
-            for (int i = 0; i < c.chapters.size(); i++) {
-                for (int j = 0; j < c.chapters.get(i).lessons.size(); j++) {
-                    LiveApi.Lesson l = c.chapters.get(i).lessons.get(j);
-                    p.sections.put(l.id, section(l.id, c.chapters.get(i).id, l.video_title, "", l.duration, i, j));
-                }
+        LiveApi.Course live = LiveApi.course(LIVES, id);
+        if (live == null) return null;
+        p.kctype = "2";
+        p.title = live.title;
+        p.img = live.img;
+        for (int i = 0; i < live.chapters.size(); i++) {
+            for (int j = 0; j < live.chapters.get(i).lessons.size(); j++) {
+                LiveApi.Lesson l = live.chapters.get(i).lessons.get(j);
+                p.sections.put(l.id, section(l.id, live.chapters.get(i).id, l.video_title, "", l.duration, i, j));
             }
-            return p;
         }
-        return null;
+        return p;
     }
 
     /** Section j of chapter i (from 0) of a course, as Progress keeps it. */

@@ -1236,7 +1236,7 @@ public final class LiveApi {
         return null;
     }
 
-    private static Course course(Data data, String id) {
+    static Course course(Data data, String id) {
         for (Course c : data.courses) {
             if (c.id.equals(id)) return c;
         }
