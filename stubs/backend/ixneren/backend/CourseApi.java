@@ -7,6 +7,7 @@
  */
 package ixneren.backend;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -365,7 +366,8 @@ final class CourseApi {
             if (c == null) {
                 return AccountApi.flag(0, "课程不存在", null);
             }
-            return AccountApi.flag(1, "", price(c, bought(server, data, req.intParam("uid", 0), c)));
+            int uid = req.intParam("uid", 0);
+            return AccountApi.flag(1, "", price(server, c, uid, bought(server, data, uid, c)));
         });
 
         // IxnerenApi.getCourseTeacherData -> TeacherBean {state, data[{id, head_img5, inro, name, title}]}.
@@ -441,7 +443,7 @@ final class CourseApi {
             body.put("firstJieId", firstJie);
             body.put("lastJieId", lastJie);
             body.put("jieCount", count);
-            Map<String, Object> priceDetail = price(c, isBuy);
+            Map<String, Object> priceDetail = price(server, c, uid, isBuy);
             priceDetail.put("v_price", c.v_price);
             priceDetail.put("above_all_price", c.t_price);
             priceDetail.put("is_tlimit", String.valueOf(c.is_tlimit));
@@ -1079,13 +1081,26 @@ final class CourseApi {
         return null;
     }
 
-    private static Map<String, Object> price(Course c, boolean isBuy) {
+    /** remain_price: what uid pays for the sections not yet owned (0 with the course bought). */
+    private static Map<String, Object> price(Server server, Course c, int uid, boolean isBuy) {
+        int rest = 0;
+        for (Chapter ch : c.chapters) {
+            for (Section s : ch.sections) {
+                if (!OrderApi.paid(server, uid, s.id)) rest++;
+            }
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("can_buy_section", c.can_buy_section);
         m.put("t_price", c.t_price);
         m.put("p_price", c.p_price);
-        m.put("remain_price", isBuy ? "0" : c.t_price);
+        m.put("remain_price", isBuy ? "0" : remain(c, rest).toPlainString());
         return m;
+    }
+
+    /** What rest sections of c not yet owned cost together: p_price each, no more than t_price (a course not sold by section, t_price). */
+    static BigDecimal remain(Course c, int rest) {
+        BigDecimal whole = new BigDecimal(c.t_price);
+        return c.can_buy_section == 0 ? whole : whole.min(new BigDecimal(c.p_price).multiply(BigDecimal.valueOf(rest)));
     }
 
     /** The data of a course detail, as CourseDetailDataBean and the detail screen read it; jie_buy_count as the catalogue marks uid's sections. */

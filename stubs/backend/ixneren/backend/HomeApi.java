@@ -300,22 +300,7 @@ final class HomeApi {
         // IxnerenApi.getMyTodayLive -> MyTodayLiveBean {data{total_count, data}}: the user's lives of today (Beijing time).
         server.route("v1/personal/my_today_broadcast", req -> {
             Store.User user = store.userByToken(req.headers.get("token"));
-            List<Map<String, Object>> today = new ArrayList<>();
-            if (user != null) {
-                SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-                day.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-                String now = day.format(new Date());
-                for (Map<String, Object> live : LiveApi.timed(server, lives(server, data, user.uid))) {
-                    if (day.format(new Date(number(live.get("broadcast_time")) * 1000)).equals(now)) {
-                        Map<String, Object> item = new LinkedHashMap<>(live);
-                        item.put("id", number(live.get("id")));
-                        item.put("broadcast_time", number(live.get("broadcast_time")));
-                        item.put("broadcast_endtime", number(live.get("broadcast_endtime")));
-                        today.add(item);
-                    }
-                }
-                today.sort((a, b) -> Long.compare(number(a.get("broadcast_time")), number(b.get("broadcast_time"))));
-            }
+            List<Map<String, Object>> today = user == null ? new ArrayList<>() : today(server, data, user.uid);
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("total_count", today.size());
             body.put("data", today);
@@ -739,6 +724,28 @@ final class HomeApi {
             }
         }
         return lives;
+    }
+
+    /**
+     * The user's lives (lives) of today (Beijing time), soonest first, each with its lesson's broadcast window
+     * (LiveApi.timed) and its course id, broadcast_time and broadcast_endtime as numbers.
+     */
+    static List<Map<String, Object>> today(Server server, Data data, int uid) {
+        List<Map<String, Object>> today = new ArrayList<>();
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        day.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        String now = day.format(new Date());
+        for (Map<String, Object> live : LiveApi.timed(server, lives(server, data, uid))) {
+            if (day.format(new Date(number(live.get("broadcast_time")) * 1000)).equals(now)) {
+                Map<String, Object> item = new LinkedHashMap<>(live);
+                item.put("id", number(live.get("id")));
+                item.put("broadcast_time", number(live.get("broadcast_time")));
+                item.put("broadcast_endtime", number(live.get("broadcast_endtime")));
+                today.add(item);
+            }
+        }
+        today.sort((a, b) -> Long.compare(number(a.get("broadcast_time")), number(b.get("broadcast_time"))));
+        return today;
     }
 
     /** The number of lessons of the live course. */

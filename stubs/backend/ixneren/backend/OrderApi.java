@@ -644,24 +644,23 @@ public final class OrderApi {
         });
 
         // IxnerenApi.getMyStudyTodayLive (uid) -> TodayLiveBean {flag, data{num, course[...]}}: today's lives of my
-        // unexpired live courses; flag 0 when there are none.
+        // live courses, those of v1/personal/my_today_broadcast (HomeApi.today), each opening its course (on_air
+        // 0 not begun, 1 on air, 2 over); flag 0 when there are none.
+        HomeApi.Data home = Store.readData("home.json", HomeApi.Data.class);
         server.route("port/ucenter/get_mine_video_broadcast", req -> {
             if (store.user(req.intParam("uid", 0)) == null) {
                 return flag(0, "请先登录", null);
             }
             List<Map<String, Object>> lives = new ArrayList<>();
             long now = System.currentTimeMillis() / 1000;
-            for (Map<String, Object> c : myCourses(server, data, courses, req.intParam("uid", 0))) {
-                if (!"2".equals(c.get("kctype")) || Boolean.TRUE.equals(c.get("expire")) || c.get("live_hour") == null) {
-                    continue;
-                }
-                long begin = liveBegin(c);
+            for (Map<String, Object> item : HomeApi.today(server, home, req.intParam("uid", 0))) {
+                long begin = HomeApi.number(item.get("broadcast_time")), end = HomeApi.number(item.get("broadcast_endtime"));
                 Map<String, Object> live = new LinkedHashMap<>();
-                live.put("id", c.get("id"));
-                live.put("video_title", c.get("video_title"));
-                live.put("section_title", c.get("live_section_title"));
-                live.put("imgurl", c.get("imgurl"));
-                live.put("on_air", now >= begin && now < begin + LIVE_SECONDS ? 1 : 0);
+                live.put("id", String.valueOf(item.get("id")));
+                live.put("video_title", item.get("title"));
+                live.put("section_title", ((Map<?, ?>) item.get("current_section")).get("title"));
+                live.put("imgurl", item.get("big_img"));
+                live.put("on_air", now < begin ? 0 : now < end ? 1 : 2);
                 live.put("broadcast_time", String.valueOf(begin));
                 lives.add(live);
             }
@@ -1373,8 +1372,8 @@ public final class OrderApi {
 
     /**
      * Sections of one course in one order: in the course's group buy (group_id), the group's price;
-     * every section the user lacks ("buy all"), the course's price, as the detail page asks it; else
-     * one by one.
+     * every section the user lacks ("buy all"), the course's remain_price, as the detail page asks it;
+     * else one by one.
      */
     private static BigDecimal sectionsPrice(Data data, CourseApi.Data courses, List<Goods> sections, int owned, String groupId) {
         CourseApi.Course course = CourseApi.course(courses, sections.get(0).course);
@@ -1383,7 +1382,7 @@ public final class OrderApi {
         if (course != null) {
             if (course.group != null && course.group.id.equals(groupId)) return new BigDecimal(course.group.price);
         }
-        if (whole != null && owned + sections.size() == count) return new BigDecimal(whole.price);
+        if (whole != null && owned + sections.size() == count) return CourseApi.remain(course, sections.size());
         return sectionPrice(sections, owned);
     }
 

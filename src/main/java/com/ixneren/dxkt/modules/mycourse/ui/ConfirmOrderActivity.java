@@ -261,8 +261,11 @@ public class ConfirmOrderActivity extends BaseActivity {
             // the picker (frommulti) keeps its own selection while it is open and clears it itself
             MultiCourseBuyActivity.selectedJieIds.clear();
         }
-        // the detail page's buttons set these for the screen they open: taken once, so a screen opened
-        // without them (the catalogue's 全部购买) orders at the course's own price, with no group
+        // the detail page's buttons set these (and 全部购买 the owned sections, childids) for the screen they
+        // open: taken once, so a screen opened without them (the catalogue's 全部购买) orders at the course's
+        // own price, with no group
+        boolean ownsSome = !CourseVideoCourseDetailActivity.childids.isEmpty();
+        CourseVideoCourseDetailActivity.childids.clear();
         String orderPrice = CourseVideoCourseDetailActivity.toOrderPrice;
         groupId = CourseVideoCourseDetailActivity.toOrderGroupId;
         invitationId = CourseVideoCourseDetailActivity.toInvitationId;
@@ -276,8 +279,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             unit = parse(CourseVideoCourseDetailActivity.unitPrice);
         } else {
             unit = parse(!TextUtils.isEmpty(orderPrice) ? orderPrice : CourseVideoCourseDetailActivity.t_price);
-            if (isdanjiegoumai && !CourseVideoCourseDetailActivity.childids.isEmpty()
-                    && !TextUtils.isEmpty(CourseVideoCourseDetailActivity.remain_price)) {
+            if (isdanjiegoumai && ownsSome && !TextUtils.isEmpty(CourseVideoCourseDetailActivity.remain_price)) {
                 // some sections are owned already: only the rest is paid
                 totalPrice = parse(CourseVideoCourseDetailActivity.remain_price);
             } else {

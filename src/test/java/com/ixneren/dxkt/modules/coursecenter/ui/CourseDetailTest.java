@@ -176,23 +176,52 @@ public class CourseDetailTest {
         assertEquals("200511", order.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("video_id").getAsString());
     }
 
-    /** J49: after course 2001's 立即购买 opened an order screen that was left, and then had its popup closed, course 2004
-     *  (sold whole only) bought with its catalogue's 全部购买 confirms, pays and orders at its own 399.00, not 2001's 199.00. */
+    /** J49: 1002 owns course 2001's section 1.2 (bought alone through the picker at ¥0.00); after 2001's 立即购买 → 全部购买 opened
+     *  an order screen (￥199.00 for the 2 sections left) that was left, and then had its popup closed, course 2006 (sold whole
+     *  only) opened from its teacher's page confirms and orders at its own 99.00, and course 2004 bought with its catalogue's
+     *  全部购买 confirms, pays and orders at its own 399.00, not 2001's 199.00. */
     @Test
     public void catalogueBuyAllAfterAnotherCourseOrdersAtItsOwnPrice() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
         MultiCourseBuyActivity.selectedJieIds.clear();
         CourseVideoCourseDetailActivity.childids.clear();
         CourseVideoCourseDetailActivity first = CourseScreens.openDetail(course("2001"));
+        CourseScreens.row(fragment(first, NewCourseDetailFragment.class).recycleview, 2).itemView.performClick();   // 1.2
+        MultiCourseBuyActivity picker = CourseScreens.open(MultiCourseBuyActivity.class, shadowOf(first).getNextStartedActivity());
+        picker.findViewById(R.id.tv_next).performClick();
+        CourseScreens.open(ConfirmOrderActivity.class, shadowOf(picker).getNextStartedActivity()).findViewById(R.id.tv_submit).performClick();
+        CourseScreens.settle();
+        assertEquals("课程购买成功", ShadowToast.getTextOfLatestToast());
         first.findViewById(R.id.tv_buytext).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_buy_all).performClick();
-        CourseScreens.open(ConfirmOrderActivity.class, shadowOf(first).getNextStartedActivity()).finish();
+        ConfirmOrderActivity left = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(first).getNextStartedActivity());
+        assertEquals("共2节", ((TextView) left.findViewById(R.id.tv_price_calculation)).getText().toString());
+        assertEquals("￥199.00", ((TextView) left.findViewById(R.id.tv_total_price1)).getText().toString());
+        left.finish();
         first.findViewById(R.id.tv_buytext).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_dismiss).performClick();
+
+        com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity teachers = CourseScreens.open(com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity.class,
+                com.ixneren.dxkt.modules.coursecategory.HomeJump.follow("local.page/teacher/list"));
+        CourseScreens.row(teachers.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_recycler_view), 0).itemView.performClick();   // 501
+        com.ixneren.dxkt.modules.teacher.ui.TeacherDetailActivity teacher = CourseScreens.open(
+                com.ixneren.dxkt.modules.teacher.ui.TeacherDetailActivity.class, shadowOf(teachers).getNextStartedActivity());
+        RecyclerView rows = teacher.findViewById(R.id.rv_recycler_view);
+        int taught = 0;
+        while (rows.getAdapter().getItemViewType(taught) != 1) taught++;   // the taught courses
+        CourseScreens.row(CourseScreens.row(rows, taught).itemView.findViewById(R.id.rv), 0).itemView.performClick();   // 2006
+        CourseVideoCourseDetailActivity whole = CourseScreens.openDetail(shadowOf(teacher).getNextStartedActivity());
+        whole.findViewById(R.id.tv_buytext).performClick();
+        ConfirmOrderActivity confirm2006 = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(whole).getNextStartedActivity());
+        assertEquals("￥99.00", ((TextView) confirm2006.findViewById(R.id.tv_payable)).getText().toString());
+        assertEquals("￥99.00", ((TextView) confirm2006.findViewById(R.id.tv_total_price1)).getText().toString());
+        assertEquals("99.00", submitted(confirm2006).get("total_fee").getAsString());
 
         CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2004"));
         // row 0 is section 1.1 (a single chapter has no header row), which asks to buy the whole course
         CourseScreens.row(fragment(detail, NewCourseDetailFragment.class).recycleview, 0).itemView.performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // the button's listener runs from the main thread's queue
         ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("￥399.00", ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
         confirm.findViewById(R.id.tv_submit).performClick();
@@ -239,6 +268,26 @@ public class CourseDetailTest {
         assertEquals(View.INVISIBLE, owned.findViewById(R.id.showPlayImageView).getVisibility());
         list.performItemClick(owned, 2, 0);
         assertEquals("1.00", ((TextView) picker.findViewById(R.id.tv_price)).getText().toString());
+
+        // J49: 2.1 paid too (coupon 9005), only 1.1 is left: the popup's total and the 全部购买 order are its 198, saving 0
+        picker.findViewById(R.id.tv_next).performClick();
+        ConfirmOrderActivity rest = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(picker).getNextStartedActivity());
+        rest.findViewById(R.id.rl_discount_coupon).performClick();
+        Intent pick = shadowOf(rest).getNextStartedActivity();
+        com.ixneren.dxkt.modules.personal.ui.CouponActivity coupons = CourseScreens.open(com.ixneren.dxkt.modules.personal.ui.CouponActivity.class, pick);
+        android.widget.ListView couponList = coupons.findViewById(R.id.lv_coupon);
+        couponList.performItemClick(couponList.getAdapter().getView(0, null, couponList), 0, 0);
+        shadowOf(rest).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        rest.findViewById(R.id.tv_submit).performClick();
+        CourseScreens.settle();
+        assertEquals("课程购买成功", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.tv_buytext).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("(￥198*1=￥198)", ((TextView) popup.findViewById(R.id.tv_calculate)).getText().toString());
+        assertEquals("198", ((TextView) popup.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("立省￥0", ((TextView) popup.findViewById(R.id.tv_save)).getText().toString());
+        popup.findViewById(R.id.rl_buy_all).performClick();
+        assertEquals("198.00", orderedAt(shadowOf(detail).getNextStartedActivity(), "￥198.00"));
     }
 
     /** J49, J68: 1002 buys every section of 2006 with the catalogue's 全部购买 and coupon 9005 at ¥0.00; the page shows it bought. */

@@ -3,9 +3,12 @@ package com.ixneren.dxkt.modules.home.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * J28: the legacy home (HomeFragment). Orphan: MainActivity attaches NewHomeFragment, and nothing calls
@@ -76,6 +83,47 @@ public class LegacyHomeTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.tv_menu_feedback).performClick();
         assertEquals(AppFeedBackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 1001's lessons of today, soonest first, each with the course a tap on it opens (bannerLives). */
+    public static final List<String> TODAY = Arrays.asList("比与比例 701", "论说文立意 707", "辩证法 704", "认识论 704", "论证有效性分析 706");
+
+    /** J28: my study's banner lists the lessons of today the study tab's 今日直播 lists; a page's tap opens its course. */
+    @Test
+    public void myStudyBannerListsTodaysLives() throws Exception {
+        StandIn.signIn();
+        MainActivity main = mainActivity();
+        List<String> lives = bannerLives(legacyHome(main).findViewById(R.id.convenientBanner), main);
+        assertEquals(TODAY, lives);
+        List<String> banner = new ArrayList<>(), studyTab = new ArrayList<>();
+        for (String live : lives) banner.add(live.split(" ")[0]);
+        ViewGroup today = ViewFinder.studyTab(main).findViewById(R.id.ll_my_today_live);
+        for (int i = 0; i < today.getChildCount(); i++) studyTab.add(text(today.getChildAt(i), R.id.tv_live_name));
+        assertEquals(studyTab, banner);
+    }
+
+    /**
+     * Each page of a 今日直播 banner as the user swipes through it (one page a dot): its lesson (tv_content) and the
+     * id of the course its tap opens on the detail page, as "比与比例 701".
+     */
+    public static List<String> bannerLives(View banner, Activity host) {
+        ViewPager pager = (ViewPager) ((ViewGroup) banner).getChildAt(0);
+        int pages = ((ViewGroup) ((ViewGroup) banner).getChildAt(1)).getChildCount(), first = pager.getCurrentItem();
+        List<String> lives = new ArrayList<>();
+        for (int i = 0; i < pages; i++) {
+            pager.setCurrentItem(first + i, false);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 400);
+            View page = null;
+            for (int j = 0; j < pager.getChildCount(); j++) {
+                if (pager.getChildAt(j).getLeft() == pager.getScrollX()) page = pager.getChildAt(j);
+            }
+            page.performClick();
+            Intent course = shadowOf(host).getNextStartedActivity();
+            assertEquals(CourseVideoCourseDetailActivity.class.getName(), course.getComponent().getClassName());
+            lives.add(text(page, R.id.tv_content) + " " + course.getStringExtra("vid"));
+        }
+        return lives;
     }
 
     /** J28: with nobody signed in the question bank is shown in figures and my study is left out. */

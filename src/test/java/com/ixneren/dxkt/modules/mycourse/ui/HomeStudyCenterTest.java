@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.discovery.ui.Screens;
+import com.ixneren.dxkt.modules.home.ui.LegacyHomeTest;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.mycourse.domain.SectionStudyCenterBean;
 import com.ixneren.dxkt.modules.vipwritten.ui.activity.VipWrittenOneDayPlanActivity;
@@ -40,7 +41,7 @@ public class HomeStudyCenterTest {
         StandIn.signIn();
     }
 
-    /** J76: my courses by kind, the course studied last, today's live; the VIP header opens today's plan; sort and 筛选 list my courses. */
+    /** J76: my courses by kind, the course studied last, today's lives (each opening its course); the VIP header opens today's plan; sort and 筛选 list my courses. */
     @Test
     public void studyCentreShowsMyCoursesAndOpensVipPlan() throws Exception {
         // the VIP token was fetched on an earlier visit
@@ -70,6 +71,8 @@ public class HomeStudyCenterTest {
         assertEquals("考研英语词汇精讲", ((TextView) head.findViewById(R.id.tv_lately_study_title)).getText().toString());
         assertEquals("1.2常见前缀", ((TextView) head.findViewById(R.id.tv_lately_study_desc)).getText().toString());
         assertEquals(View.VISIBLE, head.findViewById(R.id.ll_today_live).getVisibility());
+        // 今日直播: the lessons of today the study tab lists (LegacyHomeTest), each opening its course
+        assertEquals(LegacyHomeTest.TODAY, LegacyHomeTest.bannerLives(head.findViewById(R.id.convenientBanner), host));
 
         centre.getView().findViewById(R.id.fl_vip_header).performClick();
         Intent plan = shadowOf(host).getNextStartedActivity();
