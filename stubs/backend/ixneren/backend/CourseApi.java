@@ -999,14 +999,19 @@ final class CourseApi {
         if (data.bought.getOrDefault(String.valueOf(uid), Collections.emptyList()).contains(c.id) || OrderApi.paid(server, uid, c.id)) {
             return true;
         }
-        int sections = 0;
+        int sections = HomeApi.sections(c);
+        return sections > 0 && paidSections(server, c, uid) == sections;
+    }
+
+    /** The sections of c that uid has paid orders for, one by one. */
+    private static int paidSections(Server server, Course c, int uid) {
+        int paid = 0;
         for (Chapter ch : c.chapters) {
             for (Section s : ch.sections) {
-                if (!OrderApi.paid(server, uid, s.id)) return false;
-                sections++;
+                if (OrderApi.paid(server, uid, s.id)) paid++;
             }
         }
-        return sections > 0;
+        return paid;
     }
 
     static Course course(Data data, String id) {
@@ -1083,17 +1088,11 @@ final class CourseApi {
 
     /** remain_price: what uid pays for the sections not yet owned (0 with the course bought). */
     private static Map<String, Object> price(Server server, Course c, int uid, boolean isBuy) {
-        int rest = 0;
-        for (Chapter ch : c.chapters) {
-            for (Section s : ch.sections) {
-                if (!OrderApi.paid(server, uid, s.id)) rest++;
-            }
-        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("can_buy_section", c.can_buy_section);
         m.put("t_price", c.t_price);
         m.put("p_price", c.p_price);
-        m.put("remain_price", isBuy ? "0" : remain(c, rest).toPlainString());
+        m.put("remain_price", isBuy ? "0" : remain(c, HomeApi.sections(c) - paidSections(server, c, uid)).toPlainString());
         return m;
     }
 
@@ -1105,12 +1104,7 @@ final class CourseApi {
 
     /** The data of a course detail, as CourseDetailDataBean and the detail screen read it; jie_buy_count as the catalogue marks uid's sections. */
     private static Map<String, Object> detail(Server server, Data data, Course c, int uid, boolean isBuy) {
-        int jieBuyCount = 0;
-        for (Chapter ch : c.chapters) {
-            for (Section s : ch.sections) {
-                if (isBuy || OrderApi.paid(server, uid, s.id)) jieBuyCount++;
-            }
-        }
+        int jieBuyCount = isBuy ? HomeApi.sections(c) : paidSections(server, c, uid);
         Map<String, Object> video = new LinkedHashMap<>();
         video.put("id", c.id);
         video.put("kctype", Integer.parseInt(c.kctype));
