@@ -381,7 +381,7 @@ final class CourseApi {
 
         // IxnerenApi.getVideoChapterAndSections / getLiveSections -> SectionBean: chapters and sections of vid,
         // each section marked bought for uid (the course bought, or a paid order holding the section), with its
-        // count of exercises (shiti).
+        // count of exercises (shiti) and the second uid last watched it to (study.video_to, HomeApi.studied; "0" if never).
         server.route("port/video2/get_video_zhanglist2", req -> {
             Course c = course(data, req.param("vid"));
             if (c == null) {
@@ -389,6 +389,7 @@ final class CourseApi {
             }
             int uid = req.intParam("uid", 0);
             boolean isBuy = bought(server, data, uid, c);
+            HomeApi.Progress studied = HomeApi.studied(server, uid).get(c.id);
             List<Map<String, Object>> dir = new ArrayList<>();
             int count = 0;
             String firstJie = "";
@@ -414,7 +415,9 @@ final class CourseApi {
                     jie.put("expire", false);
                     // a course is had for good (its page: 一直有效, expire_type 0), so a bought section never ends
                     jie.put("expire_time", jieBuy ? String.valueOf(Long.MAX_VALUE) : "0");
-                    jie.put("isStudy", 0);
+                    String to = studied == null ? null : studied.learned.get(s.id);
+                    jie.put("isStudy", to == null ? 0 : 1);
+                    jie.put("study", Collections.singletonMap("video_to", to == null ? "0" : to));
                     jie.put("status", 1);
                     jie.put("isfree", s.isfree);
                     jie.put("shiti", data.exercises.getOrDefault(s.id, Collections.emptyList()).size());
@@ -455,7 +458,8 @@ final class CourseApi {
 
         // IxnerenApi.getSectionData -> VideoPlayBean: a section (its id sent as vid) with its handouts (text and
         // files), its place (order, zhang{id, order}), its course and the course type deciding how it plays
-        // (a live section also its broadcast window, platform and replay).
+        // (a live section also its broadcast window, platform and replay), and the second the signed-in user last watched it
+        // to (video_to, HomeApi.studied).
         server.route("v1/course_detail/play_basic_info", req -> {
             for (Course c : data.courses) {
                 for (int i = 0; i < c.chapters.size(); i++) {
@@ -473,7 +477,9 @@ final class CourseApi {
                             body.put("order", String.valueOf(j + 1));
                             body.put("video_introduction", s.intro);
                             body.put("teach_material_file", served(server, s.material));
-                            body.put("video_to", 0);
+                            Store.User user = signedIn(store, req);
+                            HomeApi.Progress studied = user == null ? null : HomeApi.studied(server, user.uid).get(c.id);
+                            body.put("video_to", studied == null ? "0" : studied.learned.getOrDefault(s.id, "0"));
                             if ("2".equals(c.kctype)) {
                                 body.put("broadcast_time", String.valueOf(startedAt + s.broadcast_offset));
                                 body.put("broadcast_endtime", String.valueOf(startedAt + s.broadcast_offset + s.broadcast_seconds));

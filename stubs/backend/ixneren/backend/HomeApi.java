@@ -26,12 +26,12 @@ final class HomeApi {
     /** Path of the newest APK on this server (IxnerenApi.appUpdate hands out its full URL). */
     static final String APK_PATH = "port/version/apk/IxneRen.apk";
 
-    /** live.json's courses, for the bought ones among the user's courses (boughtLives) and the lessons studied (studied). */
-    private static final LiveApi.Data LIVES = Store.readData("live.json", LiveApi.Data.class);
+    /** live.json's courses, for the bought ones among the user's courses (boughtLives), the lessons studied (studied) and OrderApi's goods. */
+    static final LiveApi.Data LIVES = Store.readData("live.json", LiveApi.Data.class);
     /** course.json's courses, for the sections studied (studied). */
     private static final CourseApi.Data COURSES = Store.readData("course.json", CourseApi.Data.class);
     /** What the users studied before the server started (home.json's study_records), for studied(). */
-    private static final List<LiveApi.StudySession> STUDY_RECORDS = Store.<Data>readData("home.json", Data.class).study_records;
+    static final List<LiveApi.StudySession> STUDY_RECORDS = Store.<Data>readData("home.json", Data.class).study_records;
 
     /** What home.json holds. */
     static final class Data {
@@ -810,8 +810,8 @@ final class HomeApi {
         String id, kctype, title, img;
         /** Its sections (live lessons) by id: id, pid (the chapter), title, video_id, duration, porder and order (from 1). */
         final Map<String, Map<String, Object>> sections = new LinkedHashMap<>();
-        /** The ids of the sections studied. */
-        final Set<String> learned = new HashSet<>();
+        /** The ids of the sections studied, each with the second it was last watched to. */
+        final Map<String, String> learned = new LinkedHashMap<>();
         /** The section studied last, the second it was watched to and when (epoch seconds). */
         Map<String, Object> last;
         String videoTo;
@@ -830,7 +830,7 @@ final class HomeApi {
         for (LiveApi.StudySession r : records) {
             Progress p = r.uid == uid ? found.computeIfAbsent(r.kid, HomeApi::course) : null;
             if (p == null || !p.sections.containsKey(r.jid)) continue;
-            p.learned.add(r.jid);
+            p.learned.put(r.jid, r.videoTo);
             p.last = p.sections.get(r.jid);
             p.videoTo = r.videoTo;
             p.time = number(r.studytime);

@@ -268,7 +268,7 @@ public final class LiveApi {
         return timed;
     }
 
-    /** The second the user watched the lesson to (as last reported), or null. */
+    /** The second the user watched the lesson to (as last reported, or as home.json seeds it), or null. */
     public static String watchedTo(Server server, int uid, String lessonId) {
         Map<String, String> all = WATCHED.get(server);
         return all == null ? null : all.get(uid + "/" + lessonId);
@@ -407,7 +407,8 @@ public final class LiveApi {
 
         // IxnerenApi.getSectionData (vid, signed) -> VideoPlayBean {status, data{...}}: what
         // GoToPlayPage needs to open a live lesson: kctype "2", the platform and room, the replay,
-        // the broadcast window, chapter and course. The request names no user.
+        // the broadcast window, chapter and course (with its picture), and where the user (by the token
+        // header) last watched the lesson to.
         Server.Handler otherLessons = earlier(server, "v1/course_detail/play_basic_info");
         server.route("v1/course_detail/play_basic_info", req -> {
             String vid = req.param("vid");
@@ -469,8 +470,11 @@ public final class LiveApi {
                         Map<String, Object> c = new LinkedHashMap<>();
                         c.put("id", course.id);
                         c.put("video_title", course.title);
+                        c.put("big_img", course.img);
                         d.put("course", c);
-                        d.put("big_img", course.img);
+                        Store.User user = store.userByToken(req.headers.get("token"));
+                        String to = user == null ? null : watchedTo(server, user.uid, lesson.id);
+                        d.put("video_to", to == null ? "0" : to);
                         Map<String, Object> zhang = new LinkedHashMap<>();
                         zhang.put("id", chapter.id);
                         zhang.put("order", chapter.order);
@@ -669,7 +673,7 @@ public final class LiveApi {
             video.put("kctype", 7);
             video.put("video_title", o2o.title);
             video.put("imgurl", o2o.img);
-            video.put("isbuy", o2o.buyers.contains(req.intParam("uid", 0)) ? 1 : 0);
+            video.put("isbuy", o2o.buyers.contains(req.intParam("uid", 0)) || OrderApi.paid(server, req.intParam("uid", 0), o2o.id) ? 1 : 0);
             video.put("t_price", o2o.price);
             video.put("v_price", o2o.price);
             video.put("is_tlimit", 0);
@@ -692,7 +696,7 @@ public final class LiveApi {
             if (owner == null) {
                 return StartApi.status(false, "课节不存在", null);
             }
-            if (!owner.buyers.contains(user.uid)) {
+            if (!owner.buyers.contains(user.uid) && !OrderApi.paid(server, user.uid, owner.id)) {
                 return StartApi.status(false, "请先购买课程", null);
             }
             CoachStudy watched = study.computeIfAbsent(user.uid + "/" + coachId, k -> new CoachStudy(studyIds.incrementAndGet()));
@@ -755,8 +759,11 @@ public final class LiveApi {
         // IxnerenApi.commitWatchRecords (uid, app_platform, records: Base64 of a JSON list of study
         // sessions [{kid, zid, jid, studytime, endtime, video_to, type}]) and recordUserStudyVideoTo
         // (vid: lesson, video_to: seconds; the user by token): the sessions each user studied, and the
-        // position each lesson was watched to, per user.
+        // position each lesson was watched to, per user (at first as home.json's study_records left it).
         Map<String, String> watchedTo = new java.util.concurrent.ConcurrentHashMap<>();
+        for (StudySession seeded : HomeApi.STUDY_RECORDS) {
+            watchedTo.put(seeded.uid + "/" + seeded.jid, seeded.videoTo);
+        }
         WATCHED.put(server, watchedTo);
         List<StudySession> sessions = new java.util.concurrent.CopyOnWriteArrayList<>();
         SESSIONS.put(server, sessions);
@@ -1187,7 +1194,7 @@ public final class LiveApi {
         return false;
     }
 
-    private static O2OCourse o2oCourse(Data data, String id) {
+    static O2OCourse o2oCourse(Data data, String id) {
         for (O2OCourse c : data.o2o_courses) {
             if (c.id.equals(id)) return c;
         }

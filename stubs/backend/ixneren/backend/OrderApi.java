@@ -1283,7 +1283,8 @@ public final class OrderApi {
 
     /**
      * The good of order.json with the id, else the course of course.json with it at its price (t_price)
-     * or a section of a course there at the course's section price (p_price), or null.
+     * or a section of a course there at the course's section price (p_price), else the live course or
+     * small class of live.json at the price its page shows, or null.
      */
     private static Goods goods(Data data, CourseApi.Data courses, String id) {
         for (Goods g : data.goods) {
@@ -1306,6 +1307,15 @@ public final class OrderApi {
                     }
                 }
             }
+        }
+        LiveApi.Course live = LiveApi.course(HomeApi.LIVES, id);
+        LiveApi.O2OCourse o2o = LiveApi.o2oCourse(HomeApi.LIVES, id);
+        if (live != null || o2o != null) {
+            Goods course = new Goods();
+            course.id = id;
+            course.title = live != null ? live.title : o2o.title;
+            course.price = live != null ? live.price : o2o.price;
+            return course;
         }
         CourseApi.Course c = CourseApi.course(courses, id);
         if (c == null) {

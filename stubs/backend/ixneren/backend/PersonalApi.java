@@ -7,7 +7,8 @@
  * use the {status, message, data} envelope of the v1/ paths ({flag, msg, data} on port/). Profile
  * edits (edit_user_info, avatar, phone, college) go to the account in Store. The collected
  * courses, news and questions, the older Q&A screens, reviews and my activities are answered from
- * the course part's, discovery's and home's own state, through their endpoints (see ask()).
+ * the course part's, discovery's and home's own state, through their endpoints (see ask()); the
+ * questions done on the card and the board add the sheets handed in to the question bank (see studied()).
  * The addresses and coupons kept here are the one store of them: the order screen's address and
  * coupon routes, order creation and the book page's and welfare's received coupons read and change
  * them too (see hasAddress(), usableCoupons(), useCoupon(), receiveCoupon()).
@@ -151,20 +152,19 @@ final class PersonalApi {
             return body;
         });
 
-        // IxnerenApi.getUserStudyInfo -> UserStudyInfoBean: the profile card and study figures, its
-        // study_count_rank the user's place on v2/personal/study_count_ranking's board.
+        // IxnerenApi.getUserStudyInfo -> UserStudyInfoBean: the profile card and study figures (see
+        // studied()), its study_count_rank the user's place on v2/personal/study_count_ranking's board.
         server.route("v1/personal/user_study_duration_etc", req -> {
             Store.User user = signedIn(store, req);
             if (user == null) return status(false, "请先登录", null);
-            UserData mine = of(data, user);
-            JsonObject d = mine.study.deepCopy();
+            JsonObject d = studied(server, data, user);
             d.addProperty("uid", String.valueOf(user.uid));
             d.addProperty("uname", user.uname);
             d.addProperty("phone", user.phone);
             d.addProperty("headimg", user.headimg);
             d.addProperty("study_time", String.valueOf(user.study_time));
             synchronized (data) {
-                d.addProperty("study_count_rank", countRank(data, user, new ArrayList<>()).get("rank").getAsInt());
+                d.addProperty("study_count_rank", countRank(server, data, user, new ArrayList<>()).get("rank").getAsInt());
             }
             return status(true, "", d);
         });
@@ -342,7 +342,7 @@ final class PersonalApi {
             JsonObject me;
             synchronized (data) {
                 UserData mine = of(data, user);
-                me = countRank(data, user, board);
+                me = countRank(server, data, user, board);
                 int rank = me.get("rank").getAsInt();
                 int last = mine.study.has("last_rank") ? mine.study.get("last_rank").getAsInt() : rank;
                 me.addProperty("rank_change", Math.abs(last - rank));
@@ -395,7 +395,7 @@ final class PersonalApi {
         // IxnerenApi.getLearnProcessYear (year, uid) -> YearLearnProcessBean: study seconds per
         // month (date "1".."12") for a past year, per day of the last 7 days (date "MM-dd") for
         // the current year; my_study_time is the year's total, defeat_percent the share of the
-        // ranking board with fewer questions done.
+        // ranking board with fewer questions done (see studied()).
         server.route("port/ucenter/get_study_rank_by_year", req -> {
             Store.User user = store.user(req.intParam("uid", 0));
             if (user == null) return AccountApi.flag(0, "用户不存在", null);
@@ -427,7 +427,7 @@ final class PersonalApi {
                             : today.minusDays(6 - i).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
                     graph.add(point);
                 }
-                int mineCount = mine.study.has("total_study_question_count") ? mine.study.get("total_study_question_count").getAsInt() : 0;
+                int mineCount = studied(server, data, user).get("total_study_question_count").getAsInt();
                 int fewer = 0;
                 for (JsonElement e : data.ranking_board) {
                     if (e.getAsJsonObject().get("study_count").getAsInt() < mineCount) fewer++;
@@ -1161,9 +1161,10 @@ final class PersonalApi {
             return AccountApi.flag(1, "", String.valueOf(total == 0 ? 0 : learned * 100 / total));
         });
 
-        // Questions done.
+        // Questions done, with the sheets handed in (see studied()).
         server.route("port/ucenter/test_questions_number", req -> {
-            JsonObject study = studyOf(store, data, req);
+            Store.User user = store.user(req.intParam("uid", 0));
+            JsonObject study = user == null ? new JsonObject() : studied(server, data, user);
             int count = study.has("total_study_question_count") ? study.get("total_study_question_count").getAsInt() : 0;
             for (JsonElement e : data.ranking_board) {
                 if (str(e.getAsJsonObject(), "uid").equals(req.param("uid"))) count = e.getAsJsonObject().get("study_count").getAsInt();
@@ -1319,18 +1320,35 @@ final class PersonalApi {
     }
 
     /**
+     * The user's study figures, with the questions of the sheets handed in to the question bank
+     * (as its port/service/get_study_info counts them) added to the seeded count and accuracy.
+     */
+    private static JsonObject studied(Server server, Data data, Store.User user) throws Exception {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("uid", String.valueOf(user.uid));
+        JsonObject done = ask(server, "port/service/get_study_info", params).getAsJsonObject("data");
+        JsonObject study = of(data, user).study.deepCopy();
+        int count = study.has("total_study_question_count") ? study.get("total_study_question_count").getAsInt() : 0;
+        long right = study.has("questions_accuracy") ? Math.round(count * Double.parseDouble(str(study, "questions_accuracy").replace("%", "")) / 100) : 0;
+        count += done.get("total_study_question_count").getAsInt();
+        right += done.get("total_correct_count").getAsInt();
+        study.addProperty("total_study_question_count", count);
+        if (count > 0) study.addProperty("questions_accuracy", Math.round(100.0 * right / count) + "%");
+        return study;
+    }
+
+    /**
      * The user's entry on the board by questions done (its own count among the other learners),
      * with its place as rank; board gets every entry, most first, each with its rank.
      */
-    private static JsonObject countRank(Data data, Store.User user, List<JsonObject> board) {
+    private static JsonObject countRank(Server server, Data data, Store.User user, List<JsonObject> board) throws Exception {
         for (JsonElement e : data.ranking_board) board.add(e.getAsJsonObject().deepCopy());
         JsonObject me = new JsonObject();
-        JsonObject study = of(data, user).study;
+        JsonObject study = studied(server, data, user);
         me.addProperty("uid", String.valueOf(user.uid));
         me.addProperty("uname", user.uname);
         me.addProperty("headimg", user.headimg);
-        me.addProperty("study_count", study.has("total_study_question_count")
-                ? study.get("total_study_question_count").getAsInt() : 0);
+        me.addProperty("study_count", study.get("total_study_question_count").getAsInt());
         board.add(me);
         board.sort((a, b) -> b.get("study_count").getAsInt() - a.get("study_count").getAsInt());
         for (int i = 0; i < board.size(); i++) board.get(i).addProperty("rank", i + 1);

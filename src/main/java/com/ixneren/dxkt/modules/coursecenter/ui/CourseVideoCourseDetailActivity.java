@@ -247,6 +247,9 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
     private boolean mIsFromStudy = false;
     private boolean toCatalog;
     private TextView tvJoinGroup;
+    // this page's own course; the statics above and below hold that of the course page shown last
+    private String courseVid;
+    private int courseType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -279,6 +282,8 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
             Uri uri = intent.getData();
             vid = uri.getQueryParameter("id");
         }
+        courseVid = vid;
+        courseType = type;
         // All loading waits for the storage permission. If it is denied, the activity finishes
         // before any views are set up.
         getRxPermissions();
@@ -332,6 +337,18 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
         // a button's price, group and invitation go only to the order screen it opens (which takes them
         // before a page shows again); a page showing drops those of a closed popup or a login screen
         toOrderPrice = toOrderGroupId = toInvitationId = null;
+        // a course page opened from this one set the statics to its course: this page's course is
+        // put back and loaded again, as after a login
+        if (!TextUtils.equals(courseVid, vid) || courseType != type) {
+            vid = courseVid;
+            type = courseType;
+            Constants.KCTYPE = type + "";
+            if (type == COURSE || type == BOOK || type == OFFLINE || type == LIVE || type == O2O) {
+                getCourseDetailsData();
+            } else if (type == PACKAGE) {
+                getPackageCourseData();
+            }
+        }
     }
 
     @Override
@@ -1413,6 +1430,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                             type = O2O;//线下课
                             break;
                     }
+                    courseType = type;
                     // The group-buy bar is set before the type-specific parsing, and that parsing
                     // later overwrites tv_buytext's text.
                     setGroupBuyBottomButton(data, video);
@@ -1436,7 +1454,9 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                         //离线课程
                         bookOfflineCoursesBean = gson.fromJson(jsonObject, BookOfflineCoursesBean.class);
                         imageurl = bookOfflineCoursesBean.getData().getVideo().getImgurl();
+                        course_title = bookOfflineCoursesBean.getData().getVideo().getVideo_title();
                         title = bookOfflineCoursesBean.getData().getVideo().getVideo_title();
+                        countBuy = bookOfflineCoursesBean.getData().getSold_count() + "";
                         // With a time-limited price (is_tlimit 1), t_price is the payable price
                         // and v_price is kept as the crossed-out original. Otherwise v_price is
                         // payable.
@@ -1488,7 +1508,9 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                         liveCourseBean = gson.fromJson(jsonObject, LiveCourseBean.class);
 
                         imageurl = liveCourseBean.getData().getVideo().getImgurl();
+                        course_title = liveCourseBean.getData().getVideo().getVideo_title();
                         title = liveCourseBean.getData().getVideo().getVideo_title();
+                        countBuy = liveCourseBean.getData().getVideo().getCount_buy() + "";
 
                         if (liveCourseBean.getData().getVideo().getIs_tlimit() == 1) {
                             t_price = liveCourseBean.getData().getVideo().getT_price();
@@ -1852,7 +1874,9 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                 }
                 CourseVideoCourseDetailActivity.this.coursePackageDetailsBean = coursePackageDetailsBean;
                 imageurl = coursePackageDetailsBean.getData().getAlbum().getImgurl();
+                course_title = coursePackageDetailsBean.getData().getAlbum().getAlbum_title();
                 title = coursePackageDetailsBean.getData().getAlbum().getAlbum_title();
+                countBuy = coursePackageDetailsBean.getData().getSold_count();
                 t_price = coursePackageDetailsBean.getData().getAlbum().getPrice() + "";
                 isAddress = coursePackageDetailsBean.getData().getAlbum().getIs_address();
                 isYinlianDiscount = coursePackageDetailsBean.getData().getAlbum().getIs_yinlian_discount();

@@ -293,7 +293,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         tvUnitPrice.setText("￥" + format(unit));
         tvAmount.setText("X" + goodsNum);
         tvAmount.setVisibility(showNum || goodsNum > 1 ? View.VISIBLE : View.GONE);
-        if (!TextUtils.isEmpty(CourseVideoCourseDetailActivity.starNumber)) {
+        if (CourseVideoCourseDetailActivity.type == CourseVideoCourseDetailActivity.COURSE && !TextUtils.isEmpty(CourseVideoCourseDetailActivity.starNumber)) {
             tvScores.setText(CourseVideoCourseDetailActivity.starNumber + "分");
         } else {
             tvScores.setVisibility(View.GONE);

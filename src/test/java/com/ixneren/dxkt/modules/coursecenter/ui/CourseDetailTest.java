@@ -235,6 +235,44 @@ public class CourseDetailTest {
                 .getAsJsonObject("data").get("total_fee").getAsString());
     }
 
+    /** J49: 1002 opens 2001, taps its recommended 2002 (free) in 详情 and goes back: the page is 2001's again, its catalogue
+     *  lists 2001's sections, and 立即购买 → 全部购买 confirms and orders those sections at 2001's ￥199.00. */
+    @Test
+    public void courseShownAgainAfterItsRecommendedOneSellsItself() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity.childids.clear();
+        org.robolectric.android.controller.ActivityController<CourseVideoCourseDetailActivity> first =
+                org.robolectric.Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, course("2001"));
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(first);
+        CourseScreens.row(fragment(detail, CourseIntroFragment.class).getView().findViewById(R.id.rv_recommend), 0).itemView.performClick();
+        Intent recommended = shadowOf(detail).getNextStartedActivity();
+        assertEquals("2002", recommended.getStringExtra("vid"));
+        first.pause();
+        org.robolectric.android.controller.ActivityController<CourseVideoCourseDetailActivity> second =
+                org.robolectric.Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, recommended);
+        CourseScreens.openDetail(second);
+        first.stop();
+        // back: 2002's page pauses, 2001's shows again, then 2002's closes
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+        CourseScreens.await(() -> "考研英语词汇精讲".equals(CourseVideoCourseDetailActivity.title) && !NewCourseDetailFragment.chapterList.isEmpty());
+        CourseScreens.settle();
+
+        List<String> shown = CourseScreens.texts(fragment(detail, NewCourseDetailFragment.class).recycleview);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1.1 常见词根", "1.2 常见前缀", "2.1 阅读高频词")));
+        assertEquals("立即购买", ((TextView) detail.findViewById(R.id.tv_buytext)).getText().toString());
+        detail.findViewById(R.id.tv_buytext).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_buy_all).performClick();
+        ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("共3节", ((TextView) confirm.findViewById(R.id.tv_price_calculation)).getText().toString());
+        assertEquals("￥199.00", ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
+        com.google.gson.JsonObject order = submitted(confirm);
+        assertEquals("199.00", order.get("total_fee").getAsString());
+        assertEquals("200111", order.getAsJsonArray("goods_list").get(0).getAsJsonObject().get("video_id").getAsString());
+    }
+
     /** J69, J70, J68: 1002 buys 2001's section 1.2 alone through the picker at ¥0.00; back on the page 1.2 plays, and the picker prices on
      *  with 1.2 owned: no tick box, a tap leaves it out. */
     @Test

@@ -74,9 +74,13 @@ final class CourseScreens {
 
     /** The course detail screen started with the intent, storage permission granted as the user would. */
     static CourseVideoCourseDetailActivity openDetail(Intent intent) throws Exception {
+        return openDetail(Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, intent));
+    }
+
+    /** The same, through a controller that the test keeps for driving the page's life cycle. */
+    static CourseVideoCourseDetailActivity openDetail(org.robolectric.android.controller.ActivityController<CourseVideoCourseDetailActivity> page) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, intent)
-                .setup().get();
+        CourseVideoCourseDetailActivity detail = page.setup().get();
         // The page's fragments come with the detail answer.
         await(() -> detail.getSupportFragmentManager().getFragments().size() > 1);
         settle();

@@ -50,7 +50,7 @@ public class GenseeReplayTest {
         return null;
     }
 
-    /** The replay of the catalog's first lesson (its row 1), as the catalog starts it. */
+    /** The replay of the catalog's first lesson (its row 1), as the catalog starts it, but from its start (1001 left it at 90:00). */
     private static Intent replayIntent() throws Exception {
         BaseActivity course = LiveRooms.host(LiveRooms.catalog(LiveRooms.COURSE, LiveRooms.course("数学直播班")));
         StandIn.settle();
@@ -59,7 +59,7 @@ public class GenseeReplayTest {
         list.getChildAt(1).performClick();
         Intent intent = shadowOf(course).getNextStartedActivity();
         assertEquals(LivePlayBackActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
+        return intent.putExtra("start_time", 0L);
     }
 
     private static void laidOut(View list) {

@@ -39,7 +39,10 @@ public class LiveCatalogTest {
     }
 
     private static RecyclerView laidOut(BaseActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycleview);
+        return laidOut(activity.findViewById(R.id.recycleview));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -161,6 +164,61 @@ public class LiveCatalogTest {
         StandIn.settle();
         assertEquals(java.util.Collections.singletonList("图表作文"),
                 com.ixneren.dxkt.modules.home.ui.MyLiveCalendarActivityTest.livesOn(calendar, "73011"));
+    }
+
+    /** J49/J79: 1002 buys small class 707 and live course 701 from their pages after recorded course 2001: each order, and Alipay, take the page's course and price. */
+    @Test
+    public void liveCoursesOrderAtPagePrice() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // recorded course 2001 (5分, 1520人购买) is shown first: its title and figures must not carry over
+        Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CourseVideoCourseDetailActivity.class).putExtra("vid", "2001").putExtra("type", 1)).setup();
+        StandIn.settle();
+        String[][] courses = {{"707", "6", "1680.00", "管综写作小班课"}, {"701", "5", "1980.00", "管理类联考数学直播班"}};
+        for (String[] c : courses) {
+            CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                            .putExtra("vid", c[0]).putExtra("type", Integer.parseInt(c[1]))).setup().get();
+            StandIn.settle();
+            assertEquals(c[2], CourseVideoCourseDetailActivity.t_price);
+            detail.findViewById(R.id.tv_buytext).performClick();
+            ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+            StandIn.settle();
+            assertEquals("￥" + c[2], ((TextView) confirm.findViewById(R.id.tv_total_price1)).getText().toString());
+            assertEquals(View.GONE, confirm.findViewById(R.id.tv_scores).getVisibility());
+            confirm.findViewById(R.id.tv_submit).performClick();
+            StandIn.settle();
+            Intent pay = shadowOf(confirm).getNextStartedActivity();
+            assertNotNull(c[0] + " is ordered", pay);
+            android.app.Activity alipay = Robolectric.buildActivity(com.renraro.version.ixneren.pay.DoAlipayActivity.class, pay).setup().get();
+            assertEquals("￥" + c[2], ((TextView) alipay.findViewById(R.id.tv_price)).getText().toString());
+            assertEquals(c[3], ((TextView) alipay.findViewById(R.id.tv_course_title)).getText().toString());
+            okhttp3.Request info = new okhttp3.Request.Builder().url(StandIn.server().baseUrl() + "v1/Shopping_order/order_info?access_token="
+                    + com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().getUser().getToken() + "&recharge_id=" + pay.getStringExtra("rechargeid")).build();
+            try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(info).execute()) {
+                assertEquals(c[2], new com.google.gson.Gson().fromJson(r.body().string(), com.google.gson.JsonObject.class)
+                        .getAsJsonObject("data").get("total_fee").getAsString());
+            }
+        }
+    }
+
+    /** J79: 1001's bought 701 shows 1.1 watched to its seeded 90:00; the replay opens there, with the course picture. */
+    @Test
+    public void boughtCatalogReplayStartsWhereLastWatched() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                        .putExtra("vid", "701").putExtra("type", CourseVideoCourseDetailActivity.LIVE)).setup().get();
+        StandIn.settle();
+        RecyclerView rows = laidOut(detail.findViewById(R.id.fl_bought_container).findViewById(R.id.recycler_view));
+        assertEquals("上次观看至90:00", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_record)).getText().toString());
+        rows.getChildAt(1).performClick();
+        StandIn.settle();
+        Intent replay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LivePlayBackActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("https://img.example.org/live/701.png", replay.getStringExtra("url"));
+        assertEquals(5400L, replay.getLongExtra("start_time", -1));
     }
 
     @Test

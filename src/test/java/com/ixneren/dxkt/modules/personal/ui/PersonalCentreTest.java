@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.common.utils.download.MediaUtil;
+import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
+import com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity;
 import com.ixneren.dxkt.modules.login.ui.LoginActivity;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.personal.domain.User;
+import com.ixneren.dxkt.modules.tiku.ui.DoProblemsActivity;
+import com.ixneren.dxkt.modules.tiku.ui.TikuPracticeTest;
 import com.valtarix.ixneren.R;
 
 import org.junit.Before;
@@ -26,7 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /** J122 (personal centre tab), J127 (shipping addresses, and the legacy screens' region picker). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +69,7 @@ public class PersonalCentreTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J122: the signed-in user's card, study figures and latest course on the "mine" tab; 继续学习 opens its player. */
+    /** J122: the signed-in user's card, study figures and latest course on the "mine" tab; 继续学习 opens its player where it was left. */
     @Test
     public void mineTabShowsSignedInUser() throws Exception {
         StandIn.signIn();
@@ -70,26 +86,65 @@ public class PersonalCentreTest {
         assertEquals("考研英语词汇精讲", text(tab, R.id.tv_course_title));   // studied last, as the home bar has it
         assertEquals("常见前缀", text(tab, R.id.tv_section_name));
 
-        tab.findViewById(R.id.tv_go_on_study).performClick();   // 继续学习: the player on that section
+        tab.findViewById(R.id.tv_go_on_study).performClick();   // 继续学习: the player on that section, where it was left
         StandIn.settle();
-        assertEquals(com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(SectionPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(90, ((PlayVideoBean) play.getSerializableExtra("videoplay")).getVideoto());   // home.json's seed
+
+        // the player (its download of 200112) plays 30 s on from there and is left; 继续学习 then starts where it reported
+        ShadowEnvironment.setExternalStorageState("mounted");
+        File video = new File(MediaUtil.getFileDir(), "V200112.mp4");
+        Files.write(video.toPath(), new byte[1024]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1800000, 0));
+        ActivityController<SectionPlayerActivity> player = Robolectric.buildActivity(SectionPlayerActivity.class, play).setup();
+        StandIn.settle();
+        ((TextureView) player.get().findViewById(R.id.texture_view)).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 607);
+        StandIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        player.pause().stop().destroy();
+        StandIn.settle();
+        tab.findViewById(R.id.tv_go_on_study).performClick();
+        StandIn.settle();
+        assertEquals(120, ((PlayVideoBean) shadowOf(main).getNextStartedActivity().getSerializableExtra("videoplay")).getVideoto());
 
         tab.findViewById(R.id.ll_my_address).performClick();
         assertEquals(MyAddressActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J122/J134: the card's 排名 is the user's place on the study ranking that its cell opens. */
+    /**
+     * J122/J134: the card's 做题数 and 正确率 and the board's count take in a practice handed in on
+     * top of the seeded 326 at 78% (a user without a seed, 1002, from 0); the card's 排名 is the user's place
+     * on the study ranking that its cell opens.
+     */
     @Test
     public void mineCardRankIsRankingPlace() throws Exception {
         StandIn.signIn();
+        SharedPreferenceUtil.getInstance().setNoShowStartAnswerTip(true);
+        DoProblemsActivity practice = TikuPracticeTest.openPaper("p2301");   // 英语二
+        TikuPracticeTest.choose(practice, 0, "1");   // right
+        TikuPracticeTest.choose(practice, 1, "0");   // wrong
+        TikuPracticeTest.submit(practice);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = openMineTab(main).getView();
+        assertEquals("328", text(tab, R.id.tv_do_exercise_count));
+        assertEquals("78%", text(tab, R.id.tv_correct_percent));   // (254 + 1) / 328
         tab.findViewById(R.id.ll_ranking).performClick();
         StudyRankingActivity ranking = Robolectric.buildActivity(StudyRankingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         StandIn.settle();
+        assertEquals("328", text(ranking.getWindow().getDecorView(), R.id.tv_my_score));
         assertEquals(text(ranking.getWindow().getDecorView(), R.id.tv_my_ranking), text(tab, R.id.tv_ranking));
+
+        StandIn.signIn("13800000002", "abc123");
+        practice = TikuPracticeTest.openPaper("p2301");
+        TikuPracticeTest.choose(practice, 0, "1");   // right
+        TikuPracticeTest.choose(practice, 1, "0");   // wrong
+        TikuPracticeTest.submit(practice);
+        tab = openMineTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getView();
+        assertEquals("2", text(tab, R.id.tv_do_exercise_count));
+        assertEquals("50%", text(tab, R.id.tv_correct_percent));
     }
 
     /** J122: a visitor sees the log-in card, and an entry of the grid asks to log in first. */

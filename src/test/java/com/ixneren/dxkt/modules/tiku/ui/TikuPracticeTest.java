@@ -48,7 +48,7 @@ public class TikuPracticeTest {
     }
 
     /** The intent ExamPaperFragment.goToDoPaper builds for a paper's "开始做题". */
-    static DoProblemsActivity openPaper(String paperId) throws Exception {
+    public static DoProblemsActivity openPaper(String paperId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoProblemsActivity.class)
                 .putExtra("id", paperId).putExtra("type", 0)
                 .putExtra("is_show_analysis", false).putExtra("is_redo", false);
@@ -62,7 +62,7 @@ public class TikuPracticeTest {
     }
 
     /** Picks options on question page i as the page's script does when an option is tapped. */
-    static void choose(DoProblemsActivity screen, int page, String... options) throws Exception {
+    public static void choose(DoProblemsActivity screen, int page, String... options) throws Exception {
         ViewPager pager = pager(screen);
         pager.setCurrentItem(page, false);
         StandIn.settle();
@@ -80,7 +80,7 @@ public class TikuPracticeTest {
     }
 
     /** Goes to the answer sheet (the last page) and hands the paper in. */
-    static void submit(DoProblemsActivity screen) throws Exception {
+    public static void submit(DoProblemsActivity screen) throws Exception {
         ViewPager pager = pager(screen);
         int last = pager.getAdapter().getCount() - 1;
         pager.setCurrentItem(last, false);
