@@ -164,7 +164,7 @@ final class PersonalApi {
             d.addProperty("headimg", user.headimg);
             d.addProperty("study_time", String.valueOf(user.study_time));
             synchronized (data) {
-                d.addProperty("study_count_rank", countRank(server, data, user, new ArrayList<>()).get("rank").getAsInt());
+                d.addProperty("study_count_rank", countRank(data, user, d, new ArrayList<>()).get("rank").getAsInt());
             }
             return status(true, "", d);
         });
@@ -342,7 +342,7 @@ final class PersonalApi {
             JsonObject me;
             synchronized (data) {
                 UserData mine = of(data, user);
-                me = countRank(server, data, user, board);
+                me = countRank(data, user, studied(server, data, user), board);
                 int rank = me.get("rank").getAsInt();
                 int last = mine.study.has("last_rank") ? mine.study.get("last_rank").getAsInt() : rank;
                 me.addProperty("rank_change", Math.abs(last - rank));
@@ -1338,13 +1338,12 @@ final class PersonalApi {
     }
 
     /**
-     * The user's entry on the board by questions done (its own count among the other learners),
-     * with its place as rank; board gets every entry, most first, each with its rank.
+     * The user's entry on the board by questions done (its own count, from study as studied() gives it,
+     * among the other learners), with its place as rank; board gets every entry, most first, each with its rank.
      */
-    private static JsonObject countRank(Server server, Data data, Store.User user, List<JsonObject> board) throws Exception {
+    private static JsonObject countRank(Data data, Store.User user, JsonObject study, List<JsonObject> board) {
         for (JsonElement e : data.ranking_board) board.add(e.getAsJsonObject().deepCopy());
         JsonObject me = new JsonObject();
-        JsonObject study = studied(server, data, user);
         me.addProperty("uid", String.valueOf(user.uid));
         me.addProperty("uname", user.uname);
         me.addProperty("headimg", user.headimg);

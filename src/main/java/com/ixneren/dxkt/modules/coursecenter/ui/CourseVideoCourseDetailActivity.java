@@ -321,13 +321,17 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                     if (loginStateEvent.isLogin()) {
                         // After logging in, the detail is reloaded so that purchase and group
                         // state match the new user.
-                        if (type == COURSE || type == BOOK || type == OFFLINE || type == LIVE || type == O2O) {
-                            getCourseDetailsData();
-                        } else if (type == PACKAGE) {
-                            getPackageCourseData();
-                        }
+                        loadDetail();
                     }
                 });
+    }
+
+    private void loadDetail() {
+        if (type == COURSE || type == BOOK || type == OFFLINE || type == LIVE || type == O2O) {
+            getCourseDetailsData();
+        } else if (type == PACKAGE) {
+            getPackageCourseData();
+        }
     }
 
     @Override
@@ -343,11 +347,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
             vid = courseVid;
             type = courseType;
             Constants.KCTYPE = type + "";
-            if (type == COURSE || type == BOOK || type == OFFLINE || type == LIVE || type == O2O) {
-                getCourseDetailsData();
-            } else if (type == PACKAGE) {
-                getPackageCourseData();
-            }
+            loadDetail();
         }
     }
 

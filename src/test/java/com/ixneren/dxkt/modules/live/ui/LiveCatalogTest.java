@@ -135,10 +135,7 @@ public class LiveCatalogTest {
 
         StandIn.settle();   // the page reloads: the buy bar goes, the bought catalogue shows lesson 1.1 open
         assertEquals(View.GONE, detail.findViewById(R.id.ll_buy_container).getVisibility());
-        RecyclerView rows = detail.findViewById(R.id.fl_bought_container).findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
+        RecyclerView rows = laidOut(detail.findViewById(R.id.fl_bought_container).findViewById(R.id.recycler_view));
         rows.getChildAt(1).performClick();
         StandIn.settle();
         assertEquals(CCLivePlayBackActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -256,10 +253,7 @@ public class LiveCatalogTest {
         }
         StandIn.settle();
         assertEquals("管理类联考数学直播班", ((TextView) detail.findViewById(R.id.tv_bought_title)).getText().toString());
-        RecyclerView rows = catalog.getView().findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
+        RecyclerView rows = laidOut(catalog.getView().findViewById(R.id.recycler_view));
         assertEquals("回放", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_tag)).getText().toString());
         assertEquals("直播中", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_tag)).getText().toString());
         assertEquals("即将直播", ((TextView) rows.getChildAt(4).findViewById(R.id.tv_tag)).getText().toString());
