@@ -26,7 +26,7 @@ final class HomeApi {
     /** Path of the newest APK on this server (IxnerenApi.appUpdate hands out its full URL). */
     static final String APK_PATH = "port/version/apk/IxneRen.apk";
 
-    /** live.json's courses, for the bought ones among the user's courses (boughtLives), the lessons studied (studied) and OrderApi's goods. */
+    /** live.json's courses, for the bought ones among the user's courses (boughtLives, boughtO2Os), the lessons studied (studied) and OrderApi's goods. */
     static final LiveApi.Data LIVES = Store.readData("live.json", LiveApi.Data.class);
     /** course.json's courses, for the sections studied (studied). */
     private static final CourseApi.Data COURSES = Store.readData("course.json", CourseApi.Data.class);
@@ -210,7 +210,7 @@ final class HomeApi {
 
         // The study centre: each user's pinned course ids, last pinned first.
         Map<Integer, List<String>> pins = new LinkedHashMap<>();
-        // The user's courses: home.json's rows, then the other courses bought (boughtCourses), with what the user studied.
+        // The user's courses: home.json's rows, then the other courses bought (boughtCourses, boughtLives, boughtO2Os), with what the user studied.
         CourseApi.Data courseData = Store.readData("course.json", CourseApi.Data.class);
         java.util.function.IntFunction<List<Map<String, Object>>> myCourses = uid -> {
             List<Map<String, Object>> rows = new ArrayList<>(data.my_courses.getOrDefault(String.valueOf(uid), new ArrayList<>()));
@@ -218,6 +218,7 @@ final class HomeApi {
                 rows.add(studyRow(c.id, c.kctype, c.title, c.middle_img, sections(c), c.teachers));
             }
             for (LiveApi.Course c : boughtLives(server, uid, rows)) rows.add(liveRow(server, c));
+            for (LiveApi.O2OCourse c : boughtO2Os(server, uid, rows)) rows.add(o2oRow(c, null));
             Map<String, Progress> studied = studied(server, uid);
             rows.replaceAll(row -> progressed(row, studied.get(String.valueOf(row.get("id")))));
             return rows;
@@ -698,6 +699,15 @@ final class HomeApi {
         return found;
     }
 
+    /** The small classes of live.json the user has (its buyers, or a paid order of it, as their pages' isbuy) that are not among the rows listed. */
+    private static List<LiveApi.O2OCourse> boughtO2Os(Server server, int uid, List<Map<String, Object>> listed) {
+        List<LiveApi.O2OCourse> found = new ArrayList<>();
+        for (LiveApi.O2OCourse c : LIVES.o2o_courses) {
+            if (!listed(listed, c.id) && (c.buyers.contains(uid) || OrderApi.paid(server, uid, c.id))) found.add(c);
+        }
+        return found;
+    }
+
     /** Whether a row of the list is the course's. */
     private static boolean listed(List<Map<String, Object>> rows, String id) {
         for (Map<String, Object> row : rows) {
@@ -708,7 +718,8 @@ final class HomeApi {
 
     /**
      * The user's lives (items of v1/personal/my_live_calendar): home.json's live_calendar, then each other lesson of
-     * the live courses the user has (boughtLives) as a row of its course (liveRow) with that lesson's teacher.
+     * the live courses the user has (boughtLives) as a row of its course (liveRow) with that lesson's teacher, and each
+     * other session of the small classes the user has (boughtO2Os) as a row of its class (o2oRow).
      */
     private static List<Map<String, Object>> lives(Server server, Data data, int uid) {
         List<Map<String, Object>> lives = new ArrayList<>(data.live_calendar.getOrDefault(String.valueOf(uid), new ArrayList<>()));
@@ -721,6 +732,11 @@ final class HomeApi {
                 for (LiveApi.Lesson l : ch.lessons) {
                     if (listed.add(l.id)) lives.add(liveRow(c, l, Collections.singletonList(Collections.singletonMap("name", l.teacher_name))));
                 }
+            }
+        }
+        for (LiveApi.O2OCourse c : boughtO2Os(server, uid, new ArrayList<>())) {
+            for (LiveApi.Coach coach : c.coaches) {
+                if (listed.add(coach.id)) lives.add(o2oRow(c, coach));
             }
         }
         return lives;
@@ -792,6 +808,30 @@ final class HomeApi {
             section.put("id", at.id);
             section.put("kctype", "2");
             section.put("title", at.video_title);
+            row.put("current_section", section);
+        }
+        return row;
+    }
+
+    /**
+     * A small class of live.json as a row like home.json's 707: a session (when given) is its current section, whose
+     * room and replay the row takes, with that session's teacher; else the class's teachers.
+     */
+    private static Map<String, Object> o2oRow(LiveApi.O2OCourse c, LiveApi.Coach at) {
+        List<Map<String, String>> teachers = new ArrayList<>();
+        for (LiveApi.Coach coach : c.coaches) {
+            if ((at == null || coach == at) && !teachers.contains(coach.teacher)) teachers.add(coach.teacher);
+        }
+        Map<String, Object> row = studyRow(c.id, "7", c.title, c.img, c.coaches.size(), teachers);
+        if (at != null) {
+            row.put("live_type", 1);
+            row.put("live_platform", 3);
+            row.put("live_room_id", at.room_id);
+            row.put("live_playback_url", at.replay_id);
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("id", at.id);
+            section.put("kctype", "7");
+            section.put("title", at.title);
             row.put("current_section", section);
         }
         return row;
@@ -906,7 +946,7 @@ final class HomeApi {
 
     /** A bought course as a row of home.json's my_courses: its kind, sections and teachers, nothing learned, no live on. */
     private static Map<String, Object> studyRow(String id, String kctype, String title, String img, int sections, List<Map<String, String>> teachers) {
-        String kind = kctype.equals("2") ? "直播课" : "录播课";
+        String kind = kctype.equals("2") ? "直播课" : kctype.equals("7") ? "小班课" : "录播课";
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", id);
         row.put("kctype", kctype);

@@ -173,16 +173,18 @@ public final class LiveApi {
         public final String jid;
         public final String studytime;
         public final String endtime;
+        public final String videoFrom;
         public final String videoTo;
         public final String type;
 
-        StudySession(int uid, String kid, String zid, String jid, String studytime, String endtime, String videoTo, String type) {
+        StudySession(int uid, String kid, String zid, String jid, String studytime, String endtime, String videoFrom, String videoTo, String type) {
             this.uid = uid;
             this.kid = kid;
             this.zid = zid;
             this.jid = jid;
             this.studytime = studytime;
             this.endtime = endtime;
+            this.videoFrom = videoFrom;
             this.videoTo = videoTo;
             this.type = type;
         }
@@ -757,7 +759,7 @@ public final class LiveApi {
         });
 
         // IxnerenApi.commitWatchRecords (uid, app_platform, records: Base64 of a JSON list of study
-        // sessions [{kid, zid, jid, studytime, endtime, video_to, type}]) and recordUserStudyVideoTo
+        // sessions [{kid, zid, jid, studytime, endtime, video_from, video_to, type}]) and recordUserStudyVideoTo
         // (vid: lesson, video_to: seconds; the user by token): the sessions each user studied, and the
         // position each lesson was watched to, per user (at first as home.json's study_records left it).
         Map<String, String> watchedTo = new java.util.concurrent.ConcurrentHashMap<>();
@@ -784,7 +786,7 @@ public final class LiveApi {
             }
             for (Map<String, Object> r : records) {
                 StudySession session = new StudySession(uid, text(r.get("kid")), text(r.get("zid")), text(r.get("jid")),
-                        text(r.get("studytime")), text(r.get("endtime")), text(r.get("video_to")), text(r.get("type")));
+                        text(r.get("studytime")), text(r.get("endtime")), text(r.get("video_from")), text(r.get("video_to")), text(r.get("type")));
                 sessions.add(session);
                 if (!session.videoTo.isEmpty()) watchedTo.put(uid + "/" + session.jid, session.videoTo);
             }

@@ -272,7 +272,7 @@ public final class OrderApi {
                     if (goods == null) {
                         return flag(0, "商品不存在", null);
                     }
-                    if (!"book".equals(goods.kind) && bought(orders, user.uid, id)) {
+                    if (!"book".equals(goods.kind) && (bought(orders, user.uid, id) || has(server, courses, user.uid, id))) {
                         return flag(0, "已购买过" + goods.title, null);
                     }
                     order.goods.add(goods);
@@ -1354,6 +1354,15 @@ public final class OrderApi {
             }
         }
         return false;
+    }
+
+    /** Whether the user has the course of course.json or the live course or small class of live.json, as its page's isbuy reads it. */
+    private static boolean has(Server server, CourseApi.Data courses, int uid, String id) {
+        CourseApi.Course c = CourseApi.course(courses, id);
+        LiveApi.Course live = LiveApi.course(HomeApi.LIVES, id);
+        LiveApi.O2OCourse o2o = LiveApi.o2oCourse(HomeApi.LIVES, id);
+        return c != null && CourseApi.bought(server, courses, uid, c) || live != null && LiveApi.bought(server, live, uid)
+                || o2o != null && o2o.buyers.contains(uid);
     }
 
     private static boolean sectionsOfOneCourse(List<Goods> goods) {

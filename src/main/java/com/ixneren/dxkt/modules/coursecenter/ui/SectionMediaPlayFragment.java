@@ -52,6 +52,8 @@ import com.ixneren.dxkt.common.utils.download.MediaUtil;
 import com.ixneren.dxkt.common.utils.download.ParamsUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.component.RxBus;
+import com.ixneren.dxkt.component.database.DownloadedCourseWatchRecordDbHelper;
+import com.ixneren.dxkt.component.database.data.DownloadedCourseWatchRecordDbData;
 import com.ixneren.dxkt.component.view.CountDownView;
 import com.ixneren.dxkt.compont.danmu.DanmuController;
 import com.ixneren.dxkt.compont.danmu.OnEditDanmuText;
@@ -481,15 +483,17 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
         tvDefinition.setVisibility(definitions == null || definitions.isEmpty() ? View.GONE : View.VISIBLE);
         showDefinitionName();
         skbProgress.setMax(dwMediaPlayer.getDuration());
+        int fromSecond = dwMediaPlayer.getCurrentPosition() / 1000;
         // A saved position within the last 10 s starts the section from the beginning.
         if (startPosition > 0 && startPosition < dwMediaPlayer.getDuration() - 10000) {
             dwMediaPlayer.seekTo((int) startPosition);
+            fromSecond = (int) (startPosition / 1000);
         }
         dwMediaPlayer.setSpeed(SPEEDS[currentSpeedIndex]);
         dwMediaPlayer.start();
         VIDEO_PLAY_STATE = 1;
         btnPlay.setImageResource(R.drawable.player_pause_icon);
-        startRecord();
+        startRecord(fromSecond);
         handler.removeCallbacks(progressRunnable);
         handler.post(progressRunnable);
         if (danmuController != null) {
@@ -1281,6 +1285,9 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
         last.setEndtime("" + System.currentTimeMillis() / 1000);
         last.setVideoTo("" + position);
         watchRecords.put(videoplay.getSectionId(), completed ? "0" : String.valueOf(position));
+        if (videoplay.isFromDown()) {
+            DownloadedCourseWatchRecordDbHelper.getIntance().insert(new DownloadedCourseWatchRecordDbData(null, videoplay.getVideoId(), completed ? 0 : position));
+        }
     }
 
     private static int parseInt(String s) {

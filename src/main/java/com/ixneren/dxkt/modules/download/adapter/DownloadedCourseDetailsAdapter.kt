@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ixneren.dxkt.common.utils.Constants
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil
 import com.ixneren.dxkt.common.utils.ToastUtil
+import com.ixneren.dxkt.component.database.DownloadedCourseWatchRecordDbHelper
 import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean
 import com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity
 import com.ixneren.dxkt.modules.download.domain.DownloadInfo
@@ -107,7 +108,7 @@ class DownloadedCourseDetailsAdapter(layoutResId: Int, data: List<DownloadInfo>?
                     // section numbers. "3.2" gives chapter index 2 and section index 1. Text with
                     // fewer than two parts, or parts that are not digits, throws here.
                     val s = item.jie_data.split("\\.".toRegex(), 0).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    intent.putExtra("videoplay", PlayVideoBean(true, item.getVid(), item.getVideoId(), item.jie_data + item.title, Integer.valueOf(s[1]) - 1, Integer.valueOf(s[0]) - 1, item.getJieid(), item.getZhangid(), 0L, false))
+                    intent.putExtra("videoplay", PlayVideoBean(true, item.getVid(), item.getVideoId(), item.jie_data + item.title, Integer.valueOf(s[1]) - 1, Integer.valueOf(s[0]) - 1, item.getJieid(), item.getZhangid(), DownloadedCourseWatchRecordDbHelper.getIntance().getBean(item.getVideoId())?.end_time?.toLong() ?: 0L, false))
                     intent.putExtra("video_id", item.getVideoId())
                     intent.putExtra("isJumpFromDown", true)
                     intent.putExtra("video_title", item.jie_data + item.title)

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -21,7 +24,10 @@ import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.common.utils.download.DownloadDBHelper;
 import com.ixneren.dxkt.component.download.DownloadService;
+import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
+import com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity;
 import com.ixneren.dxkt.modules.download.domain.DownloadInfo;
+import com.ixneren.dxkt.modules.home.ui.ViewFinder;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
 
@@ -32,12 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** Course-video downloads over HTTP from the stand-in: J96, J94, J95, J98, J99, J100. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +85,9 @@ public class DownloadCourseTest {
     }
 
     /** Opens the section picker as the course detail page does (vid extra). */
-    private static DownloadMoreCourseActivity openPicker() throws Exception {
+    private static DownloadMoreCourseActivity openPicker(String course) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadMoreCourseActivity.class)
-                .putExtra("vid", COURSE);
+                .putExtra("vid", course);
         DownloadMoreCourseActivity picker = Robolectric.buildActivity(DownloadMoreCourseActivity.class, intent).setup().get();
         StandIn.settle();
         return picker;
@@ -89,12 +99,12 @@ public class DownloadCourseTest {
         return ((TextView) row.findViewById(R.id.tv_info)).getText().toString();
     }
 
-    /** Picks every section of the course and downloads it; returns when the download has finished. */
-    private static DownloadMoreCourseActivity downloadCourse() throws Exception {
-        DownloadMoreCourseActivity picker = openPicker();
+    /** Picks every section of the course and downloads it; returns when the download of its last video has finished. */
+    private static DownloadMoreCourseActivity downloadCourse(String course, String lastVideo) throws Exception {
+        DownloadMoreCourseActivity picker = openPicker(course);
         picker.findViewById(R.id.ll_check_all).performClick();
         picker.findViewById(R.id.tv_download).performClick();
-        for (int i = 0; i < 100 && statusOf(VIDEO) != 400; i++) {
+        for (int i = 0; i < 100 && statusOf(lastVideo) != 400; i++) {
             StandIn.settle();
         }
         Thread.sleep(1200); // one DownloadService tick
@@ -114,7 +124,7 @@ public class DownloadCourseTest {
     /** J96: sections picked on a bought course are fetched from the server, stored and recorded. */
     @Test
     public void chosenSectionsAreDownloadedAndRecorded() throws Exception {
-        DownloadMoreCourseActivity picker = downloadCourse();
+        DownloadMoreCourseActivity picker = downloadCourse(COURSE, VIDEO);
 
         File file = stored(VIDEO);
         assertTrue(file.exists());
@@ -144,8 +154,8 @@ public class DownloadCourseTest {
         com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
         com.ixneren.dxkt.modules.main.ui.MainActivity main = Robolectric.buildActivity(com.ixneren.dxkt.modules.main.ui.MainActivity.class).setup().get();
         StandIn.settle();
-        View list = com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view);
-        com.ixneren.dxkt.modules.home.ui.ViewFinder.row(com.ixneren.dxkt.modules.home.ui.ViewFinder.text(list, "管理类联考逻辑精讲"))
+        View list = ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view);
+        ViewFinder.row(ViewFinder.text(list, "管理类联考逻辑精讲"))
                 .findViewById(R.id.rl_root_view).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         android.app.Activity detail = Robolectric.buildActivity(com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity.class,
@@ -166,7 +176,7 @@ public class DownloadCourseTest {
     @Test
     public void mobileDataDownloadNeedsPermission() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
-        DownloadMoreCourseActivity picker = openPicker();
+        DownloadMoreCourseActivity picker = openPicker(COURSE);
         picker.findViewById(R.id.ll_check_all).performClick();
         picker.findViewById(R.id.tv_download).performClick();
         StandIn.settle();
@@ -185,7 +195,7 @@ public class DownloadCourseTest {
         DownloadHomeActivity empty = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.fl_empty_view).getVisibility());
 
-        downloadCourse();
+        downloadCourse(COURSE, VIDEO);
         DownloadHomeActivity home = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
         StandIn.settle();
         assertEquals(View.GONE, home.findViewById(R.id.fl_empty_view).getVisibility());
@@ -303,7 +313,7 @@ public class DownloadCourseTest {
     /** J98: a downloaded course opens its lessons; selecting all and deleting removes file and record. */
     @Test
     public void downloadedLessonsCanBeDeleted() throws Exception {
-        downloadCourse();
+        downloadCourse(COURSE, VIDEO);
         DownloadHomeActivity home = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
         StandIn.settle();
         firstRow(home.findViewById(R.id.rv_course)).performClick();
@@ -325,5 +335,47 @@ public class DownloadCourseTest {
         assertFalse(stored(VIDEO).exists());
         assertNull(new DownloadDBHelper(RuntimeEnvironment.getApplication()).getDownloadInfo(VIDEO));
         assertTrue(detail.isFinishing());
+    }
+
+    /** Taps the downloaded section of the only course on 我的下载 and returns the player's intent. */
+    private static Intent openDownloadedSection(String title) throws Exception {
+        DownloadHomeActivity home = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
+        StandIn.settle();
+        firstRow(home.findViewById(R.id.rv_course)).performClick();
+        DownloadedCourseDetailActivity detail = Robolectric.buildActivity(DownloadedCourseDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView lessons = detail.findViewById(R.id.recycleview);
+        lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        lessons.layout(0, 0, 1080, 1920);
+        ViewFinder.row(ViewFinder.text(lessons, title))
+                .findViewById(R.id.rl_root_view).performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    private static long videoto(Intent play) {
+        return ((PlayVideoBean) play.getSerializableExtra("videoplay")).getVideoto();
+    }
+
+    /** J98: 2006's 1.2 played 60 s from 我的下载 and closed reopens there; a section never played there starts at 0. */
+    @Test
+    public void downloadedSectionResumesWhereLeft() throws Exception {
+        downloadCourse("2006", "V200621");
+        Intent play = openDownloadedSection("1.2 假言命题");
+        assertEquals(0, videoto(play));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stored("V200612").getPath()),
+                new ShadowMediaPlayer.MediaInfo(1500000, 0));
+        ActivityController<SectionPlayerActivity> player =
+                Robolectric.buildActivity(SectionPlayerActivity.class, play).setup();
+        StandIn.settle();
+        ((TextureView) player.get().findViewById(R.id.texture_view)).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 607);
+        StandIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        player.pause().stop().destroy();
+        StandIn.settle();
+
+        assertEquals(60, videoto(openDownloadedSection("1.2 假言命题")));
+        assertEquals(0, videoto(openDownloadedSection("1.1 直言命题")));
     }
 }

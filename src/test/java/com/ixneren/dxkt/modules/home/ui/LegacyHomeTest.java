@@ -86,7 +86,7 @@ public class LegacyHomeTest {
     }
 
     /** 1001's lessons of today, soonest first, each with the course a tap on it opens (bannerLives). */
-    public static final List<String> TODAY = Arrays.asList("比与比例 701", "论说文立意 707", "辩证法 704", "认识论 704", "论证有效性分析 706");
+    public static final List<String> TODAY = Arrays.asList("比与比例 701", "论说文立意 707", "辩证法 704", "论证有效性分析 707", "认识论 704", "论证有效性分析 706");
 
     /** J28: my study's banner lists the lessons of today the study tab's 今日直播 lists; a page's tap opens its course. */
     @Test

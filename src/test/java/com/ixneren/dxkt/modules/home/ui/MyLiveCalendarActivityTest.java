@@ -73,8 +73,8 @@ public class MyLiveCalendarActivityTest {
     }
 
     /**
-     * J26/J27: 1001's lessons of 704 (bought, not in the seeded calendar) show in the study tab's 今日直播, each of
-     * today's lessons once, and on their days in the calendar the tab opens.
+     * J26/J27: 1001's lessons of 704 and sessions of small classes 705 and 707 (bought, not in the seeded calendar) show
+     * in the study tab's 今日直播, each of today's lessons once, and on their days in the calendar the tab opens.
      */
     @Test
     public void boughtLiveCourseLessonsListed() throws Exception {
@@ -83,7 +83,7 @@ public class MyLiveCalendarActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.settle();
         View tab = ViewFinder.studyTab(main);
-        assertEquals("今日直播 (5节)", ((TextView) tab.findViewById(R.id.tv_today_live_number)).getText().toString());
+        assertEquals("今日直播 (6节)", ((TextView) tab.findViewById(R.id.tv_today_live_number)).getText().toString());
         View today = tab.findViewById(R.id.ll_my_today_live), row = ViewFinder.text(today, "辩证法");
         while (row.getParent() != today) row = (View) row.getParent();
         assertEquals("直播中", ((TextView) row.findViewById(R.id.tv_live_status)).getText().toString());
@@ -93,6 +93,8 @@ public class MyLiveCalendarActivityTest {
         StandIn.settle();
         assertTrue(livesOn(screen, "74011").contains("唯物论"));
         assertTrue(livesOn(screen, "71021").contains("整式与分式"));
+        assertTrue(livesOn(screen, "75001").contains("论证推理"));
+        assertEquals(1, java.util.Collections.frequency(livesOn(screen, "76001"), "论说文立意")); // the seeded row of 707's session
     }
 
     /** J27: a picked day lists that day's lives of the user's courses; a day without any says so. */

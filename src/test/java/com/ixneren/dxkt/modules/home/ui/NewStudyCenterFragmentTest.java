@@ -111,9 +111,9 @@ public class NewStudyCenterFragmentTest {
         main.findViewById(R.id.radioBt_studycenter).performClick();
         StandIn.settle();
 
-        // the seeded rows, then the other courses bought (2007; live.json's 704, 706), not begun
-        assertEquals("[考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考数学直播班, 管理类联考写作直播班, 政治直播冲刺班, 管综写作直播课]", titles(main, 0).toString());
-        assertEquals("learning", "[管理类联考逻辑精讲, 管理类联考数学直播班, 管理类联考写作直播班, 政治直播冲刺班, 管综写作直播课]", titles(main, 1).toString());
+        // the seeded rows, then the other courses bought (2007; live.json's 704, 706 and small classes 705, 707), not begun
+        assertEquals("[考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考数学直播班, 管理类联考写作直播班, 政治直播冲刺班, 管综写作直播课, 管综逻辑小班课, 管综写作小班课]", titles(main, 0).toString());
+        assertEquals("learning", "[管理类联考逻辑精讲, 管理类联考数学直播班, 管理类联考写作直播班, 政治直播冲刺班, 管综写作直播课, 管综逻辑小班课, 管综写作小班课]", titles(main, 1).toString());
         assertEquals("finished", "[考研政治马原精讲]", titles(main, 2).toString());
 
         // the tab's pager sits below the fold of the test screen: lay its first list out in full
@@ -123,7 +123,7 @@ public class NewStudyCenterFragmentTest {
         list.layout(0, 0, 720, 2000);
         ViewFinder.row(ViewFinder.text(list, "管理类联考数学直播班")).findViewById(R.id.iv_set_top).performClick();
         StandIn.settle();
-        assertEquals("[管理类联考数学直播班, 考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考写作直播班, 政治直播冲刺班, 管综写作直播课]", titles(main, 0).toString());
+        assertEquals("[管理类联考数学直播班, 考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考写作直播班, 政治直播冲刺班, 管综写作直播课, 管综逻辑小班课, 管综写作小班课]", titles(main, 0).toString());
     }
 
     /**
@@ -152,7 +152,7 @@ public class NewStudyCenterFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.settle();
         RecyclerView list = ViewFinder.studyTab(main).findViewById(R.id.rv_recycler_view);
-        assertEquals("[考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考数学直播班, 管理类联考写作直播班, 管综免费课·逻辑入门, 政治直播冲刺班, 管综写作直播课]",
+        assertEquals("[考研政治马原精讲, 管理类联考逻辑精讲, 管理类联考数学直播班, 管理类联考写作直播班, 管综免费课·逻辑入门, 政治直播冲刺班, 管综写作直播课, 管综逻辑小班课, 管综写作小班课]",
                 titles(main, 0).toString());
         View row = ViewFinder.row(ViewFinder.text(list, "管综免费课·逻辑入门"));
         assertEquals("0/1", ((TextView) row.findViewById(R.id.tv_learned_number)).getText().toString());

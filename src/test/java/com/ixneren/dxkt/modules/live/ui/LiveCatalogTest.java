@@ -200,6 +200,28 @@ public class LiveCatalogTest {
         }
     }
 
+    /** J79: 1001, a buyer of small class 707 in live.json, is refused a new order of it from its page, and no order is made. */
+    @Test
+    public void ownedSmallClassIsNotOrderedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        okhttp3.Request orders = new okhttp3.Request.Builder().url(StandIn.server().baseUrl() + "v1/personal/my_order_list?type=1")
+                .header("token", com.ixneren.dxkt.common.utils.SharedPreferenceUtil.getInstance().getUser().getToken()).build();
+        String before = new okhttp3.OkHttpClient().newCall(orders).execute().body().string();
+        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                        .putExtra("vid", "707").putExtra("type", 6)).setup().get();
+        StandIn.settle();
+        assertEquals("立即购买", ((TextView) detail.findViewById(R.id.tv_buytext)).getText().toString());
+        detail.findViewById(R.id.tv_buytext).performClick();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        confirm.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+        assertEquals("已购买过管综写作小班课", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertEquals(before, new okhttp3.OkHttpClient().newCall(orders).execute().body().string());
+    }
+
     /** J79: 1001's bought 701 shows 1.1 watched to its seeded 90:00; the replay opens there, with the course picture. */
     @Test
     public void boughtCatalogReplayStartsWhereLastWatched() throws Exception {

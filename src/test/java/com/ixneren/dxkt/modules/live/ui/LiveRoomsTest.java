@@ -96,8 +96,8 @@ public class LiveRoomsTest {
         com.ixneren.dxkt.modules.main.ui.MainActivity main = Robolectric.buildActivity(com.ixneren.dxkt.modules.main.ui.MainActivity.class).setup().get();
         StandIn.settle();
         android.view.ViewGroup today = com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(main).findViewById(R.id.ll_my_today_live);
-        assertEquals(5, today.getChildCount()); // the CC lesson, the small-class session and 704's two lessons on air, then the lesson later
-        assertEquals("未开始", ((TextView) today.getChildAt(4).findViewById(R.id.tv_live_status)).getText().toString());
+        assertEquals(6, today.getChildCount()); // the CC lesson, the small-class sessions and 704's two lessons on air, then the lesson later
+        assertEquals("未开始", ((TextView) today.getChildAt(5).findViewById(R.id.tv_live_status)).getText().toString());
         assertEquals("直播中", ((TextView) today.getChildAt(0).findViewById(R.id.tv_live_status)).getText().toString());
 
         today.getChildAt(0).findViewById(R.id.rl_root_view).performClick();

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.component.RxBus;
+import com.ixneren.dxkt.component.database.DownloadedCourseWatchRecordDbHelper;
 import com.ixneren.dxkt.modules.personal.domain.User;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +51,8 @@ public final class StandIn {
      * stored user lives in a singleton that outlasts Robolectric's per-test application) and with
      * the stand-in's seed state, whatever earlier tests changed. The app's settings and its two
      * event buses are singletons too: they start empty, so no screen of an earlier test hears
-     * this test's events; FileProvider forgets the roots it read under an earlier test's folders.
+     * this test's events; the downloads' watch records are read from this test's database;
+     * FileProvider forgets the roots it read under an earlier test's folders.
      */
     public static synchronized String baseUrl() {
         ((SharedPreferences) read(SharedPreferenceUtil.getInstance(), "mPrefs")).edit().clear().commit();
@@ -58,6 +60,7 @@ public final class StandIn {
         clicksEnabled();
         fresh(RxBus.class, "sDefault");
         fresh(EventBus.class, "defaultInstance");
+        fresh(DownloadedCourseWatchRecordDbHelper.class, "intance");
         ((Map<?, ?>) read(FileProvider.class, "sCache")).clear();
         String url = started();
         if (server != null) {

@@ -43,6 +43,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+
+import ixneren.backend.LiveApi;
 
 /** J122 (personal centre tab), J127 (shipping addresses, and the legacy screens' region picker). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,18 @@ public class PersonalCentreTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the section player as the intent asks, plays it for the given seconds and leaves it. */
+    private static void playFor(Intent play, int seconds) throws Exception {
+        ActivityController<SectionPlayerActivity> player = Robolectric.buildActivity(SectionPlayerActivity.class, play).setup();
+        StandIn.settle();
+        ((TextureView) player.get().findViewById(R.id.texture_view)).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 607);
+        StandIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        player.pause().stop().destroy();
+        StandIn.settle();
     }
 
     /** J122: the signed-in user's card, study figures and latest course on the "mine" tab; 继续学习 opens its player where it was left. */
@@ -97,17 +112,16 @@ public class PersonalCentreTest {
         File video = new File(MediaUtil.getFileDir(), "V200112.mp4");
         Files.write(video.toPath(), new byte[1024]);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1800000, 0));
-        ActivityController<SectionPlayerActivity> player = Robolectric.buildActivity(SectionPlayerActivity.class, play).setup();
-        StandIn.settle();
-        ((TextureView) player.get().findViewById(R.id.texture_view)).getSurfaceTextureListener()
-                .onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 607);
-        StandIn.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        player.pause().stop().destroy();
-        StandIn.settle();
+        playFor(play, 30);
         tab.findViewById(R.id.tv_go_on_study).performClick();
         StandIn.settle();
         assertEquals(120, ((PlayVideoBean) shadowOf(main).getNextStartedActivity().getSerializableExtra("videoplay")).getVideoto());
+        List<LiveApi.StudySession> sessions = LiveApi.studySessions(StandIn.server());   // the segment went up from 90, not 0
+        assertEquals(1, sessions.size());
+        assertEquals("90", sessions.get(0).videoFrom);
+        assertEquals("120", sessions.get(0).videoTo);
+        playFor(play, 5);   // a 5 s look from 90 is not worth a record
+        assertEquals(1, sessions.size());
 
         tab.findViewById(R.id.ll_my_address).performClick();
         assertEquals(MyAddressActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -17,9 +17,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bokecc.sskt.base.common.network.ApiUrls;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.coursecenter.ui.CourseVideoCourseDetailActivity;
+import com.ixneren.dxkt.modules.home.ui.MyLiveCalendarActivity;
+import com.ixneren.dxkt.modules.home.ui.MyLiveCalendarActivityTest;
 import com.ixneren.dxkt.modules.home.ui.ViewFinder;
 import com.ixneren.dxkt.modules.live.ui.LiveRooms;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
@@ -36,6 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
+
+import ixneren.backend.Payments;
 import ixneren.backend.XbkApi;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -179,8 +187,12 @@ public class XbkLiveTest {
      */
     @Test
     public void catalogueOpensRoom() throws Exception {
-        Intent course = new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
-                .putExtra("vid", "707").putExtra("type", 6).putExtra("is_from_study", true).putExtra("to_catalog", true);
+        enterFromCatalogue(new Intent(RuntimeEnvironment.getApplication(), CourseVideoCourseDetailActivity.class)
+                .putExtra("vid", "707").putExtra("type", 6).putExtra("is_from_study", true).putExtra("to_catalog", true));
+    }
+
+    /** Opens the small class 707's page as the intent asks; its catalogue's session on air opens the room. */
+    private static void enterFromCatalogue(Intent course) throws Exception {
         CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, course).setup().get();
         for (int i = 0; i < 3; i++) StandIn.settle(); // course detail, catalogue
         RecyclerView catalogue = detail.findViewById(R.id.fl_bought_container).findViewById(R.id.recycler_view);
@@ -194,6 +206,38 @@ public class XbkLiveTest {
         Intent room = shadowOf(detail).getNextStartedActivity();
         assertNotNull("the room opens from the catalogue", room);
         assertEquals(XbkLiveActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    /**
+     * J79, J26, J27: 1002's one order of 707 and 705, once its payment is notified: the study tab lists both, 707's
+     * row opens its page, whose catalogue enters the room; 707's sessions of today are in 今日直播 and the calendar.
+     */
+    @Test
+    public void paidSmallClassesListed() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        FormBody order = new FormBody.Builder().add("recharge_id", "0").add("vids", "{\"course\":[\"707\",\"705\"]}")
+                .add("uid", "1002").add("pay_type", "1").build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(StandIn.server().baseUrl() + "port/video/createOrder").post(order).build()).execute()) {
+            Payments.notice(StandIn.server(), 1002, new Gson().fromJson(response.body().string(), JsonObject.class)
+                    .getAsJsonObject("data").get("rechargeid").getAsString());
+        }
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        View tab = ViewFinder.studyTab(main), list = tab.findViewById(R.id.rv_recycler_view);
+        ViewGroup today = tab.findViewById(R.id.ll_my_today_live);
+        assertEquals(2, today.getChildCount());
+        assertEquals("论证有效性分析", ((TextView) today.getChildAt(1).findViewById(R.id.tv_live_name)).getText().toString());
+        assertNotNull(ViewFinder.text(list, "管综逻辑小班课"));
+        ViewFinder.row(ViewFinder.text(list, "管综写作小班课")).findViewById(R.id.rl_root_view).performClick();
+        enterFromCatalogue(shadowOf(main).getNextStartedActivity());
+
+        tab.findViewById(R.id.tv_live_calendar).performClick();
+        MyLiveCalendarActivity calendar = Robolectric.buildActivity(MyLiveCalendarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        assertEquals(Arrays.asList("论说文立意", "论证有效性分析"), MyLiveCalendarActivityTest.livesOn(calendar, "76001"));
+        assertEquals(Collections.singletonList("综合推理"), MyLiveCalendarActivityTest.livesOn(calendar, "75003"));
     }
 
     /** A room with a password is refused (the app sends none): the server's reason is shown, no room opens. */
