@@ -699,11 +699,11 @@ final class HomeApi {
         return found;
     }
 
-    /** The small classes of live.json the user has (its buyers, or a paid order of it, as their pages' isbuy) that are not among the rows listed. */
+    /** The small classes of live.json the user has (LiveApi.bought, as their pages' isbuy) that are not among the rows listed. */
     private static List<LiveApi.O2OCourse> boughtO2Os(Server server, int uid, List<Map<String, Object>> listed) {
         List<LiveApi.O2OCourse> found = new ArrayList<>();
         for (LiveApi.O2OCourse c : LIVES.o2o_courses) {
-            if (!listed(listed, c.id) && (c.buyers.contains(uid) || OrderApi.paid(server, uid, c.id))) found.add(c);
+            if (!listed(listed, c.id) && LiveApi.bought(server, c, uid)) found.add(c);
         }
         return found;
     }

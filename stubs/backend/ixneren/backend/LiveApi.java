@@ -675,7 +675,7 @@ public final class LiveApi {
             video.put("kctype", 7);
             video.put("video_title", o2o.title);
             video.put("imgurl", o2o.img);
-            video.put("isbuy", o2o.buyers.contains(req.intParam("uid", 0)) || OrderApi.paid(server, req.intParam("uid", 0), o2o.id) ? 1 : 0);
+            video.put("isbuy", bought(server, o2o, req.intParam("uid", 0)) ? 1 : 0);
             video.put("t_price", o2o.price);
             video.put("v_price", o2o.price);
             video.put("is_tlimit", 0);
@@ -698,7 +698,7 @@ public final class LiveApi {
             if (owner == null) {
                 return StartApi.status(false, "课节不存在", null);
             }
-            if (!owner.buyers.contains(user.uid) && !OrderApi.paid(server, user.uid, owner.id)) {
+            if (!bought(server, owner, user.uid)) {
                 return StartApi.status(false, "请先购买课程", null);
             }
             CoachStudy watched = study.computeIfAbsent(user.uid + "/" + coachId, k -> new CoachStudy(studyIds.incrementAndGet()));
@@ -1254,6 +1254,11 @@ public final class LiveApi {
 
     /** Whether the user has the live course: live.json's buyers, or a paid order of it (OrderApi). */
     static boolean bought(Server server, Course course, int uid) {
+        return course.buyers.contains(uid) || OrderApi.paid(server, uid, course.id);
+    }
+
+    /** Whether the user has the small class: live.json's buyers, or a paid order of it (OrderApi). */
+    static boolean bought(Server server, O2OCourse course, int uid) {
         return course.buyers.contains(uid) || OrderApi.paid(server, uid, course.id);
     }
 }

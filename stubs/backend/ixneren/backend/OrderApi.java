@@ -1362,7 +1362,7 @@ public final class OrderApi {
         LiveApi.Course live = LiveApi.course(HomeApi.LIVES, id);
         LiveApi.O2OCourse o2o = LiveApi.o2oCourse(HomeApi.LIVES, id);
         return c != null && CourseApi.bought(server, courses, uid, c) || live != null && LiveApi.bought(server, live, uid)
-                || o2o != null && o2o.buyers.contains(uid);
+                || o2o != null && LiveApi.bought(server, o2o, uid);
     }
 
     private static boolean sectionsOfOneCourse(List<Goods> goods) {

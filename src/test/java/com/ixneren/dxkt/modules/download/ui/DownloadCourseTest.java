@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.TextureView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -25,10 +22,10 @@ import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.common.utils.download.DownloadDBHelper;
 import com.ixneren.dxkt.component.download.DownloadService;
 import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
-import com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity;
 import com.ixneren.dxkt.modules.download.domain.DownloadInfo;
 import com.ixneren.dxkt.modules.home.ui.ViewFinder;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
+import com.ixneren.dxkt.modules.personal.ui.PersonalCentreTest;
 import com.valtarix.ixneren.R;
 
 import org.junit.After;
@@ -38,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,7 +43,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** Course-video downloads over HTTP from the stand-in: J96, J94, J95, J98, J99, J100. */
 @RunWith(RobolectricTestRunner.class)
@@ -365,15 +360,7 @@ public class DownloadCourseTest {
         assertEquals(0, videoto(play));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stored("V200612").getPath()),
                 new ShadowMediaPlayer.MediaInfo(1500000, 0));
-        ActivityController<SectionPlayerActivity> player =
-                Robolectric.buildActivity(SectionPlayerActivity.class, play).setup();
-        StandIn.settle();
-        ((TextureView) player.get().findViewById(R.id.texture_view)).getSurfaceTextureListener()
-                .onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 607);
-        StandIn.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        player.pause().stop().destroy();
-        StandIn.settle();
+        PersonalCentreTest.playFor(play, 60);
 
         assertEquals(60, videoto(openDownloadedSection("1.2 假言命题")));
         assertEquals(0, videoto(openDownloadedSection("1.1 直言命题")));

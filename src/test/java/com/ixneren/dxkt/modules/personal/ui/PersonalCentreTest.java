@@ -73,7 +73,7 @@ public class PersonalCentreTest {
     }
 
     /** Opens the section player as the intent asks, plays it for the given seconds and leaves it. */
-    private static void playFor(Intent play, int seconds) throws Exception {
+    public static void playFor(Intent play, int seconds) throws Exception {
         ActivityController<SectionPlayerActivity> player = Robolectric.buildActivity(SectionPlayerActivity.class, play).setup();
         StandIn.settle();
         ((TextureView) player.get().findViewById(R.id.texture_view)).getSurfaceTextureListener()
