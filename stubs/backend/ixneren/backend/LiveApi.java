@@ -436,6 +436,7 @@ public final class LiveApi {
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("id", o2o.id);
                 c.put("video_title", o2o.title);
+                c.put("big_img", o2o.img);
                 d.put("course", c);
                 Map<String, Object> current = new LinkedHashMap<>();
                 current.put("id", coach.id);

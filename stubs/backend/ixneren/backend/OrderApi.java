@@ -272,7 +272,9 @@ public final class OrderApi {
                     if (goods == null) {
                         return flag(0, "商品不存在", null);
                     }
-                    if (!"book".equals(goods.kind) && (bought(orders, user.uid, id) || has(server, courses, user.uid, id))) {
+                    // a section is owned with its course
+                    if (!"book".equals(goods.kind) && (bought(orders, user.uid, id)
+                            || has(server, courses, user.uid, "section".equals(goods.kind) ? goods.course : id))) {
                         return flag(0, "已购买过" + goods.title, null);
                     }
                     order.goods.add(goods);

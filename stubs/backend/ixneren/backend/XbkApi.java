@@ -94,6 +94,9 @@ public final class XbkApi {
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     private static final Map<Server, ChatSocket> SOCKETS =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    /** The rooms each server serves (xbk.json as read at its last register). */
+    static final Map<Server, Data> DATA =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     private XbkApi() {
     }
@@ -106,6 +109,7 @@ public final class XbkApi {
 
     public static void register(Server server) {
         Data data = Store.readData("xbk.json", new TypeToken<Data>() { }.getType());
+        DATA.put(server, data);
         Map<String, Member> sessions = new ConcurrentHashMap<>();
         Map<String, RoomState> rooms = new ConcurrentHashMap<>();
         ROOMS.put(server, rooms);

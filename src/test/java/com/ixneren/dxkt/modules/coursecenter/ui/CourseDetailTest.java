@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.coursedetail.ui.BoughtCatalogFragment;
 import com.ixneren.dxkt.modules.coursedetail.ui.CourseServiceInfoDialog;
@@ -26,6 +27,7 @@ import com.ixneren.dxkt.modules.share.ui.CourseDetailShareDialog;
 import com.ixneren.dxkt.modules.mycourse.ui.MultiCourseBuyActivity;
 import com.ixneren.dxkt.modules.mycourse.ui.NewCourseDetailFragment;
 import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
+import com.ixneren.dxkt.modules.personal.domain.User;
 import com.valtarix.ixneren.R;
 
 import org.junit.Before;
@@ -355,6 +357,26 @@ public class CourseDetailTest {
 
         assertEquals("立即学习", ((TextView) detail.findViewById(R.id.tv_buytext)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_bought_container).getVisibility());
+    }
+
+    /** J49, J126: 2006's page loaded signed out, its owner in course.json (1001) signs in and taps 立即购买 before the page
+     *  is loaded again: 提交订单 of its sections answers 已购买过… and makes no order. */
+    @Test
+    public void courseOwnedInSeedDataIsNotOrderedAgainBySections() throws Exception {
+        SharedPreferenceUtil.getInstance().setUser(new User());
+        MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity.childids.clear();
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2006"));
+        StandIn.signIn();
+        String orders = CourseScreens.get("v1/personal/my_order_list?type=1");
+        detail.findViewById(R.id.tv_buytext).performClick();
+        ConfirmOrderActivity confirm = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("共3节", ((TextView) confirm.findViewById(R.id.tv_price_calculation)).getText().toString());
+        confirm.findViewById(R.id.tv_submit).performClick();
+        CourseScreens.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已购买过"));
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+        assertEquals(orders, CourseScreens.get("v1/personal/my_order_list?type=1"));
     }
 
     /** The order screen of the intent shows the price; submitted, the stand-in's order is made at what it returns. */

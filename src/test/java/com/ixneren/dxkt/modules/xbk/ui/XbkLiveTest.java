@@ -45,6 +45,7 @@ import java.util.Collections;
 
 import ixneren.backend.Payments;
 import ixneren.backend.XbkApi;
+import ixneren.backend.XbkRooms;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -163,16 +164,16 @@ public class XbkLiveTest {
         assertNull(room.getMSelfStreamView());
     }
 
-    /** J92: a raised hand is lowered again: the button offers raising it and the server's mic queue is empty. */
+    /** J92: in 707's second session a raised hand is lowered again: the button offers raising it, the mic queue is empty. */
     @Test
     public void raisedHandIsLowered() throws Exception {
-        BaseActivity calendar = open("707", "76001");
+        BaseActivity calendar = open("707", "76002");
         XbkLiveActivity room = Robolectric.buildActivity(XbkLiveActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
         StandIn.settle();
         TextView mai = room.findViewById(R.id.tv_xbk_mai);
         mai.performClick();
         StandIn.settle();
-        XbkApi.RoomState state = XbkApi.room(StandIn.server(), "XBK-ROOM-76001");
+        XbkApi.RoomState state = XbkApi.room(StandIn.server(), "XBK-ROOM-76002");
         assertEquals(1, state.hands.size());
 
         mai.performClick();
@@ -210,7 +211,8 @@ public class XbkLiveTest {
 
     /**
      * J79, J26, J27: 1002's one order of 707 and 705, once its payment is notified: the study tab lists both, 707's
-     * row opens its page, whose catalogue enters the room; 707's sessions of today are in 今日直播 and the calendar.
+     * row opens its page, whose catalogue enters the room; 707's sessions of today are in 今日直播 (the second's row enters
+     * its room) and the calendar.
      */
     @Test
     public void paidSmallClassesListed() throws Exception {
@@ -229,6 +231,11 @@ public class XbkLiveTest {
         ViewGroup today = tab.findViewById(R.id.ll_my_today_live);
         assertEquals(2, today.getChildCount());
         assertEquals("论证有效性分析", ((TextView) today.getChildAt(1).findViewById(R.id.tv_live_name)).getText().toString());
+        today.getChildAt(1).findViewById(R.id.rl_root_view).performClick();
+        for (int i = 0; i < 4; i++) StandIn.settle(); // play info, room auth, room config, room join
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the room opens from 今日直播", room);
+        assertEquals(XbkLiveActivity.class.getName(), room.getComponent().getClassName());
         assertNotNull(ViewFinder.text(list, "管综逻辑小班课"));
         ViewFinder.row(ViewFinder.text(list, "管综写作小班课")).findViewById(R.id.rl_root_view).performClick();
         enterFromCatalogue(shadowOf(main).getNextStartedActivity());
@@ -240,9 +247,10 @@ public class XbkLiveTest {
         assertEquals(Collections.singletonList("综合推理"), MyLiveCalendarActivityTest.livesOn(calendar, "75003"));
     }
 
-    /** A room with a password is refused (the app sends none): the server's reason is shown, no room opens. */
+    /** A room given a password is refused (the app sends none): the server's reason is shown, no room opens. */
     @Test
     public void passwordRoomRefused() throws Exception {
+        XbkRooms.password(StandIn.server(), "XBK-ROOM-76002", "8866");
         BaseActivity calendar = open("707", "76002");
         assertNull(shadowOf(calendar).getNextStartedActivity());
         assertEquals("房间密码错误", ShadowToast.getTextOfLatestToast());

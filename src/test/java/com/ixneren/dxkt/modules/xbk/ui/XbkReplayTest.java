@@ -40,7 +40,7 @@ public class XbkReplayTest {
         LiveRooms.signedIn();
     }
 
-    /** J93: the replay shows its session, knows the course's next replay and records what the user watched. */
+    /** J93: the replay shows its session with its course picture, knows the course's next replay and records what the user watched. */
     @Test
     public void sessionReplayOpensAndIsRecorded() throws Exception {
         BaseActivity calendar = LiveRooms.play("705", true, "75001");
@@ -48,6 +48,7 @@ public class XbkReplayTest {
         assertEquals(XbkLivePlayBackActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("XBK-REC-75001", intent.getStringExtra("record_id"));
         assertEquals("75001", intent.getStringExtra("section_id"));
+        assertEquals("https://img.example.org/live/705.png", intent.getStringExtra("url"));
 
         XbkLivePlayBackActivity replay = Robolectric.buildActivity(XbkLivePlayBackActivity.class, intent).setup().get();
         StandIn.settle();
