@@ -265,7 +265,7 @@ public final class XbkApi {
         return live;
     }
 
-    private static Room room(Data data, String id) {
+    static Room room(Data data, String id) {
         for (Room r : data.rooms) {
             if (r.id.equals(id)) return r;
         }

@@ -6,8 +6,6 @@ public final class XbkRooms {
     }
 
     public static void password(Server server, String roomId, String password) {
-        for (XbkApi.Room r : XbkApi.DATA.get(server).rooms) {
-            if (r.id.equals(roomId)) r.password = password;
-        }
+        XbkApi.room(XbkApi.DATA.get(server), roomId).password = password;
     }
 }
