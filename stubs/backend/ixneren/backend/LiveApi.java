@@ -631,7 +631,7 @@ public final class LiveApi {
                 ch.put("title", coach.title);
                 ch.put("room_id", coach.room_id);
                 ch.put("replay_id", coach.replay_id);
-                ch.put("replay_time", String.valueOf(coach.length));
+                ch.put("replay_time", coach.length / 60 + "分钟");
                 ch.put("start_time", String.valueOf(start));
                 ch.put("end_time", String.valueOf(start + coach.length));
                 ch.put("hours", String.valueOf(coach.length / 3600));

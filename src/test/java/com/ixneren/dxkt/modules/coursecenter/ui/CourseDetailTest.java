@@ -545,9 +545,8 @@ public class CourseDetailTest {
         assertEquals("购买课程后才能评价", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J52: a package, opened from its teacher's profile, lists the stand-in's reviews on its "评价" tab; it orders at its good's price. */
-    @Test
-    public void packageReviewsTab() throws Exception {
+    /** Package 601's page, opened from its teacher 501's profile. */
+    private static CourseVideoCourseDetailActivity packageOfTeacher() throws Exception {
         com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity teachers = CourseScreens.open(com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity.class,
                 com.ixneren.dxkt.modules.coursecategory.HomeJump.follow("local.page/teacher/list"));
         RecyclerView list = teachers.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_recycler_view);
@@ -562,8 +561,13 @@ public class CourseDetailTest {
         }
         assertNotNull(packages);
         CourseScreens.row(packages, 0).itemView.performClick();
+        return CourseScreens.openDetail(shadowOf(teacher).getNextStartedActivity());
+    }
 
-        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(shadowOf(teacher).getNextStartedActivity());
+    /** J52: a package, opened from its teacher's profile, lists the stand-in's reviews on its "评价" tab; it orders at its good's price. */
+    @Test
+    public void packageReviewsTab() throws Exception {
+        CourseVideoCourseDetailActivity detail = packageOfTeacher();
         ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tl_title)).getTabAt(2).select();
         View reviews = fragment(detail, PackageEvaluateFragment.class).getView();
         CourseScreens.await(() -> {
@@ -575,6 +579,42 @@ public class CourseDetailTest {
 
         detail.findViewById(R.id.tv_buytext).performClick();
         assertEquals("599.00", orderedAt(shadowOf(detail).getNextStartedActivity(), "￥599.00"));
+    }
+
+    /** J47, J48, J49, J26: 1002 orders package 601 from its page at ￥599.00; unpaid, it gives nothing (2001 sells). Once the
+     *  payment is notified, 2001's 提交订单 answers 已购买过… with no order made, its page opens bought on its catalogue,
+     *  whose lesson plays, and it is on the study tab. */
+    @Test
+    public void paidPackageGivesItsCourses() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        MultiCourseBuyActivity.selectedJieIds.clear();
+        CourseVideoCourseDetailActivity.childids.clear();
+        CourseVideoCourseDetailActivity album = packageOfTeacher();
+        album.findViewById(R.id.tv_buytext).performClick();
+        ConfirmOrderActivity order = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(album).getNextStartedActivity());
+        assertEquals("￥599.00", ((TextView) order.findViewById(R.id.tv_total_price1)).getText().toString());
+        String rechargeId = submitted(order).get("recharge_id").getAsString();
+        CourseVideoCourseDetailActivity sold = CourseScreens.openDetail(course("2001"));
+        assertEquals("立即购买", ((TextView) sold.findViewById(R.id.tv_buytext)).getText().toString());
+        ixneren.backend.Payments.notice(StandIn.server(), 1002, rechargeId);
+
+        String orders = CourseScreens.get("v1/personal/my_order_list?type=1");
+        sold.findViewById(R.id.tv_buytext).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_buy_all).performClick();
+        ConfirmOrderActivity again = CourseScreens.open(ConfirmOrderActivity.class, shadowOf(sold).getNextStartedActivity());
+        again.findViewById(R.id.tv_submit).performClick();
+        CourseScreens.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已购买过"));
+        assertEquals(orders, CourseScreens.get("v1/personal/my_order_list?type=1"));
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        assertEquals("立即学习", ((TextView) detail.findViewById(R.id.tv_buytext)).getText().toString());
+        CourseScreens.row(fragment(detail, BoughtCatalogFragment.class).getView().findViewById(R.id.recycler_view), 1).itemView.performClick();
+        CourseScreens.settle();
+        assertEquals(SectionPlayerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        View study = com.ixneren.dxkt.modules.home.ui.ViewFinder.studyTab(org.robolectric.Robolectric
+                .buildActivity(com.ixneren.dxkt.modules.main.ui.MainActivity.class).setup().get());
+        assertNotNull(com.ixneren.dxkt.modules.home.ui.ViewFinder.text(study.findViewById(R.id.rv_recycler_view), "考研英语词汇精讲"));
     }
 
     /** J66: the handout card of a bought live lesson opens its PDF, downloaded from the stand-in. */

@@ -192,14 +192,19 @@ public class XbkLiveTest {
                 .putExtra("vid", "707").putExtra("type", 6).putExtra("is_from_study", true).putExtra("to_catalog", true));
     }
 
-    /** Opens the small class 707's page as the intent asks; its catalogue's session on air opens the room. */
-    private static void enterFromCatalogue(Intent course) throws Exception {
-        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, course).setup().get();
+    /** The catalogue of the small class's page, once loaded, laid out. */
+    private static RecyclerView catalogue(CourseVideoCourseDetailActivity detail) throws Exception {
         for (int i = 0; i < 3; i++) StandIn.settle(); // course detail, catalogue
         RecyclerView catalogue = detail.findViewById(R.id.fl_bought_container).findViewById(R.id.recycler_view);
         catalogue.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         catalogue.layout(0, 0, 1080, 1920);
-        View row = catalogue.getChildAt(0);
+        return catalogue;
+    }
+
+    /** Opens the small class 707's page as the intent asks; its catalogue's session on air opens the room. */
+    private static void enterFromCatalogue(Intent course) throws Exception {
+        CourseVideoCourseDetailActivity detail = Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, course).setup().get();
+        View row = catalogue(detail).getChildAt(0);
         assertEquals("论说文立意", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("直播中", ((TextView) row.findViewById(R.id.tv_tag)).getText().toString());
         row.performClick();
@@ -210,9 +215,9 @@ public class XbkLiveTest {
     }
 
     /**
-     * J79, J26, J27: 1002's one order of 707 and 705, once its payment is notified: the study tab lists both, 707's
-     * row opens its page, whose catalogue enters the room; 707's sessions of today are in 今日直播 (the second's row enters
-     * its room) and the calendar.
+     * J79, J26, J27, J92, J93: 1002's one order of 707 and 705, once its payment is notified: the study tab lists both,
+     * 705's catalogue reads its past sessions' length in minutes, 707's row opens its page, whose catalogue enters the
+     * room; 707's sessions of today are in 今日直播 (the second's row enters its room) and the calendar.
      */
     @Test
     public void paidSmallClassesListed() throws Exception {
@@ -236,7 +241,11 @@ public class XbkLiveTest {
         Intent room = shadowOf(main).getNextStartedActivity();
         assertNotNull("the room opens from 今日直播", room);
         assertEquals(XbkLiveActivity.class.getName(), room.getComponent().getClassName());
-        assertNotNull(ViewFinder.text(list, "管综逻辑小班课"));
+        ViewFinder.row(ViewFinder.text(list, "管综逻辑小班课")).findViewById(R.id.rl_root_view).performClick();
+        RecyclerView logic = catalogue(Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+        String replay = ((TextView) logic.getChildAt(0).findViewById(R.id.tv_info)).getText().toString();
+        assertTrue(replay, replay.endsWith("日 120分钟 | 钱老师"));
+        assertEquals("120分钟 | 钱老师", ((TextView) logic.getChildAt(1).findViewById(R.id.tv_info)).getText().toString()); // 已结束
         ViewFinder.row(ViewFinder.text(list, "管综写作小班课")).findViewById(R.id.rl_root_view).performClick();
         enterFromCatalogue(shadowOf(main).getNextStartedActivity());
 
