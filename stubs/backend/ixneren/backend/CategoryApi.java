@@ -83,6 +83,9 @@ final class CategoryApi {
         List<Map<String, Object>> courses;
     }
 
+    /** category.json's packages for CourseApi.bought, which has no server's data; the routes don't change them. */
+    private static final List<Album> ALBUMS = Store.<Data>readData("category.json", Data.class).albums;
+
     private CategoryApi() {
     }
 
@@ -361,7 +364,7 @@ final class CategoryApi {
             album.put("imgurl", a.imgurl);
             album.put("price", price(good));
             album.put("t_price", price(good));
-            album.put("isbuy", a.buyers.contains(req.param("uid")) || OrderApi.paid(server, req.intParam("uid", 0), a.id) ? 1 : 0);
+            album.put("isbuy", has(server, a, req.intParam("uid", 0)) ? 1 : 0);
             album.put("show_tag_name", a.show_tag_name);
             album.put("album_description", a.album_description);
             album.put("album_comment_count", String.valueOf(reviews(data, a.id).size()));
@@ -481,6 +484,19 @@ final class CategoryApi {
         }
         full.putAll(item);
         return full;
+    }
+
+    /** Whether uid has the package: one of its buyers, or a paid order of it. */
+    private static boolean has(Server server, Album a, int uid) {
+        return a.buyers.contains(String.valueOf(uid)) || OrderApi.paid(server, uid, a.id);
+    }
+
+    /** Whether uid has a package listing the course, which CourseApi.bought counts as the course bought. */
+    static boolean inPackage(Server server, int uid, String courseId) {
+        for (Album a : ALBUMS) {
+            if (a.courses.contains(courseId) && has(server, a, uid)) return true;
+        }
+        return false;
     }
 
     private static Album album(Data data, String id) {

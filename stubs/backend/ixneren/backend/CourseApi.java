@@ -26,9 +26,6 @@ final class CourseApi {
     /** Names of the course types (kctype) that head the groups of a course list. */
     private static final Map<Object, String> KCTYPE_NAMES = new LinkedHashMap<>();
 
-    /** category.json (owned by CategoryApi), read here for its books, its category tree and its packages. */
-    private static final com.google.gson.JsonObject CATEGORY = Store.readData("category.json", com.google.gson.JsonObject.class);
-
     static {
         KCTYPE_NAMES.put("1", "录播课");
         KCTYPE_NAMES.put("2", "直播课");
@@ -177,7 +174,8 @@ final class CourseApi {
     static void register(Server server) {
         Store store = server.store();
         Data data = Store.readData("course.json", Data.class);
-        com.google.gson.JsonObject categoryData = CATEGORY;
+        // category.json (owned by CategoryApi), read here for its books and its category tree.
+        com.google.gson.JsonObject categoryData = Store.readData("category.json", com.google.gson.JsonObject.class);
         long startedAt = System.currentTimeMillis() / 1000;
         // Per-server state: purchases, reviews and notes start from the data and change with the requests.
         Map<Integer, Set<String>> bought = new LinkedHashMap<>();
@@ -1008,22 +1006,11 @@ final class CourseApi {
      */
     static boolean bought(Server server, Data data, int uid, Course c) {
         if (data.bought.getOrDefault(String.valueOf(uid), Collections.emptyList()).contains(c.id) || OrderApi.paid(server, uid, c.id)
-                || inPackage(server, uid, c.id)) {
+                || CategoryApi.inPackage(server, uid, c.id)) {
             return true;
         }
         int sections = HomeApi.sections(c);
         return sections > 0 && paidSections(server, c, uid) == sections;
-    }
-
-    /** Whether uid has a package (album) of category.json listing the course: its buyers, or a paid order of it, as get_album_info's isbuy. */
-    private static boolean inPackage(Server server, int uid, String courseId) {
-        for (com.google.gson.JsonElement e : CATEGORY.getAsJsonArray("albums")) {
-            com.google.gson.JsonObject a = e.getAsJsonObject();
-            if (a.getAsJsonArray("courses").contains(new com.google.gson.JsonPrimitive(courseId))
-                    && (a.getAsJsonArray("buyers").contains(new com.google.gson.JsonPrimitive(String.valueOf(uid)))
-                    || OrderApi.paid(server, uid, a.get("id").getAsString()))) return true;
-        }
-        return false;
     }
 
     /** The sections of c that uid has paid orders for, one by one. */
