@@ -273,7 +273,7 @@ public abstract class VerifyInterface {
 
     @SuppressLint("MissingPermission")
     private void changeWifiIfNeeded(Context context, final int isCTCC189) {
-        if (controlWifiSwitch) {
+        if (!controlWifiSwitch) {
             return;
         }
         if (isCTCC189 == 0) {
