@@ -101,12 +101,15 @@ public abstract class ConfigManager {
             retCode = result.first;
             configs = result.second;
 
-            // The fetch time is marked and the raw JSON saved only after a successful fetch. If
-            // parse throws, nothing is saved, but the fetch time has already been marked.
+            // The raw JSON is saved and the fetch time marked only after a successful fetch. If
+            // parse throws, nothing is saved and the fetch time is not marked.
             if(retCode == 0){
-                LocalStore.markFetched();
-                this.config = ConfigData.parse(configs);
+                ConfigData parsed = ConfigData.parse(configs);
+                synchronized (this) {
+                    this.config = parsed;
+                }
                 LocalStore.saveConfig(configs);
+                LocalStore.markFetched();
             }
         } catch (Throwable e) {
             // Any exception, including one from parsing, becomes code 2011 with the exception text
