@@ -67,11 +67,7 @@ public class Hasher {
     public static String md5(String str) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            char s[] = str.toCharArray();
-            byte byteArray[] = new byte[s.length];
-            for (int i = 0; i < s.length; i++) {
-                byteArray[i] = (byte) s[i];
-            }
+            byte byteArray[] = str.getBytes("UTF-8");
             byte[] md5Bytes = md.digest(byteArray);
             StringBuffer hexValue = new StringBuffer();
             for (int i = 0; i < md5Bytes.length; i++) {
