@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.net.Network;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,7 +66,8 @@ public class HttpClient {
             }
             applyRequestConfig(httpRequest, connection);
 
-            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            InputStream in = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
+            reader = new BufferedReader(new InputStreamReader(in != null ? in : new ByteArrayInputStream(new byte[0])));
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -158,7 +161,8 @@ public class HttpClient {
             if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 reader = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
             } else {
-                reader = new BufferedReader(new InputStreamReader(con.getErrorStream(), "UTF-8"));
+                InputStream err = con.getErrorStream();
+                reader = new BufferedReader(new InputStreamReader(err != null ? err : new ByteArrayInputStream(new byte[0]), "UTF-8"));
             }
             StringBuilder builder = new StringBuilder();
             String line;
