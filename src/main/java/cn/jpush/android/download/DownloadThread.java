@@ -42,6 +42,7 @@ public class DownloadThread extends Task {
     private volatile boolean paused;
     private volatile boolean canceled;
     private volatile boolean errored;
+    private volatile Thread workerThread;
 
     private DownloadCallback callback;
 
@@ -59,6 +60,7 @@ public class DownloadThread extends Task {
 
     @Override
     public void run() {
+        workerThread = Thread.currentThread();
         // kept across retries so a range download resumes where it stopped
         int tempPosition = useRange ? startPos : 0;
         int currentTime = 0;
@@ -107,6 +109,9 @@ public class DownloadThread extends Task {
 
                         while ((offset = inputStream.read(buffer)) != -1) {
                             if (paused || canceled || errored) {
+                                if (paused) {
+                                    break;
+                                }
                                 Logger.w("InAppDownloadThread", "user interrupt apk download task");
                                 if (paused == false && file.exists() == true) {
                                     file.delete();
@@ -177,18 +182,21 @@ public class DownloadThread extends Task {
                         if (callback != null) {
                             callback.onPaused(index);
                         }
+                        return;
                     } else if (canceled) {
                         Logger.d("InAppDownloadThread", "download thread -> cancel");
                         state = 6;
                         if (callback != null) {
                             callback.onCanceled(index);
                         }
+                        return;
                     } else if (errored) {
                         Logger.d("InAppDownloadThread", "download thread -> error");
                         state = 8;
                         if (callback != null) {
                             callback.onError(index, "cancel manually by error");
                         }
+                        return;
                     } else {
                         Logger.d("InAppDownloadThread", "download thread -> completed");
                         state = 7;
@@ -210,12 +218,14 @@ public class DownloadThread extends Task {
                         if (callback != null) {
                             callback.onPaused(index);
                         }
+                        return;
                     } else if (canceled) {
                         Logger.w("InAppDownloadThread", "user cancel download task");
                         state = 6;
                         if (callback != null) {
                             callback.onCanceled(index);
                         }
+                        return;
                     }
                 } finally {
                     if (connection != null) {
@@ -271,7 +281,10 @@ public class DownloadThread extends Task {
     public void cancel() {
         Logger.d("InAppDownloadThread", "[cancel], index: " + index);
         canceled = true;
-        Thread.currentThread().interrupt();
+        Thread t = workerThread;
+        if (t != null) {
+            t.interrupt();
+        }
     }
 
     public boolean isPending() {
@@ -285,6 +298,9 @@ public class DownloadThread extends Task {
     public void cancelByError() {
         Logger.d("InAppDownloadThread", "[cancelByError], index: " + index);
         errored = true;
-        Thread.currentThread().interrupt();
+        Thread t = workerThread;
+        if (t != null) {
+            t.interrupt();
+        }
     }
 }
