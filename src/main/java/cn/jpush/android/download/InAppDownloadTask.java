@@ -267,8 +267,8 @@ public class InAppDownloadTask implements ContentLengthTask.ConnectListener, Dow
     public void resume() {
         try {
             paused = false;
-            if (lengthTask != null && lengthTask.isRunning()) {
-                lengthTask.cancel();
+            if (lengthTask != null && !lengthTask.isRunning() && downloadThreads == null && task.fileSize <= 0) {
+                start();
             }
             if (downloadThreads != null && downloadThreads.length > 0) {
                 for (DownloadThread downloadThread : downloadThreads) {
@@ -276,6 +276,13 @@ public class InAppDownloadTask implements ContentLengthTask.ConnectListener, Dow
                         downloadThread.resume();
                         task.status = 3;
                     }
+                }
+                // a thread that reported onPaused has ended; a new one goes on from downloadedSize
+                if (threadStates[0] == 4) {
+                    if (!task.acceptRanges || !task.rangeEnabled) {
+                        task.deleteFile();
+                    }
+                    startDownload();
                 }
             }
         } catch (Throwable e) {
