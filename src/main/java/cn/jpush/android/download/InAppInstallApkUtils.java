@@ -40,7 +40,12 @@ public class InAppInstallApkUtils {
             if (file != null) {
                 final String args[] = {"chmod", "644", file.toString()};
                 ProcessBuilder builder = new ProcessBuilder(args);
-                builder.start();
+                Process process = builder.start();
+                try {
+                    process.waitFor();
+                } finally {
+                    process.destroy();
+                }
                 return Uri.fromFile(file);
             }
         } catch (Throwable t) {
