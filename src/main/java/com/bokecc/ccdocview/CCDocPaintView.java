@@ -416,12 +416,12 @@ public class CCDocPaintView extends RelativeLayout implements WaitingDataListene
             public void buildHistoryMap(JSONArray data) {
                 HashMap<String, JSONArray> historyMap = new HashMap<>();
                 if (data != null) {
-                    try {
-                        for (int i = 0; i < data.length(); i++) {
+                    for (int i = 0; i < data.length(); i++) {
+                        try {
                             JSONObject json = data.optJSONObject(i);
                             // 处理数据
                             if (json == null) {
-                                return;
+                                continue;
                             }
                             String value = json.optString("data");
                             JSONObject data2 = new JSONObject(value);
@@ -440,9 +440,9 @@ public class CCDocPaintView extends RelativeLayout implements WaitingDataListene
                                     }
                                 }
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
                 }
                 // A null response still yields onSuccess with an empty map.
