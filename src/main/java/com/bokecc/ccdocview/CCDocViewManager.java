@@ -318,13 +318,8 @@ public class CCDocViewManager implements WaitingDataListener {
             log("翻页文档 DocId：" + newDocId + "  ，翻页文档页码：" + newPage);
             if (currentPage == newPage && TextUtils.equals(currentDocId, newDocId)) {
                 log("相同文档 id 和相同文档页码，停止加载");
+                return;
             }
-            // An animation step held for the previous page is dropped so it cannot be replayed
-            // onto the new page.
-            pendingAnimation = null;
-            lastPageData = contentJson;
-            currentPage = newPage;
-            currentDocId = newDocId;
 
             // Only messages that carry currentTime are ordered. A message whose time is equal to
             // or older than the last accepted one is ignored, so a late copy cannot move the view
@@ -337,6 +332,12 @@ public class CCDocViewManager implements WaitingDataListener {
                 }
                 lastPageChangeTime = changTime;
             }
+            // An animation step held for the previous page is dropped so it cannot be replayed
+            // onto the new page.
+            pendingAnimation = null;
+            lastPageData = contentJson;
+            currentPage = newPage;
+            currentDocId = newDocId;
 
             log("DocWebView.isLoadComplete()=" + docWebView.isLoadComplete());
             boolean loadComplete = docWebView.isLoadComplete();
@@ -632,6 +633,7 @@ public class CCDocViewManager implements WaitingDataListener {
                 }
                 docInfo.setAllImgUrls(allPageUrls);
                 docInfo.setPosition(dPage.getPageIndex());
+                docInfo.setSetupTeacher(teacherSetup);
 
                 if (talkerAuthDocListener != null) {
                     if (CCAtlasClient.getInstance().getRole() == 1) {
@@ -665,8 +667,9 @@ public class CCDocViewManager implements WaitingDataListener {
      */
     private void parseHistoryAnimation(JSONArray pageArray,
                                        JSONArray aniArray) throws JSONException {
-        // Returns when either array is empty, since there is nothing to pair.
-        if (pageArray.length() <= 0 || aniArray.length() <= 0) {
+        // Returns when the animation array is missing or either array is empty, since there is
+        // nothing to pair.
+        if (pageArray.length() <= 0 || aniArray == null || aniArray.length() <= 0) {
             return;
         }
         JSONObject pageObj = (JSONObject) pageArray.get(pageArray.length() - 1);
@@ -720,8 +723,8 @@ public class CCDocViewManager implements WaitingDataListener {
                             for (int i = 0; i < roomDocs.getDoneDocs().size(); i++) {
                                 roomDocRelate.setmDocid(roomDocs.getDoneDocs().get(i).getDocId());
                                 roomDocRelate.setmRoomId(roomDocs.getDoneDocs().get(i).getRoomId());
-                                callBack.onSuccess(roomDocs);
                             }
+                            callBack.onSuccess(roomDocs);
                         } else {
                             callBack.onSuccess(roomDocs);
                         }
@@ -918,7 +921,7 @@ public class CCDocViewManager implements WaitingDataListener {
         if (CCAtlasClient.getInstance().getRole() == 0
                 || CCAtlasClient.getInstance().getRole() == 4) {
             requestDeleteDoc(CCInteractSDK.getInstance().getContext(), CCAtlasClient.getInstance().getUserId(),
-                    atlasClient.getRoomId(), docId, new ServerApiCallBack<Void>() {
+                    TextUtils.isEmpty(roomId) ? atlasClient.getRoomId() : roomId, docId, new ServerApiCallBack<Void>() {
                         @Override
                         public void onSuccessed(Void docInfo) {
                             handleDeleteResult(docInfo);
