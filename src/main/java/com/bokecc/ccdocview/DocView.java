@@ -228,7 +228,7 @@ public class DocView extends ImageView {
             handlerThread = new HandlerThread("handlerThread");
             handlerThread.start();
             touchHandler = new TouchHandler();
-            drawHandler = new Handler(handlerThread.getLooper(), new TouchHandler());
+            drawHandler = new Handler(handlerThread.getLooper(), touchHandler);
         }
 
         Message msgNew = Message.obtain();
@@ -277,12 +277,14 @@ public class DocView extends ImageView {
             if (isEraser || path == null) {
                 return;
             }
-            if (currentTool == TOOL_STRAIGHT_LINE && startX >= 0) {
-                path.reset();
-                path.moveTo(startX, startY);
-                path.lineTo(moveX, moveY);
+            synchronized (this) {
+                if (currentTool == TOOL_STRAIGHT_LINE && startX >= 0) {
+                    path.reset();
+                    path.moveTo(startX, startY);
+                    path.lineTo(moveX, moveY);
+                }
+                canvas.drawPath(path, mPaint);
             }
-            canvas.drawPath(path, mPaint);
         }catch (Exception e){
             Tools.handleException(TAG,e);
         }
@@ -1204,7 +1206,7 @@ public class DocView extends ImageView {
                 try {
                     // Only the plain pen streams partial strokes while drawing; the highlighter
                     // and straight line are sent once, on touch up.
-                    if (isDrawing && currentTool == Tool_PEN) {
+                    if (isDrawing && currentTool == Tool_PEN && !isEraser) {
                         if (linePoints != null && linePoints.size() > 0) {
                             LinePoint lastPoint = linePoints.get(linePoints.size() - 1);
                             CCAtlasClient.getInstance().sendLine(currentFileName, currentPage, currentDocId,
@@ -1257,8 +1259,10 @@ public class DocView extends ImageView {
                                     TOOL_FLUORESCENT_PEN) {
                                 // Each curve ends at the midpoint between the previous and the new
                                 // touch, which smooths the line through the raw samples.
-                                path.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) /
-                                        2);
+                                synchronized (DocView.this) {
+                                    path.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) /
+                                            2);
+                                }
                                 // Points are sent normalised to 0..1 across the page, so peers
                                 // with other page sizes can scale them. Example: x 300, left 100,
                                 // drawWidth 800 gives 0.25.
@@ -1307,8 +1311,10 @@ public class DocView extends ImageView {
          * report a tap.
          */
         private void onTouchUp(float x, float y, int left, int top) {
-            if (path != null) {
-                path.reset(); //重置，为下次作画准备，并不是清除
+            synchronized (DocView.this) {
+                if (path != null) {
+                    path.reset(); //重置，为下次作画准备，并不是清除
+                }
             }
 
             if (!isDrawing) {
@@ -1380,12 +1386,14 @@ public class DocView extends ImageView {
                 return;
             }
 
-            if (path == null) {
-                path = new Path();
+            synchronized (DocView.this) {
+                if (path == null) {
+                    path = new Path();
+                }
+                path.reset();
+                //移动的起点
+                path.moveTo(x, y);
             }
-            path.reset();
-            //移动的起点
-            path.moveTo(x, y);
             LinePoint linePoint = new LinePoint(currentDrawId, (x - left)
                     / drawWidth, (y - top) / drawHeight);
             // A fresh list for each stroke, so a batch already passed to sendLine is not changed
