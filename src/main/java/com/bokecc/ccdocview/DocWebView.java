@@ -134,7 +134,9 @@ public class DocWebView extends WebView {
                 // change-done callback then waits for that replay to finish.
                 if (historyData != null) {
                     log("--There is historical data---");
-                    setPPTBackground(historyData, false);
+                    JSONObject history = historyData;
+                    historyData = null;
+                    setPPTBackground(history, false);
                     return true;
                 }
 
@@ -354,17 +356,23 @@ public void setDocBackGroundColor(String docBackgroundColor) {
 
     /**
      * Shared end point for a successful page change: it clears the retry state and the pending
-     * timeout, then restores the background colour.
+     * timeout, then restores the background colour. The work is posted to the UI thread, so it is
+     * ordered with the timeout handler.
      */
-    private void completePageChange(String backgroundColor) {
-        retryCount = 0;
-        pageChangeComplete = true;
-        log("isPageChangeComplete=======" + pageChangeComplete);
-        handler.removeMessages(MSG_CHECK_LOAD);
-        setDocBackgroundColor(backgroundColor);
-        if (pageChangeListener != null) {
-            pageChangeListener.onPageChangeDone();
-        }
+    private void completePageChange(final String backgroundColor) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                retryCount = 0;
+                pageChangeComplete = true;
+                log("isPageChangeComplete=======" + pageChangeComplete);
+                handler.removeMessages(MSG_CHECK_LOAD);
+                setDocBackgroundColor(backgroundColor);
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageChangeDone();
+                }
+            }
+        });
     }
 
     private void notifyPageChangeError() {
@@ -469,8 +477,8 @@ public void setDocBackGroundColor(String docBackgroundColor) {
         @JavascriptInterface
         public void dpwhiteBoardComplete(int animeTotal, int animeIndex) {
             log("=JavascriptInterface=dpwhiteBoardComplete==");
-            // Called before the listeners, unlike the image path, so pageChangeComplete is already
-            // true when they run.
+            // Called before the listeners, unlike the image path; the completion itself is posted
+            // to the UI thread.
             completePageChange(whiteBoardBackgroundColor);
             if (dpCompleteListener != null) {
                 dpCompleteListener.dpLoadComplete(animeTotal, animeIndex);
