@@ -66,8 +66,15 @@ public final class HttpHelper2 {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body() == null ? "" : response.body().string();
-                response.close();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    fail(callback, -1, e.getMessage());
+                    return;
+                } finally {
+                    response.close();
+                }
                 if (code < 200 || code >= 300) {
                     fail(callback, code, body);
                     return;
