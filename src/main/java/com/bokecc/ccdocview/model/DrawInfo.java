@@ -354,13 +354,13 @@ public class DrawInfo implements Serializable {
 						DrawShape shape1 = values.get(values.size() - 1);
 						if(shape1 instanceof PenShape){
 							PenShape penShape = (PenShape) shape1;
-							if(TextUtils.equals(penShape.drawId,shape.drawId)){
+							if(TextUtils.equals(penShape.drawId,shape.drawId)&&!penShape.getPoints().isEmpty()&&!((PenShape) shape).getPoints().isEmpty()){
 								List<LinePoint> points = penShape.getPoints();
 								LinePoint linePoint = points.get(points.size()-1);
 
 								PenShape penShapeNew = (PenShape) shape;
-								// An empty points list in either piece throws here; the catch
-								// below then skips the add, so that piece is lost.
+								// Pieces with an empty points list are not merged and are
+								// added as they are.
 								LinePoint linePoint1 = penShapeNew.getPoints().get(0);
 								if(linePoint.x==linePoint1.x&&linePoint.y==linePoint1.y){
 									values.remove(shape1);
