@@ -167,16 +167,22 @@ public abstract class CCBaseSocket {
             public void onFailure(WebSocket ws, Throwable t, Response response) {
                 if (ws != webSocket) return;
                 Tools.logw(TAG, "socket failure: " + t);
+                final boolean wasConnected = connected;
                 post(new Runnable() {
                     @Override
                     public void run() {
                         if (t instanceof java.net.SocketTimeoutException) onConnectTimeout();
                         if (attempts > 0) onReConnectError();
-                        else if (!connected) onConnectError();
+                        else if (!wasConnected) onConnectError();
                         else onError();
                     }
                 });
                 dropped();
+            }
+
+            @Override
+            public void onClosing(WebSocket ws, int code, String reason) {
+                ws.close(1000, null);
             }
 
             @Override
