@@ -62,7 +62,9 @@ public class TypeReference<T> {
                 argTypes[i] = TypeUtils.checkPrimitiveArray((GenericArrayType) argTypes[i]);
             }
             if(argTypes[i] instanceof ParameterizedType){
+                int consumed = countTypeVariables((ParameterizedType)argTypes[i]);
                 argTypes[i] = resolveParameterizedType((ParameterizedType)argTypes[i], actualTypeArguments, actualIndex);
+                actualIndex = Math.min(actualIndex + consumed, actualTypeArguments.length);
             }
         }
         Type actualType = new ParameterizedTypeImpl(argTypes, thisClass, rawType);
@@ -92,12 +94,26 @@ public class TypeReference<T> {
                 argTypes[i] = TypeUtils.checkPrimitiveArray((GenericArrayType) argTypes[i]);
             }
             if(argTypes[i] instanceof ParameterizedType){
-                return resolveParameterizedType((ParameterizedType)argTypes[i], actualTypeArguments, actualIndex);
+                int consumed = countTypeVariables((ParameterizedType)argTypes[i]);
+                argTypes[i] = resolveParameterizedType((ParameterizedType)argTypes[i], actualTypeArguments, actualIndex);
+                actualIndex = Math.min(actualIndex + consumed, actualTypeArguments.length);
             }
         }
         Type actualType = new ParameterizedTypeImpl(argTypes, thisClass, rawType);
 
         return actualType;
+    }
+
+    private static int countTypeVariables(ParameterizedType pType) {
+        int count = 0;
+        for (Type arg : pType.getActualTypeArguments()) {
+            if (arg instanceof TypeVariable) {
+                count++;
+            } else if (arg instanceof ParameterizedType) {
+                count += countTypeVariables((ParameterizedType) arg);
+            }
+        }
+        return count;
     }
 
     public Type getType() {
