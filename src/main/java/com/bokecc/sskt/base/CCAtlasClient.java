@@ -145,6 +145,7 @@ import com.bokecc.stream.zego.ZegoLiveManager;
 import com.valtarix.ixneren.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -449,17 +450,17 @@ public final class CCAtlasClient{
     private String sessionId;
 
     /**
-     * Both fields start at 240. The Resolution_ and Bitrate_Level constants are separate scales:
+     * resolution starts at 240 and bitrateLevel at Bitrate_Level240. The Resolution_ and Bitrate_Level constants are separate scales:
      * resolution is in vertical lines (240, 480, 720) and bitrate levels are 200, 300 and 750.
      */
     //用户本地配置
     // 清晰度
     /**
-     * resolution and bitrateLevel both start at 240. bitrateLevel is sent in every publish-start
+     * resolution starts at 240 and bitrateLevel at Bitrate_Level240. bitrateLevel is sent in every publish-start
      * report.
      */
     private int resolution = Resolution_240P;
-    private int bitrateLevel = Resolution_240P;
+    private int bitrateLevel = Bitrate_Level240;
     public static final int Resolution_240P = 240;
     public static final int Resolution_480P = 480;
     public static final int Resolution_720P = 720;
@@ -473,13 +474,12 @@ public final class CCAtlasClient{
      */
     private AtomicBoolean isConnecting = new AtomicBoolean(false);
     /**
-     * Plain ArrayList; it offers no synchronization of its own, so concurrent adds and drains need
-     * outside coordination.
+     * Synchronized list, so adds from several threads are safe; it is cleared on release.
      */
     /**
-     * A plain ArrayList that network callbacks append to from their own threads.
+     * A synchronized list that network callbacks append to from their own threads.
      */
-    private List<EasyCall> pendingCalls = new ArrayList<>();
+    private List<EasyCall> pendingCalls = Collections.synchronizedList(new ArrayList<>());
     /**
      * Static lists shared across all instances; entries added by one client are visible to, and
      * removable by, any other.
@@ -1301,9 +1301,10 @@ public final class CCAtlasClient{
 
         @Override
         public void videoScale(String id, String videoSize) {
-            // There is no null check on this listener, so a video-scale message arriving before it
-            // is set throws.
-            videoControlListener.OnVideoControl(id, videoSize);
+            // A video-scale message arriving before the listener is set is dropped.
+            if (videoControlListener != null) {
+                videoControlListener.OnVideoControl(id, videoSize);
+            }
         }
         /**
         *  老师切换了平台
@@ -1635,6 +1636,7 @@ public final class CCAtlasClient{
     private ConnectionListener connectionListener = new ConnectionListener() {
         @Override
         public void onConnect() {
+            isSocketConnected = true;
             // The join callback fires once, on the first connect, and is then cleared. Later
             // connects only reach serverListener.
             if (interactCallBack != null) {
@@ -1662,6 +1664,7 @@ public final class CCAtlasClient{
 
         @Override
         public void onReconnect() {
+            isSocketConnected = true;
             if (serverListener != null) {
                 serverListener.onReconnect();
             }
@@ -1670,6 +1673,7 @@ public final class CCAtlasClient{
 
         @Override
         public void onDisconnect() {
+            isSocketConnected = false;
             if (serverListener != null) {
                 serverListener.onDisconnect();
             }
@@ -1678,6 +1682,7 @@ public final class CCAtlasClient{
 
         @Override
         public void onReconnectFailed() {
+            isSocketConnected = false;
             if (serverListener != null) {
                 // 3 is the disconnect reason passed on a final reconnect failure. A pending join
                 // callback is failed with 8003 and cleared.
@@ -2631,8 +2636,8 @@ public final class CCAtlasClient{
             return;
         }
         final long startTime = System.currentTimeMillis();
-        // A failed update marks the link as off. If publishing, it unpublishes with a null
-        // callback, which for room types other than 0 stops nothing.
+        // A failed update marks the link as off. If publishing, it unpublishes, which also
+        // stops the local stream.
         new HttpResponseParser(interactBean.getRoom().getRoomId(), interactBean.getUserId(), roomId, userId, new CCRequestCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -2644,7 +2649,15 @@ public final class CCAtlasClient{
             public void onFailure(int errorCode, String errorMsg) {
                 isLianmaiOn = false;
                 if (publishing) {
-                    unpublish(null);
+                    unpublish(new CCAtlasCallBack<Void>() {
+                        @Override
+                        public void onSuccess(Void aVoid) {
+                        }
+
+                        @Override
+                        public void onFailure(int code, String desc) {
+                        }
+                    });
                 }
                 CCEventLogger.logLianmaiStatus(interactBean.getRoom().getRoomId(), interactBean.getUserId(), interactBean.getAid(), errorCode, errorMsg, startTime);
             }
@@ -2721,11 +2734,11 @@ public final class CCAtlasClient{
 
     /**
      * A stream counts as subscribed when an entry in localStreams has the same stream id, compared
-     * with ==.
+     * with equals.
      */
     public boolean isSubscribeStream(CCStream remoteStream){
         for (int i = 0; i < localStreams.size(); i++) {
-            if (localStreams.get(i).getStreamId()==remoteStream.getStreamId()){
+            if (Objects.equals(localStreams.get(i).getStreamId(), remoteStream.getStreamId())){
                 return true;
             }
         }
@@ -2856,6 +2869,7 @@ public final class CCAtlasClient{
 
         pendingUserIdList.clear();
         pendingStreamIdList.clear();
+        pendingCalls.clear();
 
         mClientObserver=null;
         roomContext=null;
@@ -3104,7 +3118,7 @@ public final class CCAtlasClient{
                         user.getUserSetting().setAllowAudio(allow);
                         return;
                     }
-                    user.getUserSetting().setAllowVideo(false);
+                    user.getUserSetting().setAllowVideo(allow);
                     return;
                 }
             }
@@ -3366,7 +3380,7 @@ public final class CCAtlasClient{
             return;
         }
         // When true, every remote stream except those with user info 0 is muted. Local audio is
-        // then turned on only if this user's own setting disallows audio. In every other case,
+        // then turned on only if this user's own setting allows audio. In every other case,
         // including when the user is not in the list, local audio is turned off.
         if (isAllStreamAudio) {
             for (int i = 0; i < mAllRemoteStreams.size(); i++) {
@@ -3380,7 +3394,7 @@ public final class CCAtlasClient{
             configured = false;
             for (CCUser user : roomContext.getOnLineUsers()) {
                 if (user.getUserId().equals(interactBean.getUserId())) {
-                    if (!user.getUserSetting().isAllowAudio()) {
+                    if (user.getUserSetting().isAllowAudio()) {
                         // At this point liveManager is used without the null check that the stream
                         // loops apply.
                         liveManager.enableLocalAudio(true);
@@ -3604,14 +3618,15 @@ public final class CCAtlasClient{
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
                 try {
-                    // Parse errors are only printed. The callback then receives neither success
-                    // nor failure.
+                    // Parse errors are printed and reported to the callback as a failure.
                     String putFileUrl = ParseUtil.getUploadImageUrl(response.string());
                     notifySuccess(ck, putFileUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notifyFailure(1004, e.getMessage(), ck);
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    notifyFailure(1004, e.getMessage(), ck);
                 }
             }
 
@@ -3627,11 +3642,11 @@ public final class CCAtlasClient{
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
                 try {
-                    // As with the upload URL, a JSON error leaves ck without any callback.
                     PicToken picToken = ParseUtil.parsePicToken(response.string());
                     notifySuccess(ck, picToken);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notifyFailure(1004, e.getMessage(), ck);
                 }
             }
 
@@ -5143,18 +5158,20 @@ public final class CCAtlasClient{
                 String result = response.string();
                 try {
                     JSONObject object = new JSONObject(result);
-                    // getString throws if "result" is missing, and that JSONException is only
-                    // printed, so the callback gets neither success nor failure. When result is
-                    // "OK", no success is sent from here either.
+                    // getString throws if "result" is missing, and that JSONException is reported
+                    // as a failure. When result is "OK", success is sent with the response body.
                     String isOk = object.getString("result");
                     if (!isOk.equals("OK")) {
                         notifyFailure(1004, "重新获取token失败", callback);
+                    } else {
+                        notifySuccess(callback, result);
                     }
                     // The body is read a second time here for the log line, after it was already
                     // read into result.
                     CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: createToken: " + response.string());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notifyFailure(1004, e.getMessage(), callback);
                 }
             }
 
