@@ -103,8 +103,15 @@ public class CCLogManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String text = response.body() == null ? "" : response.body().string();
-                response.close();
+                final String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 if (callback != null) main.post(new Runnable() {
                     @Override
                     public void run() {
