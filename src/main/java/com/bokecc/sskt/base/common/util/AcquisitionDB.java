@@ -12,8 +12,8 @@ import android.util.Log;
 public class AcquisitionDB {
     private static final String TAG = "AudioRecord";
 
-    private boolean isVoiceRun = true;
-    private boolean isGetVoiceRun;
+    private volatile boolean isVoiceRun = true;
+    private volatile boolean isGetVoiceRun;
     private AudioRecord mAudioRecord;
     private Object mLock = new Object();
     private static int BUFFER_SIZE;
@@ -52,10 +52,14 @@ public class AcquisitionDB {
                 mAudioRecord.startRecording();
             } catch (Exception e) {
                 Log.e(TAG, "startAcquisitionDB: ", e);
+                mAudioRecord.release();
+                mAudioRecord = null;
+                return;
             }
         }
         // Set before the thread starts so that a second call returns early instead of starting
         // another reader.
+        isVoiceRun = true;
         isGetVoiceRun = true;
         new Thread(new Runnable() {
             @Override
@@ -66,19 +70,25 @@ public class AcquisitionDB {
                 while (isVoiceRun) {
                     while (isGetVoiceRun && null != mAudioRecord) {
                         //r是实际读取的数据长度，一般而言r会小于buffersize
-                        int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                        int r;
+                        synchronized (mLock) {
+                            if (mAudioRecord == null) {
+                                break;
+                            }
+                            r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                        }
                         // Squares are summed into a long, because one sample squared can reach
                         // 32768 * 32768, which is about 1.07e9.
                         long v = 0;
                         // 将 buffer 内容取出，进行平方和运算
-                        for (int i = 0; i < buffer.length; i++) {
+                        for (int i = 0; i < r; i++) {
                             v += buffer[i] * buffer[i];
                         }
                         // 平方和除以数据长度，得到音量大小
                         double result = 0;
-                        // A negative r (a read error) passes this check, and log10 of a negative
-                        // mean gives NaN; silence gives log10(0), which is negative infinity.
-                        if (r != 0) {
+                        // A negative r (a read error) fails this check and leaves the result at 0;
+                        // silence gives log10(0), which is negative infinity.
+                        if (r > 0) {
                             // Mean power in dB; for example, a mean square of 1,000,000 gives 10 *
                             // 6 = 60.
                             result = 10 * Math.log10(v / (double) r);
@@ -109,13 +119,15 @@ public class AcquisitionDB {
 
     public void destoryAudioRecord() {
         isGetVoiceRun = false;
-        // Clearing isVoiceRun ends the reader thread for good; a later start call creates a new
-        // recorder, but the new thread finds the flag false and exits at once.
+        // Clearing isVoiceRun ends the reader thread; a later start call sets the flag again for
+        // the new recorder's reader.
         isVoiceRun = false;
-        if (mAudioRecord != null) {
-            mAudioRecord.stop();
-            mAudioRecord.release();
-            mAudioRecord = null;
+        synchronized (mLock) {
+            if (mAudioRecord != null) {
+                mAudioRecord.stop();
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
         }
     }
 
