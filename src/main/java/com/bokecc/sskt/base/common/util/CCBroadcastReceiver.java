@@ -36,8 +36,8 @@ public class CCBroadcastReceiver extends BroadcastReceiver {
                     Tools.log("AudioBroadcastReceiver", "蓝牙连接====");
                 } else if (audioManager.isWiredHeadsetOn()) {//02.有限耳机连接
                     audioManager.setSpeakerphoneOn(false);
-                    // The microphone is muted when a wired headset is found on an SCO update.
-                    audioManager.setMicrophoneMute(true);
+                    // The microphone stays unmuted when a wired headset is found on an SCO update.
+                    audioManager.setMicrophoneMute(false);
                     Tools.log("AudioBroadcastReceiver", "有线耳机连接====");
                 }else {//03.扬声器
                     audioManager.setSpeakerphoneOn(true);
