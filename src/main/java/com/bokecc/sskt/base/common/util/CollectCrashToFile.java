@@ -71,9 +71,12 @@ public class CollectCrashToFile {
                 // The "rwd" mode writes content synchronously to storage on each write; seeking to
                 // the length appends.
                 RandomAccessFile raf = new RandomAccessFile(filename, "rwd");
-                raf.seek(filename.length());
-                raf.write(now.getBytes());
-                raf.close();
+                try {
+                    raf.seek(filename.length());
+                    raf.write(now.getBytes());
+                } finally {
+                    raf.close();
+                }
             } catch (Exception e) {
                 Log.e("TestFile", "Error on write File:" + e);
             }
@@ -164,7 +167,9 @@ public class CollectCrashToFile {
         boolean flag = true;
         // 1.1 遍历目录下所有的文件，目录
         File[] files = dirFile.listFiles();
-        // listFiles can return null on an I/O error, which would throw here.
+        if (files == null) {
+            return false;
+        }
         for (File file : files) {
             // 2.采用递归删除里层目录和文件，层次越深压栈越多
             // 1.2 删除子目录
@@ -229,12 +234,13 @@ public class CollectCrashToFile {
             } else {
                 // 压缩目录
                 File[] fileList = sourceFile.listFiles();
-                for (int i = 0; i < fileList.length; i++) {
+                for (int i = 0; fileList != null && i < fileList.length; i++) {
                     zipFileOrDirectory(zos, fileList[i], "");
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (zos != null) {
                 try {
@@ -262,7 +268,7 @@ public class CollectCrashToFile {
             if (sourceFile.isDirectory()) {
                 // 目录
                 File[] fileList = sourceFile.listFiles();
-                for (int i = 0; i < fileList.length; i++) {
+                for (int i = 0; fileList != null && i < fileList.length; i++) {
                     // Entry paths keep the folder structure under each top-level child, without
                     // the source folder's own name.
                     zipFileOrDirectory(zos, fileList[i], parentPath + sourceFile.getName() + "/");
@@ -280,6 +286,7 @@ public class CollectCrashToFile {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (in != null) {
                 try {
