@@ -1285,7 +1285,8 @@ public class CCSocketManager extends CCBaseSocket {
             resultObj.put("message_from", CCAtlasClient.getInstance().getUserIdInPusher());
             emit("dom_operate_message", resultObj.toString());
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Tools.log("--socket--", "videoOperator:" + e.toString());
         }
     }
 
