@@ -28,7 +28,7 @@ import java.io.File;
  */
 public class AgoraEngine extends Thread {
     private static final String TAG = "com.bokecc.stream.agora.h";
-    private boolean mReady;
+    private volatile boolean mReady;
     private final Context mContext;
     private EngineConfig mState;
     private String mAppId;
