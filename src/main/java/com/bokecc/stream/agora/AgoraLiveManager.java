@@ -334,14 +334,14 @@ public class AgoraLiveManager extends BaseLiveManager {
     }
 
     /**
-     * Only a return value of 1 from the engine counts as success.
+     * Only a return value of 0 from the engine counts as success.
      */
     @Override
     public boolean setCameraType(boolean front) {
         boolean result = false;
         if (null != agoraEngine) {
             int flag = agoraEngine.getRtcEngine().setCameraCapturerConfiguration(new CameraCapturerConfiguration(CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_AUTO, front ? CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT : CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_REAR));
-            if (flag == 1) {
+            if (flag == 0) {
                 result = true;
             }
         }
