@@ -152,7 +152,11 @@ public class ZegoLiveManager extends BaseLiveManager {
 	
 	@Override
 	public boolean setCameraType(boolean isFrontCamera) {
-		return ZegoMediaControl.getInstance().setFrontCam(isFrontCamera);
+		boolean success = ZegoMediaControl.getInstance().setFrontCam(isFrontCamera);
+		if (success) {
+			this.isFrontCamera = isFrontCamera;
+		}
+		return success;
 	}
 	
 	@Override
@@ -180,6 +184,9 @@ public class ZegoLiveManager extends BaseLiveManager {
 	public void leaveChannel() {
 		Tools.log(TAG, "leaveChannel");
 		ZegoStreamPublisher.getInstance().stopPreview();
+		ZegoStreamPublisher.getInstance().stopPublishing();
+		ZegoRoomClient.getInstance().getZegoLiveRoom().logoutRoom();
+		renderedStreams.clear();
 	}
 
 	@Override
