@@ -102,6 +102,7 @@ public final class ZegoRoomClient {
             zegoLiveRoom.logoutRoom();
             zegoLiveRoom = null;
         }
+        initState = InitState.UninitState;
         userId = null;
     }
 }
