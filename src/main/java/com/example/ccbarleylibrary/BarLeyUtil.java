@@ -83,12 +83,16 @@ public class BarLeyUtil {
         String JSON_PARAM_TAG = "parseLianmaiJson";
         isEmptyAndLog(JSON_PARAM_TAG, callbackParam, true);
 
-        // A failed result is caught and only printed here, so callers of this method see
-        // exceptions only for empty input.
+        // A failed, unknown or malformed result is passed on to callers of this method.
         try {
             getJsonObj(callbackParam);
+        } catch (JSONException e) {
+            throw e;
+        } catch (ApiException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new ApiException(e.toString());
         }
     }
 

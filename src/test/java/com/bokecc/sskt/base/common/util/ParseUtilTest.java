@@ -10,6 +10,7 @@ import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.bean.CCUser;
 import com.bokecc.sskt.base.bean.RoomContext;
 import com.bokecc.sskt.base.common.exception.ApiException;
+import com.example.ccbarleylibrary.BarLeyUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -58,6 +59,12 @@ public class ParseUtilTest {
             fail("a FAIL answer must be an error");
         } catch (ApiException e) {
             assertEquals("room closed", e.getMessage());
+        }
+        try {
+            BarLeyUtil.checkLianmaiResult("{\"result\":\"FAIL\",\"errorMsg\":\"not on the mic\"}");
+            fail("a FAIL answer to a mic request must be an error");
+        } catch (ApiException e) {
+            assertEquals("not on the mic", e.getMessage());
         }
     }
 
