@@ -271,6 +271,7 @@ public class CCBarLeyManager {
                         CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: cancelHandUp: " + ParseUtil.getJsonObj(response.string()).getString("result"));
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
+                        callback.onFailure(e.getMessage());
                     }
                 }
             }
@@ -395,15 +396,18 @@ public class CCBarLeyManager {
 
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
-                if (callback != null) {
-                    callback.onSuccess(null);
-                }
                 try {
+                    BarLeyUtil.checkLianmaiResult(response.string());
                     Tools.log("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: downMai: " + ParseUtil.getJsonObj(response.string()).getString("result"));
+                    if (callback != null) {
+                        callback.onSuccess(null);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) callback.onFailure(e.getMessage());
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    if (callback != null) callback.onFailure(e.getMessage());
                 }
             }
 
@@ -473,6 +477,7 @@ public class CCBarLeyManager {
                         CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: inviteUserLianMai: " + jsonObj.getString("result"));
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
+                        if (callback != null) callback.onFailure(e.getMessage());
                     }
 
                 }
@@ -513,6 +518,7 @@ public class CCBarLeyManager {
                         CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: acceptInvite: " + jsonObj.getString("result"));
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
+                        if (callback != null) callback.onFailure(e.getMessage());
                     }
 
                 }
@@ -571,8 +577,7 @@ public class CCBarLeyManager {
         if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
             String mode;
             // The API codes differ from the parameter: 0 maps to "2" (disabled), 1 maps to "1"
-            // (free) and any other value maps to "3" (hand raise). On success the callback is
-            // never called.
+            // (free) and any other value maps to "3" (hand raise).
             if (type == 0) {
                 mode = "2";
             } else if (type == 1) {
@@ -580,7 +585,24 @@ public class CCBarLeyManager {
             } else {
                 mode = "3";
             }
-            barLeyApi.updateRoomClassType(mode, atlasClient.getRoomId(), atlasClient.getInteractBean().getUserId(), null);
+            barLeyApi.updateRoomClassType(mode, atlasClient.getRoomId(), atlasClient.getInteractBean().getUserId(), new EasyCallback() {
+                @Override
+                public void onResponse(EasyCall call, EasyResponse response) {
+                    if (callback != null) {
+                        try {
+                            ParseUtil.getJsonObj(response.string());
+                            callback.onSuccess(null);
+                        } catch (JSONException | ApiException e) {
+                            callback.onFailure(e.getMessage());
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(EasyCall call, Throwable e) {
+                    if (callback != null) callback.onFailure(e.getMessage());
+                }
+            });
             return true;
         } else {
             if (callback != null) callback.onFailure("没有权限");
@@ -602,6 +624,7 @@ public class CCBarLeyManager {
                         CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: cancleLianMai: " + ParseUtil.getJsonObj(response.string()).getString("result"));
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
+                        callback.onFailure(e.getMessage());
                     }
                 }
             }
@@ -1257,7 +1280,8 @@ public class CCBarLeyManager {
 
         @Override
         public void onStreamRemoved(CCStream stream) {
-            // stream is not null-checked here, unlike in onStreamAdded.
+            if (stream == null) return;
+            if (stream.getUserid() == null) return;
             if (stream.getUserid().length() < 10) {
                 teacherId = 0;
             } else {
