@@ -211,7 +211,10 @@ public class FileUtils {
                 }
                 name = name.replace('\\', '/');
                 File target = new File(dest, name);
-                if (!target.getCanonicalPath().startsWith(dest.getCanonicalPath())) {
+                String destPath = dest.getCanonicalPath();
+                String targetPath = target.getCanonicalPath();
+                String destPrefix = destPath.endsWith(File.separator) ? destPath : destPath + File.separator;
+                if (!targetPath.equals(destPath) && !targetPath.startsWith(destPrefix)) {
                     throw new IOException("entry outside the target folder: " + name);
                 }
                 boolean directory = (flags & 0xE0) == 0xE0;
