@@ -105,7 +105,7 @@ public class MyTimeUtils {
     public static String multiSendTimeToStr(Number secondsValue) {
         long seconds = value(secondsValue);
         long diff = System.currentTimeMillis() / 1000 - seconds;
-        if (diff >= 0 && diff < 60) {
+        if (diff < 60 && (diff >= 0 || isToday(seconds))) {
             return "刚刚";
         }
         if (diff >= 0 && diff < 3600) {
