@@ -29,8 +29,13 @@ public class StatusBarUtil {
     /** Transparent status bar with the content still laid out below it. */
     public static void clearColor(Activity activity) {
         Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
         window.setStatusBarColor(Color.TRANSPARENT);
+        setRootFitsSystemWindows(activity, true);
     }
 
     /** Content drawn under a status bar of black at {@code statusBarAlpha} (0 = fully transparent). */
