@@ -288,10 +288,10 @@ public class StringUtils {
      * 获取从html代码中抽象出来的图片的地址
      */
     public static ArrayList<String> getImgSrc(String content){
-        // The greedy ".*" without DOTALL runs to the last "src" on a line, so several img tags on
-        // one line become one match. That is why the inner loop scans each match for every src
-        // value. Tags whose "<img" and "src" lie on different lines are not matched.
-        String regex = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
+        // The greedy "[^>]*" cannot leave the img tag, so each img tag is its own match and a
+        // later tag's src is not taken. The inner loop scans each match for every src value.
+        // Tags whose "<img" and "src" lie on different lines are matched as well.
+        String regex = "<img[^>]*src\\s*=\\s*(.*?)[^>]*?>";
         Matcher matcher = Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(content); // 忽略大小写匹配
         // An optional opening quote is followed by a lazy capture that ends at a quote, a '>' or
         // whitespace. For <img src="a.png" alt=x> this gives a.png, and for <img src=b.png> it
