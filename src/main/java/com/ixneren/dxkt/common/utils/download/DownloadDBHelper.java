@@ -123,7 +123,7 @@ public class DownloadDBHelper {
                 values.put("show_tag_name", downloadInfo.getShowTagName());
 
                 values.put("size", downloadInfo.getSize());
-                db.insert(TABLE_NAME, null, values);
+                db.insertOrThrow(TABLE_NAME, null, values);
             }
             // Reached only after every insert has run without throwing. This is what lets
             // endTransaction commit instead of rolling back.
