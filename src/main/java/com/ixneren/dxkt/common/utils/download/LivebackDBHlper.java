@@ -18,10 +18,10 @@ public class  LivebackDBHlper {
     }
 
     /**
-     * Not synchronized, so two threads calling this at once can both build an instance; the DAO is
+     * Synchronized, so only one instance is built; the DAO is
      * fetched from the application's DaoSession only on that first call.
      */
-    public static LivebackDBHlper getIntance() {
+    public static synchronized LivebackDBHlper getIntance() {
         if (intance == null) {
             intance = new LivebackDBHlper();
             downloadLivebackBeanDao = MyApplication.getInstance().getDaoSession().getDownloadLivebackBeanDao();
