@@ -26,12 +26,13 @@ public class MediaUtil {
      * @return Bitmap 返回获取的Bitmap
      */
     public static Bitmap getVideoFirstFrame(Context ctx, Uri uri) {
+        Object retriever = null;
         try {
             // MediaMetadataRetriever is reached through reflection, so any failure (missing class,
             // bad Uri, no frame) ends up in the catch and returns null.
             Class<?> retrieverClz =
                     Class.forName("android.media.MediaMetadataRetriever");
-            Object retriever = retrieverClz.newInstance();
+            retriever = retrieverClz.newInstance();
 
             Method setDataSourceM = retrieverClz.getMethod("setDataSource",
                     new Class[]{Context.class, Uri.class});
@@ -45,6 +46,14 @@ public class MediaUtil {
             return (Bitmap) ret;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.getClass().getMethod("release").invoke(retriever);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
