@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.component;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +23,21 @@ public class AnimRecyclerViewAdapter<T extends RecyclerView.ViewHolder> extends 
 
     private static final int DELAY = 138;
 
+    /**
+     * Uptime at which the next item animation may start, so items bound together are staggered.
+     */
+    private long mNextStartTime = 0;
+
     public void showItemAnim(final View view, final int position) {
         final Context context = view.getContext();
         // The view is hidden until its animation actually starts, which avoids a flash before the
         // delay ends.
         if (position > mLastPosition) {
             view.setAlpha(0);
+            final long now = SystemClock.uptimeMillis();
+            mNextStartTime = Math.max(now, mNextStartTime);
+            final long delay = mNextStartTime - now;
+            mNextStartTime += DELAY;
             view.postDelayed(()->{
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
                 animation.setAnimationListener(new Animation.AnimationListener() {
@@ -42,7 +52,7 @@ public class AnimRecyclerViewAdapter<T extends RecyclerView.ViewHolder> extends 
                     }
                 });
                 view.startAnimation(animation);
-            }, 138 * position);
+            }, delay);
             mLastPosition = position;
         }
     }
