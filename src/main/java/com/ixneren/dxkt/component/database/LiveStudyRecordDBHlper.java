@@ -16,7 +16,7 @@ public class LiveStudyRecordDBHlper {
     private static LiveStudyRecordDBHlper intance;
     private static LiveStudyRecordBeanDao liveStudyRecordBeanDao;
 
-    public static LiveStudyRecordDBHlper getIntance() {
+    public static synchronized LiveStudyRecordDBHlper getIntance() {
         if (intance == null) {
             intance = new LiveStudyRecordDBHlper();
             liveStudyRecordBeanDao = MyApplication.getInstance()
@@ -44,11 +44,11 @@ public class LiveStudyRecordDBHlper {
                 long studytime = 0;
                 int index = 0;
                 for (int i = 0; i < lrbList.size(); i++) {
-                    // An empty studytime stops the scan entirely, so records after it are never
+                    // An empty studytime is skipped, so records after it are still
                     // compared. For example, with studytimes ["30", "", "90"] the result is the
-                    // "30" record.
+                    // "90" record.
                     if (TextUtils.isEmpty(lrbList.get(i).getStudytime())) {
-                        break;
+                        continue;
                     }
                     // A non-numeric studytime throws NumberFormatException.
                     if (Long.parseLong(lrbList.get(i).getStudytime()) > studytime) {
