@@ -14,7 +14,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,8 +64,8 @@ public class DownloadUtil {
 
             @Override
             public void onNext(Object object) {
-                // Fires after writeFile returns, even if writeFile already reported onFail,
-                // because writeFile catches its own IOExceptions.
+                // Fires only after writeFile has written the whole file; a failed write throws and
+                // ends the stream in onError instead.
                 listener.onFinishDownload();//下载完成
             }
 
@@ -127,8 +126,8 @@ public class DownloadUtil {
 
 
     /**
-     * Overwrites any existing file from the start. Failures are reported through listener.onFail,
-     * not thrown, so the stream still emits onNext.
+     * Overwrites any existing file from the start. A failed open or copy is thrown so the stream
+     * ends in onError.
      */
     private void writeFile(InputStream inputStream, String filePath) {
         FileOutputStream fos = null;
@@ -145,12 +144,9 @@ public class DownloadUtil {
                 fos.write(buffer, 0, len);
             }
             fos.flush();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            listener.onFail("FileNotFoundException");
         } catch (IOException e) {
             e.printStackTrace();
-            listener.onFail("文件下载异常，请稍候重新下载");
+            throw new RuntimeException("文件下载异常，请稍候重新下载", e);
         } finally {
             // Both streams are closed even after a failure; each close failure reports its own
             // onFail, so one download can report more than once.
