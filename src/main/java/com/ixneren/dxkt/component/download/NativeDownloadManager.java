@@ -15,8 +15,10 @@ import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.modules.download.domain.DownloadInfo;
 import com.ixneren.dxkt.modules.main.ui.MyApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
@@ -127,10 +129,9 @@ public class NativeDownloadManager {
             notifyDownloadStateChange(downloadInfo);
             DownloadTask downloadTask = new DownloadTask(downloadInfo);
             Log.d(Tag, "status Changed:" + downloadInfo.getStatus() + "新建下载任务");
+            downloadTaskMap.put(downloadInfo.getVideoId(), downloadTask);
             ThreadManager.getThreadProxyPool().execute(downloadTask);
             Log.d(Tag, "status Changed:" + downloadInfo.getStatus() + "新建线程执行");
-
-            downloadTaskMap.put(downloadInfo.getVideoId(), downloadTask);
         }
     }
 
@@ -169,9 +170,12 @@ public class NativeDownloadManager {
             if (fileTmp.exists() && fileTmp.length() == downloadInfo.getCurrentPosition() && downloadInfo.getCurrentPosition() != 0) {
                 if (fileTmp.exists() && downloadInfo.getCurrentPosition() == fileTmp.length()) {
                     Log.d(Tag, "keep downloading...");
+                    HttpURLConnection conn = null;
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         URL url = new URL(videoHost() + "videos/" + downloadInfo.getVid() + "/" + downloadInfo.getVideoId() + ".tmp");
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(5000);
                         Log.d(Tag, downloadInfo.getCurrentPosition() + "----------------");
@@ -179,10 +183,10 @@ public class NativeDownloadManager {
 
                         conn.setRequestProperty("Range", "bytes=" + downloadInfo.getCurrentPosition() + "-" + downloadInfo.getSize());
 
-                        InputStream inputStream = conn.getInputStream();
+                        inputStream = conn.getInputStream();
                         Log.d(Tag, "成功截取流对象！：" + inputStream.toString());
 
-                        FileOutputStream fileOutputStream = new FileOutputStream(fileTmp, true);
+                        fileOutputStream = new FileOutputStream(fileTmp, true);
                         Log.d(Tag, "输出准备...");
                         byte[] buffer = new byte[1024];
                         int len = 0;
@@ -214,6 +218,11 @@ public class NativeDownloadManager {
                         notifyDownloadStateChange(downloadInfo);
                     } finally {
                         Log.d(Tag, "续传终止，关闭连接");
+                        closeQuietly(fileOutputStream);
+                        closeQuietly(inputStream);
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             } else {
@@ -263,11 +272,13 @@ public class NativeDownloadManager {
 
                         } finally {
                             Log.d(Tag, "下载终止，关闭连接");
+                            closeQuietly(outputStream);
+                            closeQuietly(inputStream);
                         }
                     }
                 }
             }
-            if (downloadInfo.getCurrentPosition() == downloadInfo.getSize()) {
+            if (downloadInfo.getSize() > 0 && downloadInfo.getCurrentPosition() == downloadInfo.getSize()) {
                 downloadInfo.setStatus(FINISH);
                 if (fileTmp.exists()) {
                     DataSet.updateDownloadInfo(downloadInfo);//更新数据库，文件状态变化
@@ -317,6 +328,16 @@ public class NativeDownloadManager {
         }
         base = base.trim();
         return base.endsWith("/") ? base : base + "/";
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public synchronized void pause(String vid) {

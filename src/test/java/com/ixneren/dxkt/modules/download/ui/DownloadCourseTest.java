@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ixneren.dxkt.common.utils.Constants;
 import com.ixneren.dxkt.common.utils.download.DataSet;
 import com.ixneren.dxkt.common.utils.download.DownloadDBHelper;
+import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.component.download.DownloadService;
 import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
 import com.ixneren.dxkt.modules.download.domain.DownloadInfo;
@@ -141,6 +142,24 @@ public class DownloadCourseTest {
         assertEquals(400, row.getStatus());
         assertEquals(TITLE, row.getCoursetitle());
         assertTrue(rowText(picker), rowText(picker).endsWith("已下载"));
+    }
+
+    /** J96: with the video host out of reach the section is not recorded as downloaded. */
+    @Test
+    public void unreachableVideoIsNotRecordedAsDownloaded() throws Exception {
+        DownloadMoreCourseActivity picker = openPicker(COURSE);
+        String host = System.getProperty(RetrofitSingleton.BASE_URL_PROPERTY);
+        System.setProperty(RetrofitSingleton.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            picker.findViewById(R.id.ll_check_all).performClick();
+            picker.findViewById(R.id.tv_download).performClick();
+            for (int i = 0; i < 100 && statusOf(VIDEO) != 0 && statusOf(VIDEO) != 400; i++) {
+                StandIn.settle();
+            }
+        } finally {
+            System.setProperty(RetrofitSingleton.BASE_URL_PROPERTY, host);
+        }
+        assertEquals(0, statusOf(VIDEO));
     }
 
     /** J96: a course of the study tab (one the user bought) opens its page, whose download picker takes its sections. */
