@@ -574,6 +574,7 @@ class AliyunDownloadManager:AliyunPlayParams {
         // format.
         val index = downloadMediaInfo.mQualityIndex!!
         downloader?.stop()
+        downloader?.release()
         val state = AliDownloaderFactory.deleteFile(downloadDir, vid, format, index)
         // State 11 or 12 is reported through onError, but the task is still removed from queues
         // and database below.
@@ -760,6 +761,7 @@ class AliyunDownloadManager:AliyunPlayParams {
         }
         downloadingList.remove(downloadMediaInfo)
         preparedList.remove(downloadMediaInfo)
+        waitedList.remove(downloadMediaInfo)
         downloadMediaInfo?.mStatus = AliyunDownloadMediaInfo.Status.Stop
     }
 
