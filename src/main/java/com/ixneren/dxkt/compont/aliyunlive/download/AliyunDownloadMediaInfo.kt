@@ -147,10 +147,10 @@ class AliyunDownloadMediaInfo {
     }
 
     /**
-     * The hash covers vid and quality, the fields the strictest equals branch compares.
+     * The hash covers vid, the only field every equals branch compares.
      */
     override fun hashCode(): Int {
-        return Arrays.hashCode(arrayOf(mVid, mQuality))
+        return Arrays.hashCode(arrayOf(mVid))
     }
 
     enum class Status {
@@ -285,8 +285,8 @@ class AliyunDownloadMediaInfo {
             mediaInfo.mDuration = JsonUtil.getLong(jsonobj, "duration")
             mediaInfo.mSavePath = JsonUtil.getString(jsonobj, "savePath")
             val statusString = JsonUtil.getString(jsonobj, "status")
-            // The stored status must be exactly one of the Status constant names.
-            mediaInfo.mStatus = Status.valueOf(statusString)
+            // A stored status must be exactly one of the Status constant names; a missing one stays null.
+            mediaInfo.mStatus = if (statusString.isNullOrEmpty()) null else Status.valueOf(statusString)
             mediaInfo.mSize = JsonUtil.getLong(jsonobj, "size")
             mediaInfo.mProgress = JsonUtil.getInt(jsonobj, "progress")
             mediaInfo.mDownloadIndex = JsonUtil.getInt(jsonobj, "dIndex")
