@@ -39,7 +39,7 @@ interface AliyunPlayParams {
                     // calling onSuccess.
                     auth.playAuth = bean.data.play_auth
                     onSuccess(auth)
-                })
+                }, Consumer<Throwable> { })
     }
 
 }
