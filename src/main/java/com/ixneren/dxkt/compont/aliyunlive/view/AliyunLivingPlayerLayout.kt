@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
+import com.aliyun.player.IPlayer
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.bean.InfoBean
 import com.aliyun.player.bean.InfoCode
@@ -388,6 +389,9 @@ class AliyunLivingPlayerLayout : RelativeLayout {
             // The state is stored before it is forwarded, so the callback and later stop() calls
             // see the same value.
             mPlayerState = newState
+            if (newState == IPlayer.prepared) {
+                hasLoadEnd[mAliyunRenderView?.getMediaInfo()] = true
+            }
             mControlView?.run { setPlayState(newState) }
 
             mPlayerActionCallback?.run {
