@@ -557,6 +557,7 @@ class AliyunReplayPlayerLayout : RelativeLayout {
     inner class ReplayVideoCallback : AliyunSampleCallback() {
         override fun onPrepared() {
             mAliyunRenderView?.let {
+                hasLoadEnd[it.getMediaInfo()] = true
                 // The duration is stored in ms as an Int and is used for start-position checks,
                 // gesture scaling and range clamping.
                 mDuration = it.getDuration().toInt()
@@ -733,8 +734,9 @@ class AliyunReplayPlayerLayout : RelativeLayout {
             //现在的位置
             val currentPosition = mCurrentPosition
             //计算结果
-            var calculateTargetPosition = 0
-            // Only in these states is a target computed; in any other state the target stays 0.
+            var calculateTargetPosition = currentPosition
+            // Only in these states is a target computed and a seek armed; in any other state the
+            // target stays at the current position.
             if (mPlayerState == IPlayer.paused
                 || mPlayerState == IPlayer.prepared
                 || mPlayerState == IPlayer.started
@@ -745,10 +747,10 @@ class AliyunReplayPlayerLayout : RelativeLayout {
 
                 //根据不同时长，使用不同的系数计算拖动距离
                 calculateTargetPosition = getTargetPosition(duration, currentPosition, deltaPosition)
+                // Setting inSeek here makes onGestureEnd perform the seek and keeps CurrentPosition
+                // updates off the control bar.
+                inSeek = true
             }
-            // Setting inSeek here makes onGestureEnd perform the seek and keeps CurrentPosition
-            // updates off the control bar.
-            inSeek = true
             //更新控制界面当前位置
             mControlView?.setCurrentPosition(calculateTargetPosition)
             //隐藏控制界面，因为要展示快进快退的指示界面
