@@ -303,6 +303,8 @@ class LivingControlView : RelativeLayout,  ViewAction {
             mIvNote?.visibility = VISIBLE
             mIvCheckFull?.visibility = View.VISIBLE
             isLiveStart = true
+            countDownTimer?.cancel()
+            countDownTimer = null
         }
 
     }
@@ -418,6 +420,12 @@ class LivingControlView : RelativeLayout,  ViewAction {
 
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
 
     /**
      * 点击监听事件
@@ -448,6 +456,8 @@ class LivingControlView : RelativeLayout,  ViewAction {
         // as it was; a non-numeric string still reaches toLong below and throws
         // NumberFormatException.
         if(TextUtils.isEmpty(broadcastTime)) return
+        countDownTimer?.cancel()
+        countDownTimer = null
         mIvNote?.visibility = View.GONE
         mIvCheckFull?.visibility = View.GONE
         mLiveState?.visibility=View.GONE
