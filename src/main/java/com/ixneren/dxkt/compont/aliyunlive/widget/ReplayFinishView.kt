@@ -85,6 +85,7 @@ class ReplayFinishView : FrameLayout, ViewAction{
      */
     fun setIsHaveNext(isHaveNext: Boolean) {
         mIsHaveNext = isHaveNext
+        if (!isHaveNext) mNextCountdown?.stopCountDown()
         updateHaveNext()
     }
 
