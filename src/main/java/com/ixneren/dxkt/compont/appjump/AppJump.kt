@@ -111,7 +111,7 @@ interface AppJump {
                     }
                 }
                 "notes" -> {
-                    if (kcls.isInstance(StudyNoteActivity)) return
+                    if (kcls == StudyNoteActivity::class) return
                     val intent = Intent(activity, StudyNoteActivity::class.java)
                     if (fragment != null) {
                         fragment.startActivityForResult(
