@@ -77,7 +77,7 @@ interface GoToPlayPage {
         RetrofitSingleton.getInstance().sApiService.getSectionData(m)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { jsonObject ->
+                .subscribe({ jsonObject ->
                     val playVideoBean = Gson().fromJson(jsonObject, VideoPlayBean::class.java)
                     if (playVideoBean.status && playVideoBean.data != null) {
                         // kctype "7" and "2" are live-style sections that open either the live
@@ -140,7 +140,10 @@ interface GoToPlayPage {
                             }
                         }
                     }
-                }
+                }, { e ->
+                    Log.e("GoToPlayPage", "getSectionData_error:${e.message}")
+                    ToastUtil.showShort("加载失败")
+                })
     }
     private fun goToLive(activity: Activity, data: VideoPlayBean.Data, isFromMessage: Boolean) {
         // live_platform picks the live provider: "1", "2" (Aliyun) or "3" (CC). Any other value
@@ -352,8 +355,9 @@ interface GoToPlayPage {
                         )
                     }
 
-                    // A failed replay login is ignored: no message, no page.
+                    // A failed replay login shows a toast; no page opens.
                     override fun onException(exception: DWLiveException) {
+                        ToastUtils.showShort("登录失败")
                     }
                 }, info)
                 // Any earlier replay session is stopped before startLogin, so the new login params
@@ -397,6 +401,7 @@ interface GoToPlayPage {
             }
 
             override fun onException(exception: DWLiveException) {
+                ToastUtils.showShort("登录失败")
             }
         }, info)
         DWLiveReplay.getInstance().stop()
@@ -451,9 +456,10 @@ interface GoToPlayPage {
                         false
                     )
                 }
-                // A failed join is only logged; the user sees nothing.
+                // A failed join is logged and its error text is shown to the user.
                 override fun onFailure(errCode: Int, errMsg: String) {
                     Log.e("GoToPlayPage", "join_errMsg:$errMsg")
+                    Tools.showToast(errMsg)
                 }
             })
     }
