@@ -118,7 +118,7 @@ object CCEmojiUtil {
                 // The target size is the bitmap's own width and height, so the image keeps its
                 // decoded size.
                 val thumbmail = ThumbnailUtils.extractThumbnail(bitmap, bitmap.width, bitmap.height)
-                faceMsg.setSpan(VerticalImageSpan(context, thumbmail), matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                faceMsg.setSpan(VerticalImageSpan(context, thumbmail), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         return faceMsg
