@@ -113,7 +113,7 @@ object ZSEmojiUtil {
             if (index != -1) {
                 val bitmap = BitmapFactory.decodeResource(context.resources, imgs[index])
                 val thumbmail = ThumbnailUtils.extractThumbnail(bitmap, bitmap.width, bitmap.height)
-                faceMsg.setSpan(VerticalImageSpan(context, thumbmail), matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                faceMsg.setSpan(VerticalImageSpan(context, thumbmail), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         return faceMsg
@@ -146,13 +146,12 @@ object ZSEmojiUtil {
         }
         var endIndex: Int
         val tmpStr = fullText.toString().substring(0, curSelection)
-        if (tmpStr.length >= 8) {
-            val indexOfLastLeft = tmpStr.lastIndexOf("[em2_")
-            if (indexOfLastLeft + 8 == curSelection) {
-                val blockText = fullText.toString().substring(indexOfLastLeft,
-                        indexOfLastLeft + 8)
-                if (pattern.matcher(blockText).find()) {
-                    endIndex = curSelection - 8
+        if (tmpStr.endsWith("】")) {
+            val indexOfLastLeft = tmpStr.lastIndexOf("【")
+            if (indexOfLastLeft != -1) {
+                val blockText = tmpStr.substring(indexOfLastLeft)
+                if (imgNamesList.contains(blockText)) {
+                    endIndex = indexOfLastLeft
                 } else {
                     endIndex = curSelection - 1
                 }
