@@ -212,6 +212,7 @@ abstract class CCRoomActivity : BaseActivity() {
 
     private fun unregisterRoomListeners() {
         val client = mAtlasClient ?: return
+        client.mClientObserver = null
         client.setOnClassStatusListener(null)
         client.setOnMediaListener(null)
         client.setOnUserCountUpdateListener(null)

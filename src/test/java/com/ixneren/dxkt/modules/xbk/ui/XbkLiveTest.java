@@ -164,7 +164,7 @@ public class XbkLiveTest {
         assertNull(room.getMSelfStreamView());
     }
 
-    /** J92: in 707's second session a raised hand is lowered again: the button offers raising it, the mic queue is empty. */
+    /** J92: in 707's second session a raised hand is lowered again: the button offers raising it, the mic queue is empty; 退出 then closes the room. */
     @Test
     public void raisedHandIsLowered() throws Exception {
         BaseActivity calendar = open("707", "76002");
@@ -180,6 +180,11 @@ public class XbkLiveTest {
         StandIn.settle();
         assertEquals("举手", mai.getText().toString());
         assertTrue(state.hands.isEmpty());
+
+        room.onBackPressed();   // 退出 leaves the room and closes it
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+        assertTrue(room.isFinishing());
     }
 
     /**
