@@ -81,7 +81,7 @@ object EmojiUtil {
             } else {
                 VerticalImageSpan(context, bitmap)
             }
-            faceMsg.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            faceMsg.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return faceMsg
     }
