@@ -61,6 +61,8 @@ class XbkVideoAdapter(layoutResId: Int, data: MutableList<VideoStreamView>?) : B
                 }
 
                 flVideoRoot.addView(surfaceViewList)
+            } else {
+                flVideoRoot.removeAllViews()
             }
 
             //加载用户真实姓名
