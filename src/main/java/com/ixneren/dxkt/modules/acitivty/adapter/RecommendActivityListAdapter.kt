@@ -24,7 +24,7 @@ class RecommendActivityListAdapter(private val adapterContext: Context, layoutRe
      */
     override fun convert(helper: BaseViewHolder, item: ItemRecommednActivityBean?) {
         helper.setText(R.id.tv_activity_location, item?.address)
-        helper.setText(R.id.tv_activity_time, timeFormat(item?.start_time))
+        helper.setText(R.id.tv_activity_time, item?.start_time?.let { timeFormat(it) } ?: "")
         // The img src is a drawable resource id, resolved here into a fixed-size icon
         val imageGetter = Html.ImageGetter { s ->
             var drawable: Drawable? = null
@@ -42,7 +42,7 @@ class RecommendActivityListAdapter(private val adapterContext: Context, layoutRe
         }
 
         // The icon is prepended to the title. A null title renders as the text "null" after it.
-        helper.setText(R.id.tv_activity_title, Html.fromHtml("<img src=\"2130903042\"> " + item?.title, imageGetter, null))
+        helper.setText(R.id.tv_activity_title, Html.fromHtml("<img src=\"2130903042\"> " + TextUtils.htmlEncode(item?.title.toString()), imageGetter, null))
         val options = RequestOptions()
         options.error(R.mipmap.image_default)
         options.placeholder(R.mipmap.image_default)
