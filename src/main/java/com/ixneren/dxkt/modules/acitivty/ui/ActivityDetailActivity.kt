@@ -103,6 +103,7 @@ table{width:100%}
             // Category "3" always goes through the dialog, which gets the uid as a string when uid
             // > 0 and an empty string otherwise.
             if (!TextUtils.isEmpty(activityType) && activityType == "3") {
+                JoinActivityDialog.setOnJoinActivitySuccess(this)
                 JoinActivityDialog()
                         .apply { setParams(if (SharedPreferenceUtil.getInstance().user.uid > 0) SharedPreferenceUtil.getInstance().user.uid.toString() else "", activityId) }.show(supportFragmentManager, "")
             } else if (SharedPreferenceUtil.getInstance().user.uid > 0 && !SharedPreferenceUtil.getInstance().user.phone.isNullOrEmpty()) {
@@ -196,7 +197,7 @@ table{width:100%}
         requestMap["phone"] = SharedPreferenceUtil.getInstance().user.phone ?: ""
         RetrofitSingleton.getInstance().getsApiService().getActivityDetail(requestMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     it?.let {
                         tv_title.text = it.data?.title
                         endTime=it.data?.end_time
@@ -218,7 +219,7 @@ table{width:100%}
                             tv_sign_up.setBackgroundResource(R.drawable.shape_rectangle_color_f2f5f7_corner19)
                         }else{
                             tv_sign_up.text="立即预约"
-                            if (TimeUtils.transToTimeStamp(endTime!!, "yyyy-MM-dd HH:mm:ss")>=System.currentTimeMillis()){
+                            if (endTime.isNullOrEmpty() || TimeUtils.transToTimeStamp(endTime!!, "yyyy-MM-dd HH:mm:ss")>=System.currentTimeMillis()){
                                 tv_sign_up.setTextColor(resources.getColor(bokecc.livesdk.R.color.white))
                                 tv_sign_up.setBackgroundResource(R.drawable.activity_detail_join_bg)
                             }else{
@@ -243,7 +244,7 @@ table{width:100%}
                                     it.data.thumb!!
                                 })
                     }
-                }
+                }, { it.printStackTrace() })
     }
 
     // Signs up with the stored phone and uid and source "app". Status 1 switches the button to the
@@ -257,11 +258,11 @@ table{width:100%}
         map["source"] = "app"
         RetrofitSingleton.getInstance().getsApiService().activitySignUp(map)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     ToastUtils.showShort(this, "请求失败")
                 }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     it?.let {
                         if (it.status == 1) {
                             ToastUtils.showShort(this@ActivityDetailActivity, "预约成功", ToastUtils.getActivityCenterToastStyle())
@@ -274,7 +275,7 @@ table{width:100%}
                     }?:let {
                         ToastUtils.showShort(this, "预约失败", ToastUtils.getActivityCenterToastStyle())
                     }
-                }
+                }, { it.printStackTrace() })
     }
 
     // Callback from JoinActivityDialog: applies the booked look, shows the phone it returns in the
@@ -306,11 +307,11 @@ table{width:100%}
 
         RetrofitSingleton.getInstance().getsApiService().activitySignUp(map)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     ToastUtils.showShort(this, "请求失败")
                 }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     it?.let {
                         if (it.status == 1) {
                             ToastUtils.showShort(this@ActivityDetailActivity, "预约成功", ToastUtils.getActivityCenterToastStyle())
@@ -325,7 +326,7 @@ table{width:100%}
                     }?:let {
                         ToastUtils.showShort(this, "预约失败", ToastUtils.getActivityCenterToastStyle())
                     }
-                }
+                }, { it.printStackTrace() })
 
 
     }
@@ -337,13 +338,13 @@ table{width:100%}
         requestMap["college_id"] = "1"
         RetrofitSingleton.getInstance().getsApiService().getActivityRecommend(requestMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     if (!it.data.isNullOrEmpty()) {
                         fl_recommend?.visibility = View.VISIBLE
                         rv_recycler_view?.visibility = View.VISIBLE
                         adapter?.addData(it.data!!)
                     }
-                }
+                }, { it.printStackTrace() })
     }
 
     companion object {

@@ -98,10 +98,14 @@ public class ActivityDetailActivityTest {
         assertEquals("MBA提前面试经验分享会", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** J25: an activity of category 3 asks for name and scores in the sign-up form. */
+    /**
+     * J25: an activity of category 3 asks for name and scores in the sign-up form; back from a
+     * recommended activity, the sign-up still shows on this screen.
+     */
     @Test
     public void scoreFormSignsUp() throws Exception {
         ActivityDetailActivity screen = open("302");
+        open("301");
         screen.findViewById(R.id.tv_sign_up).performClick();
         StandIn.settle();
         JoinActivityDialog dialog = null;
