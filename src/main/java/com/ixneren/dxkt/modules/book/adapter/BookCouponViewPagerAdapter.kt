@@ -129,7 +129,7 @@ class BookCouponViewPagerAdapter(private val activity: BaseActivity, private val
                             ToastUtils.showShort(activity,bean.message,ToastUtils.activityCenterToastStyle)
 
                         }
-                    })
+                    }, Consumer<Throwable> { })
         } else {
             val intent = Intent(activity, LoginActivity::class.java)
             activity.startActivity(intent)
