@@ -80,7 +80,7 @@ class BookListAdapter(layoutResId: Int, data: MutableList<BookBean.Data>?) : Bas
             tvPrice.text = StringUtils.formatPrice(item.t_price)
             tvOldPrice.visibility = View.VISIBLE
             //设置删除线
-            tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvOldPrice.paintFlags = tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // During a discount the original v_price is shown struck through with a yuan sign,
             // while tvPrice shows t_price without one.
             tvOldPrice.text = "￥" + StringUtils.formatPrice(item.v_price)

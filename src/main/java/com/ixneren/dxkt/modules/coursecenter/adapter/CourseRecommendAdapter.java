@@ -41,7 +41,7 @@ public class CourseRecommendAdapter extends BaseQuickAdapter<CourseRecommendBean
 
 		// The strike-through marks the original price. The flag is set on every bind, so a
 		// recycled row always carries it.
-		tv_vprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_vprice.getPaint().setFlags(tv_vprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// "#.##" keeps at most two decimals and drops trailing zeros. For example 199.50 shows as
 		// "199.5" and 88.0 shows as "88".

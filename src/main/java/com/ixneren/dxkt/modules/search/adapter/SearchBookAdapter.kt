@@ -63,9 +63,7 @@ class SearchBookAdapter : BaseQuickAdapter<JsonObject, BaseViewHolder> {
             //限时折扣
             tvPrice.text = item.t_price
             tvOldPrice.visibility = View.VISIBLE
-            // Assigns the flag rather than OR-ing it in, which replaces any other paint flags on
-            // the view.
-            tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvOldPrice.paintFlags = tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             tvOldPrice.text = "￥${item.v_price}"
         } else {
             // A v_price of "0" falls back to t_price; any other value is shown as is.
