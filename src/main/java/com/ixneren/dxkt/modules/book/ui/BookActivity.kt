@@ -94,11 +94,11 @@ class BookActivity : BaseActivity(), AppJump {
                 .getBookClassifyData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     if(it.status && it.data != null){
                         setBookList(it.data)
                     }
-                }
+                }, { it.printStackTrace() })
     }
 
     private fun getTopSell() {
@@ -114,11 +114,11 @@ class BookActivity : BaseActivity(), AppJump {
                 .getBookData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     if(it.status && it.data != null){
                         setTopSell(it.data)
                     }
-                }
+                }, { it.printStackTrace() })
     }
 
     private fun gerBannerData() {
@@ -132,11 +132,11 @@ class BookActivity : BaseActivity(), AppJump {
                 .getAdData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     if(it.status && it.data != null){
                         setBanner(it.data)
                     }
-                }
+                }, { it.printStackTrace() })
     }
 
     private fun getCouponData() {
@@ -150,13 +150,13 @@ class BookActivity : BaseActivity(), AppJump {
                 .getCouponData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Unlike the other callbacks, a null data list is passed on here, and
                     // setCoupon hides the pager for it.
                     if(it.status){
                         setCoupon(it.data)
                     }
-                }
+                }, { it.printStackTrace() })
     }
 
     /**
@@ -171,7 +171,7 @@ class BookActivity : BaseActivity(), AppJump {
             val fragment = BookListFragment()
             val bundle = Bundle()
             bundle.putString("list_id",data[i].id.toString())
-            bundle.putString("fragment_pos",data[i].id.toString())
+            bundle.putInt("fragment_pos",i)
             fragment.arguments = bundle
             fragments.add(fragment)
             if(data[i].id.toString() == mBookClassId){
