@@ -110,10 +110,12 @@ class BookListFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    // A failed status or null data leaves the current list as it is; the
-                    // subscription has no error consumer.
+                    // A failed status or null data leaves the current list as it is, and so
+                    // does a failed request.
                     if (it.status && it.data != null)
                         mBookListAdapter?.replaceData(it.data)
+                }, Consumer<Throwable> {
+                    it.printStackTrace()
                 })
     }
 
