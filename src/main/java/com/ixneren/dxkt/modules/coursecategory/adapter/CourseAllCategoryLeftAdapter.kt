@@ -40,11 +40,11 @@ class CourseAllCategoryLeftAdapter(layoutResId: Int, data: List<CourseAllCategor
 
     /**
      * Single selection: the new position is marked, the previous one cleared. Checking the same
-     * position twice clears it, because the clear runs after the mark.
+     * position again keeps it marked.
      */
     fun setItemChecked(position: Int) {
         mBooleanArray!!.put(position, true)
-        if (mLastCheckedPosition > -1) {
+        if (mLastCheckedPosition > -1 && mLastCheckedPosition != position) {
             mBooleanArray!!.put(mLastCheckedPosition, false)
             notifyItemChanged(mLastCheckedPosition)
         }
