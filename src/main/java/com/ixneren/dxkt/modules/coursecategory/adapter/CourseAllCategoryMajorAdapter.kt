@@ -42,11 +42,11 @@ class CourseAllCategoryMajorAdapter(layoutResId: Int, data: List<CourseAllCatego
 
     /**
      * Single selection: the new position is marked, the previous one cleared. Re-checking the
-     * current position clears it, since the clear follows the mark.
+     * current position keeps it marked.
      */
     fun setItemChecked(position: Int) {
         mBooleanArray!!.put(position, true)
-        if (mLastCheckedPosition > -1) {
+        if (mLastCheckedPosition > -1 && mLastCheckedPosition != position) {
             mBooleanArray!!.put(mLastCheckedPosition, false)
             notifyItemChanged(mLastCheckedPosition)
         }

@@ -48,11 +48,11 @@ class CourseAllCategoryRightAdapter(layoutResId: Int, sectionHeadResId: Int, dat
     /**
      * position is in the shifted index used by convert, yet notifyItemChanged receives it
      * unshifted; the notifyDataSetChanged that follows redraws every row regardless. Re-checking
-     * the current position clears it.
+     * the current position keeps it marked.
      */
     fun setItemChecked(position: Int) {
         mBooleanArray!!.put(position, true)
-        if (mLastCheckedPosition > -1) {
+        if (mLastCheckedPosition > -1 && mLastCheckedPosition != position) {
             mBooleanArray!!.put(mLastCheckedPosition, false)
             notifyItemChanged(mLastCheckedPosition)
         }
