@@ -42,15 +42,13 @@ class CourseOneCategoryItemCourseAdapter(val activity: BaseActivity,layoutResId:
         var startTimeText = ""
         // A non-empty duration other than "0" wins; otherwise the broadcast time, in seconds, is
         // formatted as a start date. If neither applies the text stays empty.
-        if (item.duration != null) {
-            if (item.duration != "0" && item.duration.length > 0) {
-                startTimeText = item.duration
-            } else {
-                if (!TextUtils.isEmpty(item.broadcast_time) && item.broadcast_time != "0") {
-                    val s =
-                        MyTimeUtils.TimeStamp2date("MM月dd日 HH:mm", item.broadcast_time.toLong())
-                    startTimeText = s + "开课"
-                }
+        if (item.duration != null && item.duration != "0" && item.duration.length > 0) {
+            startTimeText = item.duration
+        } else {
+            if (!TextUtils.isEmpty(item.broadcast_time) && item.broadcast_time != "0") {
+                val s =
+                    MyTimeUtils.TimeStamp2date("MM月dd日 HH:mm", item.broadcast_time.toLong())
+                startTimeText = s + "开课"
             }
         }
         tvStartTime.text = startTimeText
