@@ -102,6 +102,12 @@ class FreeCourseListAdapter(layoutResId: Int, data:MutableList<FreeCourseListBea
         mTvDiscounts: TextView,
         mTvPrice: TextView
     ) {
+        // A recycled row's previous countdown is stopped before the row is bound again.
+        (mTvDiscounts.getTag(R.id.tv_discounts) as? CountDownTimer)?.let {
+            it.cancel()
+            mTimerList.remove(it)
+        }
+        mTvDiscounts.setTag(R.id.tv_discounts, null)
         //检查是否在限时特惠期间
         if (item.is_tlimit != null && item.is_tlimit == 1 && item.starttime.toLong() < System.currentTimeMillis() / 1000 && item.endtime.toLong() > System.currentTimeMillis() / 1000) {
             //限时特惠
@@ -110,8 +116,8 @@ class FreeCourseListAdapter(layoutResId: Int, data:MutableList<FreeCourseListBea
             mTvDiscounts.setBackgroundResource(R.drawable.item_home_discounts_bg_yellow)
             //距离限时特惠结束的毫秒数
             val endTime = item.endtime.toLong() * 1000 - System.currentTimeMillis()
-            // A new timer starts on every bind; older timers for a recycled row are not cancelled
-            // here and keep writing to the same TextView.
+            // A new timer starts on every bind; the row's previous timer was cancelled above, so
+            // only this one writes to the TextView.
             val timer = object : CountDownTimer(endTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // 86,400,000 ms is one day, e.g. 2.5 days left gives day = 2 and shows
@@ -132,6 +138,7 @@ class FreeCourseListAdapter(layoutResId: Int, data:MutableList<FreeCourseListBea
             }.start()
             // Every started timer is kept so onDetachedFromRecyclerView can cancel it.
             mTimerList.add(timer)
+            mTvDiscounts.setTag(R.id.tv_discounts, timer)
             //开活动了就显示活动后的价格
             item.t_price?.let {
                 // An offer price of 0 shows "免费" without the currency label.
@@ -161,8 +168,7 @@ class FreeCourseListAdapter(layoutResId: Int, data:MutableList<FreeCourseListBea
     }
 
     /**
-     * Stops all countdowns so none keeps ticking after the list is gone; the list itself is never
-     * cleared.
+     * Stops all countdowns so none keeps ticking after the list is gone, then clears the list.
      */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
@@ -170,5 +176,6 @@ class FreeCourseListAdapter(layoutResId: Int, data:MutableList<FreeCourseListBea
         for (countDownTimer in mTimerList) {
             if (countDownTimer!=null) countDownTimer.cancel()
         }
+        mTimerList.clear()
     }
 }
