@@ -34,8 +34,8 @@ class ItemFreeListCourseTeacherAdapter(layoutResId: Int, data:MutableList<FreeCo
                     ViewGroup.LayoutParams.WRAP_CONTENT,  //进行布局
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                // The last cell gets no right margin; params is built but never assigned to the
-                // item view, so neither margin takes effect.
+                // The last cell gets no right margin; the margins are copied onto the item
+                // view's own layout params.
                 if (helper.layoutPosition == data.size - 1) {
                     //最后一个不需要边距
                     params.setMargins(
@@ -43,6 +43,10 @@ class ItemFreeListCourseTeacherAdapter(layoutResId: Int, data:MutableList<FreeCo
                     )
                 } else {
                     params.setMargins(0, 0, UIUtils.dip2px(16), 0)
+                }
+                (helper.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
+                    lp.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin)
+                    helper.itemView.layoutParams = lp
                 }
 
                 // Names longer than three characters keep two characters plus "...", e.g. a
