@@ -50,6 +50,7 @@ import com.valtarix.ixneren.R
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -140,6 +141,10 @@ class CourseAllCategoryActivity : BaseActivity() {
      * 专业Item的点击位置
      */
     private var currentMajorPosition: Int=-1
+    /**
+     * Subscription of the category request, disposed when the activity is destroyed.
+     */
+    private var disposable: Disposable? = null
 
 
     /**
@@ -153,6 +158,11 @@ class CourseAllCategoryActivity : BaseActivity() {
         initView()
         initListener()
         requestData()
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -384,7 +394,7 @@ class CourseAllCategoryActivity : BaseActivity() {
 
         // The request runs on the io scheduler and results come back on the main thread, where
         // setData touches views.
-        RetrofitSingleton.getInstance()
+        disposable = RetrofitSingleton.getInstance()
                 .getsApiService()
                 .getCourseCategory(hashMap)
                 .subscribeOn(Schedulers.io())
@@ -407,7 +417,7 @@ class CourseAllCategoryActivity : BaseActivity() {
                             setData(dataBean!!)
                         }
                     }
-                })
+                }, Consumer<Throwable> { })
 
     }
 
@@ -426,9 +436,9 @@ class CourseAllCategoryActivity : BaseActivity() {
         category.forEach { categoryBean ->
             chileCategoryList.add(categoryBean)
             val childrenList=arrayListOf<ChildrenBean>()
-            // Requires non-null children and data for every category. forEach holds the original
+            // A category without children or data is left as it is. forEach holds the original
             // list, so the reassignment below does not change what is iterated.
-            categoryBean.children!!.data!!.forEach {
+            categoryBean.children?.data?.forEach {
                 if (it.name!=("全部")){
                     childrenList.add(it)
                 }
@@ -463,8 +473,9 @@ class CourseAllCategoryActivity : BaseActivity() {
             // Every category reaches the left list, including those skipped just below.
             firstCategoryList.add(CourseAllCategoryFirstCategoryBean(itemBean.code, itemBean.name!!))
             if (itemBean.children == null) {
-                // A category without children gets no entry in the second, third or right-hand
-                // lists.
+                // A category without children gets an empty right-hand list, so that list stays
+                // aligned with the left one, and no entry in the second or third lists.
+                this.rightAdapterBeanList.add(rightAdapterBeanList)
                 return@fore
             }
             /**
@@ -481,7 +492,7 @@ class CourseAllCategoryActivity : BaseActivity() {
 
                 // For example, children [X, Y] produce right rows header, X, Y and threeCategory
                 // [[X], [Y]].
-                secondCategoryChildlist!!.forEachIndexed fore1@{ index2, _ ->
+                secondCategoryChildlist?.forEachIndexed fore1@{ index2, _ ->
                     val thirdCategory = arrayListOf<CourseAllCategoryThirdCategoryBean>()
                     rightAdapterBeanList.add(CourseAllCategoryRightAdapterRootBean(CourseAllCategoryThirdCategoryBean(secondCategoryChildlist[index2].code, secondCategoryChildlist[index2].name!!,
                             itemBean.code, 0,"课程分类",0,index2)))
@@ -497,7 +508,7 @@ class CourseAllCategoryActivity : BaseActivity() {
                 // Otherwise each second-level child adds a header row and a second-category entry,
                 // and its third-level children become items carrying the first code, the second
                 // code and name, and both indices.
-                secondCategoryChildlist!!.forEachIndexed fore1@{ index1, _: ChildrenBean ->
+                secondCategoryChildlist?.forEachIndexed fore1@{ index1, _: ChildrenBean ->
                     val itemSecondBean = secondCategoryChildlist[index1]
                     val thirdCategory = arrayListOf<CourseAllCategoryThirdCategoryBean>()
                     rightAdapterBeanList.add(CourseAllCategoryRightAdapterRootBean(true, itemSecondBean.name!!))
