@@ -134,6 +134,27 @@ public class CourseCategoryTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    /** J43 + J44: a second level without third levels yet is left out of the drop-down, which keeps the others' lists. */
+    @Test
+    public void aSecondLevelWithoutThirdLevelsKeepsTheDropDownInStep() throws Exception {
+        StandIn.server().route("v1/course_list/category", req -> "{\"status\":true,\"data\":{\"category\":[{\"code\":1,"
+                + "\"name\":\"考研\",\"show_major\":1,\"show_third_category\":1,\"children\":{\"data\":["
+                + "{\"code\":1003,\"name\":\"公共课\",\"children\":{\"data\":[]}},"
+                + "{\"code\":1005,\"name\":\"专业课\",\"children\":{\"data\":[{\"code\":1005004,\"name\":\"经济类联考\"}]}}]}}],"
+                + "\"majors\":[{\"code\":0,\"name\":\"全部专业\"}]}}");
+        CourseAllCategoryActivity all = allCategories();
+        RecyclerView right = all.findViewById(R.id.rv_right_category);
+        item(right, ((BaseQuickAdapter<?, ?>) right.getAdapter()).getHeaderLayoutCount() + 2).performClick();
+        CourseOneCategoryActivity one = Robolectric.buildActivity(CourseOneCategoryActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+
+        DropDownMenu menu = one.findViewById(R.id.dd_dropdownmenu);
+        assertEquals(1, popup(menu, 0).getAdapter().getItemCount());
+        assertEquals("专业课", ((TextView) ((ViewGroup) tab(menu, 0)).getChildAt(0)).getText().toString());
+        assertEquals("经济类联考", ((TextView) ((ViewGroup) tab(menu, 1)).getChildAt(0)).getText().toString());
+        assertEquals("金融专硕431精讲", group(one.findViewById(R.id.rv_course_list)).getItems().get(0).getTitle());
+    }
+
     private static CourseAllCategoryActivity allCategories() throws Exception {
         Intent intent = HomeJump.follow("local.page/courses/category");
         assertEquals(CourseAllCategoryActivity.class.getName(), intent.getComponent().getClassName());

@@ -37,6 +37,7 @@ import com.ixneren.dxkt.modules.coursecategory.view.DropDownMenu
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -167,6 +168,7 @@ class CourseOneCategoryActivity : BaseActivity() {
      * it in place.
      */
     private var courseDataList = ArrayList<CourseOneCategoryCourseListBean.DataBean>()//课程列表原始
+    private val courseDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -444,7 +446,7 @@ class CourseOneCategoryActivity : BaseActivity() {
         val sign = EncryptUtils.generateSign(params, timeStamp, "VIP_SALT_PLACEHOLDER")
         params["hash"] = sign
         params["time"] = timeStamp
-        RetrofitSingleton.getInstance()
+        courseDisposables.add(RetrofitSingleton.getInstance()
             .sApiService
             .getCourseCategory(params)
             .subscribeOn(Schedulers.io())
@@ -453,7 +455,7 @@ class CourseOneCategoryActivity : BaseActivity() {
                 if (majorBean?.data != null) {
                     setCategoryData(majorBean.data!!)
                 }
-            })
+            }, Consumer<Throwable> { it.printStackTrace() }))
     }
 
     /**
@@ -474,14 +476,14 @@ class CourseOneCategoryActivity : BaseActivity() {
             val rightList = ArrayList<CourseAllCategoryRightAdapterRootBean>()
             val thirdListItemTemp = ArrayList<ArrayList<CourseAllCategoryThirdCategoryBean>>()
             val bean = data.category!![i]
-            firstCategoryList.add(
+            if (bean.children != null) firstCategoryList.add(
                 CourseAllCategoryFirstCategoryBean(
                     bean.code,
                     bean.name!!
                 )
             )
             // First-level categories without children add no entries to secondCategoryList or
-            // thirdCategoryList. They still add one to firstCategoryList.
+            // thirdCategoryList. They add none to firstCategoryList either.
             if (bean.children != null) {
                 // For a category flagged as having no third level, a synthetic second-level entry
                 // with code 0 is created, and every real child becomes a third-level entry under
@@ -524,7 +526,7 @@ class CourseOneCategoryActivity : BaseActivity() {
                     }
                     thirdListItemTemp.add(thirdListTemp)
                 } else {
-                    // Otherwise each child but "全部" (left out as CourseAllCategoryActivity's
+                    // Otherwise each child with children, but "全部" (left out as CourseAllCategoryActivity's
                     // removeOptionAll does: its only child is itself) becomes a second-level entry,
                     // and its own children become the third-level group. A grandchild with the same
                     // name as its parent is skipped.
@@ -547,7 +549,8 @@ class CourseOneCategoryActivity : BaseActivity() {
                             )
                         )
 
-                        // A second-level entry with no children adds no third-level group.
+                        // A second-level entry with no children adds no third-level group and is
+                        // removed from the second-level list again.
                         if (bean.children?.data!![b].children != null && bean.children?.data!![b].children!!.data != null
                             && bean.children?.data!![b].children!!.data!!.size != 0) {
                             for (i2 in bean.children?.data!![b].children!!.data!!.indices) {
@@ -580,6 +583,8 @@ class CourseOneCategoryActivity : BaseActivity() {
                             }
 
                             thirdListItemTemp.add(thirdListTemp)
+                        } else {
+                            secondListTemp.removeAt(secondListTemp.size - 1)
                         }
                         b++
                     }
@@ -663,13 +668,13 @@ class CourseOneCategoryActivity : BaseActivity() {
             third = thirdCode
         }
         firstRequested = true
-        RetrofitSingleton.getInstance()
+        courseDisposables.add(RetrofitSingleton.getInstance()
             .sApiService
             .getCourseListByCategoryCode(token, firstCode, code, third, majorCode, 1, 1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { loadingDismiss() }
-            .subscribe { listBean ->
+            .subscribe({ listBean ->
                 //请求完成，消失加载框
                 loadingDismiss()
 
@@ -680,7 +685,7 @@ class CourseOneCategoryActivity : BaseActivity() {
                 } else {
                     courseListAdapter.setNewData(ArrayList())
                 }
-            }
+            }, { it.printStackTrace() }))
     }
 
     /**
@@ -700,6 +705,11 @@ class CourseOneCategoryActivity : BaseActivity() {
         courseListAdapter.setNewData(courseDataList)
     }
 
+
+    override fun onDestroy() {
+        courseDisposables.dispose()
+        super.onDestroy()
+    }
 
     /**
      * Back closes an open drop-down first. Only a second press leaves the activity.
