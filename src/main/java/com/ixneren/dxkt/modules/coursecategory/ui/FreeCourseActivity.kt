@@ -20,6 +20,7 @@ import com.ixneren.dxkt.modules.home.view.SlidingTabLayout
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -28,6 +29,12 @@ import io.reactivex.schedulers.Schedulers
  */
 class FreeCourseActivity : BaseActivity() {
 
+    private var classifyDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        classifyDisposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +60,7 @@ class FreeCourseActivity : BaseActivity() {
         hashMap["hash"] = generateSign
         hashMap["time"] = timeStr
 
-        RetrofitSingleton.getInstance().getsApiService().getFreeCourseClassifyData(hashMap).subscribeOn(
+        classifyDisposable = RetrofitSingleton.getInstance().getsApiService().getFreeCourseClassifyData(hashMap).subscribeOn(
             Schedulers.io()
         ).observeOn(
             AndroidSchedulers.mainThread()
@@ -78,6 +85,10 @@ class FreeCourseActivity : BaseActivity() {
                     val viewPager=findViewById<ViewPager>(R.id.vp_course)
                     tabLayout.setViewPager(viewPager,titles.toTypedArray(),this@FreeCourseActivity,freeCourseListFragments)
                 }
+            }
+        }, object : Consumer<Throwable> {
+            override fun accept(t: Throwable?) {
+                // A failed request leaves the tabs unbound.
             }
         })
     }
