@@ -126,6 +126,7 @@ class FreeCourseListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreL
      * 获取课程列表信息
      */
     fun getCourseListData() {
+        val page = mPage
         val hashMap = HashMap<String?, String?>()
         val timeStr = (System.currentTimeMillis()).toString()
         hashMap["cat_id"]=mCatId.toString()
@@ -149,6 +150,7 @@ class FreeCourseListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreL
             })
             .subscribe(object : Consumer<FreeCourseListBean?> {
                 override fun accept(bean: FreeCourseListBean?) {
+                    if (page != mPage) return
                     // The spinner is cleared before the status checks, so a reply that is rejected
                     // still stops it.
                     cancelLoadState()
@@ -159,7 +161,7 @@ class FreeCourseListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreL
                                 // Page 1 replaces the list. For example, 10 items out of a total
                                 // of 25 set mCurrentCount to 10, and because 10 is below 25, the
                                 // adapter is told to show loading.
-                                if (mPage==1) {
+                                if (page==1) {
                                     mFreeCourseListAdapter?.replaceData(bean.data.data)
                                     mCurrentCount=bean.data.data.size
                                     if(mCurrentCount<mTotalCount){
@@ -170,23 +172,27 @@ class FreeCourseListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreL
                                     // bring mCurrentCount to 20 and then to 25.
                                     mFreeCourseListAdapter?.addData(bean.data.data)
                                     mCurrentCount += bean.data.data.size
-                                    mFreeCourseListAdapter?.loadMoreComplete()
+                                    if (bean.data.data.isEmpty()) {
+                                        mFreeCourseListAdapter?.loadMoreEnd(false)
+                                    } else {
+                                        mFreeCourseListAdapter?.loadMoreComplete()
+                                    }
                                 }
                             }
 
                         }
                     }
                 }
-            })
+            }, Consumer<Throwable> { })
     }
     override fun onLoadMoreRequested() {
         // Pull-to-refresh is disabled while a load-more step is pending, so the two cannot change
         // mPage at the same moment. It is enabled again after the delayed step has run.
         srl_course?.setEnabled(false);
         rv_free_list?.postDelayed({
-            // Paging ends when the loaded count equals the server total. Otherwise the next page
+            // Paging ends when the loaded count reaches the server total. Otherwise the next page
             // is requested.
-            if (mCurrentCount == mTotalCount) {// 已全部加载
+            if (mCurrentCount >= mTotalCount) {// 已全部加载
                 mFreeCourseListAdapter?.loadMoreEnd(false)
             } else {
                 mPage += 1
