@@ -31,8 +31,8 @@ public class CoursePackageDetailsAdapter extends BaseQuickAdapter<CoursePackageD
 	protected void convert(BaseViewHolder helper, CoursePackageDetailsBean.DataBean.VideosBean item) {
 		ImageView imageview = helper.getView(R.id.image);
 		TextView title = helper.getView(R.id.title);
-		// With no image URL the Glide load is skipped entirely, so a recycled row keeps showing
-		// the previous item's picture in this ImageView.
+		// With no image URL any pending Glide load is cleared and the default cover is shown,
+		// so a recycled row does not keep the previous item's picture in this ImageView.
 		if (!TextUtils.isEmpty(item.getImgurl())){
 			RequestOptions options=new RequestOptions();
 			options.optionalTransform( new GlideRoundTransform(12,0));
@@ -40,6 +40,9 @@ public class CoursePackageDetailsAdapter extends BaseQuickAdapter<CoursePackageD
 			options.placeholder(com.valtarix.ixneren.R.mipmap.image_default);
 			options.format(DecodeFormat.PREFER_RGB_565);
 			Glide.with(mContext).load(item.getImgurl()).apply(options).into(imageview);
+		} else {
+			Glide.with(mContext).clear(imageview);
+			imageview.setImageResource(com.valtarix.ixneren.R.mipmap.image_default);
 		}
 		title.setText(item.getVideo_title());
 	}
