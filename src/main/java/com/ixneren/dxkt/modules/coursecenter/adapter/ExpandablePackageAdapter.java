@@ -126,10 +126,11 @@ public class ExpandablePackageAdapter extends BaseMultiItemQuickAdapter<MultiIte
                         // The progress text is empty when there is no record or when the position
                         // is zero or less. The value is in seconds; a non-numeric value throws.
                         tvLiveRecord.setText(packageSectionBean.getJielistBean().getStudy() == null || packageSectionBean.getJielistBean().getStudy().getVideo_to() == null || packageSectionBean.getJielistBean().getStudy().getVideo_to().isEmpty() || Long.parseLong(packageSectionBean.getJielistBean().getStudy().getVideo_to()) <= 0 ? "" : MyTimeUtils.secondsToMinute(Long.parseLong(packageSectionBean.getJielistBean().getStudy().getVideo_to())));
-                        // Once shown, the file card is never hidden again in the bought branch. A
-                        // recycled row can keep it visible even when there are no materials.
+                        // The file card is shown only when the lesson has teaching materials.
                         if (packageSectionBean.getJielistBean().getTeach_material_file()!=null && !packageSectionBean.getJielistBean().getTeach_material_file().isEmpty()){
                             cvFile.setVisibility(View.VISIBLE);
+                        }else{
+                            cvFile.setVisibility(View.GONE);
                         }
                     }
                     // These visibilities and colors are reset on every bind before the time
@@ -215,6 +216,7 @@ public class ExpandablePackageAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     }else{
                         ivCoursePlay.setImageResource(R.drawable.course_detail_lock);
                         ivSingleBuy.setVisibility(View.VISIBLE);
+                        tvCourseRecord.setText("");
                     }
                 }
                 break;
@@ -261,9 +263,10 @@ public class ExpandablePackageAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 }
             }
         } else {
-            // With no instructor and a null duration, the method returns early and the old text
-            // stays on a recycled row. An empty duration still clears it.
+            // With no instructor and a null duration, the text is cleared and the method returns
+            // early. An empty duration also clears it.
             if (duration == null) {
+                textView.setText("");
                 return;
             } else {
                 if (isBuy && isLocal) {
