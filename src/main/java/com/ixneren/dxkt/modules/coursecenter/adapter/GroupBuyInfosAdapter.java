@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class GroupBuyInfosAdapter extends BaseQuickAdapter<CourseIntroFragment.GroupInfo, BaseViewHolder> {
     /**
-     * Only the timer of the most recently bound row is kept here; each bind replaces it without
-     * cancelling the previous one.
+     * Only the timer of the most recently bound row is kept here; each bind replaces it, and a
+     * row's earlier timer is cancelled when that row is rebound.
      */
     private CountDownTimer groupInfoDesTimer;
     /**
@@ -66,9 +66,10 @@ public class GroupBuyInfosAdapter extends BaseQuickAdapter<CourseIntroFragment.G
 
         //team head img
         GroupBuyHeadImgRelativeLayout headImg = helper.getView(R.id.gb_rl_group_infos_head);
-        // A recycled view keeps the children added by earlier binds; this method only adds views
-        // and never removes them.
+        // A recycled view keeps the children added by earlier binds, so they are removed before
+        // new ones are added.
         headImg.setHaveTag(false);
+        headImg.removeAllViews();
         final TextView tvGroupInfoDes = helper.getView(R.id.tv_group_infos_des);
         TextView tvJoin = helper.getView(R.id.tv_group_buy_item_join);
 
@@ -101,6 +102,10 @@ public class GroupBuyInfosAdapter extends BaseQuickAdapter<CourseIntroFragment.G
         // Expire time is in seconds and is converted to ms; e.g. 1700000100 with now at
         // 1700000000000 ms leaves 100000 ms.
         long l = Long.parseLong(item.getExpireTime() + "") * 1000 - System.currentTimeMillis();
+        Object oldTimer = tvGroupInfoDes.getTag(R.id.tv_group_infos_des);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+        }
         groupInfoDesTimer = new CountDownTimer(l, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -120,6 +125,7 @@ public class GroupBuyInfosAdapter extends BaseQuickAdapter<CourseIntroFragment.G
 
             }
         }.start();
+        tvGroupInfoDes.setTag(R.id.tv_group_infos_des, groupInfoDesTimer);
 
 
         tvJoin.setOnClickListener(new View.OnClickListener() {
