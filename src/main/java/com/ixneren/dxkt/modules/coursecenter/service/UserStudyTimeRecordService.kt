@@ -84,8 +84,10 @@ class UserStudyTimeRecordService : Service() {
                         // Submit must run before updateLocalRecordData, because submitStudyScore
                         // reads the stored study_time as its baseline; swapping them would make
                         // the difference zero.
-                        submitStudyScore(true)
-                        updateLocalRecordData()
+                        synchronized(this@UserStudyTimeRecordService) {
+                            submitStudyScore(true)
+                            updateLocalRecordData()
+                        }
 
                     } else if (mStudyTime > mFirstTime * 60 && mStudyTime % (mSecondTime * 60) == 0) {
                         if (SharedPreferenceUtil.getInstance().user.uid <= 0){
@@ -98,8 +100,10 @@ class UserStudyTimeRecordService : Service() {
                         msg1.arg1 = mStudyTime / 60
                         mHandler.sendMessage(msg1)
 
-                        submitStudyScore(false)
-                        updateLocalRecordData()
+                        synchronized(this@UserStudyTimeRecordService) {
+                            submitStudyScore(false)
+                            updateLocalRecordData()
+                        }
                     }
                 }
             }, 0, 1000)
@@ -115,8 +119,10 @@ class UserStudyTimeRecordService : Service() {
 
                 //停止的时候判断是否满足提交时间
                 if(SharedPreferenceUtil.getInstance().user.uid > 0){
-                    submitStudyScore(false)
-                    updateLocalRecordData()
+                    synchronized(this@UserStudyTimeRecordService) {
+                        submitStudyScore(false)
+                        updateLocalRecordData()
+                    }
                 }
 
             }
@@ -176,9 +182,11 @@ class UserStudyTimeRecordService : Service() {
                         .doOnError {
 
                         }
-                        .subscribe {
+                        .subscribe({
 
-                        }
+                        }, {
+
+                        })
             }
         }
     }
