@@ -41,6 +41,7 @@ import com.google.gson.JsonObject;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class CourseCenterActivity extends BaseActivity {
     private boolean isShowTop = true;
     private RecycleviewScrollListener recycleviewScrollListener;
     private boolean isScrollTo;
+    private Disposable loginStateDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +112,7 @@ public class CourseCenterActivity extends BaseActivity {
      * After a login change the list is fetched again, so that it uses the new token.
      */
     private void initRxBus() {
-        RxBus.getDefault().toObservable(LoginStateEvent.class)
+        loginStateDisposable = RxBus.getDefault().toObservable(LoginStateEvent.class)
                 .doOnNext(new Consumer<LoginStateEvent>() {
                     @Override
                     public void accept(LoginStateEvent event) throws Exception {
@@ -148,6 +150,11 @@ public class CourseCenterActivity extends BaseActivity {
                         SharedPreferenceUtil.getInstance().putString("course_center_tag_new", courseBean);
                         setData(jsonObject);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // The cached copy is already applied in doOnError.
+                    }
                 });
     }
 
@@ -169,6 +176,7 @@ public class CourseCenterActivity extends BaseActivity {
             ArrayList<ArrayList<String>> arrayLists = new ArrayList<>();
             if (courseCenterSelectTabBean.getCategory().get(i).getChildren() == null){
                 secondCategoryList.add(strings);
+                thirdCategoryList.add(arrayLists);
             }else {
                 for (int j = 0; j < courseCenterSelectTabBean.getCategory().get(i).getChildren().getData().size(); j++) {
                     strings.add(courseCenterSelectTabBean.getCategory().get(i).getChildren().getData().get(j).getName());
@@ -213,7 +221,9 @@ public class CourseCenterActivity extends BaseActivity {
         majorsTab.setTitles(majorsString);
         secondCategoryTab.setTitles(secondCategoryList.get(0));
         secondCategoryTab.setCurrentTab(0);
-        thirdCategoryTab.setTitles(thirdCategoryList.get(0).get(0));
+        if (!thirdCategoryList.get(0).isEmpty()) {
+            thirdCategoryTab.setTitles(thirdCategoryList.get(0).get(0));
+        }
         thirdCategoryTab.setCurrentTab(0);
         if (mCourseCenterSelectTabBean.getCategory().get(0).getChildren() != null && mCourseCenterSelectTabBean.getCategory().get(0).getChildren().getData() != null && mCourseCenterSelectTabBean.getCategory().get(0).getChildren().getData().size() != 0) {
             secondCategoryTab.setVisibility(View.VISIBLE);
@@ -248,7 +258,9 @@ public class CourseCenterActivity extends BaseActivity {
                     secondCategoryTab.setVisibility(View.VISIBLE);
                     secondCategoryTab.setTitles(secondCategoryList.get(position));
                     thirdCategoryTab.setVisibility(View.VISIBLE);
-                    thirdCategoryTab.setTitles(thirdCategoryList.get(position).get(0));
+                    if (!thirdCategoryList.get(position).isEmpty()) {
+                        thirdCategoryTab.setTitles(thirdCategoryList.get(position).get(0));
+                    }
                     // During a preselection the lower tabs are not reset here, so the positions
                     // chosen by setSelectTabLayout are kept.
                     if (!isJumpTab || secondCategoryCode == null) {
@@ -260,7 +272,7 @@ public class CourseCenterActivity extends BaseActivity {
                     recycleviewScrollListener.setToolbarHeight(topViewHeight);
                 }else {
                     majorsTab.setVisibility(View.VISIBLE);
-                    if (mCourseCenterSelectTabBean.getCategory().get(position).getChildren() == null || mCourseCenterSelectTabBean.getCategory().get(0).getChildren().getData() == null || mCourseCenterSelectTabBean.getCategory().get(position).getChildren().getData().size() == 0) {
+                    if (mCourseCenterSelectTabBean.getCategory().get(position).getChildren() == null || mCourseCenterSelectTabBean.getCategory().get(position).getChildren().getData() == null || mCourseCenterSelectTabBean.getCategory().get(position).getChildren().getData().size() == 0) {
                         secondCategoryTab.setVisibility(View.GONE);
                         thirdCategoryTab.setVisibility(View.GONE);
                         topViewHeight = DensityUtil.dip2px(context, 96);
@@ -345,7 +357,7 @@ public class CourseCenterActivity extends BaseActivity {
                 @Override
                 public void run() {
                     for (int i = 0; i < mCourseCenterSelectTabBean.getCategory().size(); i++) {
-                        if (categoryid.equals("" + mCourseCenterSelectTabBean.getCategory().get(i).getCode())) {
+                        if (("" + mCourseCenterSelectTabBean.getCategory().get(i).getCode()).equals(categoryid)) {
                             firstCategoryTab.setCurrentTab(i);
                             if (mCourseCenterSelectTabBean.getCategory().get(i).getChildren() == null){
 
@@ -354,9 +366,9 @@ public class CourseCenterActivity extends BaseActivity {
                                     secondCategoryTab.setCurrentTab(0);
                                     thirdCategoryTab.setCurrentTab(0);
                                     // With no second-level code, the first entries stay selected.
-                                    // Returning here also skips the major selection and the load
-                                    // at the end of this runnable.
-                                    return;
+                                    // Breaking here ends the search; the major selection and the
+                                    // load at the end of this runnable still run.
+                                    break;
                                 } else {
                                     for (int j = 0; j < mCourseCenterSelectTabBean.getCategory().get(i).getChildren().getData().size(); j++) {
                                         if (categoryChildrenid.equals("" + mCourseCenterSelectTabBean.getCategory().get(i).getChildren().getData().get(j).getCode())) {
@@ -415,7 +427,7 @@ public class CourseCenterActivity extends BaseActivity {
      * first one is selected.
      */
     private void setThirdCategoryTabSelect(int firstTab, int secondTab) {
-        if (mCourseCenterSelectTabBean.getCategory().get(firstTab).getChildren().getData().get(secondTab).getChildren().getData() == null) {
+        if (mCourseCenterSelectTabBean.getCategory().get(firstTab).getChildren().getData().get(secondTab).getChildren() == null || mCourseCenterSelectTabBean.getCategory().get(firstTab).getChildren().getData().get(secondTab).getChildren().getData() == null) {
         } else {
             if (TextUtils.isEmpty(thirdCategoryCode)) {
                 thirdCategoryTab.setCurrentTab(0);
@@ -435,10 +447,12 @@ public class CourseCenterActivity extends BaseActivity {
      */
     private void upTvTitle() {
         StringBuffer stringBuffer = new StringBuffer();
-        if (mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren() != null && mCourseCenterSelectTabBean.getCategory().get(0).getChildren().getData() != null && mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().size() != 0) {
+        if (mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren() != null && mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData() != null && mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().size() != 0) {
             stringBuffer.append(mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getName() + " • ");
             stringBuffer.append(mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getName() + " • ");
-            stringBuffer.append(mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren().getData().get(thirdCategoryIndex).getName());
+            if (mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren() != null && mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren().getData() != null && mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren().getData().size() != 0) {
+                stringBuffer.append(mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren().getData().get(thirdCategoryIndex).getName());
+            }
         } else {
             stringBuffer.append(mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getName() + " • ");
         }
@@ -543,7 +557,7 @@ public class CourseCenterActivity extends BaseActivity {
                 isShowTop = false;
                 llTitle.setAlpha(1f);
                 llTitle.setClickable(true);
-                llTop.animate().translationY(-DensityUtil.dip2px(context, topViewHeight)).setInterpolator(new AccelerateInterpolator(2)).start();
+                llTop.animate().translationY(-topViewHeight).setInterpolator(new AccelerateInterpolator(2)).start();
             }
 
             @Override
@@ -590,13 +604,16 @@ public class CourseCenterActivity extends BaseActivity {
         }
         int categoryCode = mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getCode();
         int categoryChildrenCode = 0;
+        int categoryChildrenChildrenCode = 0;
         // The second-level code stays 0 when the selected first-level category has no children.
-        if (mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren() != null && mCourseCenterSelectTabBean.getCategory().get(0).getChildren().getData() != null
+        if (mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren() != null && mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData() != null
                 && mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().size() != 0
         ) {
             categoryChildrenCode = mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getCode();
+            if (mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren() != null && mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren().getData() != null && mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren().getData().size() != 0) {
+                categoryChildrenChildrenCode = mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren().getData().get(thirdCategoryIndex).getCode();
+            }
         }
-        int categoryChildrenChildrenCode = mCourseCenterSelectTabBean.getCategory().get(firstCategoryIndex).getChildren().getData().get(secondCategoryIndex).getChildren().getData().get(thirdCategoryIndex).getCode();
         int majorCode = mCourseCenterSelectTabBean.getMajors().get(majorIndex).getCode();
         // The token, not the uid, is what this request sends in its first argument.
         String uid = SharedPreferenceUtil.getInstance().getUser().getToken();
@@ -662,6 +679,11 @@ public class CourseCenterActivity extends BaseActivity {
                             list.addAll(getCoursesData(courseCenterBeanNew.getData()));
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // The error state is already shown in doOnError.
+                    }
                 });
 
     }
@@ -672,6 +694,9 @@ public class CourseCenterActivity extends BaseActivity {
      */
     private List<CourseCenterBeanNew.DataBean.ItemsBean> getCoursesData(List<CourseCenterBeanNew.DataBean> data) {
         List<CourseCenterBeanNew.DataBean.ItemsBean> coursesCenters = new ArrayList<>();
+        if (data == null) {
+            return coursesCenters;
+        }
         for (CourseCenterBeanNew.DataBean dataBean:data
              ) {
             for (CourseCenterBeanNew.DataBean.ItemsBean bean :dataBean.getItems()
@@ -697,6 +722,9 @@ public class CourseCenterActivity extends BaseActivity {
         List<CourseCenterSelectTabBeanNew.CategoryBean> categories = new ArrayList<>();
         for (CourseCenterSelectTabBeanNew.CategoryBean categoryBean:category){
             categories.add(categoryBean);
+            if (categoryBean.getChildren() == null) {
+                continue;
+            }
             List<CourseCenterSelectTabBeanNew.ChildrenBean> childrenBeans = new ArrayList<>();
             for (CourseCenterSelectTabBeanNew.ChildrenBean childrenBean:categoryBean.getChildren().getData()){
                 if (categoryBean == null){
@@ -706,6 +734,9 @@ public class CourseCenterActivity extends BaseActivity {
                     childrenBeans.add(childrenBean);
                 }
                 categoryBean.getChildren().setData(childrenBeans);
+                if (childrenBean.getChildren() == null || childrenBean.getChildren().getData() == null) {
+                    continue;
+                }
                 List<CourseCenterSelectTabBeanNew.ThirdCategoryBean> second = new ArrayList<>();
                 for (CourseCenterSelectTabBeanNew.ThirdCategoryBean three:childrenBean.getChildren().getData()){
                     if (!three.getName().equals("全部")){
@@ -732,6 +763,14 @@ public class CourseCenterActivity extends BaseActivity {
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginStateDisposable != null) {
+            loginStateDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

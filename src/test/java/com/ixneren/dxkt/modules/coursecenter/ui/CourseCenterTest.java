@@ -87,6 +87,16 @@ public class CourseCenterTest {
         assertEquals(1, next.getIntExtra("type", 0));
     }
 
+    /** J46: opened with a first-level code only, the centre loads that category's first entries and later taps load too. */
+    @Test
+    public void firstLevelCodeOnly() throws Exception {
+        CourseCenterActivity centre = CourseScreens.open(CourseCenterActivity.class, fromHome("1", null, null, "1"));
+        assertEquals(Arrays.asList("考研政治马原精讲"), titles(centre));
+        CourseScreens.tab(centre.findViewById(R.id.tab_third_category), "英语").performClick();
+        CourseScreens.settle();
+        assertEquals(Arrays.asList("考研英语词汇精讲", "考研英语阅读理解"), titles(centre));
+    }
+
     /** J46: a major filter keeps courses of that major and those for every major; a first-level tab with no majors hides the row. */
     @Test
     public void majorAndFirstLevelFilters() throws Exception {
