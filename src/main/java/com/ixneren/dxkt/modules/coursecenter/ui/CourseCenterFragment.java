@@ -519,6 +519,7 @@ public class CourseCenterFragment extends BaseFragment {
         tvTitle.setText(sb);
     }
 
+    @OnClick({R.id.ib_toolbar_scan, R.id.tv_search, R.id.ll_title})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.ib_toolbar_scan:
