@@ -31,6 +31,7 @@ import com.ixneren.dxkt.component.download.DownloadListener;
 import com.ixneren.dxkt.component.download.DownloadUtil;
 import com.ixneren.dxkt.modules.coursecenter.adapter.CourseHandoutsAdapter;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renraro.version.view.PercentLemon;
 import com.valtarix.ixneren.R;
@@ -175,12 +176,14 @@ public class CourseHandoutsFragment extends BaseFragment {
                 .subscribe(new Consumer<JsonObject>() {
                     @Override
                     public void accept(JsonObject jsonObject) throws Exception {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JsonObject data = jsonObject.getAsJsonObject("data");
-                        // getAsString throws on a JSON null, so a null teach_material_file never
-                        // reaches the null check below.
-                        teachMaterialFile = data.get("teach_material_file").getAsString();
+                        // A missing or JSON null teach_material_file is read as null.
+                        teachMaterialFile = getStringOrNull(data, "teach_material_file");
+                        videoIntroduction = getStringOrNull(data, "video_introduction");
                         if (teachMaterialFile != null) {
-                            videoIntroduction = data.get("video_introduction").getAsString();
                             // A comma separated list gives one entry per file, e.g.
                             // "a/x.pdf,b/y.pdf" gives two rows titled with the section title plus
                             // 1 and 2.
@@ -206,7 +209,17 @@ public class CourseHandoutsFragment extends BaseFragment {
                         // intro-only and empty cases.
                         setData();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The request failed; the current content stays as it is.
+                    }
                 });
+    }
+
+    private String getStringOrNull(JsonObject data, String key) {
+        JsonElement element = data.get(key);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     private void setData() {
@@ -230,6 +243,8 @@ public class CourseHandoutsFragment extends BaseFragment {
             }
         }
         llPlayPageFile.setVisibility(View.GONE);
+        llEmpty.setVisibility(View.GONE);
+        wvHandouts.setVisibility(View.GONE);
         llPlayPageFile.setVisibility(View.VISIBLE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
