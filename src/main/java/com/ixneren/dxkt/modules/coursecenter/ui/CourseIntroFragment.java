@@ -961,11 +961,11 @@ public class CourseIntroFragment extends BaseFragment {
                             if (jsonObject.get("flag").getAsInt()==1){
                                 JsonObject data = jsonObject.getAsJsonObject("data");
                                 JsonArray course_pdf = data.getAsJsonArray("course_pdf");
-                                Log.e("CourseIntroFragment","course_pdf="+course_pdf.toString());
+                                Log.e("CourseIntroFragment","course_pdf="+course_pdf);
                                 Log.e("CourseIntroFragment","isbuy"+data.getAsJsonObject("video").get("isbuy").getAsInt());
 
-                                // course_pdf is dereferenced in the log line above, so a missing
-                                // array fails before this null check is reached.
+                                // A missing course_pdf array is logged as null and skipped by
+                                // this check.
                                 if (course_pdf != null && course_pdf.size() != 0) {
 
                                     for (int j = 0; j < course_pdf.size(); j++) {
@@ -986,6 +986,11 @@ public class CourseIntroFragment extends BaseFragment {
                             } else {
                                 ToastUtil.showShort(jsonObject.get("msg").getAsString());
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
                         }
                     });
 
@@ -1050,6 +1055,11 @@ public class CourseIntroFragment extends BaseFragment {
 
         if (type == 1) {
             isbuy = courseDetailDataBean.getData().getVideo().getIsbuy();
+            // Packages (type 2) never set the limited-offer fields, so setTlimitTip returns
+            // early for them on the empty start time.
+            is_tlimit = courseDetailDataBean.getData().getVideo().getIs_tlimit();
+            tlimit_start_time = courseDetailDataBean.getData().getVideo().getStarttime();
+            tlimit_end_time = courseDetailDataBean.getData().getVideo().getEndtime();
             if (courseDetailDataBean.getData().getGroup_data() != null) {
                 group_id = courseDetailDataBean.getData().getGroup_data().getId();
                 groupPrice = courseDetailDataBean.getData().getGroup_data().getPrice();
@@ -1061,11 +1071,6 @@ public class CourseIntroFragment extends BaseFragment {
                 end_time = courseDetailDataBean.getData().getGroup_data().getEnd_time();
                 people_number = courseDetailDataBean.getData().getGroup_data().getPeople_number();
                 expire_time = courseDetailDataBean.getData().getGroup_data().getExpire_time();
-                // Packages (type 2) never set the limited-offer fields, so setTlimitTip returns
-                // early for them on the empty start time.
-                is_tlimit = courseDetailDataBean.getData().getVideo().getIs_tlimit();
-                tlimit_start_time = courseDetailDataBean.getData().getVideo().getStarttime();
-                tlimit_end_time = courseDetailDataBean.getData().getVideo().getEndtime();
                 state = courseDetailDataBean.getData().getGroup_data().getState();
             } else {
                 group_id_isEmpty = 1;
@@ -1091,6 +1096,9 @@ public class CourseIntroFragment extends BaseFragment {
 
         } else if (type == 3 || type == 4 || type == 6) {
             isbuy = bookOfflineCoursesBean.getData().getVideo().getIsbuy();
+            is_tlimit = bookOfflineCoursesBean.getData().getVideo().getIs_tlimit();
+            tlimit_start_time = bookOfflineCoursesBean.getData().getVideo().getStarttime();
+            tlimit_end_time = bookOfflineCoursesBean.getData().getVideo().getEndtime();
             if (bookOfflineCoursesBean.getData().getGroup_data() != null) {
                 group_id = bookOfflineCoursesBean.getData().getGroup_data().getId();
                 groupPrice = bookOfflineCoursesBean.getData().getGroup_data().getPrice();
@@ -1102,15 +1110,15 @@ public class CourseIntroFragment extends BaseFragment {
                 end_time = bookOfflineCoursesBean.getData().getGroup_data().getEnd_time();
                 people_number = bookOfflineCoursesBean.getData().getGroup_data().getPeople_number();
                 expire_time = bookOfflineCoursesBean.getData().getGroup_data().getExpire_time();
-                is_tlimit = bookOfflineCoursesBean.getData().getVideo().getIs_tlimit();
-                tlimit_start_time = bookOfflineCoursesBean.getData().getVideo().getStarttime();
-                tlimit_end_time = bookOfflineCoursesBean.getData().getVideo().getEndtime();
                 state = bookOfflineCoursesBean.getData().getGroup_data().getState();
             } else {
                 group_id_isEmpty = 1;
             }
         } else if (type == 5) {
             isbuy = liveCourseBean.getData().getVideo().getIsbuy();
+            is_tlimit = liveCourseBean.getData().getVideo().getIs_tlimit();
+            tlimit_start_time = liveCourseBean.getData().getVideo().getStarttime();
+            tlimit_end_time = liveCourseBean.getData().getVideo().getEndtime();
             if (liveCourseBean.getData().getGroup_data() != null) {
                 group_id = liveCourseBean.getData().getGroup_data().getId();
                 groupPrice = liveCourseBean.getData().getGroup_data().getPrice();
@@ -1122,9 +1130,6 @@ public class CourseIntroFragment extends BaseFragment {
                 end_time = liveCourseBean.getData().getGroup_data().getEnd_time();
                 people_number = liveCourseBean.getData().getGroup_data().getPeople_number();
                 expire_time = liveCourseBean.getData().getGroup_data().getExpire_time();
-                is_tlimit = liveCourseBean.getData().getVideo().getIs_tlimit();
-                tlimit_start_time = liveCourseBean.getData().getVideo().getStarttime();
-                tlimit_end_time = liveCourseBean.getData().getVideo().getEndtime();
                 state = liveCourseBean.getData().getGroup_data().getState();
             } else {
                 group_id_isEmpty = 1;
@@ -1220,6 +1225,7 @@ public class CourseIntroFragment extends BaseFragment {
 
                 List<GroupInfo> groupInfoList = new ArrayList<>();
                 GroupInfo groupInfo1 = new GroupInfo();
+                int isFindUid = 0;
                 for (int i = 0; i < join_group.size(); i++) {
                     List<JoinGroupBean.UsersBean> users = join_group.get(i).getUsers();
                     List<String> list = new ArrayList<>();
@@ -1238,11 +1244,11 @@ public class CourseIntroFragment extends BaseFragment {
                     groupInfo.setNewUserDiscount(new_user_discount);
                     groupInfo.setIs_new_user(is_new_user);
 
-                    // The flag is reset for every group. Within a group, each user before the
+                    // The flag is kept across groups, so groups after a match change nothing.
+                    // Within a group, each user before the
                     // current user resets the progress to OPEN_GROUP, and the first match sets
                     // ASK_FRIEND for state 0 or OK_GROUP for state 1. Groups with state 2 or
                     // higher never match.
-                    int isFindUid = 0;
                     for (int j = 0; j < users.size(); j++) {
                         list.add(users.get(j).getHeadimg());
 
@@ -1264,9 +1270,9 @@ public class CourseIntroFragment extends BaseFragment {
                         }
                     }
 
-                    // groupInfo1 keeps the head images and shortfall of the group in which isAsk
-                    // is true at the end of that group's scan.
-                    if (isAsk) {
+                    // groupInfo1 keeps the head images and shortfall of the first group in which
+                    // isAsk is true at the end of that group's scan.
+                    if (isAsk && groupInfo1.getHeadImgList() == null) {
                         groupInfo1.setHeadImgList(list);
                         groupInfo1.setLackPeople(lackPeople);
                     }
@@ -1313,9 +1319,8 @@ public class CourseIntroFragment extends BaseFragment {
      * @param is_tlimit
      */
     private void setTlimitTip(String tlimit_start_time, String tlimit_end_time, int is_tlimit) {
-        // Both limited-offer times are required. The empty strings left by missing group data or
-        // by packages end here.
-        if (tlimit_start_time.isEmpty() || tlimit_end_time.isEmpty()) {
+        // Both limited-offer times are required. Packages' empty strings and missing times end here.
+        if (TextUtils.isEmpty(tlimit_start_time) || TextUtils.isEmpty(tlimit_end_time)) {
             return;
         }
         // An active group buy takes precedence over a limited offer in the shared banner.
@@ -1498,6 +1503,11 @@ public class CourseIntroFragment extends BaseFragment {
                 } else {
                     llCourseTeacher.setVisibility(View.GONE);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
     }
