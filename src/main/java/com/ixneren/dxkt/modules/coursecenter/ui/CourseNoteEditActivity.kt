@@ -345,7 +345,7 @@ class CourseNoteEditActivity : BaseActivity(), View.OnClickListener {
                 .doOnError {
                     loadingDismiss()
                     ToastUtils.showShort(this, "图片上传失败")
-                }.subscribe { jsonObject ->
+                }.subscribe({ jsonObject ->
                     if (jsonObject["flag"].asInt == 1) {
                         mImgId = jsonObject["data"].asJsonArray[0].asJsonObject["attach_id"].asString
                         saveNote()
@@ -353,7 +353,7 @@ class CourseNoteEditActivity : BaseActivity(), View.OnClickListener {
                         loadingDismiss()
                         ToastUtils.showShort(this, "图片上传失败")
                     }
-                }
+                }, { loadingDismiss() })
     }
 
     /**
@@ -401,7 +401,7 @@ class CourseNoteEditActivity : BaseActivity(), View.OnClickListener {
                 .doOnError {
                     loadingDismiss()
                 }
-                .subscribe { jsonObject ->
+                .subscribe({ jsonObject ->
                     loadingDismiss()
                     // On success the list screen is told to refresh and this screen closes; the
                     // server's message is shown in either case.
@@ -410,7 +410,7 @@ class CourseNoteEditActivity : BaseActivity(), View.OnClickListener {
                         finish()
                     }
                     ToastUtils.showShort(this, jsonObject["message"].asString, ToastUtils.personalCenterToastStyle)
-                }
+                }, { loadingDismiss() })
     }
 
     /**
