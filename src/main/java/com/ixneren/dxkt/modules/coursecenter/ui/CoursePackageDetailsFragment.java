@@ -274,7 +274,7 @@ public class CoursePackageDetailsFragment extends BaseFragment {
                         }
                     }
                     ToastUtil.showShort(msg);
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     private void doCCLiveLoginInfo(PackageSectionBean lv2) {
@@ -403,10 +403,12 @@ public class CoursePackageDetailsFragment extends BaseFragment {
                     if (TextUtils.isEmpty(firstVideo) && lastPackageSectionBean == null)  //都没有购买
                     {
                         CourseVideoCourseDetailActivity courseVideoCourseDetailActivity = (CourseVideoCourseDetailActivity) getActivity();
-                        courseVideoCourseDetailActivity.setBuyText();
+                        if (courseVideoCourseDetailActivity != null) {
+                            courseVideoCourseDetailActivity.setBuyText();
+                        }
                     }
 
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     public void toPlayVideo() {
@@ -414,9 +416,16 @@ public class CoursePackageDetailsFragment extends BaseFragment {
         // the first chapter of the first bought course. If neither exists nothing happens.
         if (lastPackageSectionBean == null && !TextUtils.isEmpty(firstVideo)) {
             Intent playintent = new Intent(getActivity(), SectionPlayerActivity.class);
-            // firstVideo is a list index written as a string in initData, so it maps straight back
-            // into courselist.
-            PackageCourseBean packageCourseBean = (PackageCourseBean) courselist.get(Integer.parseInt(firstVideo));
+            // firstVideo is a course index written as a string in initData; expanded rows sit
+            // between courses in courselist, so it is matched by counting course rows.
+            PackageCourseBean packageCourseBean = null;
+            int courseIndex = 0;
+            for (MultiItemEntity item : courselist) {
+                if (item instanceof PackageCourseBean && courseIndex++ == Integer.parseInt(firstVideo)) {
+                    packageCourseBean = (PackageCourseBean) item;
+                    break;
+                }
+            }
             // The chapter is null until that course's section reply has arrived; then no player is
             // started.
             PackageChapterBean packageChapterBean = packageCourseBean.getSubItem(0);
