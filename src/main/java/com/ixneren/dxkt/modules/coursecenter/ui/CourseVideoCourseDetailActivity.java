@@ -472,8 +472,10 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
         TextView tvSave = (TextView) view.findViewById(R.id.tv_save);
         TextView tvTotalPrice = (TextView) view.findViewById(R.id.tv_total_price);
         LinearLayout llDismiss = (LinearLayout) view.findViewById(R.id.ll_dismiss);
-        // totalCount and hasbuyed are fields that accumulate here. Every dismissal path below
-        // resets them to 0; otherwise the next popup would double-count.
+        // totalCount and hasbuyed are fields that accumulate here. They are reset to 0 before
+        // counting and on the dismissal paths below; otherwise the next popup would double-count.
+        totalCount = 0;
+        hasbuyed = 0;
         for (int i = 0; i < groups.size(); i++) {
             SectionBean.DataBean.DirBean dirBean = groups.get(i);
             for (int j = 0; j < dirBean.getJielist().size(); j++) {
@@ -546,13 +548,14 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
             }
             if (MultiCourseBuyActivity.selectedJieIds != null && MultiCourseBuyActivity.selectedJieIds.size() > 0) {
                 if (childids != null && childids.size() > 0) {
-                    // Entries are removed by index inside a forward loop without stepping back, so
-                    // the item that shifts into slot i is not checked against childids on this
-                    // pass.
+                    // Entries are removed by index inside a forward loop that steps back after each
+                    // removal, so the item that shifts into slot i is checked as well.
                     for (int i = 0; i < MultiCourseBuyActivity.selectedJieIds.size(); i++) {
                         for (String childid : childids) {
                             if (MultiCourseBuyActivity.selectedJieIds.get(i).getChildId().equals(childid)) {
                                 MultiCourseBuyActivity.selectedJieIds.remove(i);
+                                i--;
+                                break;
                             }
                         }
                     }
@@ -574,9 +577,9 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                 hasbuyed = 0;
             }
         });
-        // A freshly inflated copy of the page layout is used only as the anchor view for
+        // The window's decor view is used only as the anchor view for
         // showAtLocation with bottom gravity.
-        View mView = LayoutInflater.from(this).inflate(R.layout.version_course_details_page, null);
+        View mView = getWindow().getDecorView();
         mPopWindow.showAtLocation(mView, Gravity.BOTTOM, 0, 0);
     }
 
@@ -1021,7 +1024,8 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                 SharedPreferenceUtil.getInstance().getUser().getUidString(), "\"\"", null, groupId, invitationId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(FreeCourseErrorConsumer.create(this))
-                .subscribe(FreeCourseSuccessConsumer.create(this));
+                .subscribe(FreeCourseSuccessConsumer.create(this), throwable -> {
+                });
     }
 
     static void _lambda$getFreeCourse$5(CourseVideoCourseDetailActivity activity, Throwable throwable) {
@@ -1431,6 +1435,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                             break;
                     }
                     courseType = type;
+                    Constants.KCTYPE = type + "";
                     // The group-buy bar is set before the type-specific parsing, and that parsing
                     // later overwrites tv_buytext's text.
                     setGroupBuyBottomButton(data, video);
@@ -1547,6 +1552,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                     com.ixneren.dxkt.common.utils.ToastUtil.showShort(jsonObject.get("msg").getAsString());
                 }
             }
+        }, throwable -> {
         });
     }
 
@@ -1639,6 +1645,9 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                                             // current time. For example, an expire_time 3600 s
                                             // ahead gives a 3,600,000 ms countdown that ticks once
                                             // per second.
+                                            if (joinGroupTimer != null) {
+                                                joinGroupTimer.cancel();
+                                            }
                                             joinGroupTimer = new CountDownTimer(Long.parseLong(join_group.get(i).getAsJsonObject().get("expire_time").getAsString()) * 1000 - System.currentTimeMillis(), 1000) {
                                                 @Override
                                                 public void onTick(long l) {
@@ -1750,8 +1759,8 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
             bao = courseDetailDataBean.getData().getVideo().getOther_message().get(0).getShortX();
             videoStrTag = courseDetailDataBean.getData().getVideo().getVideo_str_tag();
             video_introduction = courseDetailDataBean.getData().getVideo().getVideo_introduction();
-            // Tags are appended to the public list without clearing it, so each reload adds them
-            // again.
+            // The public tag list is cleared and refilled on each reload.
+            list.clear();
             for (int i = 0; i < courseDetailDataBean.getData().getVideo().getClass_course_tag().size(); i++) {
                 list.add(courseDetailDataBean.getData().getVideo().getClass_course_tag().get(i).toString());
             }
@@ -1853,6 +1862,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                     com.ixneren.dxkt.common.utils.ToastUtil.showShort(msg);
                 }
             }
+        }, throwable -> {
         });
 
     }
@@ -1906,7 +1916,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                     initContainer(coursePackageDetailsBean.getData().getAlbum().getIsbuy() == 1 ? true : false);
                 }
             }
-        });
+        }, throwable -> Log.e("CourseDetailActivity", "" + throwable.getMessage()));
     }
 
     public void setBuyText() {
@@ -2083,9 +2093,8 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                 Bundle bundle = new Bundle();
                 bundle.putString("vid", vid);
                 bundle.putString("title", courseDetailDataBean.getData().getVideo().getVideo_title());
-                // download is only put into the bundle when it is empty, so a non-empty value
-                // never reaches the fragment.
-                if (TextUtils.isEmpty(download)) {
+                // download is only put into the bundle when it is non-empty.
+                if (!TextUtils.isEmpty(download)) {
                     bundle.putString("download", download);
                 }
                 bundle.putSerializable("courseDetailDataBean", courseDetailDataBean);
