@@ -255,7 +255,7 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
                         }
                         ToastUtil.showShort(jsonObject.get("message").getAsString());
                     }
-                });
+                }, throwable -> activity.loadingDialog.dismiss());
     }
     /***
      * 上传课程截图，
@@ -295,6 +295,9 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
                         ivScreenshot.setImageResource(R.mipmap.note_screenshot_no_upload);
                         ToastUtil.showShort("课程截图上传失败");
                     }
+                }, throwable -> {
+                    is_screenshot=false;
+                    ivScreenshot.setImageResource(R.mipmap.note_screenshot_no_upload);
                 });
     }
     @Override
