@@ -38,6 +38,7 @@ import com.google.gson.JsonObject;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class EvaluateActivity extends BaseActivity {
@@ -72,6 +73,7 @@ public class EvaluateActivity extends BaseActivity {
      * From the "isStopLive" extra, false by default; it only selects which intro text is shown.
      */
     private boolean isStopLive;
+    private Disposable evaluateDisposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,7 +140,7 @@ public class EvaluateActivity extends BaseActivity {
         // Uses the stored user's uid. The rating is truncated to an integer, so 3.5 stars is sent
         // as "3".
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService()
+        evaluateDisposable = RetrofitSingleton.getInstance().getsApiService()
                 .courseEvaluate(uid,
                         id,
                         etEvaluate.getText().toString(),
@@ -162,7 +164,15 @@ public class EvaluateActivity extends BaseActivity {
                         isSuccess=false;
                         ToastUtil.showShort(jsonObject.get("msg").getAsString());
                     }
-                });
+                }, throwable -> { });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (evaluateDisposable != null) {
+            evaluateDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
