@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class EvaluateDialog extends BaseDialogFragment implements View.OnClickLi
     private EvaluateTagAdapter tagAdapter;
     private ImageView[] stars;
     private EditText etEvaluate;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /** Course (kid) the review belongs to. */
     public void setParams(String id) {
@@ -160,7 +162,7 @@ public class EvaluateDialog extends BaseDialogFragment implements View.OnClickLi
             return;
         }
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService()
+        disposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .newCourseEvaluate(uid, id, comment, score + "", tagStr.length() == 0 ? null : tagStr.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +181,13 @@ public class EvaluateDialog extends BaseDialogFragment implements View.OnClickLi
                     public void accept(Throwable throwable) {
                         ToastUtil.showShort("评价失败");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
