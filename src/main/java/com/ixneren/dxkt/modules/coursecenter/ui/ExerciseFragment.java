@@ -20,6 +20,7 @@ import com.renraro.cuplmba.utils.ExerciseData;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     private String video_id;
     private List<ExerciseData.DataBean> dataBeanList;
     private List valueList;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void lazyLoad() {
@@ -45,6 +47,12 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Nullable
@@ -68,7 +76,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void getData(String video_id) {
-        RetrofitSingleton.getInstance()
+        disposables.add(RetrofitSingleton.getInstance()
                 .getsApiService()
                 .getExerciseData(video_id, null)
                 .subscribeOn(Schedulers.io())
@@ -93,10 +101,11 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                     int flag = exerciseData.getFlag();
                     if (flag == 1) {
                         dataBeanList = exerciseData.getData();
+                        position = 0;
                         showData(dataBeanList, 0);
                     }
 
-                });
+                }, Throwable::printStackTrace));
 
     }
 
