@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -244,7 +245,10 @@ public class GroupBuyDialog extends Dialog implements View.OnClickListener {
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = groupBuyShareBean.getTitle();
                 msg.description = groupBuyShareBean.getDescription();
-                Bitmap bmp = BitmapFactory.decodeStream(new URL(groupBuyShareBean.getImgUrl()).openStream());
+                Bitmap bmp;
+                try (InputStream in = new URL(groupBuyShareBean.getImgUrl()).openStream()) {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
                 // The thumbnail is scaled to 150x85 before encoding. The source bitmap is recycled
                 // only after the scaled copy exists.
                 Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 85, true);
