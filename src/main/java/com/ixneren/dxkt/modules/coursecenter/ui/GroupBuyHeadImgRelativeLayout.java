@@ -49,9 +49,9 @@ public class GroupBuyHeadImgRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // With no children there is nothing to position, which also keeps the step division below
-        // from dividing by zero.
-        if(getChildCount()==0){
+        // With no children, or only the tag and no heads, there is nothing to position, which also
+        // keeps the step division below from dividing by zero.
+        if(getChildCount()==0 || (isHaveTag && getChildCount()==1)){
             return;
         }
         int width = getMeasuredWidth();
