@@ -220,6 +220,7 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
 
     private void initView() {
         preferences = getActivity().getSharedPreferences("DOUXUE", Activity.MODE_PRIVATE);
+        editor = preferences.edit();
 
         playerTopLayout = (RelativeLayout) view.findViewById(R.id.topRL);
         playerBottomLayout = (RelativeLayout) view.findViewById(R.id.bottomRL);
@@ -308,6 +309,7 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                this.progress = progress;
             }
 
             @Override
@@ -354,6 +356,7 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
         hasnotbuychilds.clear();
         groups = eventBusSendGroupsChilds.getGroups();
         hasbuyamount = 0;
+        allcourse = 0;
         hasbuychilds = NewCourseDetailFragment.hasbuychilds;
         for (int i = 0; i < hasbuychilds.size(); i++) {
             // The branch body is empty; the loop has no effect.
@@ -379,7 +382,7 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
                     }
                 }
                 // A lesson counts as bought only while its expiry lies in the future. allcourse is
-                // never reset here, so it keeps growing with each refresh.
+                // reset at the start, so each refresh counts every lesson once.
                 if (groups.get(i).getJielist().get(j).getIsBuy() == 1 && expiretime > currenttime) {
                     hasbuyamount++;
                 }
@@ -671,8 +674,8 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
     private SectionBean.DataBean.DirBean.JielistBean getNextVideoId() {
         SectionBean.DataBean.DirBean.JielistBean nextBean = null;
         // Returns the lesson that follows the current video_id in hasbuychilds. isNext is a field
-        // and is not reset when the current video is the last entry, so the next call returns the
-        // first entry after any match.
+        // and is reset at the start of each call, so the last entry yields null every time.
+        isNext = 0;
         for (int j = 0; j < hasbuychilds.size(); j++) {
             if (isNext == 1) {
                 nextBean = hasbuychilds.get(j);
@@ -832,6 +835,10 @@ public class MediaPlayFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void accept(JsonObject jsonObject) throws Exception {
                         jsonObject.get("flag").getAsInt();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }
