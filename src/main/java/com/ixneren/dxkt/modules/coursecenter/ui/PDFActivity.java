@@ -113,6 +113,12 @@ public class PDFActivity extends BaseActivity {
                                 downloadFile(file_url);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Log.e(TAG, "getFileUrl: ", throwable);
+                            progressView.setVisibility(View.GONE);
+                        }
                     });
         }
 
