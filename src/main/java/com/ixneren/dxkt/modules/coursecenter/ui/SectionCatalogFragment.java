@@ -57,6 +57,12 @@ public class SectionCatalogFragment extends Fragment implements DownloadControll
     }
 
     @Override
+    public void onDestroyView() {
+        DownloadController.detach(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void update() {
         // update() may arrive before the view exists; the post runs notifyData on the list's UI
         // thread.
