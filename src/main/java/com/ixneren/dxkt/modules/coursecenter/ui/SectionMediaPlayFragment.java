@@ -935,6 +935,9 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
     }
 
     private void showDefinitionName() {
+        if (definitions == null) {
+            return;
+        }
         for (Map.Entry<String, Integer> entry : definitions.entrySet()) {
             if (entry.getValue() == currentDefinition) {
                 tvDefinition.setText(entry.getKey());
