@@ -252,7 +252,7 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
         // 耳机广播及监听
         headsetDetectReceiver = new HeadsetDetectReceiver();
         // On the link path playerFragment is still null at this point, because it is only created
-        // once the catalog arrives. The listener set here is then null.
+        // once the catalog arrives. The listener set here is then null until the catalog sets it.
         headsetDetectReceiver.setOnHeadsetStateListener(playerFragment);
         IntentFilter headsetFilter = new IntentFilter();
         headsetFilter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -293,9 +293,6 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
             @Override
             public void onClick(View v) {
 
-                // Detaches from DownloadController every time the catalog is toggled. It is
-                // attached again only in onResume.
-                DownloadController.detach(SectionPlayerActivity.this);
                 if (isOpenContents) {
                     tvExpansionContents.setText("展开目录");
                     tvExpansionContents.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.expansion_contents_open_icon, 0);
@@ -496,8 +493,10 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
                                         videoplay.setVideoId(sectionBean.getData().getDir().get(i).getJielist().get(j).getVideo_id());
                                         // An offset given in the link wins. Otherwise playback
                                         // resumes from the server's last position. If that
-                                        // position is empty or not a number, parsing throws.
-                                        if (videoplay.getVideoto() == 0) {
+                                        // position is empty it stays 0; if it is not a number,
+                                        // parsing throws.
+                                        if (videoplay.getVideoto() == 0 && sectionBean.getData().getDir().get(i).getJielist().get(j).getIsStudy() == 1
+                                                && !TextUtils.isEmpty(sectionBean.getData().getDir().get(i).getJielist().get(j).getStudy().getVideo_to())) {
                                             videoplay.setVideoto(Long.parseLong(sectionBean.getData().getDir().get(i).getJielist().get(j).getStudy().getVideo_to()));
                                         }
                                         // The title is built as chapter number + "." + the
@@ -519,6 +518,7 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
                                         FragmentTransaction ft = fm.beginTransaction();
                                         ft.replace(R.id.free_player_layout, playerFragment);
                                         ft.commit();
+                                        headsetDetectReceiver.setOnHeadsetStateListener(playerFragment);
                                         playerFragment.setOnPlayNext(new SectionMediaPlayFragment.OnPlayNext() {
                                             @Override
                                             public void onNext(PlayVideoBean videoInfo) {
@@ -535,6 +535,7 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
                         handouts = sectionBean.getData().getDir().get(videoplay.getChapterNum()).getJielist().get(videoplay.getSectionNum()).getVideo_introduction();
                         courseHandoutsFragment.onRefresh(videoplay.getSectionId(), handouts);
                     }
+                }, throwable -> {
                 });
     }
 
@@ -573,7 +574,7 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
                             }
                         }
                     }
-                });
+                }, throwable -> { });
     }
 
     /**
@@ -599,7 +600,7 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
                                 tvCollection.setTextColor(ContextCompat.getColor(context,R.color.theme));
                             }
                     }
-                });
+                }, throwable -> { });
 
     }
 
@@ -622,17 +623,17 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
                                 tvCollection.setTextColor(ContextCompat.getColor(context,R.color.color_33));
                             }
                     }
-                });
+                }, throwable -> { });
     }
 
     @Override
     public void onBackPressed() {
-        // Closes the "more" panel and does not return, so the full-screen handling below still
-        // runs in the same back press.
+        // Closes the "more" panel and returns, so nothing else happens in the same back press.
         if (playerFragment != null && playerFragment.isMoreOpen) {
             if (playerFragment.rlMediaPlayMore != null) {
                 playerFragment.rlMediaPlayMore.setVisibility(View.GONE);
                 playerFragment.isMoreOpen = false;
+                return;
             }
         }
         // In full screen, back closes one open popup at a time. The definition popup goes first,

@@ -116,6 +116,13 @@ public class SectionPlayerTest {
         CourseScreens.settle();
         assertEquals("已经是最后一节了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("2.1 削弱与加强", video.tvCurrentVideoTitle.getText().toString());
+
+        // Back with the "more" panel open closes only the panel.
+        video.getView().findViewById(R.id.iv_more).performClick();
+        CourseScreens.settle();
+        player.onBackPressed();
+        assertFalse(video.isMoreOpen);
+        assertFalse(player.isFinishing());
     }
 
     /** J54: the player's catalogue of a course not bought plays none of its lessons. */
