@@ -226,7 +226,7 @@ class BoughtCatalogAdapter(var activity: BaseActivity, data: MutableList<BoughtC
 
     /**
      * Builds "[本地 | ][startTime ]time | teacherName". With no teacher, the text becomes "[本地 |
-     * ][startTime ]time", and is left unchanged if time is null. With no time, the text becomes
+     * ][startTime ]time", or "[本地 | ][startTime]" if time is null. With no time, the text becomes
      * "[本地 | ][startTime | ]teacherName". For example, isLocal true, startTime "03月05日", time
      * "45:00", teacher "张" gives "本地 | 03月05日 45:00 | 张".
      */
@@ -235,6 +235,8 @@ class BoughtCatalogAdapter(var activity: BaseActivity, data: MutableList<BoughtC
             teacherName.isNullOrEmpty() -> {
                 if (time != null) {
                     textView.text = (if (isLocal) "本地 | " else "") + (if (startTime.isNotEmpty()) "$startTime " else "") + time
+                } else {
+                    textView.text = (if (isLocal) "本地 | " else "") + startTime
                 }
             }
             time.isNullOrEmpty() -> {
