@@ -56,6 +56,7 @@ class CourseDetailTeacherAdapter(layoutResId: Int, data: List<TeacherBean.DataBe
         tv_teacher_name.text = item.name
         tv_teacher_tntro.text = item.title
 
+        cv_headimg.setContentPadding(0,0,0,0)
         var url = item.head_img5
         if (!url.isNullOrEmpty()){
             if (!url!!.startsWith("http")){
