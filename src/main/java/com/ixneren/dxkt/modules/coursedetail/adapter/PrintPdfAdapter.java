@@ -64,8 +64,10 @@ public class PrintPdfAdapter extends PrintDocumentAdapter {
 
         } catch (FileNotFoundException ee) {
             ee.printStackTrace();
+            callback.onWriteFailed(ee.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.toString());
         } finally {
             // Output is closed before input; each close has its own try so one failing close does
             // not skip the other.
