@@ -86,8 +86,8 @@ class XbkCatalogAdapter(layoutResId: Int, data: List<XbkCatalogBean.Data.Childre
                     tv_tag.text = "回放"
                     tv_tag.setTextColor(mContext.resources.getColor(R.color.color_66))
                     // replay_time is appended after a space only when present, e.g. "03月05日 45分钟";
-                    // a null replay_time still appends "null".
-                    setInfo(tv_info,item.teacher,MyTimeUtils.TimeStamp2date("MM月dd日",item.start_time.toLong()) + (if(item.replay_time.isNullOrEmpty()) "" else " ") + item.replay_time)
+                    // a null replay_time appends nothing.
+                    setInfo(tv_info,item.teacher,MyTimeUtils.TimeStamp2date("MM月dd日",item.start_time.toLong()) + (if(item.replay_time.isNullOrEmpty()) "" else " ") + (item.replay_time ?: ""))
 
                     tv_record.text = ""
                     // video_to is in seconds; 125 is shown through secondsToMinute as the last
@@ -104,13 +104,14 @@ class XbkCatalogAdapter(layoutResId: Int, data: List<XbkCatalogBean.Data.Childre
                 }
             }
         }else { //面授
-            // Without a positive start time the offline row keeps the reset tag and previous tag
-            // text.
+            // Without a positive start time the offline row shows the tag with empty info.
+            cv_tag.setCardBackgroundColor(mContext.resources.getColor(R.color.color_969696))
+            tv_tag.text = "线下面授"
+            tv_tag.setTextColor(mContext.resources.getColor(R.color.white))
             if (item.start_time != null && item.start_time.toLong() > 0){
-                cv_tag.setCardBackgroundColor(mContext.resources.getColor(R.color.color_969696))
-                tv_tag.text = "线下面授"
-                tv_tag.setTextColor(mContext.resources.getColor(R.color.white))
                 setInfo(tv_info,item.teacher,MyTimeUtils.TimeStamp2date("MM月dd日(EEE)HH:mm",item.start_time.toLong()))
+            } else {
+                tv_info.text = ""
             }
         }
 
@@ -132,9 +133,11 @@ class XbkCatalogAdapter(layoutResId: Int, data: List<XbkCatalogBean.Data.Childre
                 infostr = time + " | " + teacherStr
             }
         }else{
-            // With neither teacher nor time the text view is left untouched, so recycled content
-            // may remain.
-            if (time == null ) return
+            // With neither teacher nor time the text view is cleared.
+            if (time == null ) {
+                textView.text = ""
+                return
+            }
             infostr = time
         }
         textView.text = infostr
