@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_course_detail_consult.*
 
@@ -41,6 +42,7 @@ class CourseDetailConsultActivity : BaseActivity() {
     // Filled together with mTagName from the QR response; the mini program launch needs both.
     var mTagId: Int? = null
     var mTagName: String? = null
+    private var mQrDisposable: Disposable? = null
 
     companion object {
         /**
@@ -102,8 +104,8 @@ class CourseDetailConsultActivity : BaseActivity() {
         map.put("time", time)
         // The request runs on the IO scheduler and its result is handled on the main thread,
         // because the callback touches views.
-        RetrofitSingleton.getInstance().getsApiService().getConsultQr(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe {
+        mQrDisposable = RetrofitSingleton.getInstance().getsApiService().getConsultQr(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // On a failed status or missing data nothing is stored, so later taps only
                     // send the tracking event.
                     if (it.status && it.data != null) {
@@ -126,6 +128,11 @@ class CourseDetailConsultActivity : BaseActivity() {
                         }).into(iv_qr)
                     }
 
-                }
+                }, { })
+    }
+
+    override fun onDestroy() {
+        mQrDisposable?.dispose()
+        super.onDestroy()
     }
 }
