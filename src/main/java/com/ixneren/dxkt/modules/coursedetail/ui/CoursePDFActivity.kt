@@ -75,7 +75,7 @@ class CoursePDFActivity : BaseActivity(), DownloadView {
     private fun initView() {
         iv_back.setOnClickListener { finish() }
         iv_print.setOnClickListener {
-            if (file != null) {
+            if (::file.isInitialized) {
                 val printManager: PrintManager = this.getSystemService(Context.PRINT_SERVICE) as PrintManager
                 // The print job reads the local copy through its absolute path, and the job title
                 // is the material name followed by a printing suffix.
