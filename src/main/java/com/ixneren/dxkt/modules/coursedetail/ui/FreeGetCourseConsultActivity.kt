@@ -35,6 +35,7 @@ import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subscribers.DisposableSubscriber
@@ -63,6 +64,7 @@ class FreeGetCourseConsultActivity : BaseActivity() {
      */
     var mTagId: Int? = null
     var mTagName: String? = null
+    private var mQrDisposable: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_free_get_course_consult)
@@ -115,7 +117,7 @@ class FreeGetCourseConsultActivity : BaseActivity() {
         map.put("time", timestamp)
         // The request runs on an io thread and the callback runs on the main thread, because it
         // writes to views.
-        RetrofitSingleton.getInstance().sApiService.getConsultQr(map).subscribeOn(Schedulers.io())
+        mQrDisposable = RetrofitSingleton.getInstance().sApiService.getConsultQr(map).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<ConsultQrBean> {
                 override fun accept(bean: ConsultQrBean?) {
@@ -158,7 +160,7 @@ class FreeGetCourseConsultActivity : BaseActivity() {
                             }).into(findViewById<ImageView>(R.id.iv_qr))
                     }
                 }
-            })
+            }, Consumer<Throwable> { })
     }
 
     /**
@@ -205,6 +207,7 @@ class FreeGetCourseConsultActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mQrDisposable?.dispose()
         // Disposing cancels a save still in progress, so no callback reaches a destroyed activity.
         disposable?.let {
             it.dispose()
