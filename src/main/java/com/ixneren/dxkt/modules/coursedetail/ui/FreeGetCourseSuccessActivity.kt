@@ -29,11 +29,13 @@ import com.ixneren.dxkt.utils.ToastUtils
 import com.ixneren.dxkt.utils.TrackUtils
 import com.valtarix.ixneren.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 class FreeGetCourseSuccessActivity : BaseActivity() {
     private var mCourseId: String? = null
+    private var mDisposable: Disposable? = null
     /**
      * Set only when Glide reports the QR image ready; it decides between saving and the loading
      * toast.
@@ -116,7 +118,7 @@ class FreeGetCourseSuccessActivity : BaseActivity() {
         var hash = EncryptUtils.generateSign(map, timestamp, "SIGN_KEY_PLACEHOLDER")
         map["hash"] = hash
         map["time"] = timestamp
-        RetrofitSingleton.getInstance().sApiService.getFreeCourseSuccessQr(map)
+        mDisposable = RetrofitSingleton.getInstance().sApiService.getFreeCourseSuccessQr(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<FreeCourseSuccessQrBean> {
@@ -158,7 +160,14 @@ class FreeGetCourseSuccessActivity : BaseActivity() {
                             }).into(findViewById<ImageView>(R.id.iv_qr))
                     }
                 }
+            }, Consumer<Throwable> {
+                // A failed request leaves the flag false, so taps keep showing the loading toast.
             })
+    }
+
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
     }
 
     companion object {
