@@ -201,7 +201,7 @@ class DiscoveryNewsDetailAdapter(val activity: BaseActivity, private val article
         RetrofitSingleton.getInstance().sApiService.getNewsCommentData(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     if (it.status) {
                         if (it.data?.data != null) {
                             // Page 1 replaces the list and refreshes the total, both on first load
@@ -210,7 +210,7 @@ class DiscoveryNewsDetailAdapter(val activity: BaseActivity, private val article
                             if (mPage == 1) {
                                 mCommentTotalCount = it.data!!.total_count
                                 tvCommentCount?.text = "评论(" + mCommentTotalCount + ")"
-                                rlEmpty?.visibility = View.GONE
+                                rlEmpty?.visibility = if (it.data!!.data!!.isEmpty()) View.VISIBLE else View.GONE
                                 mCommentAdapter?.replaceData(it.data!!.data!!.toMutableList())
                             } else {
                                 mCommentAdapter?.addData(it.data!!.data!!.toMutableList())
@@ -230,7 +230,9 @@ class DiscoveryNewsDetailAdapter(val activity: BaseActivity, private val article
                         }
 
                     }
-                }
+                }, {
+                    Log.e("NewsDetailAdapter", "comment request failed", it)
+                })
     }
 
     private fun setAboutData(helper: BaseViewHolder, item: DiscoveryNewsDetailMultiItemEntity?) {
