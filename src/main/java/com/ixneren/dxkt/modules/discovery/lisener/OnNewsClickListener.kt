@@ -27,9 +27,9 @@ interface OnNewsClickListener {
         RetrofitSingleton.getInstance().getsApiService().updateArticleClickCount(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
 
-            }
+            }, { })
     }
 
     // Reports a click on an album; the request is signed with the time stamp
@@ -43,8 +43,8 @@ interface OnNewsClickListener {
         RetrofitSingleton.getInstance().getsApiService().updateAlbumClickCount(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
 
-            }
+            }, { })
     }
 }
