@@ -27,6 +27,7 @@ import com.valtarix.ixneren.R
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_discovery_album.*
@@ -56,6 +57,7 @@ class DiscoveryAlbumActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreL
      */
     private val mAlbumList: MutableList<DiscoveryAlbumMultiItemEntity> = mutableListOf()
     private var mAlbumAdapter: DiscoveryAlbumListAdapter? = null
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,7 +139,7 @@ class DiscoveryAlbumActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreL
                 getAlbumArticleListsData()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it.status && it.data != null) {
                     // The header is added as view type 4 only when the status is true and data is
                     // present.
@@ -145,7 +147,7 @@ class DiscoveryAlbumActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreL
                 }
                 // The article list is fetched whether or not a header was added.
                 getAlbumArticleListsData()
-            }
+            }, { })
     }
 
     private fun getAlbumArticleListsData() {
@@ -162,21 +164,27 @@ class DiscoveryAlbumActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreL
             "YOUR_SIGN_KEY"
         )
         params["time"] = time
-        RetrofitSingleton.getInstance().getsApiService().getDiscoveryAlbumArticleListData(params)
+        mDisposables.add(RetrofitSingleton.getInstance().getsApiService().getDiscoveryAlbumArticleListData(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it.status) {
                     if (it.data?.data != null) {
                         mAlbumAdapter?.addData(packageNewsData(it.data.data))
-                        // loadMoreComplete is called only when the page actually had data.
-                        mAlbumAdapter?.loadMoreComplete()
                     }
+                    // loadMoreComplete is called whether or not the page had data.
+                    mAlbumAdapter?.loadMoreComplete()
                     // A missing data list counts as 0, so the next load-more call ends the list
                     // instead of requesting another page.
                     mCurrentCount = it?.data?.data?.size ?: 0
+                } else {
+                    if (mPage > 1) mPage--
+                    mAlbumAdapter?.loadMoreFail()
                 }
-            }
+            }, {
+                if (mPage > 1) mPage--
+                mAlbumAdapter?.loadMoreFail()
+            }))
     }
 
     /**
@@ -229,6 +237,11 @@ class DiscoveryAlbumActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreL
                 getAlbumArticleListsData()
             }
         }, 1000)
+    }
+
+    override fun onDestroy() {
+        mDisposables.dispose()
+        super.onDestroy()
     }
 
     companion object {
