@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,16 +68,10 @@ public class DiscoveryFragment extends BaseFragment{
 	TextView tvEntranceExam;
 	private Context context;
 	private View rootview;
+	private Disposable examTimeDisposable;
 	public static final String TAG = "DiscoveryFragment";
 	public DiscoveryFragment() {
 		
-	}
-	@Override
-	public void onCreate(@Nullable Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// Page-start analytics events are sent from onCreate, onResume and onHiddenChanged, so one
-		// appearance may log more than one start.
-		JAnalyticsInterface.onPageStart(getContext(),"发现");
 	}
 	@Nullable
 	@Override
@@ -94,6 +89,14 @@ public class DiscoveryFragment extends BaseFragment{
 		super.onActivityCreated(savedInstanceState);
 		initExamTime();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (examTimeDisposable != null) {
+			examTimeDisposable.dispose();
+		}
+		super.onDestroyView();
 	}
 
 	/**
@@ -155,6 +158,12 @@ public class DiscoveryFragment extends BaseFragment{
 	public void onResume() {
 		super.onResume();
 		JAnalyticsInterface.onPageStart(getContext(),"发现");
+	}
+
+	@Override
+	public void onPause() {
+		JAnalyticsInterface.onPageEnd(getContext(),"发现");
+		super.onPause();
 	}
 	@OnClick({ R.id.rl_bbs,R.id.rl_zhishiku,R.id.rl_weishijuan,R.id.rl_dancixian,R.id.rl_school_assess})
 	public void  onclick(View view){
@@ -277,17 +286,21 @@ public class DiscoveryFragment extends BaseFragment{
 	private void initExamTime(){
 		// Called from onActivityCreated, so tvEntranceExam is already bound by the time the result
 		// arrives on the main thread.
-		RetrofitSingleton.getInstance().getsApiService().getExamTime()
+		examTimeDisposable = RetrofitSingleton.getInstance().getsApiService().getExamTime()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<JsonObject>() {
 					@Override
 					public void accept(JsonObject o) throws Exception {
 						// The "data" key has to be present and hold a primitive, or the call
-						// throws inside the consumer, and no error handler is set.
+						// throws inside the consumer and is passed to the error handler.
 						String date = o.get("data").getAsString();
 						if (!TextUtils.isEmpty(date))
 							tvEntranceExam.setText(date);
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
 					}
 				});
 
