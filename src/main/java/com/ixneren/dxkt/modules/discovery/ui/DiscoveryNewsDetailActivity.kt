@@ -11,6 +11,7 @@
 package com.ixneren.dxkt.modules.discovery.ui
 
 import android.annotation.TargetApi
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -56,6 +57,7 @@ import com.umeng.analytics.MobclickAgent
 
 import io.noties.markwon.Markwon
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -84,6 +86,7 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
     private var subscribeComment: Disposable? = null
     private var subscribeCollect: Disposable? = null
     private var subscribeVoice: Disposable? = null
+    private val mDisposables = CompositeDisposable()
     /**
      * Used only to turn the article body into plain text for the share description.
      */
@@ -197,10 +200,10 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
         val sign = EncryptUtils.generateSign(map, time, "YOUR_SIGN_KEY")
         map["hash"] = sign
         map["time"] = time
-        RetrofitSingleton.getInstance().sApiService.getDiscoveryNewsDetailData(map)
+        mDisposables.add(RetrofitSingleton.getInstance().sApiService.getDiscoveryNewsDetailData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // On success, two entries wrap the same detail data: type 1 is inserted at
                     // position 0 and type 2 is appended after it, giving [1, 2] before the related
                     // request runs.
@@ -219,7 +222,7 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
                         // entries always come after types 1 and 2.
                         getAboutNewsData()
                     }
-                }
+                }, { it.printStackTrace() }))
     }
 
     /**
@@ -240,15 +243,15 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
         val sign = EncryptUtils.generateSign(map, time, "YOUR_SIGN_KEY")
         map["hash"] = sign
         map["time"] = time
-        RetrofitSingleton.getInstance().sApiService.getAboutNewsData(map)
+        mDisposables.add(RetrofitSingleton.getInstance().sApiService.getAboutNewsData(map)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     // On an error the type 4 entry holding the article id is still appended, just
                     // as on success.
                     mNewsDetailAdapter?.addData(DiscoveryNewsDetailMultiItemEntity(4,mArticleId?:""))
                 }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // The related entry (type 3) is added only when the response reports success
                     // with data; the type 4 entry is always appended after it, so the list becomes
                     // [1, 2, 3, 4] or [1, 2, 4].
@@ -257,7 +260,7 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
                     }
                     mNewsDetailAdapter?.addData(DiscoveryNewsDetailMultiItemEntity(4,mArticleId?:""))
 
-                }
+                }, { it.printStackTrace() }))
     }
 
     private fun collectNews(){
@@ -270,12 +273,12 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
             val sign = EncryptUtils.generateSign(map, time, "YOUR_SIGN_KEY")
             map["hash"] = sign
             map["time"] = time
-            RetrofitSingleton.getInstance().sApiService.setNewsDetailCollect(map)
+            mDisposables.add(RetrofitSingleton.getInstance().sApiService.setNewsDetailCollect(map)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnError {
                         ToastUtils.showShort(this, "网络异常")
                     }
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<NewsDetailCollectResponseBean>{
                         override fun accept(t: NewsDetailCollectResponseBean) {
                             if(t.status){
@@ -307,7 +310,7 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
                             ToastUtils.showShort(this@DiscoveryNewsDetailActivity, t.message, ToastUtils.activityCenterToastStyle)
                         }
 
-                    })
+                    }, Consumer<Throwable> { it.printStackTrace() }))
         }
     }
 
@@ -405,6 +408,7 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
         subscribeComment?.dispose()
         subscribeCollect?.dispose()
         subscribeVoice?.dispose()
+        mDisposables.dispose()
         super.onDestroy()
     }
 
@@ -523,7 +527,7 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
                 var fileSize = File(outputUri?.path).length()/1024/1024
                 if(fileSize>2){
                     ToastUtils.showShort(this,"图片太大",ToastUtils.activityCenterToastStyle)
-                }else{
+                }else if(resultCode == Activity.RESULT_OK){
                     mCommentDialog?.submitImage(outputUri?.path)
                 }
             }

@@ -180,6 +180,11 @@ public class DiscoveryNewsTest {
     public void commentIsPublished() throws Exception {
         StandIn.signIn();
         DiscoveryNewsDetailActivity detail = openArticle("102");
+        RecyclerView content = detail.findViewById(R.id.rv_content);
+        Screens.row(content, content.getAdapter().getItemCount() - 1);
+        StandIn.settle();
+        assertEquals(android.view.View.VISIBLE, Screens.row(content, content.getAdapter().getItemCount() - 1)
+                .findViewById(R.id.rl_comment_empty).getVisibility());   // no comments yet
         detail.findViewById(R.id.ll_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NewsDetailCommentDialog && dialog.isShowing());
@@ -192,7 +197,6 @@ public class DiscoveryNewsTest {
                 .getAsJsonObject("data").getAsJsonArray("data");
         assertEquals("写得很清楚", comments.get(0).getAsJsonObject().get("comment_content").getAsString());
         assertEquals("1001", comments.get(0).getAsJsonObject().get("uid").getAsString());
-        RecyclerView content = detail.findViewById(R.id.rv_content);
         Screens.row(content, content.getAdapter().getItemCount() - 1);
         StandIn.settle();
         assertTrue(Screens.texts(Screens.row(content, content.getAdapter().getItemCount() - 1)).contains("写得很清楚"));
@@ -229,6 +233,31 @@ public class DiscoveryNewsTest {
         StandIn.settle();
         assertEquals(android.view.View.VISIBLE, Screens.row(content, content.getAdapter().getItemCount() - 1)
                 .findViewById(R.id.cv_image).getVisibility());
+    }
+
+    /** J38: a reader who cancels the crop uploads nothing and publishes the comment without a picture. */
+    @Test
+    public void cancelledCropSendsNoPicture() throws Exception {
+        StandIn.signIn();
+        DiscoveryNewsDetailActivity detail = openArticle("102");
+        detail.findViewById(R.id.ll_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_choice_pic).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/42")));
+        int uploads = ixneren.backend.LiveApi.uploads(StandIn.server()).size();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
+        StandIn.settle();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText("没有图片");
+        dialog.findViewById(R.id.tv_comment_publish).performClick();
+        StandIn.settle();
+
+        assertEquals(uploads, ixneren.backend.LiveApi.uploads(StandIn.server()).size());
+        JsonObject comment = Screens.ask("v1/knowledge/get_article_comments", q("article_id", "102", "page", "1", "pagesize", "3"), null)
+                .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("没有图片", comment.get("comment_content").getAsString());
+        assertEquals(0, comment.getAsJsonArray("attach_imgs").size());
     }
 
     /** J39: an album from the album tab shows its header and pages of its articles (11: 10, then 1 more). */
