@@ -142,7 +142,7 @@ class DiscoveryNewsListFragment : BaseFragment(), OnNewsClickListener {
                             mNewsListAdapter?.addData(DiscoveryNewsMultiItemEntity(4, data))
                         }
                     }
-                })
+                }, {})
     }
 
     private fun setNewsListData() {
@@ -170,17 +170,17 @@ class DiscoveryNewsListFragment : BaseFragment(), OnNewsClickListener {
         commonParams["time"] = time
         RetrofitSingleton.getInstance().sApiService.getDiscoveryHotAlbumListData(commonParams)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     mNewsListAdapter?.addData(newsList)
                 }
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.status && it.data?.data != null) {
-                        // hot albums go in as the fourth entry
-                        newsList.add(3, DiscoveryNewsMultiItemEntity(5, it.data.data))
+                        // hot albums go in as the fourth entry, or last when there are fewer articles
+                        newsList.add(minOf(3, newsList.size), DiscoveryNewsMultiItemEntity(5, it.data.data))
                     }
                     mNewsListAdapter?.addData(newsList)
-                })
+                }, {})
     }
 
     private fun packageNewsData(): MutableList<DiscoveryNewsMultiItemEntity> {
