@@ -161,6 +161,9 @@ class DiscoveryNewsTagActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMor
                         getTagArticleListsData()
                     }
 
+                }, Consumer<Throwable> {
+                    // A failed tag lookup only loses the header and title.
+                    getTagArticleListsData()
                 })
     }
 
@@ -194,12 +197,18 @@ class DiscoveryNewsTagActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMor
                                 mCurrentCount = 0
                             }
                             // Releases the adapter's loading state so it can ask again. On a false
-                            // status this call is skipped.
+                            // status the load is marked failed instead.
                             mNewsTagAdapter?.loadMoreComplete()
+                        } else {
+                            if (mPage > 1) mPage--
+                            mNewsTagAdapter?.loadMoreFail()
                         }
 
 
                     }
+                }, Consumer<Throwable> {
+                    if (mPage > 1) mPage--
+                    mNewsTagAdapter?.loadMoreFail()
                 })
     }
 
