@@ -56,6 +56,7 @@ class ExamCountdownActivity:BaseActivity() {
      */
     private var mCountDownTimer: CountDownTimer? = null
     private var subscribeRx: Disposable? = null
+    private var subscribeData: Disposable? = null
     /**
      * Set at the same moments setCountDownData runs, so sharing always uses the entry that is on
      * screen.
@@ -111,20 +112,20 @@ class ExamCountdownActivity:BaseActivity() {
         val hash: String = EncryptUtils.generateSign(map, time, "YOUR_SIGN_KEY")
         map["hash"] = hash
         map["time"] = time
-        RetrofitSingleton.getInstance().sApiService.getExamCountDownData(map)
+        subscribeData = RetrofitSingleton.getInstance().sApiService.getExamCountDownData(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 it.data?.apply {
                     // Nothing is shown unless status is true and the list is non-null; entries are
                     // appended, and the first one becomes the default.
-                    if (it.status && this != null) {
+                    if (it.status && this != null && this.isNotEmpty()) {
                         mExamCountDownData.addAll(this)
                         mCurrentData = this[0]
                         setCountDownData(this[0])
                     }
                 }
-            })
+            }, Consumer<Throwable> { })
     }
 
     private fun setCountDownData(data: ExamCountDownBean.Data) {
@@ -134,7 +135,7 @@ class ExamCountdownActivity:BaseActivity() {
         // countdown_time is in seconds, so it is scaled to milliseconds, and the time left is
         // divided by 86400000, the number of milliseconds in a day, giving whole days.
         tv_day.text = ((data.countdown_time.toLong() * 1000L - System.currentTimeMillis()) / 86400000L).toString()
-        if ((data.countdown_time.toLong()*1000L-System.currentTimeMillis())/86400000L >= 0){
+        if (data.countdown_time.toLong()*1000L-System.currentTimeMillis() >= 0){
             tv_tips.visibility = View.GONE
             tv_time.visibility = View.VISIBLE
             ll_day.visibility = View.VISIBLE
@@ -145,6 +146,7 @@ class ExamCountdownActivity:BaseActivity() {
             mCountDownTimer = object :CountDownTimer((data.countdown_time.toLong()*1000L-System.currentTimeMillis())%86400000L,1000){
                 override fun onFinish() {
                     this.cancel()
+                    setCountDownData(data)
                 }
 
                 override fun onTick(p0: Long) {
@@ -285,5 +287,6 @@ class ExamCountdownActivity:BaseActivity() {
         // Ends the RxBus subscription so later change events no longer reach this destroyed
         // activity.
         subscribeRx?.dispose()
+        subscribeData?.dispose()
     }
 }
