@@ -76,6 +76,7 @@ class NewDiscoveryFragment : BaseFragment(), View.OnClickListener, AppJump {
     private fun initView() {
 
         // 设置 adapter
+        mHotKeyList.clear()
         mHotKeyAdapter = DiscoveryHotKeyAdapter(R.layout.item_discovery_hot_key_layout, mHotKeyList)
         // The hot key entries are laid out four per row.
         requireView().findViewById<RecyclerView>(R.id.rv_hot_key).layoutManager = GridLayoutManager(activity, 4)
@@ -146,7 +147,7 @@ class NewDiscoveryFragment : BaseFragment(), View.OnClickListener, AppJump {
                     // data leaves the grid unchanged.
                     mHotKeyAdapter?.addData(it.data!!)
                 }
-            })
+            }, Consumer<Throwable> { })
     }
 
     /**
@@ -159,13 +160,13 @@ class NewDiscoveryFragment : BaseFragment(), View.OnClickListener, AppJump {
         params["time"] = time
         RetrofitSingleton.getInstance().getsApiService().getDiscoveryNewsListData(params).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
-                if (it.status && it.data != null) {
+                if (it.status && it.data != null && view != null) {
                     // The tabs are built only after a successful response. Without one, the pager
                     // stays empty.
                     mNewsListData = it.data!!.toMutableList()
                     initTab()
                 }
-            })
+            }, Consumer<Throwable> { })
     }
 
     /**
@@ -173,6 +174,8 @@ class NewDiscoveryFragment : BaseFragment(), View.OnClickListener, AppJump {
      */
     private fun initTab() {
         mNewsListData?.let {
+            mTabList.clear()
+            mFragmentList.clear()
             it.indices.forEach { i ->
                 mTabList.add(it[i].name)
                 val f = DiscoveryNewsListFragment()
@@ -251,9 +254,9 @@ class NewDiscoveryFragment : BaseFragment(), View.OnClickListener, AppJump {
                 if (!it.getAsJsonObject("data").has("count") || it.getAsJsonObject("data")["count"].isJsonNull)
                     return@Consumer
                 // 更新圆点显示状态
-                requireView().findViewById<View>(R.id.new_point).visibility =
+                view?.findViewById<View>(R.id.new_point)?.visibility =
                     if (it.getAsJsonObject("data")["count"].asInt > 0) View.VISIBLE else View.GONE
-            })
+            }, Consumer<Throwable> { })
 
     }
 
