@@ -70,7 +70,7 @@ class NewsDetailCommentDialog(
     private var mAddr = ""//地址
     /**
      * Holds the attach_id from the last successful upload and is sent as attach_ids; it stays
-     * empty if no upload succeeded.
+     * empty if no upload succeeded, and clearOldState empties it.
      */
     private var mImgId = ""
     /**
@@ -187,7 +187,7 @@ class NewsDetailCommentDialog(
                         ToastUtils.showShort(activity, "图片上传失败")
                     }
                 }
-                .subscribe {
+                .subscribe({
                     uploadingDialog.dismiss()
                     // A flag of 1 means success, and the first element of data carries the
                     // attachment id. Any other flag shows the failure toast whatever
@@ -198,7 +198,7 @@ class NewsDetailCommentDialog(
                     } else {
                         ToastUtils.showShort(activity, "图片上传失败")
                     }
-                }
+                }, {})
     }
 
     /**
@@ -220,6 +220,7 @@ class NewsDetailCommentDialog(
                 .getsApiService()
                 .addNewsDetailComment(map)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     if (activity.loadingDialog.isShowing) {
                         activity.loadingDialog.dismiss()
@@ -227,8 +228,7 @@ class NewsDetailCommentDialog(
                     ToastUtils.showShort(activity, "网络异常")
                     cancel()
                 }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     if (activity.loadingDialog.isShowing) {
                         activity.loadingDialog.dismiss()
                     }
@@ -240,7 +240,7 @@ class NewsDetailCommentDialog(
                     }
                     ToastUtils.showShort(activity, it.message, ToastUtils.activityCenterToastStyle)
                     cancel()
-                }
+                }, {})
     }
 
     override fun onClick(v: View?) {
@@ -308,6 +308,7 @@ class NewsDetailCommentDialog(
     private fun clearOldState() {
         isShowUploadToast = false
         imageUrl = ""
+        mImgId = ""
         et_comment.setText("")
         clearLocationState()
         rv_emoji.visibility = View.GONE
