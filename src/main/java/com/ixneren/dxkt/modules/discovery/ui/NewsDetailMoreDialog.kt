@@ -108,9 +108,9 @@ class NewsDetailMoreDialog(val activity: DiscoveryNewsDetailActivity,
         // views and toasts may be touched; an error shows a toast and closes the dialog from
         // doOnError.
         RetrofitSingleton.getInstance().getsApiService().setNewsDetailCollect(map).subscribeOn(Schedulers.io())
-                .doOnError { ToastUtils.showShort(activity, "网络异常"); cancel() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .doOnError { ToastUtils.showShort(activity, "网络异常"); cancel() }
+                .subscribe({
                     // A bookmark change counts only when status is true and data equals 1; any
                     // other reply still shows the server message and closes the dialog, leaving
                     // the icon as it was.
@@ -129,7 +129,7 @@ class NewsDetailMoreDialog(val activity: DiscoveryNewsDetailActivity,
                     }
                     ToastUtils.showShort(activity, it.message, ToastUtils.activityCenterToastStyle)
                     cancel()
-                }
+                }, { })
     }
 
     /**
