@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 import com.ixneren.dxkt.common.utils.UIUtils
@@ -63,7 +64,8 @@ class ExamCountDownShareView : RelativeLayout {
      */
     private fun createBitmap(): Bitmap {
         // 百倒日界面
-        measure(layoutParams.width, layoutParams.height)
+        measure(toMeasureSpec(layoutParams.width, UIUtils.getPhoneWid()),
+                toMeasureSpec(layoutParams.height, UIUtils.getPhoneHei()))
         // The view is laid out at its measured size so width and height are non-zero before the
         // bitmap is created, even when it is not attached to a window.
         layout(0, 0, measuredWidth, measuredHeight)
@@ -154,6 +156,14 @@ class ExamCountDownShareView : RelativeLayout {
         v.measure(measuredWidth, measuredHeight)
 
         v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+    }
+
+    private fun toMeasureSpec(size: Int, parentSize: Int): Int = when (size) {
+        ViewGroup.LayoutParams.MATCH_PARENT ->
+            View.MeasureSpec.makeMeasureSpec(parentSize, View.MeasureSpec.EXACTLY)
+        ViewGroup.LayoutParams.WRAP_CONTENT ->
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        else -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
     }
 
     private fun drawableToBitmap(drawable: Drawable, width: Int, height: Int): Bitmap {
