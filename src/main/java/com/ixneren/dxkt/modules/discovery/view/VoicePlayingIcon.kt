@@ -49,15 +49,17 @@ class VoicePlayingIcon @JvmOverloads constructor(context: Context, attrs: Attrib
         basePointY = (height / 2).toFloat()
         val random = Random()
 
-        if (null != pointers && null != pointers) {
-            pointers!!.clear()
-        }
+        synchronized(pointers!!) {
+            if (null != pointers && null != pointers) {
+                pointers!!.clear()
+            }
 
-        // Initial heights are random tenths, one to ten, of the space between the centre and the
-        // top padding.
-        for (i in 0..pointerNum-1) {
-            pointers?.add(Pointer(((random.nextInt(10) + 1) * 0.1 * (basePointY -
-                    paddingTop)).toFloat()))
+            // Initial heights are random tenths, one to ten, of the space between the centre and the
+            // top padding.
+            for (i in 0..pointerNum-1) {
+                pointers?.add(Pointer(((random.nextInt(10) + 1) * 0.1 * (basePointY -
+                        paddingTop)).toFloat()))
+            }
         }
 
 
@@ -108,7 +110,7 @@ class VoicePlayingIcon @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun start() {
         if (!isPlaying) {
-            // Only one worker thread is ever created; stop only pauses it, and a later start
+            // Only one worker thread runs at a time; stop only pauses it, and a later start
             // reuses it.
             if (myThread == null) {
                 myThread = Thread(MyRunnable())
@@ -126,20 +128,40 @@ class VoicePlayingIcon @JvmOverloads constructor(context: Context, attrs: Attrib
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isPlaying && myThread == null) {
+            myThread = Thread(MyRunnable())
+            myThread?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        myThread?.interrupt()
+        myThread = null
+        super.onDetachedFromWindow()
+    }
+
     inner class MyRunnable : Runnable {
         override fun run() {
             pointers?.let { _pointers ->
                 var i = 0f
                 while (i < Integer.MAX_VALUE) {
-                    for (j in 0 until _pointers.size) {
-                        // Each bar follows |sin| with a phase offset of its index, so neighbouring
-                        // bars move out of step.
-                        val f = Math.abs(Math.sin((i + j).toDouble())).toFloat()
-                        _pointers[j].height = f * basePointY
+                    synchronized(_pointers) {
+                        for (j in 0 until _pointers.size) {
+                            // Each bar follows |sin| with a phase offset of its index, so neighbouring
+                            // bars move out of step.
+                            val f = Math.abs(Math.sin((i + j).toDouble())).toFloat()
+                            _pointers[j].height = f * basePointY
+                        }
                     }
                     // The worker ticks every 100ms even while paused; the phase advances and a
                     // redraw is requested only while playing.
-                    Thread.sleep(pointerSpeed.toLong())
+                    try {
+                        Thread.sleep(pointerSpeed.toLong())
+                    } catch (e: InterruptedException) {
+                        return
+                    }
                     if (isPlaying) {
                         myHandler.sendEmptyMessage(0)
                         i += 0.1f
