@@ -17,6 +17,7 @@ class AudioPlayer {
     private val audioTrack: AudioTrack
     private val SAMPLE_RATE = 16000
     private val audioQueue = LinkedBlockingQueue<ByteArray>()
+    @Volatile
     private var playing = true
     var currentPos: Int = 0
     /**
@@ -39,6 +40,7 @@ class AudioPlayer {
      * release() runs first, so the loop ends on its next pass instead of pulling chunks from a
      * queue that is being cleared.
      */
+    @Synchronized
     fun stop() {
         release()
         stopPlay()
@@ -105,8 +107,10 @@ class AudioPlayer {
                                 Log.d(TAG, "audioTrack.play")
                                 audioTrack.play()
                             }
+                            Log.d(TAG, "audioTrack.write")
+                            audioTrack.write(data, 0, data.size)
                             // When the counter reaches dataSize, the end event is posted and the
-                            // track is stopped before this last chunk is written. The counter and
+                            // track is stopped after this last chunk is written. The counter and
                             // dataSize are then reset so the next utterance starts counting from
                             // zero.
                             if(dataSize==currentPos){
@@ -116,12 +120,13 @@ class AudioPlayer {
                                 currentPos=0
                                 dataSize=Integer.MAX_VALUE
                             }
-                            Log.d(TAG, "audioTrack.write")
-                            audioTrack.write(data, 0, data.size)
                         }
                     }
 
                     Log.e(TAG, "playState:"+playState)
+                }
+                synchronized(this@AudioPlayer) {
+                    audioTrack.release()
                 }
                 Log.d(TAG, "released!")
             }
