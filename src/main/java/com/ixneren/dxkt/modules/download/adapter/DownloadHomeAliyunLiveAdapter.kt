@@ -67,10 +67,11 @@ class DownloadHomeAliyunLiveAdapter(private val context: Activity, layoutResId: 
         helper.setText(R.id.tv_size, size)
         view.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
+                if (itemList.isEmpty()) return
                 val intent = Intent(context, DownloadedAliyunLiveDetailsActivity::class.java)
                 intent.putExtra("tabel", coursetitle)
                 // The course id is taken from the first grouped item. A title with no matching
-                // downloads would leave itemList empty here.
+                // downloads leaves itemList empty, and the click is then ignored above.
                 intent.putExtra("vid", itemList[0].mCourseId)
                 context.startActivity(intent)
                 TrackHelper.track().impression("我的下载-已下载课程").piece(coursetitle).with(MyApplication.getInstance().tracker)
