@@ -69,6 +69,7 @@ class DownloadHomeCCLiveAdapter(private val context: Activity, layoutResId: Int,
         helper.setText(R.id.tv_size, size)
         view.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
+                if (itemList.isEmpty()) return
                 val intent = Intent(context, DownloadedCCLiveDetailsActivity::class.java)
                 // Sends the ArrayList itself as the extra, so TasksManagerModel must be
                 // serializable for the intent to be built.
