@@ -76,6 +76,8 @@ class DownloadHomeCourseAdapter(
 
             // A zero total shows an empty label rather than "0MB".
             helper.setText(R.id.tv_size, if (size == 0) "" else "${size}MB")
+        } else {
+            helper.setText(R.id.tv_size, "")
         }
         view.setOnClickListener {
             if (itemList.size > 0) {
