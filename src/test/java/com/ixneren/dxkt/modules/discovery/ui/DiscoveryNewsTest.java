@@ -59,6 +59,17 @@ public class DiscoveryNewsTest {
         return detail;
     }
 
+    /** Opens the comment dialog of the article shown and picks a picture from the gallery; the crop is asked next. */
+    private static Dialog commentWithPickedPicture(DiscoveryNewsDetailActivity detail) {
+        detail.findViewById(R.id.ll_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_choice_pic).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/42")));
+        return dialog;
+    }
+
     /** J36: the discovery page shows hot keys, a tab per category plus the album tab, the newest articles with the hot albums; a tap opens the article and counts the click. */
     @Test
     public void discoveryShowsCategoriesAndOpensArticle() throws Exception {
@@ -207,12 +218,7 @@ public class DiscoveryNewsTest {
     public void commentPictureIsUploaded() throws Exception {
         StandIn.signIn();
         DiscoveryNewsDetailActivity detail = openArticle("102");
-        detail.findViewById(R.id.ll_comment).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.iv_choice_pic).performClick();
-        Intent pick = shadowOf(detail).getNextStartedActivity();
-        shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/42")));
+        Dialog dialog = commentWithPickedPicture(detail);
         Intent crop = shadowOf(detail).getNextStartedActivity();
         android.net.Uri cropped = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.write(java.nio.file.Paths.get(cropped.getPath()), "JPEG".getBytes("US-ASCII"));   // what the crop writes
@@ -240,12 +246,7 @@ public class DiscoveryNewsTest {
     public void cancelledCropSendsNoPicture() throws Exception {
         StandIn.signIn();
         DiscoveryNewsDetailActivity detail = openArticle("102");
-        detail.findViewById(R.id.ll_comment).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.iv_choice_pic).performClick();
-        Intent pick = shadowOf(detail).getNextStartedActivity();
-        shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/42")));
+        Dialog dialog = commentWithPickedPicture(detail);
         int uploads = ixneren.backend.LiveApi.uploads(StandIn.server()).size();
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
         StandIn.settle();
