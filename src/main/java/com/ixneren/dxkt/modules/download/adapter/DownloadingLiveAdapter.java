@@ -45,6 +45,8 @@ public class DownloadingLiveAdapter extends BaseQuickAdapter<VodDownLoadEntity,B
             // Builds a title such as "2.3 " followed by the section title, from chapter order 2
             // and section order 3.
             tv_title.setText(entity.getChapter_order()+"."+entity.getSection_order()+" "+entity.getSection_title());
+        }else{
+            tv_title.setText("");
         }
         int progress = item.getnPercent();
         progressBar.setProgress(progress);
@@ -67,6 +69,7 @@ public class DownloadingLiveAdapter extends BaseQuickAdapter<VodDownLoadEntity,B
             tv_state.setText("完成");
             ib_state.setImageResource(R.drawable.icon_downloadfinish);
         }else{
+            tv_state.setText("");
             ib_state.setImageResource(R.drawable.icon_downloading);
         }
         // The lambda captures the status read at bind time, so a tap acts on the state shown, not
