@@ -31,8 +31,8 @@ class DownloadingZSHDLiveAdapter(private val context: Context, layoutResId: Int,
         val tvStatus = helper.getView<TextView>(R.id.tv_status)
         val pbProgressBar = helper.getView<ProgressBar>(R.id.id_download_progressbar)
         val tvDownloadPercent = helper.getView<TextView>(R.id.tv_download_percent)
-        // Null when the database has no record for this id; the title is then left as it was and
-        // sizes fall back to a percent.
+        // Null when the database has no record for this id; the title is then cleared and sizes
+        // fall back to a percent.
         val downloadInfo: DownloadLivebackBean? = LivebackDBHlper.getIntance().getBean(item.downLoadId)
         if (isEditing) {
             helper.setVisible(R.id.iv_check, true).setBackgroundRes(R.id.iv_check, if (selectedIdList.contains(item.downLoadId))
@@ -78,6 +78,8 @@ class DownloadingZSHDLiveAdapter(private val context: Context, layoutResId: Int,
                 sectionTitle = downloadInfo.chapter_order.toString() + "." + downloadInfo.section_order + " " + downloadInfo.section_title
             }
             tvFileName.text = sectionTitle
+        } else {
+            tvFileName.text = ""
         }
         // Set before the status branches, so every state, the waiting one included, shows the
         // entity's percent on the bar.
@@ -109,13 +111,16 @@ class DownloadingZSHDLiveAdapter(private val context: Context, layoutResId: Int,
         } else if (item.getnStatus() == VodDownLoadStatus.FINISH.status) {
             tvStatus.text = "已完成"
             pbProgressBar.setProgressDrawable(context!!.resources.getDrawable(R.drawable.download_progress_finish_bg))
-            // Here downloadInfo is asserted non-null, so a finished entity with no database record
-            // throws.
-            tvDownloadPercent.text = FileUtils.formetFileSize(downloadInfo!!.size) + "/" + FileUtils.formetFileSize(downloadInfo.size)
+            // A finished entity with no database record shows only the percent.
+            if (downloadInfo == null)
+                tvDownloadPercent.text = "" + item.getnPercent() + "%"
+            else
+                tvDownloadPercent.text = FileUtils.formetFileSize(downloadInfo.size) + "/" + FileUtils.formetFileSize(downloadInfo.size)
             return
         } else {
-            // Any other status changes only the bar drawable, so the status and size texts keep
-            // what a recycled view last showed.
+            // Any other status clears the status text and shows only the percent.
+            tvStatus.text = ""
+            tvDownloadPercent.text = "" + item.getnPercent() + "%"
             pbProgressBar.setProgressDrawable(context!!.resources.getDrawable(R.drawable.download_progress_finish_bg))
         }
     }
