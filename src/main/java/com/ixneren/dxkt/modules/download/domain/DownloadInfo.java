@@ -450,11 +450,11 @@ public class DownloadInfo implements Serializable {
             return false;
 
         DownloadInfo other = (DownloadInfo) o;
-        // Matching any one of id, progress, status or definition is enough for the first clause.
+        // id, progress, status and definition must all match.
         // After that, videoId, title, video_title, progressText and createTime must all be equal,
         // with two nulls counting as equal.
-        return (this.id == other.id || this.progress == other.progress || this.status == other.status
-                || this.definition == other.definition)
+        return (this.id == other.id && this.progress == other.progress && this.status == other.status
+                && this.definition == other.definition)
                 && (this.videoId == other.videoId || (this.videoId != null && this.videoId.equals(other.videoId)))
                 && (this.title == other.title || (this.title != null && this.title.equals(other.title)))
                 && (this.video_title == other.video_title || (this.video_title != null && this.video_title.equals(other.video_title)))
