@@ -151,10 +151,10 @@ public class CCFileDownloadListener extends FileDownloadSampleListener {
         if (totalBytes > 0) {
             progressLong = 1.0f * soFarBytes / totalBytes;
         }
-        // When the status is 17 or higher, progressLong becomes 100, so the stored value is
-        // 100*100 = 10000, not 100.
+        // When the status is 17 or higher, progressLong becomes 1, so the stored value is
+        // 1*100 = 100.
         if (task.getStatus() >= 17) {
-            progressLong = 100.00f;
+            progressLong = 1.0f;
         }
         if (downloadCallBack != null) {
             downloadCallBack.progress(task, soFarBytes, totalBytes);
