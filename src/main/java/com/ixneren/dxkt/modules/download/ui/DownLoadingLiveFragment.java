@@ -59,8 +59,8 @@ public class DownLoadingLiveFragment extends BaseFragment implements VodDownLoad
     private static DownLoadingLiveFragment downloadingFragment;
 
     /**
-     * Returns one shared instance kept in a static field, so every caller gets the same fragment
-     * and its views.
+     * Returns one shared instance kept in a static field until it is destroyed, so every caller
+     * gets the same fragment and its views.
      */
     public static DownLoadingLiveFragment newInstance() {
         if (downloadingFragment == null) {
@@ -182,9 +182,9 @@ public class DownLoadingLiveFragment extends BaseFragment implements VodDownLoad
         downloadingLiveAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // Returning false leaves the long click unconsumed by this listener.
+                // Returning true consumes the long click so the item click does not also fire.
                 DownLoadingLiveFragment.this.showDialog(position, mVodDownLoader.getDownloadList().get(position).getDownLoadId());
-                return false;
+                return true;
 
             }
         });
@@ -273,12 +273,21 @@ public class DownLoadingLiveFragment extends BaseFragment implements VodDownLoad
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (downloadingFragment == this) {
+            downloadingFragment = null;
+        }
+    }
+
+    @Override
     public void onDLFinish(String downLoadId, String localUrl) {
-        // The bean is used without a null check, so a download with no DB row (for example one
-        // deleted while running) throws here.
+        // A download with no DB row (for example one deleted while running) is not stored.
         DownloadLivebackBean bean = LivebackDBHlper.getIntance().getBean(downLoadId);
-        bean.setLocalPath(localUrl);
-        LivebackDBHlper.getIntance().update(bean);
+        if (bean != null) {
+            bean.setLocalPath(localUrl);
+            LivebackDBHlper.getIntance().update(bean);
+        }
         myHandler.sendEmptyMessage(STATE_CHANGE);
     }
 
