@@ -291,14 +291,14 @@ class DownloadHomeActivity :
             val s1 = info.xuhao
             // A non-numeric xuhao makes parseInt throw NumberFormatException.
             val i = Integer.parseInt(s1)
-            if (intList != null) {
+            if (intList != null && courseList?.contains(info) == false) {
                 intList!!.add(i)
             }
             Collections.sort(intList)
             // Example: xuhao 3, 1, 2 give sorted lists [3], [1,3], [1,2,3] and insert indexes 0,
             // 0, 1, so courseList ends up ordered 1, 2, 3.
             val index = intList!!.indexOf(i)
-            // Equal entries are not inserted twice, but their number is still added to intList.
+            // Equal entries are not inserted twice, and their number is not added to intList again.
             if (courseList != null && !courseList!!.contains(info)) {
                 courseList!!.add(index, info)
             }
@@ -527,7 +527,7 @@ class DownloadHomeActivity :
     override fun onDLFinish(downLoadId: String, localPath: String) {
         val bean = LivebackDBHlper.getIntance().getBean(downLoadId)
         bean?.localPath = localPath
-        LivebackDBHlper.getIntance().update(bean)
+        if (bean != null) LivebackDBHlper.getIntance().update(bean)
         if (handler != null) handler?.sendEmptyMessage(ZSHD_DOWNLOAD_FINISH)
     }
 
