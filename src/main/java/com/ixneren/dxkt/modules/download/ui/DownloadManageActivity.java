@@ -56,13 +56,17 @@ public class DownloadManageActivity extends BaseActivity implements DownloadCont
         lvDownloading.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final Object item = DownloadController.downloadingList.get(position);
                 new AlertDialog.Builder(DownloadManageActivity.this)
                         .setMessage(R.string.download_manage_delete_confirm)
                         .setNegativeButton(R.string.download_manage_cancel, null)
                         .setPositiveButton(R.string.download_manage_delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DownloadController.deleteDownloadingInfo(position);
+                                int index = DownloadController.downloadingList.indexOf(item);
+                                if (index >= 0) {
+                                    DownloadController.deleteDownloadingInfo(index);
+                                }
                                 refresh();
                             }
                         })
