@@ -49,6 +49,7 @@ import com.renraro.version.bean.SectionBean
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -84,6 +85,8 @@ class DownloadMoreCourseActivity : BaseActivity(), DownloadController.Observer {
      * otherwise. It is reset to 0 only when check-all is cleared.
      */
     private var mSelectFileSize: Long = 0
+
+    private val disposables = CompositeDisposable()
 
     //已选择的列表
 
@@ -124,8 +127,8 @@ class DownloadMoreCourseActivity : BaseActivity(), DownloadController.Observer {
         setContentView(R.layout.activity_course_download_choice)
         vid = intent.getStringExtra("vid")
         getCourseDetailsData()
-        initView()
         initListener()
+        initView()
 
     }
 
@@ -224,6 +227,9 @@ class DownloadMoreCourseActivity : BaseActivity(), DownloadController.Observer {
             }
             // 下载完一次删掉之前的数据 避免下一次勾选 下载重复的数据
             list?.clear()
+            allJieList.clear()
+            canotDownloadSectionMap.clear()
+            resetData()
         }
     }
 
@@ -492,7 +498,7 @@ class DownloadMoreCourseActivity : BaseActivity(), DownloadController.Observer {
 
         // Both requests in this activity run on the io scheduler and deliver on the main thread,
         // where the handlers touch views.
-        RetrofitSingleton.getInstance().getsApiService()
+        disposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .getCourseDEtailData(userUid.toString() + "", vid, "2", vid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -508,7 +514,7 @@ class DownloadMoreCourseActivity : BaseActivity(), DownloadController.Observer {
                         finish()
                     }
                 }
-                .subscribe { jsonObject ->
+                .subscribe({ jsonObject ->
                     if (jsonObject.get("flag").asInt == 1) {
                         // Successful details are cached under "course"+vid for offline reuse and
                         // also under "unbuied_course"+vid, then parsed the same way cached JSON
@@ -523,7 +529,7 @@ class DownloadMoreCourseActivity : BaseActivity(), DownloadController.Observer {
                         // requested and the list stays empty.
                         ToastUtil.showShort(jsonObject.get("msg").asString)
                     }
-                }
+                }, { }))
     }
 
     /**
@@ -560,13 +566,13 @@ class DownloadMoreCourseActivity : BaseActivity(), DownloadController.Observer {
             loadingDialog.setTitleText("正在加载...")
         }
 
-        RetrofitSingleton.getInstance()
+        disposables.add(RetrofitSingleton.getInstance()
                 .getsApiService()
                 .getVideoChapterAndSections(vid, SharedPreferenceUtil.getInstance().user.uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable -> loadingDismiss() }
-                .subscribe { jsonObject ->
+                .subscribe({ jsonObject ->
                     loadingDismiss()
                     // Only flag 1 builds the adapter; otherwise check-all and download stay
                     // unclickable.
@@ -585,7 +591,7 @@ class DownloadMoreCourseActivity : BaseActivity(), DownloadController.Observer {
                         // state from the live download data whenever they are drawn.
                         resetData()
                     }
-                }
+                }, { }))
     }
 
     /**
@@ -600,6 +606,11 @@ class DownloadMoreCourseActivity : BaseActivity(), DownloadController.Observer {
     override fun onResume() {
         DownloadController.attach(this)
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /**

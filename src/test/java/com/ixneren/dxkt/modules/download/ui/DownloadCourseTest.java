@@ -162,6 +162,18 @@ public class DownloadCourseTest {
         assertEquals(0, statusOf(VIDEO));
     }
 
+    /** J96: when the server fails the course's details, the picker says so and closes instead of crashing. */
+    @Test
+    public void failedCourseDetailsClosePicker() throws Exception {
+        StandIn.server().route("port/video2/get_video_detail2", request -> {
+            throw new IllegalStateException("server error");
+        });
+        DownloadMoreCourseActivity picker = openPicker(COURSE);
+
+        assertEquals("未获取到课程，请联系工作人员", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isFinishing());
+    }
+
     /** J96: a course of the study tab (one the user bought) opens its page, whose download picker takes its sections. */
     @Test
     public void studyTabCourseSectionsCanBePicked() throws Exception {
