@@ -139,8 +139,8 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
         ZSHDDownloadManager.getIns().setUICallback(this@DownloadMoreLiveActivity)
         initAliyunManger()
         getCourseDetailsData()
-        initView()
         initListener()
+        initView()
     }
 
     private fun initView() {
@@ -288,6 +288,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
         mAliyunDownloadManager?.let {
             getPlayAuth(jielistBean.live_playback_url, AliyunDownloadPlayAuthCallback(it, this, jielistBean),
                     {
+                        downloadNum++
                         if (downloadNum == list?.size) {
                             this.downloadNum = 0
                             list?.clear()
@@ -381,6 +382,15 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
             }
 
             override fun onVodErr(p0: Int) {
+                handler.post {
+                    downloadNum++
+                    if (downloadNum == list?.size) {
+                        downloadNum = 0
+                        list?.clear()
+                        selectedJieList.clear()
+                        resetDownloadingCount()
+                    }
+                }
             }
 
             // This SDK callback may not arrive on the main thread, so the work is posted to
@@ -406,12 +416,14 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
 
     /**
      * Stores the finished file's local path on the database record found by download ID; a
-     * download with no matching record would throw at the `!!`.
+     * download with no matching record is not stored.
      */
     override fun onDLFinish(downLoadId: String, localPath: String?) {
         val bean = LivebackDBHlper.getIntance().getBean(downLoadId)
-        bean!!.localPath = localPath
-        LivebackDBHlper.getIntance().update(bean)
+        if (bean != null) {
+            bean.localPath = localPath
+            LivebackDBHlper.getIntance().update(bean)
+        }
         handler.sendEmptyMessage(2)
         resetDownloadingCount()
     }
@@ -465,7 +477,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
                         this.resetDownloadingCount()
                     }
                 }
-                .subscribe { bean ->
+                .subscribe({ bean ->
                     if (bean.result != "OK") {
                         ToastUtil.showShort(bean.reason)
 
@@ -503,7 +515,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
                         selectedJieList.clear()
                         this.resetDownloadingCount()
                     }
-                }
+                }, { })
 
 
     }
@@ -624,7 +636,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
                         finish()
                     }
                 }
-                .subscribe { jsonObject ->
+                .subscribe({ jsonObject ->
                     val flag = jsonObject.get("flag")
                     // Any flag other than 1 only shows the server message, so the catalog is never
                     // requested and the list stays empty.
@@ -636,7 +648,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
                         ToastUtil.showShort(jsonObject.get("msg").asString)
                     }
 
-                }
+                }, { })
     }
 
     /**
@@ -666,7 +678,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { loadingDismiss() }
-                .subscribe {
+                .subscribe({
                     loadingDismiss()
                     val flag = it.get("flag")
                     if (flag.asInt == 1) {
@@ -684,7 +696,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
                         resetData()
                     }
 
-                }
+                }, { })
 
     }
 

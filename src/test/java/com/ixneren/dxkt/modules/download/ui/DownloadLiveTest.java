@@ -165,6 +165,18 @@ public class DownloadLiveTest {
         assertEquals(2, completed());
     }
 
+    /** J97: when the server fails the course's details, the picker says so and closes instead of crashing. */
+    @Test
+    public void failedCourseDetailsClosePicker() throws Exception {
+        StandIn.server().route("port/video2/get_video_detail2", request -> {
+            throw new IllegalStateException("server error");
+        });
+        DownloadMoreLiveActivity picker = openPicker(COURSE, TITLE);
+
+        assertEquals("未获取到课程，请联系工作人员", ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isFinishing());
+    }
+
     private static DownloadLivebackBean genseeReplay() {
         return LivebackDBHlper.getIntance().getBean(GS_VOD);
     }
