@@ -152,17 +152,21 @@ class DownloadedAliyunLiveDetailsActivity : BaseActivity() {
         })
         findViewById<TextView>(R.id.tv_select_all).setOnClickListener({
         processSelectAll()
-            TrackHelper.track().event("mydownload_downloaded_edit_chooseall", "click").name("我的下载-已下载课程-编辑-全选").with(MyApplication.getInstance().getTracker());
-            MobclickAgent.onEvent(context, "mydownload_downloaded_edit_chooseall")
         })
     }
 
     /**
      * Leaves edit mode by hiding the bottom bar and restoring the button texts and the delete
-     * colour. It does not clear the selection lists or refresh the adapter itself.
+     * colour. It also clears both selection lists and hands them to the adapter, but does not
+     * refresh the adapter itself.
      */
     private fun resetUnEdit(){
         isEditing=false
+        selectedIdList.clear()
+        selectedInfoList.clear()
+        downloadedDetailsAdapter?.setSelectedIdList(selectedIdList)
+        downloadedDetailsAdapter?.setSelectedInfoList(selectedInfoList)
+        findViewById<TextView>(R.id.tv_select_all).text="全选"
         downloadedDetailsAdapter?.setEditingStatus(false)
         findViewById<LinearLayout>(R.id.ll_bottom_layout).visibility = View.GONE
         findViewById<TextView>(R.id.tv_right).text="编辑"

@@ -197,10 +197,13 @@ class DownloadedCourseDetailActivity : BaseActivity() {
     }
 
     /**
-     * Leaves edit mode and hides the bottom bar. The selection lists are not cleared here.
+     * Leaves edit mode, clears the selection lists and hides the bottom bar.
      */
     private fun resetUnEdit() {
         isEditing = false
+        selectedIdList.clear()
+        selectedInfoList.clear()
+        tv_select_all.text = "全选"
         downloadedDetailsAdapter?.setEditingStatus(isEditing)
         ll_bottom_layout.visibility = View.GONE
         tv_right.text = "编辑"
