@@ -130,17 +130,18 @@ class DownloadedCCLiveDetailsActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_select_all).setOnClickListener {
             processSelectAll()
-            TrackHelper.track().event("mydownload_downloaded_edit_chooseall", "click").name("我的下载-已下载课程-编辑-全选").with(MyApplication.getInstance().tracker)
-            MobclickAgent.onEvent(context, "mydownload_downloaded_edit_chooseall")
         }
     }
 
     /**
-     * Leaves edit mode and resets the labels but keeps the current selection; it is used both for
+     * Leaves edit mode, clears the current selection and resets the labels; it is used both for
      * cancel and after a confirmed delete.
      */
     private fun resetUnEdit() {
         isEditing = false
+        selectedIdList.clear()
+        selectedInfoList.clear()
+        tv_select_all.text = "全选"
         downloadedDetailsAdapter?.setEditingStatus(false)
         ll_bottom_layout.visibility = View.GONE
         tv_right.text = "编辑"
