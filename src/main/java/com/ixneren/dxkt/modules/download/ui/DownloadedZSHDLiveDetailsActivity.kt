@@ -122,9 +122,9 @@ class DownloadedZSHDLiveDetailsActivity : BaseActivity() {
         }
         val downloadedTotalList = ArrayList<VodDownLoadEntity>()
         for (i in zshdFinishedList!!.indices) {
-            // Each download is looked up by its download id. A missing record returns from
-            // initData before the adapter is attached.
-            val bean = LivebackDBHlper.getIntance().getBean(zshdFinishedList!![i].downLoadId) ?: return
+            // Each download is looked up by its download id. A download without a record is
+            // skipped.
+            val bean = LivebackDBHlper.getIntance().getBean(zshdFinishedList!![i].downLoadId) ?: continue
             downloadedTotalList.add(zshdFinishedList!![i])
             // Only records whose title equals tabel and whose entity status is FINISH are shown,
             // so unfinished downloads of the same course stay out.
@@ -221,9 +221,12 @@ class DownloadedZSHDLiveDetailsActivity : BaseActivity() {
      * 恢复未编辑状态
      */
     private fun resetUnEdit() {
-        // Runs both on cancel and after a confirmed delete. It hides the bottom bar and restores
-        // the button labels and colour.
+        // Runs both on cancel and after a confirmed delete. It clears the selection, hides the
+        // bottom bar and restores the button labels and colour.
         isEditing = false
+        selectedIdList.clear()
+        selectedInfoList.clear()
+        (findViewById(R.id.tv_select_all) as TextView).text = "全选"
         downloadedDetailsAdapter?.setEditingStatus(false)
         val llDeleteLayout = findViewById(R.id.ll_bottom_layout) as LinearLayout
         llDeleteLayout.visibility = View.GONE
