@@ -157,9 +157,11 @@ class DownloadingActivity : BaseActivity(), DownloadView, DownloadController.Obs
 
     override fun onPause() {
         // The observer is registered only between onResume and onPause, so DownloadController's
-        // update() reaches this screen only while it is in the foreground. The ZSHD, Aliyun and CC
-        // listeners stay registered until onDestroy.
+        // update() reaches this screen only while it is in the foreground. The Aliyun and CC
+        // listeners stay registered until onDestroy; the ZSHD callback is cleared here when the
+        // screen finishes, before the screen below takes it back in its onResume.
         DownloadController.detach(this)
+        if (isFinishing) ZSHDDownloadManager.getIns().setUICallback(null)
         super.onPause()
     }
 
@@ -190,7 +192,7 @@ class DownloadingActivity : BaseActivity(), DownloadView, DownloadController.Obs
                 return@setOnClickListener
             }
             showVideoDelDialog()
-            TrackHelper.track().event("mydownload_downloading_edit_chooseall", "click").name("我的下载-正在缓存-编辑-删除").with(MyApplication.getInstance().tracker)
+            TrackHelper.track().event("mydownload_downloading_edit_delete", "click").name("我的下载-正在缓存-编辑-删除").with(MyApplication.getInstance().tracker)
             MobclickAgent.onEvent(this@DownloadingActivity,"mydownload_downloading_edit_delete")
         }
         tv_select_all.setOnClickListener {
@@ -237,9 +239,10 @@ class DownloadingActivity : BaseActivity(), DownloadView, DownloadController.Obs
 
         })
         rv_alyun_live?.adapter = aliLiveAdapter
-        // Seeds the adapter straight from the database query of downloading rows.
+        // Seeds the list and the adapter from the database query of downloading rows.
         // alyunDownloadingList itself is filled only by reGetAliyunData.
-        aliLiveAdapter?.setNewData(AliyunDownloadDbHelper.getIntance().downloadingData)
+        reGetAliyunData()
+        aliLiveAdapter?.setNewData(alyunDownloadingList)
     }
 
     //正式课
@@ -609,7 +612,7 @@ class DownloadingActivity : BaseActivity(), DownloadView, DownloadController.Obs
     override fun onDLFinish(downLoadId: String, localPath: String) {
         var taskBean = LivebackDBHlper.getIntance().getBean(downLoadId)
         taskBean?.localPath = localPath
-        LivebackDBHlper.getIntance().update(taskBean)
+        if (taskBean != null) LivebackDBHlper.getIntance().update(taskBean)
         handler.sendEmptyMessage(STATE_CHANGE)
     }
 
