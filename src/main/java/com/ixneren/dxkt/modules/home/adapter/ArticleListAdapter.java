@@ -41,10 +41,11 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleListBean.DataBea
         FlowLayout flowLayout = (FlowLayout) helper.getView(R.id.tagflowlayout);
         title.setText(item.getArticle_title());
         tag.setText(item.getTag());
-        // With no image URL nothing is loaded, so a recycled row can keep the previous article's
-        // image.
+        // With no image URL nothing is loaded, so the view is cleared for a recycled row.
         if (!TextUtils.isEmpty(item.getMiddle_img())){
             ImageLoader.load(context,item.getMiddle_img(), image);
+        } else {
+            image.setImageDrawable(null);
         }
 
         // Tag chips are rebuilt on every bind; clearing first stops recycled rows from
