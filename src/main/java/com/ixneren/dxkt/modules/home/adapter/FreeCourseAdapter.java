@@ -58,6 +58,7 @@ public class FreeCourseAdapter extends BaseQuickAdapter<FreeCourseBean.DataBean,
         listenerOfImg.into(ivCover);
         //设置价格
         String priceStr = "";
+        price.setText(priceStr);
         // Limited-time pricing applies only when is_tlimit is not "0" and now falls strictly
         // between starttime and endtime, which are in seconds and scaled by 1000; a null is_tlimit
         // or a non-numeric time throws.
