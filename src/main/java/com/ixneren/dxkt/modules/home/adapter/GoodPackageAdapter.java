@@ -32,8 +32,7 @@ public class GoodPackageAdapter extends BaseQuickAdapter<GoodPackageBean.DataBea
         TextView title = helper.getView(R.id.tv_title);
         TextView price = helper.getView(R.id.tv_price);
         TextView buyNum = helper.getView(R.id.tv_buy_num);
-        // With no image URL nothing is loaded, so a recycled cover can keep the previous item's
-        // picture.
+        // With no image URL the default cover is shown instead of loading a picture.
         if (!TextUtils.isEmpty(item.getImg_url())) {
             RequestOptions options = new RequestOptions();
             options.optionalTransform(new GlideRoundTransform(12, 0, GlideRoundTransform.CornerType.TOP));
@@ -45,6 +44,9 @@ public class GoodPackageAdapter extends BaseQuickAdapter<GoodPackageBean.DataBea
                     .load(item.getImg_url())
                     .apply(options)
                     .into(imageView);
+        } else {
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.mipmap.image_default);
         }
         title.setText(item.getAlbum_title());
         // The price is shown raw, without formatPrice, unlike the other course lists.
