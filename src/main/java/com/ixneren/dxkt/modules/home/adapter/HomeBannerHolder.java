@@ -31,10 +31,31 @@ public class HomeBannerHolder extends Holder<TodayLiveBean.DataBean.CourseBean> 
     private TextView tvLiveStatus;
     private TextView tvTitle;
     private CountDownTimer countDownTimer;
+    private TodayLiveBean.DataBean.CourseBean boundData;
+    private TodayLiveBean.DataBean.CourseBean pendingData;
 
     public HomeBannerHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (pendingData != null) {
+                    TodayLiveBean.DataBean.CourseBean d = pendingData;
+                    pendingData = null;
+                    updateUI(d);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                    pendingData = boundData;
+                }
+            }
+        });
     }
 
     @Override
@@ -48,6 +69,8 @@ public class HomeBannerHolder extends Holder<TodayLiveBean.DataBean.CourseBean> 
 
     @Override
     public void updateUI(TodayLiveBean.DataBean.CourseBean data) {
+        boundData = data;
+        pendingData = null;
         RequestOptions options = new RequestOptions();
         options.optionalTransform(new GlideRoundTransform(12, 0));
         options.error(R.mipmap.image_default);
