@@ -612,9 +612,10 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
                     removePersonalItem(schoolData.customized_id, "5", helper.layoutPosition)
                 }
             })
-            // Like the icon pager, a new page listener is added on every bind, so a recycled
-            // holder reports the same page change more than once.
-            vpContent.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            // The listener from an earlier bind is removed first, so a recycled holder reports
+            // each page change once.
+            (vpContent.getTag(R.id.vp_content) as? ViewPager.OnPageChangeListener)?.let { vpContent.removeOnPageChangeListener(it) }
+            val schoolPageListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
 
                 }
@@ -631,7 +632,9 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
 
                 }
 
-            })
+            }
+            vpContent.setTag(R.id.vp_content, schoolPageListener)
+            vpContent.addOnPageChangeListener(schoolPageListener)
         }
     }
 
@@ -981,7 +984,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
 
     /**
      * This is the vertical live module. The countdown looks only at the first broadcast in the
-     * list, and an empty list throws while the row is bound.
+     * list, and an empty list hides the countdown.
      */
     private fun setLiveData(helper: BaseViewHolder, moduleItem: HomeContentMultiItemEntity?) {
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
@@ -1001,7 +1004,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
             }.type)
             setExamCountdown(moduleItem.data as ProjectInfoBean.ProjectInfoData.Modules, tvExamCountdown)
             if (mIsJingXuan) {
-                if (System.currentTimeMillis() / 1000 < (liveList[0].broadcast_time.toLong())) {
+                if (liveList.isNotEmpty() && System.currentTimeMillis() / 1000 < (liveList[0].broadcast_time.toLong())) {
                     llLiveCountDown.visibility = View.VISIBLE
                     mLiveTimer?.cancel()
                     // The timer length is broadcast_time converted to milliseconds, minus now. For
@@ -1214,6 +1217,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
 
         if (SharedPreferenceUtil.getInstance().user.uid > 0) {
             activity.loadingDialog?.show()
+            val item = getItem(position)
             val params = HashMap<String, String>()
             val time = System.currentTimeMillis().toString()
             params["id"] = id
@@ -1247,14 +1251,16 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
                         // The row is removed only when status is true and data.success is exactly
                         // 1. The server message is shown as a toast in every case.
                         if (t.status && t.data?.success != null && t.data?.success == 1) {
-                            // position is the layoutPosition captured when the remove icon was
-                            // clicked. If the list shifts before the reply arrives, this removes
-                            // whatever row now sits at that index.
-                            remove(position)
+                            // The card captured when the remove icon was clicked is looked up
+                            // again, since rows may have moved before the reply arrives.
+                            val index = data.indexOfFirst { it === item }
+                            if (index >= 0) {
+                                remove(index)
+                            }
                         }
                         ToastUtils.showShort(activity, t.message, ToastUtils.activityCenterToastStyle)
                     }
-                })
+                }, Consumer<Throwable> { })
         } else {
             SharedPreferenceUtil.getInstance().putRemovePersonalItem(id, type)
             // Without a uid the removal is stored locally under the same id and type pair that the
@@ -1299,7 +1305,7 @@ class HomeContentAdapter(val activity: BaseActivity, val projectName: String, va
                     }
 
                 }
-            })
+            }, Consumer<Throwable> { })
 
     }
 

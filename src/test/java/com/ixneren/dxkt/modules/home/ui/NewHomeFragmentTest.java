@@ -24,7 +24,10 @@ import com.ixneren.dxkt.modules.teacher.ui.TeacherHomeActivity;
 import com.ixneren.dxkt.modules.welfare.ui.WelfareActivity;
 import com.valtarix.ixneren.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -151,6 +154,30 @@ public class NewHomeFragmentTest {
         page = ViewFinder.projectPage(reloaded);
         assertNotNull(ViewFinder.text(page, "考研英语阅读每日一练"));
         assertNull("removed for this user", ViewFinder.text(page, "复试调剂系统开放时间"));
+    }
+
+    /**
+     * J22: a live module with no lessons, a live card whose section has no teachers and a course
+     * whose list price is "0" with no discounted price still show the page.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sparseLiveAndCourseDataStillShowThePage() throws Exception {
+        for (Object m : (List<Object>) StandIn.server().store().catalog().projects.get(0).get("modules")) {
+            Map<String, Object> module = (Map<String, Object>) m;
+            List<Map<String, Object>> data = (List<Map<String, Object>>) module.get("data");
+            if ("5".equals(module.get("style"))) data.clear();
+            if ("24".equals(module.get("style"))) ((Map<String, Object>) data.get(0).get("current_section")).put("teachers", new ArrayList<>());
+            if ("6".equals(module.get("style"))) {
+                data.get(0).put("v_price", "0");
+                data.get(0).remove("t_price");
+            }
+        }
+        MainActivity reloaded = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.frames();
+        View page = ViewFinder.projectPage(reloaded);
+        assertNotNull(ViewFinder.text(page, "MBA提前面试直播班"));
+        assertNotNull(ViewFinder.text(page, "管理类联考逻辑精讲"));
     }
 
     private static int articleHits(String id) throws Exception {
