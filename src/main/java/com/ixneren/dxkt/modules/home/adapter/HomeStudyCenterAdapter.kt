@@ -64,8 +64,7 @@ class HomeStudyCenterAdapter(layoutResId:Int, data:List<CourseClassifyBean.DataB
             } else if (item.total_count != item.learned_count) {//学习中
 
                 helper.setVisible(R.id.iv_play, true)
-                // When there is no last opened section, tv_content is left as it was, so a
-                // recycled row can still show text from an earlier item.
+                // When there is no last opened section, tv_content is cleared.
                 if (item.last_opened_section != null) {
                     val lastStudySection = item.last_opened_section
                     val parentSequence = lastStudySection.chapter_order//父目录下的序号
@@ -74,6 +73,8 @@ class HomeStudyCenterAdapter(layoutResId:Int, data:List<CourseClassifyBean.DataB
                     // Gives e.g. chapter 3, order 2 and a title, shown as "3.2" followed straight
                     // by the title, with no space between them.
                     helper.setText(R.id.tv_content, "$parentSequence.$selfSequence$name")
+                } else {
+                    helper.setText(R.id.tv_content, "")
                 }
 
                 helper.setText(R.id.tv_live_status_right, context.getString(R.string.home_continue_study))
@@ -183,6 +184,8 @@ class HomeStudyCenterAdapter(layoutResId:Int, data:List<CourseClassifyBean.DataB
                 sb.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 helper.setText(R.id.tv_live_status, context.getString(R.string.vip_written_live_playing))
                 helper.setText(R.id.tv_course_title, sb)
+                helper.setText(R.id.tv_live_status_right, context.getString(R.string.home_enter_live_room))
+                helper.getView<View>(R.id.tv_live_status_right).setBackgroundResource(R.drawable.shape_home_study_yellow)
 
             }
         }
