@@ -168,21 +168,20 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
             // applies.
             tvDiscounts.visibility = View.GONE       //限时优惠是否显示
             tvRmb.visibility = View.GONE
+            (tvDiscounts.getTag(R.id.tv_discounts) as? CountDownTimer)?.cancel()
 
             tvTitle.text = (item?.data as HomeCourseBean).title
             tvClassifyLabel.text = (item?.data as HomeCourseBean).show_tag_name
             tvStudyCount.text = StringUtils.formatStudyCount((item?.data as HomeCourseBean).sold_count_with_virtual!!.toInt())
             // duration takes precedence over broadcast_time. Either value is ignored when it is
             // "0" or empty, and startTime then stays "".
-            if ((item?.data as HomeCourseBean).duration != null){
-                if ((item?.data as HomeCourseBean).duration != "0"  && (item?.data as HomeCourseBean).duration!!.length >0 ){
+                if ((item?.data as HomeCourseBean).duration != null && (item?.data as HomeCourseBean).duration != "0"  && (item?.data as HomeCourseBean).duration!!.length >0 ){
                     startTime = (item?.data as HomeCourseBean).duration!!
                 }else if((item?.data as HomeCourseBean).broadcast_time != "0" && (item?.data as HomeCourseBean).broadcast_time.length >0 ){
                     // broadcast_time is passed straight to TimeStamp2date, while the discount
                     // fields above are scaled from seconds by 1000.
                     startTime = TimeStamp2date("MM月dd日 HH:mm",(item?.data as HomeCourseBean).broadcast_time.toLong()) + "开课"                    //开课时间
                 }
-            }
             tvStartTime.text = startTime
 
             setPriceDiscounts((item?.data as HomeCourseBean), tvRmb, tvDiscounts, tvPrice)
@@ -211,7 +210,7 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
     private val mTimerList = ArrayList<CountDownTimer>()
     /**
      * Every started countdown is added to mTimerList, and the list is never trimmed. When a view
-     * holder is rebound, its old timer keeps ticking and writing into the same tvDiscounts. The
+     * holder is rebound, its old timer, kept as a tag on tvDiscounts, is cancelled first. The
      * list is only cancelled as a whole in onDetachedFromRecyclerView.
      */
     private fun setPriceDiscounts(item: HomeCourseBean, tvRmb: TextView, tvDiscounts: TextView, tvPrice: TextView) {
@@ -253,6 +252,7 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
                 }
             }.start()
             mTimerList.add(countDownTimer)
+            tvDiscounts.setTag(R.id.tv_discounts, countDownTimer)
             return
         }
 
@@ -281,6 +281,7 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
                 }
             }.start()
             mTimerList.add(countDownTimer)
+            tvDiscounts.setTag(R.id.tv_discounts, countDownTimer)
             // The discounted price is t_price, and "0" shows as free without the currency label.
             // If t_price is null, price is still "", so the price text is cleared.
             if (item.t_price != null){
@@ -307,7 +308,7 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
             if (item.v_price == "0"){
                 if(item.t_price == "0"){
                     price = "免费"
-                }else{
+                }else if (item.t_price != null){
                     tvRmb.visibility = View.VISIBLE
                     price  = item.t_price!!
                 }
@@ -320,8 +321,8 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
     }
 
     private fun activitySignUp(tvJoin: TextView, tvJoinOk: TextView, data: Activity) {
-        // The loading dialog is dismissed both on error and on a response. The subscribe call has
-        // no error consumer, so an error still reaches RxJava's global handler after the dismiss.
+        // The loading dialog is dismissed both on error and on a response. An error is handled by
+        // the subscribe call's error consumer after the dismiss.
         activity.loadingDialog.show()
         var map = HashMap<String, String>()
         map["activity_id"] = data.id.toString()
@@ -334,7 +335,7 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
         .subscribeOn(Schedulers.io())
                 .doOnError { activity.loadingDismiss() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { joinData: JoinActivityBean? ->
+                .subscribe({ joinData: JoinActivityBean? ->
                     activity.loadingDismiss()
 
                     // Only status 1 counts as success. For any other status, the server's data
@@ -353,7 +354,9 @@ class ItemCourseAdapter(val activity: BaseActivity, data:MutableList<ItemCourseM
                     }else{
                         ToastUtils.showShort(activity, "预约失败", ToastUtils.activityCenterToastStyle)
                     }
-                }
+                }, { _: Throwable ->
+                    ToastUtils.showShort(activity, "预约失败", ToastUtils.activityCenterToastStyle)
+                })
     }
 
     /**
