@@ -56,6 +56,7 @@ class ItemCourseTeacherAdapter(
             var options = RequestOptions()
             options.error(R.mipmap.head)
             options.placeholder(R.mipmap.head)
+            cvHeadimg.setContentPadding(0, 0, 0, 0)
             Glide.with(mContext).load(item.head_img5).apply(options).listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     // A 2dp top content padding is added only once a real image loads, not for the
