@@ -146,6 +146,15 @@ class ItemLiveLessAdapter(val activity: BaseActivity, layoutResId: Int, data: Li
         return item.v_price == "0" && item.t_price == "0"
     }
 
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // Restarts the spectrum animation when a live row comes back on screen.
+        val lsv = holder.getView<LiveSpectrumView>(R.id.lsv)
+        if (lsv != null && holder.getView<LinearLayout>(R.id.ll_living)?.visibility == View.VISIBLE) {
+            lsv.post { lsv.statAnim() }
+        }
+    }
+
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         // Stops the spectrum animation when the row scrolls away so a recycled holder does not
