@@ -61,9 +61,10 @@ class ItemLiveMoreAdapter(val activity: BaseActivity, layoutResId: Int, data: Li
             val requestOptions = RequestOptions.circleCropTransform()
                     .error(R.drawable.new_home_live_more_teacher_headimg_default)
                     .placeholder(R.drawable.new_home_live_more_teacher_headimg_default)
-            // Uses the first teacher of the current section; a null section or teacher list loads
-            // null and Glide shows the error drawable. An empty teacher list throws on get(0).
-            val url = Glide.with(mContext).load(current_section?.teachers?.get(0)?.head_img5).apply(requestOptions)
+            // Uses the first teacher of the current section; a null section or a null or empty
+            // teacher list loads null and Glide shows the error drawable.
+            cvHeadimg.setContentPadding(0, 0, 0, 0)
+            val url = Glide.with(mContext).load(current_section?.teachers?.getOrNull(0)?.head_img5).apply(requestOptions)
             url.listener(object : RequestListener<Drawable> {
                 // The 3dp top padding is added only after a real avatar loads; returning false
                 // lets Glide still set the image.
