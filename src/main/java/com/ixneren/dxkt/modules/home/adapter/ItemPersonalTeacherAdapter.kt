@@ -1,5 +1,6 @@
 package com.ixneren.dxkt.modules.home.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.support.v7.widget.CardView
 import android.widget.ImageView
@@ -26,8 +27,12 @@ class ItemPersonalTeacherAdapter(val activity: BaseActivity,layoutResId: Int,dat
     // 背景颜色
     private val mBackgroundColor = arrayOf(R.color.color_D1E5EA,R.color.color_EED2CA,R.color.color_F3CEB4)
 
+    // Card background as defined by the layout
+    private var mDefaultCardColor: ColorStateList? = null
+
     override fun convert(helper: BaseViewHolder, item: HomePersonalTeacherBean?) {
         val cvHeadimg = helper.getView<CardView>(R.id.cv_headimg)
+        if (mDefaultCardColor == null) mDefaultCardColor = cvHeadimg.cardBackgroundColor
         val ivHeadimg = helper.getView<ImageView>(R.id.iv_headimg)
         val tvTeacherName = helper.getView<TextView>(R.id.tv_teacher_name)
         val tvTeacherTitle = helper.getView<TextView>(R.id.iv_teacher_title)
@@ -45,6 +50,7 @@ class ItemPersonalTeacherAdapter(val activity: BaseActivity,layoutResId: Int,dat
                             // through the three colours by position % 3, so rows 1, 2, 3 get
                             // indexes 1, 2, 0.
                             if (helper.layoutPosition > 0) cvHeadimg.setCardBackgroundColor(UIUtils.getColor(mBackgroundColor[helper.layoutPosition % 3]))
+                            else cvHeadimg.setCardBackgroundColor(mDefaultCardColor)
                             // Returning false lets Glide still set the drawable into the
                             // ImageView.
                             return false
