@@ -1,5 +1,6 @@
 package com.ixneren.dxkt.modules.home.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.support.v7.widget.CardView
 import android.widget.ImageView
@@ -30,6 +31,8 @@ class ItemTeacherAdapter(val activity: BaseActivity,layoutResId: Int,data: Mutab
         val ivHeadimg = helper.getView<ImageView>(R.id.iv_headimg)
         val tvTeacherName = helper.getView<TextView>(R.id.tv_teacher_name)
         val tvTeacherTitle = helper.getView<TextView>(R.id.iv_teacher_title)
+        val defaultBg = cvHeadimg.getTag(R.id.cv_headimg) as? ColorStateList ?: cvHeadimg.cardBackgroundColor.also { cvHeadimg.setTag(R.id.cv_headimg, it) }
+        cvHeadimg.setCardBackgroundColor(defaultBg)
         if (item != null){
             tvTeacherName.text = item.name
             tvTeacherTitle.text = item.title
