@@ -59,11 +59,13 @@ class NewStudyCenterAdapter(layoutResId: Int, data: MutableList<ItemMyBuyBean>?,
 
 
         val teachers = item.teachers
-        // When the list is null or empty the container is left untouched, so a recycled row can
-        // still show the teachers of the item it held before.
+        // When the list is null or empty the container is cleared, so a recycled row does not
+        // show the teachers of the item it held before.
         if (teachers != null && teachers.isNotEmpty()) {
             val llTeacherInfo = helper.getView<View>(R.id.ll_teacher_info) as LinearLayout
             addTeacherList(llTeacherInfo, teachers)
+        } else {
+            (helper.getView<View>(R.id.ll_teacher_info) as LinearLayout).removeAllViews()
         }
         if (item.kctype == "2") {//直播
             // Live state uses whole seconds: the broadcast times are compared against the current
@@ -91,9 +93,9 @@ class NewStudyCenterAdapter(layoutResId: Int, data: MutableList<ItemMyBuyBean>?,
                 helper.getView<FrameLayout>(R.id.fl_status).setBackgroundResource(R.drawable.shape_home_study_green)
                 helper.getView<TextView>(R.id.tv_status).setTextColor(ContextCompat.getColor(baseActivity, bokecc.livesdk.R.color.white))
                 lsv.visibility = View.GONE
-                // This is guarded by !isPlaying while the non-live branch below is guarded by
-                // isPlaying, so here stopAnim runs only when the view is already not playing.
-                lsv.post { if (!lsv.isPlaying) lsv.stopAnim() }
+                // This is guarded by isPlaying like the non-live branch below, so stopAnim runs
+                // only when the view is playing.
+                lsv.post { if (lsv.isPlaying) lsv.stopAnim() }
 
             }
         } else {
