@@ -13,6 +13,7 @@ import com.ixneren.dxkt.modules.main.ui.MyApplication
 import com.ixneren.dxkt.utils.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
+import org.json.JSONObject
 import org.piwik.sdk.extra.TrackHelper
 
 /**
@@ -69,9 +70,9 @@ class PersonalActivityClickListener(
         personal["type"] = "activity"
         personal["userid"] = SharedPreferenceUtil.getInstance().user.uidString
         MobclickAgent.onEvent(adapter.activity, "home_selected_customized", personal)
-        // The title is inserted without escaping, so quotes in it change the JSON piece.
+        // The title is quoted and escaped as a JSON string before it goes into the piece.
         TrackHelper.track().impression("首页-精选-为你定制")
-                .piece("{\"title\":\"${activityData.title}\",\"type\":\"activity\",\"userid\":\"${SharedPreferenceUtil.getInstance().user.uidString}\"}")
+                .piece("{\"title\":${JSONObject.quote(activityData.title)},\"type\":\"activity\",\"userid\":\"${SharedPreferenceUtil.getInstance().user.uidString}\"}")
                 .with(MyApplication.getInstance().tracker)
     }
 }
