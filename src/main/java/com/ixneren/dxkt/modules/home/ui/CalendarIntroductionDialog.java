@@ -41,10 +41,10 @@ public class CalendarIntroductionDialog extends BaseDialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    // Returning true consumes the back key, so when mCancel is true back presses
+                    // Returning true consumes the back key, so when mCancel is false back presses
                     // never reach the dialog's own cancel handling. Only the view_back button
                     // closes the dialog then.
-                    return mCancel;
+                    return !mCancel;
                 }
                 return false;
             }
@@ -67,7 +67,7 @@ public class CalendarIntroductionDialog extends BaseDialogFragment {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        return mCancel;
+                        return !mCancel;
                     }
                     return false;
                 }
