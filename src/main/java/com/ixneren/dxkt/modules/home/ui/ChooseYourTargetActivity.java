@@ -74,8 +74,8 @@ public class ChooseYourTargetActivity extends Activity {
     TextView tvEco;
 
     /**
-     * Full display name of the current pick. It defaults to MBA even if the incoming extra
-     * preselected another tile, until the user taps one.
+     * Full display name of the current pick. It defaults to MBA and follows the tile
+     * preselected by the incoming extra, until the user taps one.
      */
     private String choose = "工商管理硕士(MBA)";
     private SharedPreferences.Editor editor;
@@ -99,27 +99,35 @@ public class ChooseYourTargetActivity extends Activity {
         } else if ("EMBA".equals(a)) {
             llEmba.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvEmba.setTextColor(getResources().getColor(bokecc.livesdk.R.color.white));
+            choose = "高级工商管理硕士(EMBA)";
         } else if ("MPAcc".equals(a)) {
             llMpacc.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMpacc.setTextColor(getResources().getColor(bokecc.livesdk.R.color.white));
+            choose = "会计硕士(MPAcc)";
         } else if ("MPA".equals(a)) {
             llMpa.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMpa.setTextColor(getResources().getColor(bokecc.livesdk.R.color.white));
+            choose = "公共管理硕士(MPA)";
         } else if ("MTA".equals(a)) {
             llMta.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMta.setTextColor(getResources().getColor(bokecc.livesdk.R.color.white));
+            choose = "旅游管理硕士(MTA)";
         } else if ("MLIS".equals(a)) {
             llMlis.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMlis.setTextColor(getResources().getColor(bokecc.livesdk.R.color.white));
+            choose = "图书情报硕士(MLIS)";
         } else if ("MAud".equals(a)) {
             llMaud.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMaud.setTextColor(getResources().getColor(bokecc.livesdk.R.color.white));
+            choose = "审计硕士(MAud)";
         } else if ("MEM".equals(a)) {
             llMem.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvMem.setTextColor(getResources().getColor(bokecc.livesdk.R.color.white));
+            choose = "工程管理硕士(MEM)";
         } else if ("经济类联考".equals(a)) {
             llEco.setBackground(getResources().getDrawable(R.drawable.text_box_bluecir));
             tvEco.setTextColor(getResources().getColor(bokecc.livesdk.R.color.white));
+            choose = "经济类联考";
         }
 
     }

@@ -56,6 +56,18 @@ public class ChooseYourTargetTest {
         assertNull(prefs().getString("choose", null));
     }
 
+    /** J30: confirming the target the page opened with (not MBA) hands back and keeps that target. */
+    @Test
+    public void theTargetItOpenedWithIsReturnedAsIs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseYourTargetActivity.class)
+                .putExtra("choose", "MPAcc").putExtra("from_to", "from_homepagefragment");
+        ChooseYourTargetActivity screen = Robolectric.buildActivity(ChooseYourTargetActivity.class, intent).setup().get();
+        screen.findViewById(R.id.btn_enter).performClick();
+
+        assertEquals("会计硕士(MPAcc)", shadowOf(screen).getResultIntent().getStringExtra("choose"));
+        assertEquals("会计硕士(MPAcc)", prefs().getString("choose", null));
+    }
+
     private static ChooseYourTargetActivity open(String fromTo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseYourTargetActivity.class)
                 .putExtra("choose", "MBA").putExtra("from_to", fromTo);
