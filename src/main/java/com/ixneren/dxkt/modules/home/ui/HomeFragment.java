@@ -65,6 +65,7 @@ import com.valtarix.ixneren.R;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -91,6 +92,13 @@ public class HomeFragment extends BaseFragment {
         return homeFragment;
     }
     private Disposable subscribe;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Consumer<Throwable> onError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            Logger.e(String.valueOf(throwable));
+        }
+    };
     private static HomeFragment homeFragment;
 
     @Override
@@ -572,7 +580,7 @@ public class HomeFragment extends BaseFragment {
      * 获取倒计时时间
      */
     private void getCountDownData() {
-        RetrofitSingleton.getInstance().getsApiService().getCountDownData()
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getCountDownData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JsonObject>() {
@@ -585,7 +593,7 @@ public class HomeFragment extends BaseFragment {
                             tvCountdown.setText(days + "");
                         }
                     }
-                });
+                }, onError));
     }
 
 
@@ -594,7 +602,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void geTodayLive() {
         uid = SharedPreferenceUtil.getInstance().getUser().getUid();
-        RetrofitSingleton.getInstance().getsApiService().getMyStudyTodayLive(uid + "")
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getMyStudyTodayLive(uid + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TodayLiveBean>() {
@@ -618,7 +626,7 @@ public class HomeFragment extends BaseFragment {
                         }
                         convenientBanner.notifyDataSetChanged();
                     }
-                });
+                }, onError));
     }
     //首页我的学习模块是否显示
     public void getMyStudyIsShow(boolean myStudyIsNull){
@@ -641,13 +649,13 @@ public class HomeFragment extends BaseFragment {
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
         String uid_string = null;
         if (uid>0){ uid_string = uid+"";}
-        RetrofitSingleton.getInstance().getsApiService().getHomeQuestionRecord(uid_string)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getHomeQuestionRecord(uid_string)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JsonObject>() {
                     @Override
                     public void accept(JsonObject jsonObject) throws Exception {
-                        JsonObject data = jsonObject.get("data").getAsJsonObject();
+                        JsonObject data = jsonObject.get("data") != null && jsonObject.get("data").isJsonObject() ? jsonObject.get("data").getAsJsonObject() : null;
                         if (data!=null){
                             int is_study = data.get("is_study").getAsInt();
                             if (is_study==1){//刷过题
@@ -684,7 +692,7 @@ public class HomeFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }, onError));
     }
 
     /**
@@ -692,7 +700,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void getLatelyStudy() {
         uid = SharedPreferenceUtil.getInstance().getUser().getUid();
-        RetrofitSingleton.getInstance().getsApiService().getMyStudyLatelyStudy(uid + "")
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getMyStudyLatelyStudy(uid + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LatelyStudyBean>() {
@@ -740,13 +748,13 @@ public class HomeFragment extends BaseFragment {
                             llLatelyStudy.setVisibility(View.GONE);
                         }
                     }
-                });
+                }, onError));
     }
 
     // 获取近期直播数据
     private void getLiveRencent() {
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService().getHomeLiveRecent(uid)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getHomeLiveRecent(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RecentLiveBean>() {
@@ -754,6 +762,7 @@ public class HomeFragment extends BaseFragment {
                     public void accept(RecentLiveBean result) throws Exception {
                         setSwipeRefresh();
                         if (result.getData() != null && result.getData().size() != 0) {
+                            llRecentLive.setVisibility(View.VISIBLE);
                             recentLiveAdapter.setNewData(result.getData());
                             recentLiveList.clear();
                             recentLiveList.addAll(result.getData());
@@ -761,12 +770,12 @@ public class HomeFragment extends BaseFragment {
                             llRecentLive.setVisibility(View.GONE);
                         }
                     }
-                });
+                }, onError));
     }
     //获取VIPToken
     private void getToken() {
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService().getVipToken(uid)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getVipToken(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VipTokenBean>() {
@@ -780,7 +789,7 @@ public class HomeFragment extends BaseFragment {
                             ToastUtil.showShort(vipTokenBean.getMsg());
                         }
                     }
-                });
+                }, onError));
     }
     //获取会计类专辑
     private void getAccountExamCourseList() {
@@ -791,7 +800,7 @@ public class HomeFragment extends BaseFragment {
         String hash = EncryptUtils.generateSign(map, timeStamp, "YOUR_SIGN_KEY");
         map.put("hash", hash);
         map.put("time", timeStamp);
-        RetrofitSingleton.getInstance().getsApiService().getAccountExamCourseList(map)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getAccountExamCourseList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AccountExamCourseBean>() {
@@ -799,6 +808,7 @@ public class HomeFragment extends BaseFragment {
                     public void accept(AccountExamCourseBean result) throws Exception {
                         setSwipeRefresh();
                         if (result != null && result.getData() != null && result.getData().size() != 0) {
+                            llAccountExam.setVisibility(View.VISIBLE);
                             accountExamAdapter.setNewData(result.getData());
                             accountExamList.clear();
                             accountExamList.addAll(result.getData());
@@ -806,19 +816,20 @@ public class HomeFragment extends BaseFragment {
                             llAccountExam.setVisibility(View.GONE);
                         }
                     }
-                });
+                }, onError));
     }
 
 
     // 获取限免好课
     private void getFreeCourse() {
-        RetrofitSingleton.getInstance().getsApiService().getFreeCourse()
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getFreeCourse()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FreeCourseBean>() {
                     @Override
                     public void accept(FreeCourseBean result) throws Exception {
                         if (result.getData() != null && result.getData().size() != 0) {
+                            llFreeCourse.setVisibility(View.VISIBLE);
                             freeCourseList.clear();
                             freeCourseList.addAll(result.getData());
                             freeCourseAdapter.setNewData(result.getData());
@@ -827,7 +838,7 @@ public class HomeFragment extends BaseFragment {
                             llFreeCourse.setVisibility(View.GONE);
                         }
                     }
-                });
+                }, onError));
     }
     private void setSwipeRefresh() {
         //刷新完成
@@ -839,7 +850,7 @@ public class HomeFragment extends BaseFragment {
      * 最新头条获取数据
      */
     public void getRencentNews() {
-        RetrofitSingleton.getInstance().getsApiService().getRollKnowledge()
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getRollKnowledge()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RollKnowledge>() {
@@ -879,7 +890,7 @@ public class HomeFragment extends BaseFragment {
                         rollingViewFlipper.setViews(views);
 
                     }
-                });
+                }, onError));
     }
 
     /**
@@ -934,7 +945,7 @@ public class HomeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getUser().getToken())) {
             token = SharedPreferenceUtil.getInstance().getUser().getToken();
         }
-        RetrofitSingleton.getInstance().getsApiService().getCourseCenterData(token, 2, homeTagBean.getId(), 1, 6)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getCourseCenterData(token, 2, homeTagBean.getId(), 1, 6)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CourseCenterBean>() {
@@ -954,7 +965,7 @@ public class HomeFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }, onError));
     }
 
     /**
@@ -965,7 +976,7 @@ public class HomeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getUser().getToken())) {
             token = SharedPreferenceUtil.getInstance().getUser().getToken();
         }
-        RetrofitSingleton.getInstance().getsApiService().getCourseCenterData(token, 2, homeTagBean.getId(), 1, 6)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getCourseCenterData(token, 2, homeTagBean.getId(), 1, 6)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CourseCenterBean>() {
@@ -981,15 +992,19 @@ public class HomeFragment extends BaseFragment {
                                 bean.setData(result.getData().getItems());
                                 bean.setHomeTagBean(homeTagBean);
                                 classifiyArray[i] = bean;
-                                if (index_request == CLASSFIY_COURSE_TAG_COUNT) {
-                                    classifiyList.clear();
-                                    classifiyList.addAll(Arrays.asList(classifiyArray));
-                                    classifyVideoAdapter.setNewData(classifiyList);
-                                }
                             }
                         }
+                        if (index_request == CLASSFIY_COURSE_TAG_COUNT) {
+                            classifiyList.clear();
+                            for (HomeClassfiyCourseBean item : classifiyArray) {
+                                if (item != null) {
+                                    classifiyList.add(item);
+                                }
+                            }
+                            classifyVideoAdapter.setNewData(classifiyList);
+                        }
                     }
-                });
+                }, onError));
     }
 
 
@@ -1026,5 +1041,14 @@ public class HomeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         subscribe.dispose();
+        disposables.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (homeFragment == this) {
+            homeFragment = null;
+        }
     }
 }
