@@ -231,6 +231,10 @@ class HomeProjectPageFragment : BaseFragment() {
     private fun getProjectPageData(id: String) {
         // 每次数据清空
         ll_project_container.removeAllViews()
+        timerList.forEach {
+            it?.cancel()
+        }
+        timerList.clear()
         val sendDataMap = HashMap<String, String>()
         val nonce = System.currentTimeMillis().toString()
 
@@ -540,7 +544,7 @@ class HomeProjectPageFragment : BaseFragment() {
                 //设置item里面的数据
                 for (i in 3 until data.size) {
                     //设置item里面的数据
-                    val item = currentLiveArray!![i].asJsonObject
+                    val item = data[i].asJsonObject
                     setLiveItemData(item, llProjectContent, rlItemProjectContentParams)
                 }
 
@@ -823,14 +827,14 @@ class HomeProjectPageFragment : BaseFragment() {
 
     data class AppLinkFlag(val type: String, val value: String)
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         /**
          * Only resultCode is checked, so any child result equal to the custom code is treated as a
          * scan result.
          */
         if (resultCode == RESULT_OK) {
-            val extras = data.extras
+            val extras = data?.extras
             val url = extras!!.getString("qr_scan_result")
             Logger.e(url)
             val intent = Intent(activity, ImageAdapterWebview::class.java)
