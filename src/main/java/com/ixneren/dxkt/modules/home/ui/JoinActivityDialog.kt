@@ -69,8 +69,7 @@ class JoinActivityDialog : BaseDialogFragment() {
                     var total = et_english_score.text.toString().toInt() + et_zonghe_score.text.toString().toInt()
                     tv_total_score.setText(total.toString())
                 } else {
-                    // The placeholder text is not empty, so the total check in validate() passes
-                    // even when no sum was computed.
+                    // validate() recomputes the total from both fields before submitting.
                     tv_total_score.setText("总分")
                 }
             }
@@ -116,9 +115,13 @@ class JoinActivityDialog : BaseDialogFragment() {
             ToastUtils.showShort(activity!!, "请输入综合分数", ToastUtils.activityCenterToastStyle)
             return false
         }
-        // This only checks for empty text. A field still showing "总分" passes and is sent as the
-        // total.
-        if (tv_total_score.text.toString().length == 0) {
+        // The total is recomputed here, since a field that still has focus has not updated it.
+        val english = et_english_score.text.toString().toIntOrNull()
+        val zonghe = et_zonghe_score.text.toString().toIntOrNull()
+        if (english != null && zonghe != null) {
+            tv_total_score.setText((english + zonghe).toString())
+        }
+        if (english == null || zonghe == null || tv_total_score.text.toString().length == 0) {
             ToastUtils.showShort(activity!!, "总分不能为空", ToastUtils.activityCenterToastStyle)
             return false
         }
@@ -163,6 +166,8 @@ class JoinActivityDialog : BaseDialogFragment() {
                             }
                         }
                     }
+                }, Consumer<Throwable> { e ->
+                    e.message?.let { msg -> ToastUtils.showLong(msg, ToastUtils.activityCenterToastStyle) }
                 })
     }
 
