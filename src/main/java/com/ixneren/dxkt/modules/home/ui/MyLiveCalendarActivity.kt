@@ -29,6 +29,7 @@ import com.valtarix.ixneren.R
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.study_center_activity_live_calendar.*
@@ -67,6 +68,7 @@ class MyLiveCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectList
      * Stays an empty list until the request succeeds, so month changes before that mark no days.
      */
     private var allDateList: List<MyLiveCalendarBean.DataBean>? = ArrayList()
+    private var calendarDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,6 +84,11 @@ class MyLiveCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectList
         // initView sets up.
         requestData()
 
+    }
+
+    override fun onDestroy() {
+        calendarDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun initListener() {
@@ -170,7 +177,7 @@ class MyLiveCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectList
         params["hash"] = hash
         params["time"] = time
 
-        RetrofitSingleton.getInstance()
+        calendarDisposable = RetrofitSingleton.getInstance()
                 .sApiService
                 .getMyLiveCalendar(params)
                 .subscribeOn(Schedulers.io())
@@ -178,7 +185,7 @@ class MyLiveCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectList
                 .doOnError {
                     // The loading dialog is dismissed on error as well as on success.
                     loadingDismiss()
-                }.subscribe {
+                }.subscribe({
                     loadingDismiss()
                     // A null body, null data or zero entries hides the calendar content, shows the
                     // no-course text and skips all marking and selection.
@@ -208,7 +215,7 @@ class MyLiveCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectList
                     // arrived, then the already selected day's list is filled.
                     this@MyLiveCalendarActivity.onMonthChange(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH) + 1)
                     this@MyLiveCalendarActivity.onCalendarSelect(cv_calendar_view.selectedCalendar, false)
-                }
+                }, { })
     }
 
     //计算一个月有多少天，并对存在日装课的日期元素染色
