@@ -180,19 +180,20 @@ class NewStudyCenterChildFragment : BaseFragment() {
             .subscribe(object : Consumer<StudyCenterSetTopBean> {
 
                 override fun accept(totalBean: StudyCenterSetTopBean?) {
+                    if (!isAdded) return
                     if (totalBean != null && totalBean.status) {
 
                         // On success the parent list is reloaded rather than this list being
                         // edited in place, so the pinned order comes from the server.
                         StudyCenterToastUtil.show(activity, if (flag == "1") "已置顶成功" else "已取消置顶")
-                        (parentFragment as NewStudyCenterFragment)?.getMyBuyCourseList()
+                        (parentFragment as? NewStudyCenterFragment)?.getMyBuyCourseList()
                     } else if (totalBean != null) {
                         // A response whose status is false shows the server message; a null body
                         // shows nothing.
                         ToastUtil.showShort(totalBean.massage)
                     }
                 }
-            })
+            }, Consumer<Throwable> { })
 
     }
 
