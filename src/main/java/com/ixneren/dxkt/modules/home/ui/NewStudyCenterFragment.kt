@@ -55,6 +55,7 @@ import com.valtarix.ixneren.R
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -78,6 +79,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private var subscribeRx: Disposable? = null
+    private val courseListDisposables = CompositeDisposable()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The uid is read once here, and initUserInfo re-reads the user on each call, so this
@@ -249,7 +251,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         requireView().findViewById<MySwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     }
                 }
-                .subscribe { myTodayLiveBean ->
+                .subscribe({ myTodayLiveBean ->
                     if (requireView().findViewById<MySwipeRefreshLayout>(R.id.swipeRefreshLayout) != null) {
                         requireView().findViewById<MySwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     }
@@ -266,7 +268,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         requireView().findViewById<TextView>(R.id.tv_today_live_number).text = "今日直播 (0节)"
                         requireView().findViewById<LinearLayout>(R.id.ll_my_today_live).visibility = View.GONE
                     }
-                }
+                }, {})
 
     }
 
@@ -421,7 +423,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         //请求签名
         params["hash"] = EncryptUtils.generateSign(params, time, "YOUR_VIP_SALT")
         params["time"] = time
-        RetrofitSingleton.getInstance().sApiService.getMyCourseListNew(params)
+        courseListDisposables.add(RetrofitSingleton.getInstance().sApiService.getMyCourseListNew(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
@@ -430,13 +432,13 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     }
 
                 }
-                .subscribe { myBuyCourseBean ->
+                .subscribe({ myBuyCourseBean ->
                     //成功后一定需要取消刷新
                     if (requireView().findViewById<MySwipeRefreshLayout>(R.id.swipeRefreshLayout) != null) {
                         requireView().findViewById<MySwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     }
                     setCourseListUI(myBuyCourseBean.data)
-                }
+                }, {}))
 
     }
 
@@ -456,6 +458,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             //保存所有课程分类
             courseClassifyBean = myBuyCourseBeanData
 
+            if (selectedTypePosition >= myBuyCourseBeanData.size) selectedTypePosition = 0
             setFragment(selectedTypePosition)
         } else {//没有任何课程数据
 
@@ -570,7 +573,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     }
 
                 }
-                .subscribe { isSuccess ->
+                .subscribe({ isSuccess ->
 
                     if (requireView().findViewById<MySwipeRefreshLayout>(R.id.swipeRefreshLayout) != null) {
                         requireView().findViewById<MySwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
@@ -586,11 +589,10 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         //获取我的直播
                         getMyTodayLive()
                     } else {
-                        // A failed token response shows its message. When the response itself is
-                        // null, this throws instead.
-                        ToastUtil.showShort(isSuccess?.msg ?: throw NullPointerException())
+                        // A failed token response shows its message, if it has one.
+                        isSuccess?.msg?.let { ToastUtil.showShort(it) }
                     }
-                }
+                }, {})
 
     }
 
@@ -628,6 +630,7 @@ class NewStudyCenterFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         if (subscribeRx != null) {
             subscribeRx!!.dispose()
         }
+        courseListDisposables.clear()
         super.onDestroyView()
 
     }
