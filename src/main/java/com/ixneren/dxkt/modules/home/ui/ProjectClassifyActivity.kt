@@ -81,9 +81,9 @@ class ProjectClassifyActivity : BaseActivity() {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 // Looks up the previously selected cell by its stored position and restores its
                 // unselected colour and background before the tapped cell is styled.
-                val oldTab = adapter.getViewByPosition(rv_projects, mCurrentTabPos, R.id.tv_project_name) as TextView
-                oldTab.setTextColor(UIUtils.getColor(R.color.color_33))
-                oldTab.background = (UIUtils.getDrawable(R.drawable.item_select_home_project_bg))
+                val oldTab = adapter.getViewByPosition(rv_projects, mCurrentTabPos, R.id.tv_project_name) as? TextView
+                oldTab?.setTextColor(UIUtils.getColor(R.color.color_33))
+                oldTab?.background = (UIUtils.getDrawable(R.drawable.item_select_home_project_bg))
 
                 val tv_project_name = view.findViewById<TextView>(R.id.tv_project_name)
 
@@ -132,11 +132,12 @@ class ProjectClassifyActivity : BaseActivity() {
             .doOnError {
 
             }
-            .subscribe {
+            .subscribe({
                 // Rows are appended only when the response reports success and carries data. Any
                 // other response leaves the grid empty.
                 if (it.status && it.data != null)
                     mProjectClassifyAdapter?.addData(it.data)
-            }
+            }, {
+            })
     }
 }
