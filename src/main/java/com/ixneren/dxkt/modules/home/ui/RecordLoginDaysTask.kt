@@ -28,7 +28,7 @@ object RecordLoginDaysTask : Runnable {
                     .recordLoginDays(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { }
+                    .subscribe({ }, { e -> e.printStackTrace() })
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
