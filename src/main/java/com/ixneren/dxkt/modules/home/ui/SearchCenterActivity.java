@@ -47,8 +47,11 @@ import com.umeng.analytics.MobclickAgent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.piwik.sdk.extra.TrackHelper;
 
@@ -84,6 +87,7 @@ public class SearchCenterActivity extends BaseActivity implements View.OnClickLi
     private String searchHistory;
     private FlowLayout searchHistoryView;
     private static final int TAG_OK = 100;
+    private Disposable searchDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -260,7 +264,10 @@ public class SearchCenterActivity extends BaseActivity implements View.OnClickLi
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
         // Requests page number page with a page size of 10 on the io scheduler and handles the
         // response on the main thread, since the handler touches views.
-        RetrofitSingleton.getInstance().getsApiService().getSearchData(uid, page + "", "10",
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = RetrofitSingleton.getInstance().getsApiService().getSearchData(uid, page + "", "10",
                 searchText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -268,6 +275,8 @@ public class SearchCenterActivity extends BaseActivity implements View.OnClickLi
                     // Page 1 replaces the list and switches between the empty-result message and
                     // the list; later pages append and tell the load-more footer that loading has
                     // finished.
+                    List<SearchResultBean.DataBean.VideosBean> videos = bean.getData() == null
+                            ? new ArrayList<SearchResultBean.DataBean.VideosBean>() : bean.getData().getVideos();
                     if (page == 1) {
                         if (bean.getData() == null || bean.getData().getVideos().size() == 0) {
                             mTextView.setVisibility(View.VISIBLE);
@@ -277,12 +286,12 @@ public class SearchCenterActivity extends BaseActivity implements View.OnClickLi
                             recyclerView.setVisibility(View.VISIBLE);
                         }
                         list.clear();
-                        searchResultAdapter.setNewData(bean.getData().getVideos());
+                        searchResultAdapter.setNewData(videos);
                     } else {
-                        searchResultAdapter.addData(bean.getData().getVideos());
+                        searchResultAdapter.addData(videos);
                         searchResultAdapter.loadMoreComplete();
                     }
-                    list.addAll(bean.getData().getVideos());
+                    list.addAll(videos);
                     // page advances only after a response arrives, so the next request asks for
                     // the following page.
                     page++;
@@ -297,7 +306,19 @@ public class SearchCenterActivity extends BaseActivity implements View.OnClickLi
                         totalCount = bean.getData().getVideos().size() >= 10 ? list.size() + 1 : list.size();
                     }
                     currentCount = list.size();
+                }, throwable -> {
+                    if (page > 1) {
+                        searchResultAdapter.loadMoreFail();
+                    }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
