@@ -180,6 +180,7 @@ class LiveSpectrumView : View {
                 0f,
                 2 * (measuredHeight - paddingTop - paddingBottom).toFloat()
             )
+        mTranslationY?.addUpdateListener { setTransY(it.animatedValue as Float) }
         mTranslationY?.duration = 2000
         mTranslationY?.repeatMode = ObjectAnimator.RESTART
         mTranslationY?.repeatCount = ObjectAnimator.INFINITE
