@@ -78,6 +78,7 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
     @Override
     protected void convert(BaseViewHolder helper, RongYunHisMsgBean.DataBean item) {
 
+        helper.getView(com.bokecc.livemodule.R.id.rl_course_info).setTag(null);
         if (item.getContent().getChannelType().equals("TEMPGROUP")) {
             if (item.getContent().getObjectName().equals("RC:TxtMsg")) {
                 //文字消息
@@ -139,15 +140,15 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
                 ImageView ivPic = (ImageView) helper.getView(com.bokecc.livemodule.R.id.pc_chat_img);
                 helper.setGone(R.id.tv_content, false);
                 helper.setVisible(com.bokecc.livemodule.R.id.pc_chat_img, true);
-                // With a null URI no image is requested, yet the click listener below still calls
-                // toString() on it.
+                // With a null URI no image is requested and the click listener below does nothing.
                 if (item.getContent().getContent().getImageUri() != null)
                     showPicMsg(item.getContent().getContent().getImageUri(), ivPic);
                 showUserInfo(helper, item.getContent().getContent(), item.getContent().getFromUserId());
                 ivPic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new PhotoViewDialog(context, item.getContent().getContent().getImageUri().toString()).show();
+                        if (item.getContent().getContent().getImageUri() != null)
+                            new PhotoViewDialog(context, item.getContent().getContent().getImageUri().toString()).show();
                     }
                 });
             }
@@ -258,9 +259,9 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
 
         Intent intent = new Intent(mContext, PublicWebViewActivity.class);
         if (isSchoolHost(url)) {
-            // The query is appended with '?', so a URL that already carries a query string would
-            // end up with two.
-            String userInfo = "?host=dxkt&app=1&uid=" + SharedPreferenceUtil.getInstance().getUser().getUid();
+            // The query is appended with '?', or with '&' when the URL already carries a query
+            // string.
+            String userInfo = (url.contains("?") ? "&" : "?") + "host=dxkt&app=1&uid=" + SharedPreferenceUtil.getInstance().getUser().getUid();
             intent.putExtra("url", url + userInfo);
         } else {
             intent.putExtra("url", url);
@@ -385,6 +386,7 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
         params.put("hash", hash);
         params.put("time", timestamp);
 
+        helper.getView(com.bokecc.livemodule.R.id.rl_course_info).setTag(courseId);
         RetrofitSingleton.getInstance().getsApiService()
                 .getCourseDetailData(params)
                 .subscribeOn(Schedulers.io())
@@ -392,6 +394,18 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
                 .subscribe(new Consumer<CourseDetailSimpleBean>() {
                     @Override
                     public void accept(CourseDetailSimpleBean bean) throws Exception {
+
+                        // idList keeps courseList free of duplicates when the same link is bound
+                        // again while scrolling; the listener fires only when a new id is added.
+                        if (!idList.contains(bean.getData().getId())){
+
+                            courseList.add(bean.getData());
+                            idList.add(bean.getData().getId());
+
+                            if (onGetNewRecommentCourseListener != null)onGetNewRecommentCourseListener.getNewRecommentCourse(idList.size(),courseList);
+                        }
+
+                        if (!courseId.equals(helper.getView(com.bokecc.livemodule.R.id.rl_course_info).getTag())) return;
 
                         helper.setVisible(com.bokecc.livemodule.R.id.rl_course_info, true);
                         helper.setGone(com.bokecc.livemodule.R.id.rl_normal_chat_info, false);
@@ -409,15 +423,6 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
 
                         TextView tv_course_price = helper.getView(com.bokecc.livemodule.R.id.tv_course_price);
                         setPriceDiscounts(bean.getData(), tv_course_price);
-                        // idList keeps courseList free of duplicates when the same link is bound
-                        // again while scrolling; the listener fires only when a new id is added.
-                        if (!idList.contains(bean.getData().getId())){
-
-                            courseList.add(bean.getData());
-                            idList.add(bean.getData().getId());
-
-                            if (onGetNewRecommentCourseListener != null)onGetNewRecommentCourseListener.getNewRecommentCourse(idList.size(),courseList);
-                        }
 
                         helper.getView(com.bokecc.livemodule.R.id.rl_course_info).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -426,6 +431,11 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
                                 processCourseClick(courseId, bean.getData().getKctype(), bean.getData().getVideo_title());
                             }
                         });
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -438,6 +448,7 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
 
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
 
+        helper.getView(com.bokecc.livemodule.R.id.rl_course_info).setTag("album-" + courseId);
         RetrofitSingleton.getInstance().getsApiService()
                 .getCoursePackageDetailsData(""+courseId, uid)
                 .subscribeOn(Schedulers.io())
@@ -447,6 +458,25 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
                     public void accept(final CoursePackageDetailsBean bean) throws Exception {
 
                         final CoursePackageDetailsBean.DataBean.AlbumBean albumBean = bean.getData().getAlbum();
+                        CourseDetailSimpleBean.DataBean dataBean = new CourseDetailSimpleBean.DataBean();
+                        dataBean.setId(albumBean.getId());
+                        dataBean.setVideo_title(albumBean.getAlbum_title());
+                        dataBean.setCover_big_img(albumBean.getImgurl());
+                        dataBean.setT_price(""+albumBean.getPrice());
+                        // Kctype "5" makes processCourseClick open this entry as a package (type
+                        // 2).
+                        dataBean.setKctype("5");
+
+                        if (!idList.contains(albumBean.getId())){
+
+                            courseList.add(dataBean);
+                            idList.add(albumBean.getId());
+
+                            if (onGetNewRecommentCourseListener != null)onGetNewRecommentCourseListener.getNewRecommentCourse(idList.size(),courseList);
+                        }
+
+                        if (!("album-" + courseId).equals(helper.getView(com.bokecc.livemodule.R.id.rl_course_info).getTag())) return;
+
                         helper.setVisible(com.bokecc.livemodule.R.id.rl_course_info, true);
                         helper.setGone(com.bokecc.livemodule.R.id.rl_normal_chat_info, false);
                         helper.setText(com.bokecc.livemodule.R.id.tv_course_name, albumBean.getAlbum_title());
@@ -464,22 +494,6 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
                                 .apply(options)
                                 .into((ImageView) helper.getView(com.bokecc.livemodule.R.id.iv_course_cover));
 
-                        CourseDetailSimpleBean.DataBean dataBean = new CourseDetailSimpleBean.DataBean();
-                        dataBean.setId(albumBean.getId());
-                        dataBean.setCover_big_img(albumBean.getImgurl());
-                        dataBean.setT_price(""+albumBean.getPrice());
-                        // Kctype "5" makes processCourseClick open this entry as a package (type
-                        // 2).
-                        dataBean.setKctype("5");
-
-                        if (!idList.contains(albumBean.getId())){
-
-                            courseList.add(dataBean);
-                            idList.add(albumBean.getId());
-
-                            if (onGetNewRecommentCourseListener != null)onGetNewRecommentCourseListener.getNewRecommentCourse(idList.size(),courseList);
-                        }
-
                         helper.getView(com.bokecc.livemodule.R.id.rl_course_info).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -487,6 +501,11 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
                                 processCourseClick(courseId, "5",  albumBean.getAlbum_title());
                             }
                         });
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -602,8 +621,9 @@ public class AliYunChatMsgAdapter extends BaseQuickAdapter<RongYunHisMsgBean.Dat
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The width is fixed at 100dp and the height follows the bitmap's aspect
-                        // ratio; a 200×300 bitmap gives 100dp × 150dp in pixels. The layout params
-                        // are replaced even when the tag no longer matches.
+                        // ratio; a 200×300 bitmap gives 100dp × 150dp in pixels. Nothing is
+                        // changed when the tag no longer matches.
+                        if (ivPic.getTag() == null || !ivPic.getTag().equals(uri)) return;
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(UIUtils.dip2px(100), UIUtils.dip2px(100) * resource.getHeight() / resource.getWidth());
                         layoutParams.leftMargin = SizeUtils.dp2px(56);
                         layoutParams.topMargin = SizeUtils.dp2px(36);
