@@ -122,5 +122,9 @@ public class CourseDetailSimpleBean {
         public String getVideo_title() {
             return video_title;
         }
+
+        public void setVideo_title(String video_title) {
+            this.video_title = video_title;
+        }
     }
 }

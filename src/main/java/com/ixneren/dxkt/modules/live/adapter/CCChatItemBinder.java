@@ -112,16 +112,23 @@ class CCChatItemBinder {
         holder.rlCourse.setVisibility(View.GONE);
         holder.rlNormal.setVisibility(View.VISIBLE);
         showUser(holder, entity);
+        holder.rlCourse.setTag(entity);
 
         if (isStaff(entity) && isLink(msg, COURSE_PREFIX)) {
             String id = linkId(msg);
             if (!TextUtils.isEmpty(id)) {
+                holder.ivImage.setVisibility(View.GONE);
+                holder.tvContent.setVisibility(View.VISIBLE);
+                showText(holder.tvContent, msg, entity);
                 loadCourse(holder, id);
                 return;
             }
         } else if (isStaff(entity) && isLink(msg, ALBUM_PREFIX)) {
             String id = linkId(msg);
             if (!TextUtils.isEmpty(id)) {
+                holder.ivImage.setVisibility(View.GONE);
+                holder.tvContent.setVisibility(View.VISIBLE);
+                showText(holder.tvContent, msg, entity);
                 loadPackage(holder, id);
                 return;
             }
@@ -205,7 +212,7 @@ class CCChatItemBinder {
         } else {
             Intent intent = new Intent(context, PublicWebViewActivity.class);
             if ("www.school.example".equalsIgnoreCase(Uri.parse(url).getHost()) && SharedPreferenceUtil.getInstance().getUser() != null) {
-                intent.putExtra("url", url + "?host=dxkt&app=1&uid=" + SharedPreferenceUtil.getInstance().getUser().getUid());
+                intent.putExtra("url", url + (url.contains("?") ? "&" : "?") + "host=dxkt&app=1&uid=" + SharedPreferenceUtil.getInstance().getUser().getUid());
             } else {
                 intent.putExtra("url", url);
             }
@@ -287,6 +294,7 @@ class CCChatItemBinder {
         String hash = EncryptUtils.generateSign(params, timestamp, "YOUR_SIGN_KEY");
         params.put("hash", hash);
         params.put("time", timestamp);
+        final Object tag = holder.rlCourse.getTag();
         RetrofitSingleton.getInstance().getsApiService()
                 .getCourseDetailData(params)
                 .subscribeOn(Schedulers.io())
@@ -296,8 +304,10 @@ class CCChatItemBinder {
                     public void accept(CourseDetailSimpleBean bean) throws Exception {
                         if (bean == null || bean.getData() == null) return;
                         CourseDetailSimpleBean.DataBean data = bean.getData();
-                        showCard(holder, data.getVideo_title(), data.getCover_big_img(), price(data.getV_price(), data.getT_price()),
-                                courseId, typeOfKctype(data.getKctype()));
+                        if (holder.rlCourse.getTag() == tag) {
+                            showCard(holder, data.getVideo_title(), data.getCover_big_img(), price(data.getV_price(), data.getT_price()),
+                                    courseId, typeOfKctype(data.getKctype()));
+                        }
                         addCourse(data);
                     }
                 }, new Consumer<Throwable>() {
@@ -309,6 +319,7 @@ class CCChatItemBinder {
 
     private void loadPackage(final ChatViewHolder holder, final String albumId) {
         int uid = SharedPreferenceUtil.getInstance().getUser() == null ? 0 : SharedPreferenceUtil.getInstance().getUser().getUid();
+        final Object tag = holder.rlCourse.getTag();
         RetrofitSingleton.getInstance().getsApiService()
                 .getCoursePackageDetailsData(albumId, uid)
                 .subscribeOn(Schedulers.io())
@@ -318,9 +329,12 @@ class CCChatItemBinder {
                     public void accept(CoursePackageDetailsBean bean) throws Exception {
                         if (bean == null || bean.getData() == null || bean.getData().getAlbum() == null) return;
                         CoursePackageDetailsBean.DataBean.AlbumBean album = bean.getData().getAlbum();
-                        showCard(holder, album.getAlbum_title(), album.getImgurl(), price("", "" + album.getPrice()), albumId, 2);
+                        if (holder.rlCourse.getTag() == tag) {
+                            showCard(holder, album.getAlbum_title(), album.getImgurl(), price("", "" + album.getPrice()), albumId, 2);
+                        }
                         CourseDetailSimpleBean.DataBean dataBean = new CourseDetailSimpleBean.DataBean();
                         dataBean.setId(album.getId());
+                        dataBean.setVideo_title(album.getAlbum_title());
                         dataBean.setCover_big_img(album.getImgurl());
                         dataBean.setT_price("" + album.getPrice());
                         dataBean.setKctype("5");

@@ -387,6 +387,11 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
                         }
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
 
     }
@@ -421,9 +426,10 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
                         chatEntity.setKctype("5");
 
                         // The package is turned into the same bean type as single courses so both
-                        // can share courseList; the title is not copied into it.
+                        // can share courseList; the title is copied into it.
                         CourseDetailSimpleBean.DataBean simpleDataBean = new CourseDetailSimpleBean.DataBean();
                         simpleDataBean.setId(album.getId());
+                        simpleDataBean.setVideo_title(album.getAlbum_title());
                         simpleDataBean.setCover_big_img(album.getImgurl());
                         simpleDataBean.setT_price(album.getPrice() + "");
                         simpleDataBean.setKctype("5");
@@ -435,6 +441,11 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
                             }
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
