@@ -61,6 +61,7 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ChatMsg item) {
+        helper.itemView.setTag(item);
 
 
         // The title is filled in later, when the detail request returns. The click listener shares
@@ -76,20 +77,23 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> {
             id = item.getContent().substring(item.getContent().indexOf("-") + 1, item.getContent().indexOf(".html"));
             //动态获取课程的详细数据
             if (!TextUtils.isEmpty(id)) {
-                // The card views are shown only when the response arrives. Until then this row
-                // keeps whatever visibility the recycled holder had before.
+                // The card views are shown only when the response arrives. Until then both the
+                // card and the chat row are hidden.
+                helper.setGone(R.id.rl_normal_chat_info, false);
+                helper.setGone(R.id.rl_course_info, false);
                 getCourseDetailsData(helper, id, item, title);
             }
 
         }//过来的是课程包，网址必须为课程包链接格式，且必须是老师发送课程
         else if ((RoleType.isPanelist(item.getSenderRole()) || item.getSenderRole() == 7)
-                && item.getContent().startsWith("https://www.edu-portal.example/album-")
+                && !TextUtils.isEmpty(item.getContent()) && item.getContent().startsWith("https://www.edu-portal.example/album-")
                 && item.getContent().endsWith(".html") && item.getContent().contains("-")) {
-            // This branch, unlike the course branch, does not check content for empty before
-            // startsWith, so a null content here throws.
+            // Like the course branch, this checks content for empty before startsWith.
             id = item.getContent().substring(item.getContent().indexOf("-") + 1, item.getContent().indexOf(".html"));
             //动态获取课程包的详细数据
             if (!TextUtils.isEmpty(id)) {
+                helper.setGone(R.id.rl_normal_chat_info, false);
+                helper.setGone(R.id.rl_course_info, false);
                 getPackageCourseData(helper, id, title);
                 // "5" marks a package. processCourseClick maps it to kc_type 4, which opens the
                 // detail page with type 2.
@@ -233,8 +237,7 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> {
      */
     private void getUserHeadImg(final long id, final BaseViewHolder helper, final ChatMsg msg) {
         // The chat sender id is offset by 1000000000 from the user id the avatar API takes, so
-        // 1000012345 becomes "12345". There is no error consumer, so a failed request leaves the
-        // placeholder in place.
+        // 1000012345 becomes "12345". A failed request leaves the placeholder in place.
         RetrofitSingleton.getInstance().getsApiService().getUserHeadImg(String.valueOf(id - 1000000000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -266,6 +269,11 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> {
                                 .apply(requestOptions)
                                 .into((ImageView) helper.getView(com.valtarix.ixneren.R.id.civ_header));
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // On failure the placeholder stays.
+                    }
                 });
 
     }
@@ -296,22 +304,24 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> {
                         // open.
                         item.setId(detailSimpleBean.getData().getKctype());
                         title.append( detailSimpleBean.getData().getVideo_title());
-                        helper.setVisible(R.id.rl_course_info, true);
-                        helper.setGone(R.id.rl_normal_chat_info, false);
-                        helper.setText(R.id.tv_course_name, detailSimpleBean.getData().getVideo_title());
+                        if (helper.itemView.getTag() == item) {
+                            helper.setVisible(R.id.rl_course_info, true);
+                            helper.setGone(R.id.rl_normal_chat_info, false);
+                            helper.setText(R.id.tv_course_name, detailSimpleBean.getData().getVideo_title());
 
-                        RequestOptions requestOptions = new RequestOptions();
-                        // Uses the same rounded cover style as the package card.
-                        requestOptions.optionalTransform(new GlideRoundTransform(4, 0));
-                        requestOptions.error(com.valtarix.ixneren.R.mipmap.image_default);
-                        requestOptions.placeholder(com.valtarix.ixneren.R.mipmap.image_default);
+                            RequestOptions requestOptions = new RequestOptions();
+                            // Uses the same rounded cover style as the package card.
+                            requestOptions.optionalTransform(new GlideRoundTransform(4, 0));
+                            requestOptions.error(com.valtarix.ixneren.R.mipmap.image_default);
+                            requestOptions.placeholder(com.valtarix.ixneren.R.mipmap.image_default);
 
-                        Glide.with(mContext)
-                                .load(detailSimpleBean.getData().getCover_big_img())
-                                .apply(requestOptions)
-                                .into((ImageView) helper.getView(R.id.iv_course_cover));
+                            Glide.with(mContext)
+                                    .load(detailSimpleBean.getData().getCover_big_img())
+                                    .apply(requestOptions)
+                                    .into((ImageView) helper.getView(R.id.iv_course_cover));
 
-                        setPriceDiscounts(detailSimpleBean.getData(), (TextView) helper.getView(R.id.tv_course_price));
+                            setPriceDiscounts(detailSimpleBean.getData(), (TextView) helper.getView(R.id.tv_course_price));
+                        }
 
                         // Deduplicates by course id. The listener receives the whole list, and
                         // size is the count of distinct courses so far.
@@ -324,6 +334,11 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> {
                         }
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // On failure the row keeps its current look.
+                    }
                 });
 
     }
@@ -334,6 +349,7 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> {
     private void getPackageCourseData(final BaseViewHolder helper, String albumId, final StringBuilder title) {
         // getUser() must return a user here. There is no null check, so a missing user throws.
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
+        final Object tag = helper.itemView.getTag();
 
         RetrofitSingleton.getInstance().getsApiService().getCoursePackageDetailsData(albumId + "", uid)
                 .subscribeOn(Schedulers.io())
@@ -344,32 +360,35 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> {
 
                         CoursePackageDetailsBean.DataBean.AlbumBean bean = coursePackageDetailsBean.getData().getAlbum();
                         title.append(bean.getAlbum_title());
-                        helper.setVisible(R.id.rl_course_info, true);
+                        if (helper.itemView.getTag() == tag) {
+                            helper.setVisible(R.id.rl_course_info, true);
 
-                        helper.setGone(R.id.rl_normal_chat_info, false);
-                        helper.setText(R.id.tv_course_name, bean.getAlbum_title());
-                        // Compares the parsed price, so "0", "0.0" and "0.00" all count as free.
-                        if (Float.parseFloat(bean.getPrice() + "") == 0) {
-                            helper.setText(R.id.tv_course_price, "免费");
+                            helper.setGone(R.id.rl_normal_chat_info, false);
+                            helper.setText(R.id.tv_course_name, bean.getAlbum_title());
+                            // Compares the parsed price, so "0", "0.0" and "0.00" all count as free.
+                            if (Float.parseFloat(bean.getPrice() + "") == 0) {
+                                helper.setText(R.id.tv_course_price, "免费");
 
-                        } else {
-                            helper.setText(R.id.tv_course_price, "¥" + bean.getPrice());
+                            } else {
+                                helper.setText(R.id.tv_course_price, "¥" + bean.getPrice());
+                            }
+                            RequestOptions requestOptions = new RequestOptions();
+
+                            requestOptions.optionalTransform(new GlideRoundTransform(4, 0));
+                            requestOptions.error(com.valtarix.ixneren.R.mipmap.image_default);
+                            requestOptions.placeholder(com.valtarix.ixneren.R.mipmap.image_default);
+
+                            Glide.with(mContext)
+                                    .load(bean.getImgurl())
+                                    .apply(requestOptions)
+                                    .into((ImageView) helper.getView(R.id.iv_course_cover));
                         }
-                        RequestOptions requestOptions = new RequestOptions();
-
-                        requestOptions.optionalTransform(new GlideRoundTransform(4, 0));
-                        requestOptions.error(com.valtarix.ixneren.R.mipmap.image_default);
-                        requestOptions.placeholder(com.valtarix.ixneren.R.mipmap.image_default);
-
-                        Glide.with(mContext)
-                                .load(bean.getImgurl())
-                                .apply(requestOptions)
-                                .into((ImageView) helper.getView(R.id.iv_course_cover));
 
                         // Wraps the package in a course DataBean with kctype "5" so the listener
                         // gets one list type for courses and packages.
                         CourseDetailSimpleBean.DataBean dataBean = new CourseDetailSimpleBean.DataBean();
                         dataBean.setId(bean.getId());
+                        dataBean.setVideo_title(bean.getAlbum_title());
                         dataBean.setCover_big_img(bean.getImgurl());
                         dataBean.setT_price(bean.getPrice() + "");
                         dataBean.setKctype("5");
@@ -380,6 +399,11 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> {
                                 onGetNewRecommentCourseListener.getNewRecommentCourse(idList.size(), courseList);
 
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // On failure the row keeps its current look.
                     }
                 });
     }
