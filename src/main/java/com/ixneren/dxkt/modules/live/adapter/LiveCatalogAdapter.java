@@ -53,6 +53,11 @@ public class LiveCatalogAdapter extends BaseSectionQuickAdapter<LiveCatalogSecti
         // Views are recycled, so every branch below resets tag color, text and colors; default
         // colors are restored here before the branch overrides them.
         cvTag.setVisibility(View.VISIBLE);
+        playOrLock.setVisibility(View.VISIBLE);
+        layout.setVisibility(View.GONE);
+        if (lsv.isPlaying()) {
+            lsv.stopAnim();
+        }
         textView.setTextColor(context.getResources().getColor(com.valtarix.ixneren.R.color.color_33));
         tvTimeTeacher.setTextColor(context.getResources().getColor(com.valtarix.ixneren.R.color.color_66));
         String date = "";
@@ -85,7 +90,9 @@ public class LiveCatalogAdapter extends BaseSectionQuickAdapter<LiveCatalogSecti
             lsv.post(new Runnable() {
                 @Override
                 public void run() {
-                    lsv.statAnim();
+                    if (layout.getVisibility() == View.VISIBLE && !lsv.isPlaying()) {
+                        lsv.statAnim();
+                    }
                 }
             });
 
