@@ -65,8 +65,8 @@ public class LiveNoteAdapter extends BaseQuickAdapter<CourseNoteBean.DataBean.No
         TextView nickname = helper.getView(com.bokecc.livemodule.R.id.tv_nickname);
         TextView time = helper.getView(com.valtarix.ixneren.R.id.exam_date_tv);
         TextView content = helper.getView(com.valtarix.ixneren.R.id.tv_content);
-        // Without a user object the avatar and nickname are not reset, so a recycled row can keep
-        // a previous author.
+        // Without a user object the avatar and nickname are reset to defaults, so a recycled row
+        // does not keep a previous author.
         if (item.getUser() != null) {
             if (!TextUtils.isEmpty(item.getUser().getHeadimg())) {
                 ImageLoader.load(context, item.getUser().getHeadimg(), icon);
@@ -74,6 +74,9 @@ public class LiveNoteAdapter extends BaseQuickAdapter<CourseNoteBean.DataBean.No
                 icon.setImageResource(com.valtarix.ixneren.R.drawable.defaultuser);
             }
             nickname.setText(item.getUser().getUname());
+        } else {
+            icon.setImageResource(com.valtarix.ixneren.R.drawable.defaultuser);
+            nickname.setText("");
         }
         String noteTime = item.getCtime();
         String noteContent = item.getNote_description();
