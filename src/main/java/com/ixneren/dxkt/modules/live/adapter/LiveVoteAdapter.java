@@ -127,6 +127,10 @@ public class LiveVoteAdapter extends BaseMultiItemQuickAdapter<VoteMultipleItem,
                 break;
             case 2:
                 EditText editText = helper.getView(R.id.et_answer);
+                Object oldWatcher = editText.getTag(R.id.et_answer);
+                if (oldWatcher instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 // The stored answer is written into the field before the watcher below is added.
                 editText.setText(item.getVotePlayerQuestion().getM_strAnwser());
                 if (item.isPublicResult() || item.isUserSubmit()) {
@@ -134,9 +138,9 @@ public class LiveVoteAdapter extends BaseMultiItemQuickAdapter<VoteMultipleItem,
                 } else {
                     editText.setEnabled(true);
                 }
-                // Each bind adds another watcher to the same recycled EditText; earlier watchers
-                // stay attached and also write into their own items.
-                editText.addTextChangedListener(new TextWatcher() {
+                // Each bind replaces the watcher on the recycled EditText, so only the current
+                // item receives the typed text.
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,7 +155,9 @@ public class LiveVoteAdapter extends BaseMultiItemQuickAdapter<VoteMultipleItem,
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_answer, watcher);
                 break;
         }
     }
