@@ -33,9 +33,11 @@ public class CCLiveDownloadListAdapter extends RecyclerView.Adapter<CCLiveDownlo
             // has no tag and is ignored above.
             DownloadViewHolder holder = (DownloadViewHolder) v.getTag();
             int id = holder.getId();
-            // getById can return null if the task was removed after binding; model is used without
-            // a check below.
+            // getById can return null if the task was removed after binding; such clicks are ignored.
             TasksManagerModel model = TasksManager.getImpl().getById(id);
+            if (model == null) {
+                return;
+            }
             // 下载阶段的任务
             if (model.getTaskStatus() == 10
                     && TasksManager.getImpl().isReady()) {
@@ -174,10 +176,9 @@ public class CCLiveDownloadListAdapter extends RecyclerView.Adapter<CCLiveDownlo
         if (model.getTaskStatus() == 18){
 
             UnZiper unZiper = (UnZiper) CCFileDownloadListener.unZipTaskQueue.get(model.getId());
-            if (unZiper != null){
-                return;
+            if (unZiper == null){
+                startUnzip(holder, model.getId());
             }
-            startUnzip(holder, model.getId());
 
             holder.updateUnZipStatus(18,model.getTotal());
             return ;
