@@ -98,6 +98,9 @@ public class TasksManager {
      */
     public void removeNoFinishTask(int taskId){
         TasksManagerModel model = getById(taskId);
+        if (model == null) {
+            return;
+        }
 
         noFinishModelList.remove(model);
         if (!finishedModelList.contains(model)){
