@@ -20,6 +20,7 @@ import com.ixneren.dxkt.modules.live.ui.LearnTogetherDialog;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -48,6 +49,9 @@ public class LearnTogetherPop {
     private ImageView ivIcon;
     private TextView tvText;
     private boolean hasRequest;
+    private boolean isRequesting;
+    private LearnTogetherDialog mDialog;
+    private Disposable mDisposable;
     private View rootView;
 
 
@@ -135,13 +139,12 @@ public class LearnTogetherPop {
                         if (Math.abs(ex - downx) < 10 && Math.abs(ey - downy) < 10) {
                             // 弹出一起学习的dialog
                             if (hasRequest) {
-                                LearnTogetherDialog dialog = new LearnTogetherDialog();
-                                dialog.show(mContext.getSupportFragmentManager(), getClass().getSimpleName());
-                                dialog.setCanceledOnTouchOutside(true);
+                                mDialog.show(mContext.getSupportFragmentManager(), getClass().getSimpleName());
+                                mDialog.setCanceledOnTouchOutside(true);
                                 return true;
                             }
-                            // Taps made before a successful reply start a new request each time,
-                            // so rapid taps can open several dialogs.
+                            // Taps made before a successful reply start a new request, unless
+                            // one is still pending.
                             requestData();
                         }
                         break;
@@ -164,6 +167,10 @@ public class LearnTogetherPop {
      * 请求一起学习的二维码信息，成功后弹出dialog
      */
     private void requestData() {
+        if (isRequesting) {
+            return;
+        }
+        isRequesting = true;
         HashMap<String, String> map = new HashMap<>();
         // The timestamp goes into the signature before it is put into the map, so the hash covers
         // only vid.
@@ -171,20 +178,21 @@ public class LearnTogetherPop {
         map.put("vid", "1");
         map.put("hash", EncryptUtils.generateSign(map, time, "YOUR_SIGN_KEY"));
         map.put("time", time);
-        RetrofitSingleton.getInstance().getsApiService().getFreeCourseSuccessQr(map)
+        mDisposable = RetrofitSingleton.getInstance().getsApiService().getFreeCourseSuccessQr(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     // Failed or empty replies, and errors, leave hasRequest false, so the next tap
                     // tries again.
+                    isRequesting = false;
                     if (bean.getStatus() && bean.getData() != null) {
                         hasRequest = true;
-                        LearnTogetherDialog dialog = new LearnTogetherDialog();
-                        dialog.setParams(bean.getData().getDesc1(), bean.getData().getDesc2(), bean.getData().getImage());
-                        dialog.show(mContext.getSupportFragmentManager(), getClass().getSimpleName());
-                        dialog.setCanceledOnTouchOutside(true);
+                        mDialog = new LearnTogetherDialog();
+                        mDialog.setParams(bean.getData().getDesc1(), bean.getData().getDesc2(), bean.getData().getImage());
+                        mDialog.show(mContext.getSupportFragmentManager(), getClass().getSimpleName());
+                        mDialog.setCanceledOnTouchOutside(true);
                     }
-                });
+                }, throwable -> isRequesting = false);
     }
 
     /**
@@ -192,6 +200,10 @@ public class LearnTogetherPop {
      */
     public void dismiss() {
         // The window is never removed twice; the flag is cleared even if the removal throws.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            isRequesting = false;
+        }
         if (mFloatingLayout != null && isShowing()) {
             try {
 
