@@ -73,6 +73,8 @@ public class AliYunLiveChatFragment extends BaseFragment {
     private String title;
     private long lastMsgTime;//最后收到消息的时间
     private long currentMsgTime;//现在收到消息的时间
+    private long lastReceiveTime;//融云监听最后收到消息的时间
+    private int receiveBurst = 0;
 
     PeriscopeLayout plPeriscopeLayout;//点赞控件
     private ImageView ivLike;
@@ -297,6 +299,7 @@ public class AliYunLiveChatFragment extends BaseFragment {
                                 chatMsgAdapter.addData(item);
                             }
                     }
+                }, throwable -> {
                 });
     }
 
@@ -340,9 +343,7 @@ public class AliYunLiveChatFragment extends BaseFragment {
     private void addDanmu(String message) {
         currentMsgTime = System.currentTimeMillis();
         // Rapid messages (under 500 ms since the last one) are delayed by i*500 ms through the
-        // handler, e.g. the second message in a burst appears after 1000 ms. i and lastMsgTime are
-        // also advanced by the receive listener, so a burst counted there lengthens the delay
-        // here.
+        // handler, e.g. the second message in a burst appears after 1000 ms.
         if (lastMsgTime > 0 && currentMsgTime - lastMsgTime < 500) {
             i++;
             Message msg = Message.obtain();
@@ -372,23 +373,23 @@ public class AliYunLiveChatFragment extends BaseFragment {
                     //融云的内容信息MessageContent
                     MessageContent content = message.getContent();
                     if (content instanceof TextMessage || content instanceof ImageMessage) {
-                        currentMsgTime = System.currentTimeMillis();
+                        long receiveTime = System.currentTimeMillis();
                         Message msg = Message.obtain();
                         msg.what = ADD_CHAT_ENTITY;
                         msg.obj = message;
                         // Bursts of messages arriving less than 500 ms apart are staggered: the
-                        // Nth message in a burst is posted i*200 ms later, so the third rapid
-                        // message waits 600 ms. A gap of 500 ms or more resets i and posts
-                        // immediately. lastMsgTime, currentMsgTime and i are shared with addDanmu,
-                        // so both paths update the same burst state.
-                        if (lastMsgTime > 0 && currentMsgTime - lastMsgTime < 500) {
-                            i++;
-                            handler.sendMessageDelayed(msg, i * 200);
+                        // Nth message in a burst is posted N*200 ms later, so the third rapid
+                        // message waits 600 ms. A gap of 500 ms or more resets the count and posts
+                        // immediately. The listener keeps its own burst state, apart from the
+                        // state used by addDanmu on the main thread.
+                        if (lastReceiveTime > 0 && receiveTime - lastReceiveTime < 500) {
+                            receiveBurst++;
+                            handler.sendMessageDelayed(msg, receiveBurst * 200);
                         } else {
-                            i = 0;
+                            receiveBurst = 0;
                             handler.sendMessage(msg);
                         }
-                        lastMsgTime = currentMsgTime;
+                        lastReceiveTime = receiveTime;
                     }
                 }
                 return true;
@@ -414,7 +415,8 @@ public class AliYunLiveChatFragment extends BaseFragment {
                 RongYunHisMsgBean.UserBean userBean = new RongYunHisMsgBean.UserBean();
                 userBean.setId(message.getContent().getUserInfo().getUserId());
                 userBean.setName(message.getContent().getUserInfo().getName());
-                userBean.setPortrait(message.getContent().getUserInfo().getPortraitUri().toString());
+                if (message.getContent().getUserInfo().getPortraitUri() != null)
+                    userBean.setPortrait(message.getContent().getUserInfo().getPortraitUri().toString());
                 userBean.setExtra(message.getContent().getUserInfo().getExtra());
                 childContentBean.setUser(userBean);
             }
@@ -504,6 +506,7 @@ public class AliYunLiveChatFragment extends BaseFragment {
         // Leaves the chat room and drops pending heart, danmu and chat messages so no delayed
         // message touches views after destruction.
         IMManager.getInstance().quitChatRoom(chatRoomId);
+        RongIMClient.getInstance().setOnReceiveMessageListener(null);
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
         super.onDestroy();
