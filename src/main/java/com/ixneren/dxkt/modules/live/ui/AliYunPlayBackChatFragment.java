@@ -21,6 +21,7 @@ import com.ixneren.dxkt.modules.live.domain.RongYunHisMsgBean;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class AliYunPlayBackChatFragment extends BaseFragment {
     Timer timer = new Timer();
     long lastChatTime = 0;
     private int currentPos = 0;
+    private Disposable hisMsgDisposable;
     long currentPlayTime;
 
     public static AliYunPlayBackChatFragment create(String kid, String sectionId) {
@@ -142,7 +144,7 @@ public class AliYunPlayBackChatFragment extends BaseFragment {
         // only afterwards, so it is passed separately rather than read from the map.
         map.put("hash", EncryptUtils.generateSign(map, time, "SIGN_SECRET_PLACEHOLDER"));
         map.put("time", time);
-        RetrofitSingleton.getInstance().getsApiService().getChatHisList(map)
+        hisMsgDisposable = RetrofitSingleton.getInstance().getsApiService().getChatHisList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RongYunHisMsgBean>() {
@@ -183,6 +185,11 @@ public class AliYunPlayBackChatFragment extends BaseFragment {
 
                             startTimerTask();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // History stays empty when the request fails.
                     }
                 });
     }
@@ -340,6 +347,10 @@ public class AliYunPlayBackChatFragment extends BaseFragment {
         // The task is stopped with the view, because ticks reach rvChatList and the activity. The
         // Timer itself stays alive until release().
         stopTimerTask();
+        if (hisMsgDisposable != null) {
+            hisMsgDisposable.dispose();
+            hisMsgDisposable = null;
+        }
         super.onDestroyView();
     }
 }
