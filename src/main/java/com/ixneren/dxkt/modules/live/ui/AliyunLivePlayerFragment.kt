@@ -84,6 +84,7 @@ class AliyunLivePlayerFragment : BaseFragment() {
 	private var mNetReceiver: NetChangedReceiver? = null
 	private var mLiveSendDanmuDialog: LiveSendDanmuDialog? = null
 	private var mLandOrientationListener: PlayPageOrientationEventListener? = null
+	private val mPollHandler = Handler()
 
 	companion object {
 		const val VIDEO_TITLE = "video_title"
@@ -176,7 +177,7 @@ class AliyunLivePlayerFragment : BaseFragment() {
 				.getCourseFavoriteData("" + SharedPreferenceUtil.getInstance().user.uid, mSectionId, "2", "dxkt")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe { jsonObject ->
+				.subscribe({ jsonObject ->
 					if (jsonObject.get("flag").asInt == 1) {
 						// Only a true result marks the section as collected; false or any other
 						// flag leaves the default uncollected state.
@@ -185,7 +186,9 @@ class AliyunLivePlayerFragment : BaseFragment() {
 							alpl_player?.setCollectState(mIsCollected)
 						}
 					}
-				}
+				}, { e ->
+					e.printStackTrace()
+				})
 	}
 
 	private fun favoriteLiveData() {
@@ -193,13 +196,15 @@ class AliyunLivePlayerFragment : BaseFragment() {
 				.favoriteCourseData("" + SharedPreferenceUtil.getInstance().user.uid, mSectionId, mSectionId, "2", "dxkt")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe { jsonObject ->
+				.subscribe({ jsonObject ->
 					if (jsonObject.get("flag").asInt == 1) {
 						ToastUtil.showShort("已收藏")
 						mIsCollected = true
 						alpl_player?.setCollectState(mIsCollected)
 					}
-				}
+				}, { e ->
+					e.printStackTrace()
+				})
 	}
 
 	private fun removeFavoriteLiveData() {
@@ -207,13 +212,15 @@ class AliyunLivePlayerFragment : BaseFragment() {
 				.removeFavoriteCourseData("" + SharedPreferenceUtil.getInstance().user.uid, mSectionId, "2", "dxkt")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe { jsonObject ->
+				.subscribe({ jsonObject ->
 					if (jsonObject.get("flag").asInt == 1) {
 						ToastUtil.showShort("取消收藏")
 						mIsCollected = false
 						alpl_player?.setCollectState(mIsCollected)
 					}
-				}
+				}, { e ->
+					e.printStackTrace()
+				})
 	}
 
 
@@ -523,7 +530,7 @@ class AliyunLivePlayerFragment : BaseFragment() {
 		RetrofitSingleton.getInstance().sApiService.getAliYunIsLiveStart(params)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe { t ->
+				.subscribe({ t ->
 					if (t != null && t.data != null && t.data?.online_state == 1) {
 						isLiveStart = true
 						// The player was given the source before the stream was known to be live,
@@ -532,14 +539,19 @@ class AliyunLivePlayerFragment : BaseFragment() {
 					} else {
 						isLiveStart = false
 						// While the stream is offline this polls again every 10 seconds and keeps
-						// polling until online_state is 1; each poll that finds it offline
-						// schedules exactly one further poll.
-						Handler().postDelayed({
+						// polling until online_state is 1 or the view is destroyed; each poll that
+						// finds it offline schedules exactly one further poll.
+						if (view != null) mPollHandler.postDelayed({
 							requestIsLiveStart()
 						}, 10000)
-						alpl_player.processNoStart(mBroadcastTime)
+						alpl_player?.processNoStart(mBroadcastTime)
 					}
-				}
+				}, { e ->
+					e.printStackTrace()
+					if (view != null) mPollHandler.postDelayed({
+						requestIsLiveStart()
+					}, 10000)
+				})
 	}
 
 	/**
@@ -629,6 +641,7 @@ class AliyunLivePlayerFragment : BaseFragment() {
 		activity?.unregisterReceiver(mNetReceiver)
 		activity?.unbindService(mStudyTimeRecordConnection)
 		mLandOrientationListener?.disable()
+		mPollHandler.removeCallbacksAndMessages(null)
 		alpl_player.onDestroy()
 		super.onDestroyView()
 	}
