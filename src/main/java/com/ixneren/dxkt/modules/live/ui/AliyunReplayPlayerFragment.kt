@@ -179,7 +179,7 @@ class AliyunReplayPlayerFragment : BaseFragment(), AliyunPlayParams {
                         ToastUtil.showShort(if (mIsCollected) "已收藏" else "取消收藏")
                         alrpl_player?.setCollectState(mIsCollected)
                     }
-                }, { }))
+                }, { ToastUtil.showShort(if (mIsCollected) "取消收藏失败" else "收藏失败") }))
     }
 
     /** Loads the course's sections to find the replay that follows the current one. */
