@@ -100,9 +100,9 @@ class CCChatSendDialog constructor(val activity: BaseActivity) : Dialog(activity
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 findViewById<EditText>(R.id.et_chat_input) ?: return
                 // Each emoji insert is budgeted as 8 characters. For example, with 293 characters,
-                // 293 + 8 = 301 > 300, so the click is rejected. The check runs before the delete
-                // case, so it applies to the last grid item too.
-                if (findViewById<EditText>(R.id.et_chat_input).text.length + 8 > maxInput) {
+                // 293 + 8 = 301 > 300, so the click is rejected. The check skips the last grid
+                // item, which only deletes.
+                if (position != EmojiUtil.imgs.size - 1 && findViewById<EditText>(R.id.et_chat_input).text.length + 8 > maxInput) {
                     ToastUtil.showShort("字符数超过300字")
                     return
                 }
