@@ -651,15 +651,15 @@ public class CCLiveBeingActivity extends BaseActivity
             }
         }
 
-        // In portrait this stops study timing and goes through onBackPressed, which may ask for
-        // confirmation; in landscape it only leaves fullscreen.
+        // In portrait this goes through onBackPressed; study timing stops here unless live, where
+        // the exit dialog's confirmation stops it. In landscape it only leaves fullscreen.
         @Override
         public void closeRoom() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(isPortrait()){
-                        if (mStudyTimeRecordBinder != null) {
+                        if (mStudyTimeRecordBinder != null && !isLiving) {
                             mStudyTimeRecordBinder.stopTime();
                         }
                         onBackPressed();
@@ -804,6 +804,9 @@ public class CCLiveBeingActivity extends BaseActivity
                     // soon" text is shown.
                     if (Long.parseLong(time) - System.currentTimeMillis() / 1000 > 0 && (Long.parseLong(time) - System.currentTimeMillis() / 1000) / 60 <= 15) {
                         tvCountDownTime.setVisibility(View.VISIBLE);
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         // Each tick converts the remaining milliseconds to whole seconds for the
                         // h:m:s text; at zero the countdown hides and the waiting text takes its
                         // place.
@@ -1044,7 +1047,7 @@ public class CCLiveBeingActivity extends BaseActivity
 
     /**
      * Sets the static isUserComment from the server: null or empty data means no rating yet.
-     * Errors are not handled here, so a failed request leaves the false value set in initViews.
+     * A failed request is only logged, so it leaves the false value set in initViews.
      */
     private void getUserCommments() {
         String uId = SharedPreferenceUtil.getInstance().getUser().getUidString();
@@ -1059,7 +1062,7 @@ public class CCLiveBeingActivity extends BaseActivity
                         isUserComment = false;
                     else
                         isUserComment = true;
-                });
+                }, throwable -> Log.e("CCLiveBeingActivity", "getUserCommments", throwable));
     }
 
     /**
@@ -1106,7 +1109,7 @@ public class CCLiveBeingActivity extends BaseActivity
      */
     @Override
     protected void onDestroy() {
-        if(mLiveFloatingView != null && !isFinishing()){
+        if(mLiveFloatingView != null && mLiveFloatingView.isShowing()){
             mLiveFloatingView.dismiss();
         }
         if (countDownTimer != null) {
@@ -1213,7 +1216,7 @@ public class CCLiveBeingActivity extends BaseActivity
                             break out;
                         }
                     }
-                });
+                }, throwable -> Log.e("CCLiveBeingActivity", "getSectionData", throwable));
     }
 
     /**
@@ -1312,11 +1315,12 @@ public class CCLiveBeingActivity extends BaseActivity
     }
 
     /**
-     * Asks the server whether the current sectionId is favourited; only flag 1 with data true sets
-     * isCollected, and nothing here ever clears it.
+     * Asks the server whether the current sectionId is favourited; flag 1 sets isCollected from
+     * data, and answers for a section that is no longer current are ignored.
      */
     private void getLiveFavoriteData(){
         int  uid = SharedPreferenceUtil.getInstance().getUser().getUid();
+        final String requestSectionId = sectionId;
         RetrofitSingleton.getInstance()
                 .getsApiService()
                 .getCourseFavoriteData(uid+"",sectionId,"2","dxkt")
@@ -1325,14 +1329,21 @@ public class CCLiveBeingActivity extends BaseActivity
                 .subscribe(new Consumer<JsonObject>() {
                     @Override
                     public void accept(JsonObject datas) throws Exception {
+                        if (!TextUtils.equals(requestSectionId, sectionId))
+                            return;
                         // The "flag" and "data" fields are read without presence checks, so the
                         // response must contain both for the flag to be updated.
                         int flag = datas.get("flag").getAsInt();
-                        if(flag == 1 && datas.get("data").getAsBoolean()){
-                            isCollected = true;
+                        if(flag == 1){
+                            isCollected = datas.get("data").getAsBoolean();
                             if(mLiveRoomLayout != null)
                                 mLiveRoomLayout.setIVCollectImageResource(isCollected);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("CCLiveBeingActivity", "getLiveFavoriteData", throwable);
                     }
                 });
     }
