@@ -131,6 +131,7 @@ public class CCLiveChatFragment extends BaseFragment  implements DWLiveChatListe
         ivLike=view.findViewById(R.id.iv_like);
 
         chatSendDialog = new CCChatSendDialog((BaseActivity)getActivity());
+        handler.removeMessages(ADD_HEART);
         handler.sendEmptyMessageDelayed(ADD_HEART, 900);
 
 
@@ -411,12 +412,14 @@ public class CCLiveChatFragment extends BaseFragment  implements DWLiveChatListe
         }
     }
     /**
-     * These three fields are shared by onPublicChatMessage and addDanmu. Both methods read and
-     * reset the same burst counter and timestamp.
+     * These three fields are used by onPublicChatMessage. addDanmu keeps its own burst counter and
+     * timestamp below.
      */
     private long currentMsgTime;
     private long lastMsgTime;
     private int msgDelayIndex = 0;
+    private long lastDanmuTime;
+    private int danmuDelayIndex = 0;
     @Override
     public void onPublicChatMessage(final ChatMessage chatMessage) {
         currentMsgTime = System.currentTimeMillis();
@@ -643,28 +646,27 @@ public class CCLiveChatFragment extends BaseFragment  implements DWLiveChatListe
 
     private void addDanmu(String danmu) {
         //添加弹幕之前数据处理
-        currentMsgTime = System.currentTimeMillis();
+        long danmuTime = System.currentTimeMillis();
 
-        // Danmu in a burst is staggered by 500 ms per step. Because the counter is shared with
-        // onPublicChatMessage, the step count also includes chat messages that arrived in the same
-        // burst.
-        if (lastMsgTime > 0 && currentMsgTime - lastMsgTime < 500L){
+        // Danmu in a burst is staggered by 500 ms per step. The step count only includes danmu
+        // that arrived in the same burst.
+        if (lastDanmuTime > 0 && danmuTime - lastDanmuTime < 500L){
             // 如果两次消息间隔在500毫秒以内
             //按延时处理
-            msgDelayIndex ++;
+            danmuDelayIndex ++;
             Message message = Message.obtain();
             message.what = ADD_TO_DANMU;
             message.obj = danmu;
-            int delayMillis = 500*msgDelayIndex;
+            int delayMillis = 500*danmuDelayIndex;
             handler.sendMessageDelayed(message, delayMillis);
         }else {
-            msgDelayIndex = 0;
+            danmuDelayIndex = 0;
             if (getActivity() != null  && getActivity() instanceof CCLiveBeingActivity){
                 CCLiveBeingActivity activity = (CCLiveBeingActivity) getActivity();
                 activity.addToDanmu(danmu, "0xffffff");
             }
         }
-        lastMsgTime = currentMsgTime;
+        lastDanmuTime = danmuTime;
     }
 
     @Override
@@ -673,6 +675,10 @@ public class CCLiveChatFragment extends BaseFragment  implements DWLiveChatListe
         // danmu messages so they cannot run after destruction.
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
+        }
+        DWLiveCoreHandler dwHandler = DWLiveCoreHandler.getInstance();
+        if (dwHandler != null) {
+            dwHandler.setDwLiveChatListener(null);
         }
         super.onDestroy();
     }
