@@ -855,10 +855,10 @@ public class CCLivePlayBackActivity extends BaseActivity implements
 
     private List<CCReplayPageBean> resetPptData(ArrayList<ReplayPageInfo> replayPageList) {
         List<CCReplayPageBean> pptBeanList = new ArrayList<>();
-        // The loop stops before the last element, so the final page info never becomes an item.
-        // Indexes are 1-based, and the first item starts selected. A list of 1 gives an empty
-        // result.
-        for (int i = 0; i < replayPageList.size() - 1; i++) {
+        // The loop covers every element, so each page info becomes an item.
+        // Indexes are 1-based, and the first item starts selected. A list of 1 gives a single
+        // item.
+        for (int i = 0; i < replayPageList.size(); i++) {
             CCReplayPageBean pptBean = new CCReplayPageBean();
             pptBean.setPageInfo(replayPageList.get(i));
             pptBean.setIndex(i + 1);
@@ -1151,17 +1151,17 @@ public class CCLivePlayBackActivity extends BaseActivity implements
 
             if (liveStudyRecordBean == null) {
                 liveStudyRecordBean = new LiveStudyRecordBean();
-                if (!TextUtils.isEmpty(fileName)) {
-                    liveStudyRecordBean.setIsupload(false);
-                } else {
-                    liveStudyRecordBean.setIsupload(true);
-                }
-                liveStudyRecordBean.setNumber(recordId);
-                liveStudyRecordBean.setVod_id(sectionId);
-                liveStudyRecordBean.setKid(id);
-                liveStudyRecordBean.setZid(zid);
-                liveStudyRecordBean.setJid(sectionId);
             }
+            if (!TextUtils.isEmpty(fileName)) {
+                liveStudyRecordBean.setIsupload(false);
+            } else {
+                liveStudyRecordBean.setIsupload(true);
+            }
+            liveStudyRecordBean.setNumber(recordId);
+            liveStudyRecordBean.setVod_id(sectionId);
+            liveStudyRecordBean.setKid(id);
+            liveStudyRecordBean.setZid(zid);
+            liveStudyRecordBean.setJid(sectionId);
 
             // Every prepare starts a new study session in seconds and inserts a new row. That
             // happens again after a replay or a switch to the next section.
@@ -1645,8 +1645,8 @@ public class CCLivePlayBackActivity extends BaseActivity implements
         // player position.
         commitUserWatchRecords();
         if (null != mReplayFloatingView) {
-            // The floating window is dismissed here only when the activity is not finishing.
-            if (!isFinishing()) {
+            // The floating window is dismissed here whenever it is still showing.
+            if (mReplayFloatingView.isShowing()) {
                 mReplayFloatingView.dismiss();
             }
         }
@@ -1915,7 +1915,11 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(CCLivePlayBackActivity$$Lambda$13.lambdaFactory$(this))
-                .subscribe(CCLivePlayBackActivity$$Lambda$14.lambdaFactory$(this));
+                .subscribe(CCLivePlayBackActivity$$Lambda$14.lambdaFactory$(this), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 
     private void editNote() {

@@ -815,7 +815,7 @@ public class XbkLivePlayBackActivity extends BaseActivity implements View.OnClic
      */
     private List<CCReplayPageBean> resetPptData(ArrayList<ReplayPageInfo> pageInfoList) {
         List<CCReplayPageBean> list = new ArrayList<>();
-        for (int i = 0; i < pageInfoList.size() - 1; i++) {
+        for (int i = 0; i < pageInfoList.size(); i++) {
             CCReplayPageBean ccReplayPageBean = new CCReplayPageBean();
             ccReplayPageBean.setPageInfo(pageInfoList.get(i));
             ccReplayPageBean.setIndex(i + 1);
@@ -1051,6 +1051,7 @@ public class XbkLivePlayBackActivity extends BaseActivity implements View.OnClic
                         // A later commit only finds the id when those two values match.
                         mCoachStudyIds.put(bean.getData().getCoach_id(), bean.getData().getCoach_study_id());
                     }
+                }, throwable -> {
                 });
     }
 
@@ -1073,7 +1074,7 @@ public class XbkLivePlayBackActivity extends BaseActivity implements View.OnClic
         // commit reads the player position.
         commitUserWatchRecords(false);
 
-        if (mReplayFloatingView != null && !isFinishing()) {
+        if (mReplayFloatingView != null && mReplayFloatingView.isShowing()) {
             mReplayFloatingView.dismiss();
         }
 
