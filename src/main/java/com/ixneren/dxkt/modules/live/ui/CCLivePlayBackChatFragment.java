@@ -68,6 +68,7 @@ public class CCLivePlayBackChatFragment extends BaseFragment implements ReplayRo
         // Reset before initChat, which also resets lastChatTime, so a recreated view starts from
         // an empty chat state.
         this.mChatInfoLength = 0;
+        this.currentPos = 0;
         initChat();
         return inflate;
     }
@@ -182,8 +183,9 @@ public class CCLivePlayBackChatFragment extends BaseFragment implements ReplayRo
                     // Playback moved back since the last tick, so the visible list is rebuilt from
                     // every message up to the current second.
                     if (currentTime < CCLivePlayBackChatFragment.this.lastChatTime) {
-                        // tempChatEntities is not cleared before this loop, so any entries left
+                        // tempChatEntities is cleared before this loop, so no entries left
                         // from the last forward tick stay in the rebuilt list.
+                        CCLivePlayBackChatFragment.this.tempChatEntities.clear();
                         for (ChatEntity chatEntity : CCLivePlayBackChatFragment.this.mChatEntities) {
                             // Integer.valueOf throws on a time that is not numeric, and that
                             // exception ends the timer thread.
@@ -192,18 +194,19 @@ public class CCLivePlayBackChatFragment extends BaseFragment implements ReplayRo
                             }
                         }
                         if (CCLivePlayBackChatFragment.this.tempChatEntities != null && CCLivePlayBackChatFragment.this.tempChatEntities.size() > 0) {
-                            // Makes the forward scan start at the last shown item; with nothing to
+                            // Makes the forward scan start after the last shown item; with nothing to
                             // show, the previous index is kept.
-                            CCLivePlayBackChatFragment.this.currentPos = CCLivePlayBackChatFragment.this.tempChatEntities.size() - 1;
+                            CCLivePlayBackChatFragment.this.currentPos = CCLivePlayBackChatFragment.this.tempChatEntities.size();
                         }
                         CCLivePlayBackChatFragment.this.lastChatTime = currentTime;
                         if (CCLivePlayBackChatFragment.this.mChatRecyclerView != null) {
                             // The timer runs on a background thread, so adapter and view changes
                             // are posted to the UI thread.
+                            final ArrayList<ChatEntity> shownEntities = new ArrayList<>(CCLivePlayBackChatFragment.this.tempChatEntities);
                             CCLivePlayBackChatFragment.this.mChatRecyclerView.post(new Runnable() {
                                 public void run() {
                                     CCLivePlayBackChatFragment.this.clearChatEntities();
-                                    CCLivePlayBackChatFragment.this.addChatEntities(CCLivePlayBackChatFragment.this.tempChatEntities);
+                                    CCLivePlayBackChatFragment.this.addChatEntities(shownEntities);
                                     if (CCLivePlayBackChatFragment.this.mChatAdapter.getChatListSize() > 0) {
                                         CCLivePlayBackChatFragment.this.mChatRecyclerView.smoothScrollToPosition(CCLivePlayBackChatFragment.this.mChatAdapter.getChatListSize() - 1);
                                     }
@@ -223,12 +226,13 @@ public class CCLivePlayBackChatFragment extends BaseFragment implements ReplayRo
                         }
                         CCLivePlayBackChatFragment.this.currentPos = CCLivePlayBackChatFragment.this.currentPos + CCLivePlayBackChatFragment.this.tempChatEntities.size();
                         CCLivePlayBackChatFragment.this.lastChatTime = currentTime;
-                        // The posted runnable reads tempChatEntities when it runs, so a later tick
-                        // that clears or refills the list may change what gets appended.
+                        // The posted runnable reads a copy of tempChatEntities, so a later tick
+                        // that clears or refills the list does not change what gets appended.
                         if (CCLivePlayBackChatFragment.this.mChatRecyclerView != null && CCLivePlayBackChatFragment.this.tempChatEntities.size() > 0) {
+                            final ArrayList<ChatEntity> newEntities = new ArrayList<>(CCLivePlayBackChatFragment.this.tempChatEntities);
                             CCLivePlayBackChatFragment.this.mChatRecyclerView.post(new Runnable() {
                                 public void run() {
-                                    CCLivePlayBackChatFragment.this.appendChatEntities(CCLivePlayBackChatFragment.this.tempChatEntities);
+                                    CCLivePlayBackChatFragment.this.appendChatEntities(newEntities);
                                 }
                             });
                         }

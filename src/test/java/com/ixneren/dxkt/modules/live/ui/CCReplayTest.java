@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bokecc.livemodule.replaymix.DWReplayMixCoreHandler;
@@ -157,6 +158,24 @@ public class CCReplayTest {
         assertEquals("706", sessions.get(0).kid);
         assertEquals("7601", sessions.get(0).zid);
         assertEquals("600", sessions.get(0).videoTo);
+    }
+
+    /** J81: after the bar is dragged back the chat shows what was said by then, and playing on adds each message once. */
+    @Test
+    public void chatFollowsSeekBack() throws Exception {
+        BaseActivity replay = openDownloaded().get();
+        play(30);
+        ReplayChatAdapter chat = (ReplayChatAdapter) ((RecyclerView) replay.findViewById(com.bokecc.livemodule.R.id.chat_container)).getAdapter();
+        assertEquals(2, chat.getChatListSize());
+
+        SeekBar bar = replay.findViewById(R.id.replay_progressbar);
+        bar.setProgress(10_000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        play(4);
+        assertEquals(1, chat.getChatListSize()); // said by second 14
+        play(16);
+        assertEquals(2, chat.getChatListSize()); // said by second 30, each once
+        play(600); // to the end, so the place kept on this device does not move the next replay's start
     }
 
     /** J88: at the end of the class the rating opens; a 4-star rating with a comment is kept. */
