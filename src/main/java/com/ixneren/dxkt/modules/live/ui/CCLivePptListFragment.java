@@ -105,12 +105,15 @@ public class CCLivePptListFragment extends BaseFragment {
     }
 
     /**
-     * The new list is stored even when it is null or empty, but the adapter is only refreshed for
-     * a non-empty list while the view exists. Otherwise the rows already on screen stay until the
-     * adapter is rebuilt.
+     * The new list is stored even when it is null or empty. A null or empty list clears the
+     * adapter's rows; a non-empty list refreshes the adapter while the view exists.
      */
     public void setPageInfoList(List<CCReplayPageBean> pageBeens){
         this.dataList = pageBeens;
+
+        if(listAdapter != null && (dataList == null || dataList.size() == 0)){
+            listAdapter.setNewData(dataList);
+        }
 
         if(dataList == null){
             return;
