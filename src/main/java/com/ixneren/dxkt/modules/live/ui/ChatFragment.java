@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -304,6 +305,7 @@ public class ChatFragment extends Fragment implements OnChatListener {
     private long currentMsgTime;
     private long lastMsgTime;
     private int delayCount = 0;
+    private long lastShowTime;
 
     @Override
     public void onAttach(Activity activity) {
@@ -330,22 +332,24 @@ public class ChatFragment extends Fragment implements OnChatListener {
             timeCounter = null;
         }
         if (canShowSameNumber) {
-            currentMsgTime = System.currentTimeMillis();
-            // Bursts are spread out. A message within 500 ms of the previous one is delayed by 200
-            // ms more than the one before it (200, 400, 600 ms, ...). A gap of 500 ms or more
-            // resets the delay to zero.
+            currentMsgTime = SystemClock.uptimeMillis();
+            // Bursts are spread out. A message within 500 ms of the previous one is shown at least
+            // 200 ms after the one before it. After a gap of 500 ms or more it is shown at once,
+            // but never ahead of a message that is still waiting.
             if (lastMsgTime > 0 && currentMsgTime - lastMsgTime < 500) {
                 delayCount++;
                 Message message = Message.obtain();
                 message.what = CHATMSG;
                 message.obj = chatMsg;
-                handler.sendMessageDelayed(message, delayCount * 200);
+                lastShowTime = Math.max(currentMsgTime, lastShowTime + 200);
+                handler.sendMessageAtTime(message, lastShowTime);
             } else {
                 delayCount = 0;
                 Message message = Message.obtain();
                 message.what = CHATMSG;
                 message.obj = chatMsg;
-                handler.sendMessage(message);
+                lastShowTime = Math.max(currentMsgTime, lastShowTime);
+                handler.sendMessageAtTime(message, lastShowTime);
             }
             lastMsgTime = currentMsgTime;
         } else {
