@@ -291,6 +291,11 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
                 }
                 ToastUtil.showShort(jsonObject.get("message").getAsString());
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                activity.loadingDialog.dismiss();
+            }
         });
     }
 
@@ -335,6 +340,11 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
                             is_screenshot = false;
                             ivScreenshot.setImageResource(R.mipmap.note_screenshot_no_upload);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Already reported in doOnError.
                     }
                 });
     }
