@@ -161,6 +161,10 @@ public class ExitLiveDialog extends Dialog {
                     public void accept(JsonObject jsonObject) throws Exception {
                     }
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
