@@ -61,11 +61,13 @@ public class LearnTogetherDialog extends BaseDialogFragment {
             ((TextView) view.findViewById(R.id.tv_title)).setText(arguments.getString("top_desc"));
             ((TextView) view.findViewById(R.id.tv_desc)).setText(arguments.getString("bottom_desc"));
             ((TextView) view.findViewById(R.id.tv_title)).setText(arguments.getString("top_desc"));
-            // The field is overwritten even with null or empty, and saveQrCode later fetches
+            // A null or empty qrcode_url keeps the default, and saveQrCode later fetches
             // whatever value is stored here.
-            qrCodeUrl = arguments.getString("qrcode_url");
-            if (!TextUtils.isEmpty(qrCodeUrl))
+            String url = arguments.getString("qrcode_url");
+            if (!TextUtils.isEmpty(url)) {
+                qrCodeUrl = url;
                 ImageLoader.load(getActivity(), qrCodeUrl, image_right);
+            }
         }
         // mCancel governs back key, outside touch and cancelable together;
         // setCanceledOnTouchOutside keeps all three in step.
@@ -88,13 +90,14 @@ public class LearnTogetherDialog extends BaseDialogFragment {
             }
         });
 
-        // Back always dismisses; the return value only says whether the event is consumed, so it
-        // is consumed only when mCancel is true.
+        // Back dismisses only when mCancel is true; the event is consumed only when mCancel is
+        // true.
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    LearnTogetherDialog.this.dismiss();
+                    if (mCancel)
+                        LearnTogetherDialog.this.dismiss();
                     return mCancel;
                 }
                 return false;
@@ -197,12 +200,14 @@ public class LearnTogetherDialog extends BaseDialogFragment {
         if (null != mDialog) {
             mDialog.setCancelable(mCancel);
             mDialog.setCanceledOnTouchOutside(mCancel);
-            // Replaces the listener set in initView, so after this call back no longer dismisses;
-            // it is only consumed when mCancel is true.
+            // Replaces the listener set in initView; back dismisses and is consumed only when
+            // mCancel is true.
             mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        if (mCancel)
+                            LearnTogetherDialog.this.dismiss();
                         return mCancel;
                     }
                     return false;
