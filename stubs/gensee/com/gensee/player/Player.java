@@ -17,6 +17,7 @@ import com.gensee.entity.InitParam;
 import com.gensee.entity.ChatMsg;
 import com.gensee.routine.UserInfo;
 import com.gensee.taskret.OnTaskRet;
+import com.gensee.view.GSVideoView;
 import com.gensee.vote.OnVoteListener;
 import com.gensee.vote.VotePlayerAnswer;
 import com.gensee.vote.VotePlayerGroup;
@@ -35,6 +36,8 @@ public class Player {
     private volatile UserInfo selfInfo = new UserInfo(0, "", RoleType.ROLE_ATTENDEE);
     private volatile OnChatListener chatListener;
     private volatile OnVoteListener voteListener;
+    /** Where the room's video would show. */
+    private GSVideoView videoView;
     /** The room session of the current join, or null while not in a room. */
     private volatile String session;
     /** Token of the join under way, dropped by leave. */
@@ -46,6 +49,10 @@ public class Player {
 
     public void setOnChatListener(OnChatListener listener) {
         this.chatListener = listener;
+    }
+
+    public void setGSVideoView(GSVideoView videoView) {
+        this.videoView = videoView;
     }
 
     /** The listener of the votes published in the room. */

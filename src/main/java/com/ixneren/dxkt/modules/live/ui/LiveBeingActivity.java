@@ -27,6 +27,7 @@ import com.gensee.common.ServiceType;
 import com.gensee.entity.InitParam;
 import com.gensee.player.OnPlayListener;
 import com.gensee.player.Player;
+import com.gensee.view.GSVideoView;
 import com.gensee.vote.VotePlayerGroup;
 import com.ixneren.dxkt.base.BaseActivity;
 import com.ixneren.dxkt.common.utils.MyTimeUtils;
@@ -204,6 +205,10 @@ public class LiveBeingActivity extends BaseActivity implements OnPlayListener {
 
     private void initTab() {
         mPlayer = new Player();
+        GSVideoView videoView = new GSVideoView(this);
+        rlVideo.addView(videoView, 0, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mPlayer.setGSVideoView(videoView);
         mPlayer.setOnVoteListener(this::showVote);
         ChatFragment chatFragment = new ChatFragment(mPlayer);
         Bundle bundle = new Bundle();
