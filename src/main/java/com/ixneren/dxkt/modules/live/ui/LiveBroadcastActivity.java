@@ -49,8 +49,7 @@ public class LiveBroadcastActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url);
-                    return true;
+                    return false;
                 }
                 return false;
             }
