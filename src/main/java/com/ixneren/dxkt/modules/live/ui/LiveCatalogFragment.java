@@ -161,8 +161,7 @@ public class LiveCatalogFragment extends BaseFragment {
 
     /**
      * Each successful response appends to list without clearing it, so a second call would
-     * duplicate rows. No error consumer is given, so a failed request reaches RxJava's global
-     * error handler.
+     * duplicate rows. A failed request shows a short toast.
      */
     private void getCatalogData() {
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
@@ -202,7 +201,7 @@ public class LiveCatalogFragment extends BaseFragment {
                     } else {
                         ToastUtil.showShort(liveSectionBean.getMsg());
                     }
-                });
+                }, throwable -> ToastUtil.showShort("加载失败"));
     }
 
     /**
@@ -302,9 +301,9 @@ public class LiveCatalogFragment extends BaseFragment {
             intent.putExtra("section_id", jiebean.getId());
             intent.putExtra("course_name", title);
             intent.putExtra("url", imageurl);
-            // Unlike the platform "1" path, this calls isEmpty() on video_to, which throws if
-            // video_to is null while study is non-null.
-            intent.putExtra("start_time", jiebean.getStudy() != null && !jiebean.getStudy().getVideo_to().isEmpty() ? Long.parseLong(jiebean.getStudy().getVideo_to()) : 0);
+            // Unlike the platform "1" path, this also treats an empty video_to as no resume
+            // position.
+            intent.putExtra("start_time", jiebean.getStudy() != null && !TextUtils.isEmpty(jiebean.getStudy().getVideo_to()) ? Long.parseLong(jiebean.getStudy().getVideo_to()) : 0);
             intent.putExtra("material_file_url", jiebean.getTeach_material_file());
             startActivity(intent);
             return;
@@ -321,7 +320,7 @@ public class LiveCatalogFragment extends BaseFragment {
             public void onLogin(TemplateInfo templateInfo) {
                 super.onLogin(templateInfo);
                 CCLivePlayBackActivity.start(getActivity(), id, title, liveCourseBean.getData().getVideo().getShow_tag_name(), jiebean.getId(), jiebean.getLive_room_id(), jiebean.getVideo_title(), jiebean.getBroadcast_time(), imageurl, jiebean.getLive_playback_url(), liveCourseBean.getData().getVideo().getUserId(), jiebean.getTeach_material_file(), jiebean.getExpire_time(), list.get(position).zid,
-                        jiebean.getStudy() != null && !jiebean.getStudy().getVideo_to().isEmpty() ? Long.parseLong(jiebean.getStudy().getVideo_to()) : 0);
+                        jiebean.getStudy() != null && !TextUtils.isEmpty(jiebean.getStudy().getVideo_to()) ? Long.parseLong(jiebean.getStudy().getVideo_to()) : 0);
             }
 
             @Override
