@@ -192,6 +192,11 @@ public class LiveMaterialFileFragment extends BaseFragment implements OnPageChan
     public void setMaterialUrl(String materialUrl, String videoTitle) {
         this.materialUrl = materialUrl;
         this.videoTitle = videoTitle;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString("material_file_url", materialUrl);
+            args.putString("video_title", videoTitle);
+        }
         if (!TextUtils.isEmpty(videoTitle) && tvTitle != null) tvTitle.setText(videoTitle);
         if (llMaterialFile != null) llMaterialFile.setVisibility(View.VISIBLE);
         if (llEmptyView != null) llEmptyView.setVisibility(View.GONE);
