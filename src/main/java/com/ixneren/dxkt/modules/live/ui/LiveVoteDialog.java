@@ -77,6 +77,14 @@ public class LiveVoteDialog extends Dialog {
         initView();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (start != null) {
+            start.cancel();
+        }
+    }
+
     private CountDownTimer start;
 
     /**
