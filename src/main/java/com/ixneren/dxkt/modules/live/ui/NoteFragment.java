@@ -54,6 +54,7 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
     private ArrayList<CourseNoteMultiItem> list;
 
     private Disposable mSubscribeRefresh;
+    private Disposable mSubscribeWriteNote;
     private static final String ARGUMENT_KID = "kid";
     private static final String ARGUMENT_JID = "jid";
     private static final String ARGUMENT_ZID = "zid";
@@ -86,6 +87,11 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
      * Set for the whole time a request is in flight, so refresh does not start a second request.
      */
     private boolean mIsLoading = false;
+    /**
+     * Set when refresh is asked for while a request is in flight. That reply is then dropped and
+     * page 1 is loaded again.
+     */
+    private boolean mRefreshPending = false;
     WriteNoteDialog writeNoteDialog;
     public String uid;
 
@@ -127,8 +133,7 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 recycleview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        page = 1;
-                        initData();
+                        refresh();
                     }
                 }, 1000);
             }
@@ -150,7 +155,7 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
     }
 
     private void initRxBus() {
-        RxBus.getDefault().toObservable(EventWriteNoteSuccess.class)
+        mSubscribeWriteNote = RxBus.getDefault().toObservable(EventWriteNoteSuccess.class)
                 .doOnNext(s -> {
                     refresh();
                 })
@@ -199,6 +204,11 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
         }).subscribe(new Consumer<CourseNoteBean>() {
             @Override
             public void accept(CourseNoteBean courseNoteBean) throws Exception {
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    initData();
+                    return;
+                }
                 if (swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
                 }
@@ -245,6 +255,13 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 mIsLoading = false;
 
             }
+        }, throwable -> {
+            if (mRefreshPending) {
+                mRefreshPending = false;
+                initData();
+            } else {
+                swiperefreshlayout.setRefreshing(false);
+            }
         });
 
     }
@@ -256,6 +273,8 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
         page = 1;
         if (!mIsLoading) {
             initData();
+        } else {
+            mRefreshPending = true;
         }
     }
 
@@ -306,6 +325,12 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscribeWriteNote != null && !mSubscribeWriteNote.isDisposed()) {
+            mSubscribeWriteNote.dispose();
+        }
+        if (mSubscribeRefresh != null && !mSubscribeRefresh.isDisposed()) {
+            mSubscribeRefresh.dispose();
+        }
     }
 
     @Override
@@ -399,6 +424,13 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         }
                         ToastUtil.showShort(jsonObject.get("message").getAsString());
                     }
+                }, throwable -> {
+                    if (courseNoteAdapter.getItem(adapterPosition).getContent().getNote_collect_state() == 0) {
+                        ivCollect.setImageResource(R.drawable.course_note_collect_icon_normal);
+                    } else {
+                        ivCollect.setImageResource(R.drawable.course_note_collect_icon_select);
+                    }
+                    tvCollectCount.setText(courseNoteAdapter.getItem(adapterPosition).getContent().getCollect_count() + "人");
                 });
     }
 
@@ -447,6 +479,13 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         }
                         ToastUtil.showShort(jsonObject.get("message").getAsString());
                     }
+                }, throwable -> {
+                    if (courseNoteAdapter.getItem(adapterPosition).getContent().getNote_zan_state() == 0) {
+                        ivSupport.setImageResource(R.drawable.course_note_support_icon_normal);
+                    } else {
+                        ivSupport.setImageResource(R.drawable.course_note_support_icon_select);
+                    }
+                    tvSupportCount.setText(courseNoteAdapter.getItem(adapterPosition).getContent().getZan_count() + "人");
                 });
 
     }
@@ -478,11 +517,11 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
     }
 
     /**
-     * The loading dialog is dismissed only in the success callback, so it stays up if the request
-     * errors.
+     * The loading dialog is dismissed when the request succeeds or errors.
      */
     private void removeNote(int adapterPosition) {
-        ((BaseActivity) getActivity()).loadingDialog.show();
+        BaseActivity activity = (BaseActivity) getActivity();
+        activity.loadingDialog.show();
         HashMap<String, String> signMap = new HashMap<String, String>();
         String time = String.valueOf(System.currentTimeMillis());
         signMap.put("id", courseNoteAdapter.getItem(adapterPosition).getContent().getId());
@@ -493,7 +532,7 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 .subscribe(new Consumer<JsonObject>() {
                     @Override
                     public void accept(JsonObject jsonObject) throws Exception {
-                        ((BaseActivity) getActivity()).loadingDialog.dismiss();
+                        activity.loadingDialog.dismiss();
                         if (jsonObject.get("status").getAsBoolean() == true) {
                             // After a delete, the list reloads from page 1 instead of removing one
                             // row, which keeps the paging counts consistent.
@@ -501,7 +540,7 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         }
                         ToastUtil.showShort(jsonObject.get("message").getAsString());
                     }
-                });
+                }, throwable -> activity.loadingDialog.dismiss());
     }
 
     /**
