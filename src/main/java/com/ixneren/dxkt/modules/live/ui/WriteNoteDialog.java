@@ -152,6 +152,11 @@ public class WriteNoteDialog extends BaseDialogFragment {
                             ToastUtil.showShort(jsonObject.get("msg").getAsString());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.showShort("保存失败");
+                    }
                 });
     }
 
