@@ -149,10 +149,14 @@ class ZSHDChatSendDialog(val activity: BaseActivity, val mPlayer: Player, val ha
         msg.senderId = mPlayer.selfInfo.id
         msg.setSenderRole(mPlayer.selfInfo.role)
         msg.timeStamp = System.currentTimeMillis()
-        // The callback does the same thing whatever isSuccess reports: the Handler gets the
-        // ChatMsg in obj with what = 2, and the dialog dismisses and clears its input.
+        // On success the Handler gets the ChatMsg in obj with what = 2, and the dialog dismisses
+        // and clears its input; on failure the input is kept and a toast is shown.
         this.mPlayer.chatToPublic(msg, object : OnTaskRet {
             override fun onTaskRet(isSuccess: Boolean, errId: Int, errDesc: String?) {
+                if (!isSuccess) {
+                    activity.runOnUiThread { ToastUtil.showShort("发送失败") }
+                    return
+                }
                 val message = Message()
                 message.what = 2
                 message.obj = msg
