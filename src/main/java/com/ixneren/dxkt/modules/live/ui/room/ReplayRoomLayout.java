@@ -666,6 +666,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayMixRoomL
                 // Completion fills the bar and stops the timer on the UI thread before the
                 // listener is told.
                 mPlaySeekBar.setProgress(mPlaySeekBar.getMax());
+                mPlaySeekBarLandscape.setProgress(mPlaySeekBarLandscape.getMax());
                 stopTimerTask();
                 if (null != replayRoomStatusListener) {
                     replayRoomStatusListener.playComplete();
@@ -885,7 +886,8 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayMixRoomL
             });
         }  else {
             // Otherwise, page i-1 is selected when the time falls in [time(i-1), time(i)). The
-            // last page is never touched in this branch, so a selection it held earlier stays set.
+            // last page is deselected in this branch, so a selection it held earlier is cleared.
+            pageInfoList.get(pageInfoList.size()-1).setSelect(false);
             for(int i=0; i<pageInfoList.size(); i++){
                 if(i==0){
                     continue;
