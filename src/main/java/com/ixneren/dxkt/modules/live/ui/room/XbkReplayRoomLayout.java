@@ -608,6 +608,7 @@ public class XbkReplayRoomLayout extends RelativeLayout implements DWReplayMixRo
             @Override
             public void run() {
                 mPlaySeekBar.setProgress(mPlaySeekBar.getMax());
+                mPlaySeekBarLandscape.setProgress(mPlaySeekBarLandscape.getMax());
                 stopTimerTask();
 
                 if (replayRoomStatusListener != null) {
@@ -834,6 +835,7 @@ public class XbkReplayRoomLayout extends RelativeLayout implements DWReplayMixRo
                     }
                 }
             }
+            pageInfoList.get(pageInfoList.size() - 1).setSelect(false);
             mPlaySeekBar.post(new Runnable() {
                 @Override
                 public void run() {
