@@ -48,6 +48,9 @@ public class ZSHDTextViewEx extends MyTextViewEx {
     public void setText(CharSequence originText, BufferType type) {
         // Wrapping every input in a SpannableString means the parent always receives spanned text,
         // even when nothing is coloured or clickable.
+        if (originText == null) {
+            originText = "";
+        }
         SpannableString spannableString = new SpannableString(originText);
         int start = 0, end = -1;
         String clickUrl = null;
@@ -127,8 +130,8 @@ public class ZSHDTextViewEx extends MyTextViewEx {
     }
     private void toWebView(String clickUrl){
         Intent intent=new Intent(getContext(), PublicWebViewActivity.class);
-        // The query is appended as is, so a URL that already has "?" ends up with a second one.
-        String url = clickUrl + "?host=dxkt&app=1";
+        // The query is joined with "&" when the URL already has one, else with "?".
+        String url = clickUrl + (clickUrl.contains("?") ? "&" : "?") + "host=dxkt&app=1";
         // The uid is added only for the site host, compared without case.
         if (isSiteUrl(clickUrl)) {
             url += "&uid=" + SharedPreferenceUtil.getInstance().getUser().getUid();
