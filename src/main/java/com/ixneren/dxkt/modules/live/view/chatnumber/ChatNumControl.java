@@ -41,6 +41,7 @@ public class ChatNumControl {
         final ChatNumModel model;
         final LinearLayout view;
         final TextView count;
+        boolean leaving;
         final Runnable hide = new Runnable() {
             @Override
             public void run() {
@@ -104,7 +105,7 @@ public class ChatNumControl {
             return;
         }
         for (Item item : showing) {
-            if (item.model.getNumberId() != null && item.model.getNumberId().equals(model.getNumberId())) {
+            if (!item.leaving && item.model.getNumberId() != null && item.model.getNumberId().equals(model.getNumberId())) {
                 item.model.setNumberCount(item.model.getNumberCount() + Math.max(1, model.getNumberCount()));
                 item.model.setSendNumberTime(model.getSendNumberTime());
                 item.updateCount();
@@ -143,6 +144,7 @@ public class ChatNumControl {
             finishRemove(item);
             return;
         }
+        item.leaving = true;
         AnimatorSet set = custormAnim.endAnim(item.view);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
