@@ -651,10 +651,10 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                         (this as BaseActivity).loadingDismiss()
                         ToastUtil.showShortToast(this, it.localizedMessage)
                     }
-                    val event = LoginEvent("native", true)
+                    val event = LoginEvent("native", false)
                     JAnalyticsInterface.onEvent(MyApplication.getContext(), event)
                 }
-                .subscribe { jsonObj ->
+                .subscribe({ jsonObj ->
                     activity?.run {
                         (this as BaseActivity).loadingDismiss()
                         ToastUtil.showShortToast(this, jsonObj["message"].asString)
@@ -665,7 +665,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                             && !jsonObj.getAsJsonObject("data")["user"].isJsonNull) {
                         upUserInfo(jsonObj)
                     }
-                }
+                }, { })
 
     }
 

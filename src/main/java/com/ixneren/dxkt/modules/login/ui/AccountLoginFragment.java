@@ -528,7 +528,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
                 ((BaseActivity) getActivity()).loadingDismiss();
             }
             ToastUtil.showShortToast(getActivity(), throwable.getLocalizedMessage());
-            LoginEvent jverigyCodeSuccess = new LoginEvent("native", true);
+            LoginEvent jverigyCodeSuccess = new LoginEvent("native", false);
             JAnalyticsInterface.onEvent(MyApplication.getContext(), jverigyCodeSuccess);
         }).subscribe(jsonObject -> {
             if (getActivity() != null) {
@@ -544,6 +544,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
                     "user").isJsonNull()) {
                 upUserInfo(jsonObject);
             }
+        }, throwable -> {
         });
     }
 
@@ -567,7 +568,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
                     // JsonElement.toString keeps JSON quoting. The check below therefore matches
                     // only when the server sends flag as the number 1, not as the string "1".
                     String flag = jsonObject.get("flag").toString();
-                    String msg = jsonObject.get("msg").toString();
+                    String msg = jsonObject.get("msg").getAsString();
                     if (flag.equals("1")) { //发送成功了
                         verify = jsonObject.get("data").getAsJsonObject().get("verify").getAsString();
                         // These two values are what the branch above reads back while the
@@ -583,6 +584,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
                     } else {
                         com.ixneren.dxkt.common.utils.ToastUtil.showShort(msg);
                     }
+                }, throwable -> {
                 });
     } //获得验证码
 
@@ -607,7 +609,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
                             ivLoginState.setVisibility(View.GONE);
                             ToastUtil.showShortToast(getActivity(), throwable.getLocalizedMessage());
                             LoginEvent jverigyCodeSuccess = new LoginEvent(
-                                    "native", true);
+                                    "native", false);
                             JAnalyticsInterface.onEvent(MyApplication.getContext(),
                                     jverigyCodeSuccess);
                         }).subscribe(jsonObject -> {
@@ -623,6 +625,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
                         animationDrawable.stop();
                         ivLoginState.setVisibility(View.GONE);
                     }
+                }, throwable -> {
                 });
     }
 
@@ -667,6 +670,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
             } else {
                 ToastUtil.showShortToast(getActivity(), jsonObject.get("msg").getAsString());
             }
+        }, throwable -> {
         });
     }
 
@@ -684,6 +688,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
                             SharedPreferenceUtil.getInstance().getUser().setUname(nickname);
                         }
                     }
+                }, throwable -> {
                 });
         // 更改头像
         new Thread(new Runnable() {
@@ -716,6 +721,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
                                 String data = jsonObject.get("data").getAsString();
                                 SharedPreferenceUtil.getInstance().getUser().setHeadimg(data);
                             }
+                        }, throwable -> {
                         });
             }
         }).start();
@@ -800,6 +806,7 @@ public class AccountLoginFragment extends BaseFragment implements PlatformAction
                                             loginRecordBean.getData().is_allowed_receive_welfare()
                                                     == 1);
                                 }
+                            }, throwable -> {
                             });
                 } catch (InterruptedException e) {
                     e.printStackTrace();

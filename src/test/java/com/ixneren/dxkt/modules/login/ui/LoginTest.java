@@ -72,6 +72,22 @@ public class LoginTest {
         assertEquals("用户名或密码错误", Shown.toast());
     }
 
+    /** J7's error path: the login request fails (server error); the screen stays and the app does not crash. */
+    @Test
+    public void failedLoginRequestKeepsLoginScreen() throws Exception {
+        StandIn.server().route("port/passport/login", req -> {
+            throw new IllegalStateException("server down");
+        });
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.et_msg)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
+        login.findViewById(R.id.ll_login).performClick();
+        StandIn.settle();
+
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.ll_login).isEnabled());
+    }
+
     /** J9: 本机号码一键登录; the carrier sign-in is not available, so the app asks for another way and stays. */
     @Test
     public void oneTapLoginFailureOffersOtherWays() throws Exception {
