@@ -118,7 +118,7 @@ public class BindActivity extends BaseActivity implements PlatformActionListener
                   } else {
                       ToastUtil.showShort(bindInfobean.getMsg());
                   }
-              });
+              }, Throwable::printStackTrace);
     }
     private void initView() {
         bindAndUnbindDialog = new BindAndUnbindDialog(context);
@@ -247,7 +247,7 @@ public class BindActivity extends BaseActivity implements PlatformActionListener
                     if (flag == 1) {
                         initData();
                     }
-                });
+                }, Throwable::printStackTrace);
     }
     private void getDeviceInfo() {
         telephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
