@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.regex.Matcher;
@@ -61,6 +62,7 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
     private String versionName;
     private String device_message;
     private String token, uid, nickname, ctime, phone, email, location, headimg;
+    private Disposable loginDisposable;
     /**
      * Handles a login response posted as a JSON string with what 0; other message codes are
      * ignored. Parsing failures are only logged, and the "500" state is still posted and the
@@ -145,6 +147,9 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
             case R.id.iv_close:
                 // "400" tells subscribers the login was abandoned, while "500" is posted after a
                 // login response.
+                if (loginDisposable != null) {
+                    loginDisposable.dispose();
+                }
                 EventBus.getDefault().post(new EventBusInstantLoginState("400"));
                 finish();
                 break;
@@ -169,9 +174,9 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
                     showTextToast("您输入的手机号不符合要求!");
                 } else if (Pattern.matches(str_1, etPwd.getText().toString())) {
                     // The request runs on the IO scheduler and the result is handled on the main
-                    // thread, so finish() and the EventBus post happen on the UI thread. No error
-                    // consumer is given to subscribe().
-                    RetrofitSingleton.getInstance()
+                    // thread, so finish() and the EventBus post happen on the UI thread. Errors are
+                    // logged and shown as a toast.
+                    loginDisposable = RetrofitSingleton.getInstance()
                             .getsApiService()
                             .login(etPhone.getText().toString(), etPwd.getText().toString()
                                     , device_message, "DXKT", versionName, mtype, imsi, "Android", osNumber)
@@ -208,6 +213,9 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
                                 // "500" even when the user fields stayed unset.
                                 EventBus.getDefault().post(new EventBusInstantLoginState("500"));
                                 ContinueToWatchLoginActivity.this.finish();
+                            }, throwable -> {
+                                throwable.printStackTrace();
+                                showTextToast("登录失败，请检查网络");
                             });
                 } else {
                     showTextToast("密码不符合要求");
@@ -246,7 +254,7 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
      * 验证手机格式
      */
     public static boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {
-        String regExp = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147)|(145))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147)|(145))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         return m.matches();
@@ -264,6 +272,14 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
         }
         mtoast.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
