@@ -81,8 +81,11 @@ public class LoginActivity extends BaseActivity {
      * 设置布局
      */
     private void initView() {
-        // Adds the fragment on every onCreate; after recreation the restored fragment and a new
-        // one may both be added to the container.
+        // Adds the fragment only when the container holds none; after recreation the restored
+        // fragment is kept.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         AccountLoginFragment accountLoginFragment = new AccountLoginFragment();
         fragmentTransaction.add(R.id.fl_fragment, accountLoginFragment);
