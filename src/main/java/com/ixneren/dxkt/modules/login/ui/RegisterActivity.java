@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         userLogin(phone, pwd);
                     } else {
                         loadingDismiss();
-                        JAnalyticsInterface.onEvent(getBaseContext(), new RegisterEvent("注册失败", true));
+                        JAnalyticsInterface.onEvent(getBaseContext(), new RegisterEvent("注册失败", false));
                         ToastUtil.showShort(jsonObject.get("msg").getAsString());
                     }
                 }, throwable -> {
