@@ -277,6 +277,6 @@ public class RegisterPhoneActivity extends BaseActivity {
                     }else{
                         ToastUtils.INSTANCE.showShort(this,msg,ToastUtils.INSTANCE.getPersonalCenterToastStyle());
                     }
-                });
+                }, throwable -> Log.e("RegisterPhoneActivity", "getVerifyCode failed", throwable));
     }
 }
