@@ -147,19 +147,19 @@ public class RegisterPwdActivity extends BaseActivity  {
                     // toString() gives the JSON form of the element, so this matches only a
                     // numeric 1. A string "1" would render with quotes and count as failure.
                     String flag = jsonObject.get("flag").toString();
-                    ToastUtil.showShort(jsonObject.get("msg").toString());
+                    ToastUtil.showShort(jsonObject.get("msg").getAsString());
                     if(flag.equals("1")){
                         RegisterEvent registerEvent = new RegisterEvent("注册成功", true);
                         JAnalyticsInterface.onEvent(getBaseContext(), registerEvent);
                         // Registration success chains straight into login, and the loading dialog
                         // stays up until userLogin's result dismisses it.
-                        userLogin(phone,etPwd.getText().toString().trim());
+                        userLogin(phone,etPwd.getText().toString());
                     }else {
                         loadingDismiss();
-                        RegisterEvent registerEvent = new RegisterEvent("注册失败", true);
+                        RegisterEvent registerEvent = new RegisterEvent("注册失败", false);
                         JAnalyticsInterface.onEvent(getBaseContext(), registerEvent);
                     }
-                });
+                }, throwable -> {});
     }
 
     /**
@@ -186,7 +186,7 @@ public class RegisterPwdActivity extends BaseActivity  {
                     }else {
                         loadingDismiss();
                     }
-                });
+                }, throwable -> {});
     }
 
 
@@ -236,7 +236,7 @@ public class RegisterPwdActivity extends BaseActivity  {
                     if(jsonObject.get("flag").getAsInt()==1){
                         upUserInfo(jsonObject);
                     }
-                });
+                }, throwable -> {});
     }
 
 
@@ -266,7 +266,7 @@ public class RegisterPwdActivity extends BaseActivity  {
                 .doOnError(throwable -> {
                     loadingDismiss();
                     com.ixneren.dxkt.common.utils.http.ToastUtil.showShortToast(context,throwable.getLocalizedMessage());
-                    LoginEvent loginEvent = new LoginEvent("native", true);
+                    LoginEvent loginEvent = new LoginEvent("native", false);
                     JAnalyticsInterface.onEvent(MyApplication.getContext(), loginEvent);
                 })
                 .subscribe(jsonObject -> {
@@ -276,7 +276,7 @@ public class RegisterPwdActivity extends BaseActivity  {
                     }else {
                         com.ixneren.dxkt.common.utils.http.ToastUtil.showShortToast(context,jsonObject.get("msg").getAsString());
                     }
-                });
+                }, throwable -> {});
     }
     //更新用户信息
     private void upUserInfo(JsonObject lSONObject) {
@@ -353,7 +353,7 @@ public class RegisterPwdActivity extends BaseActivity  {
                                     SharedPreferenceUtil.getInstance().putLoginDays(loginDaysBean.getData().getApp_login_days());
                                     SharedPreferenceUtil.getInstance().putIsGetWelfare(loginDaysBean.getData().is_allowed_receive_welfare()==1);
                                 }
-                            });
+                            }, throwable -> {});
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

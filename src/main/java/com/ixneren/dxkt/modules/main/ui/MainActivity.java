@@ -313,6 +313,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
                         SharedPreferenceUtil.getInstance().putLoginDays(bean.getData().getApp_login_days());
                         SharedPreferenceUtil.getInstance().putIsGetWelfare(bean.getData().is_allowed_receive_welfare() == 1);
                     }
+                }, throwable -> {
                 });
     }
 
