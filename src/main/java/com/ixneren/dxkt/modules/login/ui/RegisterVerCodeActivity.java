@@ -212,7 +212,7 @@ public class RegisterVerCodeActivity extends BaseActivity {
         }
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object -> {
             String flag = object.get("flag").toString();
-            ToastUtil.showShort(object.get("msg").toString());
+            ToastUtil.showShort(object.get("msg").getAsString());
             if (flag.equals("1")) {
                 verify = object.get("data").getAsJsonObject().get("verify").getAsString();
                 if (!SystemUtils.isServiceRunning(context, "com.ixneren.dxkt.modules.login.listener.CountDownService")) {
@@ -225,7 +225,7 @@ public class RegisterVerCodeActivity extends BaseActivity {
                 tvAgain.setClickable(true);
             }
 
-        });
+        }, throwable -> ToastUtil.showShort("\u7f51\u7edc\u9519\u8bef"));
 
     }
 
@@ -313,6 +313,7 @@ public class RegisterVerCodeActivity extends BaseActivity {
             } else if (flag != 2 || flag != 1) {
                 ToastUtil.showShort(object.get("msg").getAsString());
             }
+        }, throwable -> {
         });
     }
 
@@ -338,6 +339,7 @@ public class RegisterVerCodeActivity extends BaseActivity {
                                     return;
                                 SharedPreferenceUtil.getInstance().putLoginDays(bean.getData().getApp_login_days());
                                 SharedPreferenceUtil.getInstance().putIsGetWelfare(bean.getData().is_allowed_receive_welfare() == 1 ? true : false);
+                            }, throwable -> {
                             });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
