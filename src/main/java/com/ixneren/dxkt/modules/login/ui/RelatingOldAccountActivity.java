@@ -207,6 +207,7 @@ public class RelatingOldAccountActivity extends BaseActivity {
                     if (flag == 1) {
                         upUserInfo(result);
                     }
+                }, throwable -> {
                 });
     }
 
