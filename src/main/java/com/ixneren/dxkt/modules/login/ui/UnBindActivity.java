@@ -94,7 +94,7 @@ public class UnBindActivity extends BaseActivity {
                                   setResult(200);
                                   finish();
                               }
-                        });
+                        }, throwable -> ToastUtil.showShort("解绑失败，请稍后重试"));
                 break;
         }
     }
