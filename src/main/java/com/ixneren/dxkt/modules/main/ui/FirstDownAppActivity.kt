@@ -72,7 +72,7 @@ class FirstDownAppActivity :BaseActivity(){
         // with findViewById.
         setContentView(R.layout.activity_first_down_app)
         initView()
-        // Subscribes before any login can start, so the LoginStateEvent posted by upUserInfo is
+        // Subscribes before any login can start, so a LoginStateEvent posted by another sender is
         // seen by this activity.
         initRxBus()
         getPhoneLoginData()
@@ -153,7 +153,7 @@ class FirstDownAppActivity :BaseActivity(){
             .doOnError {
                 findViewById<TextView>(R.id.tv_get_number).visibility = View.GONE
             }
-            .subscribe {
+            .subscribe({
                 //status
                 val status = it.get("status")
                 // Example: {"status":true,"data":{"text":"…","receive_count":12}} sets tv_tips to
@@ -171,7 +171,7 @@ class FirstDownAppActivity :BaseActivity(){
                         }
                     }
                 }
-            }
+            }, { })
     }
 
     /**
@@ -290,15 +290,15 @@ class FirstDownAppActivity :BaseActivity(){
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 // On failure the dialog is dismissed and the error text is shown only if the
-                // activity is still alive. The analytics LoginEvent is sent either way, with the
-                // same arguments as on success.
+                // activity is still alive. The analytics LoginEvent is sent either way, marked as
+                // a failed login.
                 if (!isFinishing) {
                     loadingDismiss()
                     ToastUtil.showShortToast(this, it.localizedMessage)
                 }
-                JAnalyticsInterface.onEvent(MyApplication.getContext(), LoginEvent("native", true)) //登录事件统计
+                JAnalyticsInterface.onEvent(MyApplication.getContext(), LoginEvent("native", false)) //登录事件统计
             }
-            .subscribe {
+            .subscribe({
                 // The server message is shown whenever the activity is alive, even if status is
                 // false. Only status true, with non-null data and a non-null data.user, leads to
                 // upUserInfo; otherwise the user stays on this screen.
@@ -316,7 +316,7 @@ class FirstDownAppActivity :BaseActivity(){
                         }
                     }
                 }
-            }
+            }, { })
     }
 
     /**
@@ -360,6 +360,7 @@ class FirstDownAppActivity :BaseActivity(){
         SharedPreferenceUtil.getInstance().putString("intention_college", intention_college)
         SharedPreferenceUtil.getInstance().user = loginBean
 
+        subscribeRx?.dispose()
         RxBus.getDefault().post(LoginStateEvent(true))
         IMManager.getInstance().getRongYunToken()
         setResult(Activity.RESULT_OK)
@@ -407,7 +408,7 @@ class FirstDownAppActivity :BaseActivity(){
                             val isGetWelfare: Boolean = permission == 1  //是否有权领取福利
                             SharedPreferenceUtil.getInstance().putIsGetWelfare(isGetWelfare)
                         }
-                    })
+                    }, { it.printStackTrace() })
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
