@@ -66,8 +66,9 @@ class PublicWebViewActivity : BaseActivity() {
                         return true
                     }
                     view?.loadUrl(request.url.toString())
+                    return true
                 }
-                return super.shouldOverrideUrlLoading(view, request)
+                return super.shouldOverrideUrlLoading(view, request as WebResourceRequest?)
             }
         }
         //流程6. 设置WebView可加载进度条
@@ -123,7 +124,7 @@ class PublicWebViewActivity : BaseActivity() {
 
         //支持缩放
         settings.setSupportZoom(true)
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
     }
 
     override fun onResume() {
