@@ -25,6 +25,7 @@ import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.activity_message_list.*
 
@@ -36,6 +37,7 @@ class MessageListActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreList
     // Size of the last page received; it stays 0 until the first successful response.
     private var mCurrentCount = 0
     private var mPage = 1
+    private var mDisposable: Disposable? = null
 
     companion object {
         const val MSG_TYPE = "msg_type"
@@ -97,10 +99,10 @@ class MessageListActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreList
         parames["pagesize"] = "10"
         parames["hash"] = EncryptUtils.generateSign(parames, timestamp, "VIP_SALT_PLACEHOLDER")
         parames["time"] = timestamp
-        RetrofitSingleton.getInstance().sApiService.getMessageList(parames).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        mDisposable = RetrofitSingleton.getInstance().sApiService.getMessageList(parames).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             if (it.status) {
-                // If data is null, mCurrentCount becomes 0 and loadMoreComplete is skipped, so the
-                // next load-more request ends the list.
+                // If data is null, mCurrentCount becomes 0, so the next load-more request ends the
+                // list.
                 mCurrentCount = it.data?.run {
                     forEach { data ->
                         when {
@@ -117,13 +119,23 @@ class MessageListActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreList
                         }
 
                     }
-                    mMessageListAdapter?.loadMoreComplete()
                     size
                 } ?: 0
-
+                mMessageListAdapter?.loadMoreComplete()
+            } else {
+                if (mPage > 1) mPage--
+                mMessageListAdapter?.loadMoreFail()
             }
 
-        }
+        }, {
+            if (mPage > 1) mPage--
+            mMessageListAdapter?.loadMoreFail()
+        })
+    }
+
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onLoadMoreRequested() {
