@@ -36,14 +36,17 @@ public class ConfirmOrderManyGoodsAdapter extends BaseQuickAdapter<OrderInfoBean
         TextView tv_amount = helper.getView(R.id.tv_amount);
         helper.setText(R.id.tv_name,item.getVideo_title());
         helper.setText(R.id.tv_unit_price,"￥"+item.getPrice());
-        // With no picture URL no load is started, so a recycled row keeps whatever image it last
-        // showed.
+        // With no picture URL no load is started; any pending load is cleared and the default
+        // image is shown.
         if (! TextUtils.isEmpty(item.getPicture_url())) {
             RequestOptions options = new RequestOptions();
             options.optionalTransform(new GlideRoundTransform(12,0));
             options.error(R.mipmap.image_default);    // 资源加载失败占位的图
             options.placeholder(R.mipmap.image_default);
             Glide.with(UIUtils.getContext()).load(item.getPicture_url()).apply(options).into(iv_logo);
+        } else {
+            Glide.with(UIUtils.getContext()).clear(iv_logo);
+            iv_logo.setImageResource(R.mipmap.image_default);
         }
 
         // Type "3" rows show only a quantity and no validity line; the early return skips all
@@ -54,10 +57,11 @@ public class ConfirmOrderManyGoodsAdapter extends BaseQuickAdapter<OrderInfoBean
             return;
         }
 
-        // Type "7" rows show both a quantity and a validity line; other types leave tv_amount as
-        // the recycled row last set it.
+        // Type "7" rows show both a quantity and a validity line; other types clear tv_amount.
         if (item.getKctype() !=null && item.getKctype().equals("7")) {
             tv_amount.setText("X"+item.getBook_number());
+        } else {
+            tv_amount.setText("");
         }
         tv_scores.setVisibility(View.VISIBLE);
         // An album's expiry fields take precedence over the item's own; a "0" expire_time means
