@@ -80,16 +80,16 @@ public class CourseCatalogAdapter extends BaseSectionQuickAdapter<CourseCatalogS
         ImageView chidLockImageView = (ImageView) helper.getView(com.valtarix.ixneren.R.id.iv_single_buy);
         ImageView iv_try = (ImageView) helper.getView(com.valtarix.ixneren.R.id.iv_try);
         childTo.setText(chapterOrderNum + " " + chapterTitle);
-        // Free chapters get the play icon and try badge; all others show the lock, whatever isBuy
-        // says.
+        // Free chapters get the play icon and try badge; bought, unexpired chapters get the play
+        // icon; all others show the lock.
         if (children.getIsfree() > 0) {
             showPlayImageView.setImageResource(com.valtarix.ixneren.R.drawable.course_detail_play);
             chidLockImageView.setVisibility(View.GONE);
             iv_try.setVisibility(View.VISIBLE);
 
         }else  {
-            showPlayImageView.setImageResource(com.valtarix.ixneren.R.drawable.course_detail_lock);
-            chidLockImageView.setVisibility(View.VISIBLE);
+            showPlayImageView.setImageResource(isBuy && !children.isExpire() ? com.valtarix.ixneren.R.drawable.course_detail_play : com.valtarix.ixneren.R.drawable.course_detail_lock);
+            chidLockImageView.setVisibility(isBuy && !children.isExpire() ? View.GONE : View.VISIBLE);
             iv_try.setVisibility(View.GONE);
         }
         time.setText(chapterTime);
