@@ -152,6 +152,12 @@ public class HomeStudyCenterFragmentRecycleviewAdapter extends BaseQuickAdapter<
             }
             iv_live.setVisibility(View.VISIBLE);
             percent.setVisibility(View.INVISIBLE);
+        }else {
+            tv_course_name.setText("");
+            tv_practice_last_time.setText("");
+            img_live_state.setImageDrawable(null);
+            iv_live.setVisibility(View.INVISIBLE);
+            percent.setVisibility(View.INVISIBLE);
         }
     }
 
