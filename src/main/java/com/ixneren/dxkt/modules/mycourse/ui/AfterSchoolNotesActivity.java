@@ -306,6 +306,7 @@ public class AfterSchoolNotesActivity extends Activity {
                 .subscribe((JsonObject jsonObject) -> {
                     Toast.makeText(getApplicationContext(), "评论成功!", Toast.LENGTH_SHORT).show();
 
+                }, (Throwable throwable) -> {
                 });
     }
 
@@ -340,6 +341,12 @@ public class AfterSchoolNotesActivity extends Activity {
             btnSubmit.setText("提交并学习下一节");
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
