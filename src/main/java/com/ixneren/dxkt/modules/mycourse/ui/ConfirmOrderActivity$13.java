@@ -51,7 +51,7 @@ class ConfirmOrderActivity$13 extends Handler {
                             .subscribeOn(Schedulers.io()).observeOn(
                             AndroidSchedulers.mainThread()
                     ).subscribe(jsonObject -> {
-                    });
+                    }, Throwable::printStackTrace);
                 }
 
                 String resultStatus = payResult.getResultStatus();
@@ -117,6 +117,10 @@ class ConfirmOrderActivity$13 extends Handler {
                     JSONObject jSONObject2 = new JSONObject(result4);
                     String flag = jSONObject2.getString("flag");
                     String msg = jSONObject2.getString("msg");
+                    if (!flag.equals("1")) {
+                        ToastUtil.showShort(msg);
+                        return;
+                    }
                     String data = jSONObject2.getString("data");
                     JSONObject jsonObject = new JSONObject(data);
                     String rechargeid = jsonObject.getString("rechargeid");
