@@ -54,6 +54,7 @@ import com.valtarix.ixneren.R;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -136,6 +137,7 @@ public class CourseDetailFragment extends BaseFragment implements
 	private FrameLayout flEmptyView;
 	private Disposable subscribelogin;
 	private Disposable subscribe;
+	private final CompositeDisposable courseRequests = new CompositeDisposable();
 
 	private SectionBean sectionBean;
 
@@ -413,7 +415,9 @@ public class CourseDetailFragment extends BaseFragment implements
 		}
 		// chapterList must be filled before the adapter gets it. The adapter holds this same list
 		// and expands every group so all sections are visible.
-		chapterList.addAll(sectionBean.getData().getDir());
+		if (sectionBean.getData().getDir() != null) {
+			chapterList.addAll(sectionBean.getData().getDir());
+		}
 		if (viewAdapter != null) {
 			viewAdapter.setData(chapterList);
 			viewAdapter.notifyDataSetChanged();
@@ -496,10 +500,10 @@ public class CourseDetailFragment extends BaseFragment implements
 
 	/**
 	 * The request runs on the io scheduler and its result is handled on the main thread. The
-	 * returned Disposable is kept only in a local variable.
+	 * returned Disposable is kept until the fragment is destroyed.
 	 */
 	private void getCourseDetailData() {
-		Disposable subscribe = RetrofitSingleton.getInstance().getsApiService()
+		courseRequests.add(RetrofitSingleton.getInstance().getsApiService()
 				.getVideoChapterAndSections(vid, SharedPreferenceUtil.getInstance().getUser().getUid())
 				.flatMap(new Function<JsonObject, ObservableSource<JsonObject>>() {
 					@Override
@@ -527,7 +531,8 @@ public class CourseDetailFragment extends BaseFragment implements
 					}
 				})
 				.doOnNext(jsonObject -> getSectionsFromJson(jsonObject))
-				.subscribe();
+				.subscribe(jsonObject -> {
+				}, throwable -> Log.d(TAG, "[getCourseDetailData] " + throwable.getLocalizedMessage())));
 	}
 
 	@Override
@@ -638,19 +643,20 @@ public class CourseDetailFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Both RxBus subscriptions and the EventBus registration are made in onCreate but released
-		// here with the view.
-		subscribelogin.dispose();
-		subscribe.dispose();
+		// Both RxBus subscriptions and the EventBus registration are made in onCreate and released
+		// in onDestroy.
 		getActivity().unregisterReceiver(receiver);
 		mListener = null;
-		EventBus.getDefault().unregister(this);
 		viewAdapter.unRegisterObserver();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		subscribelogin.dispose();
+		subscribe.dispose();
+		EventBus.getDefault().unregister(this);
+		courseRequests.clear();
 	}
 
 	/**
