@@ -359,9 +359,9 @@ public class CourseDownloadChoiceActivity extends BaseActivity {
                         choiceCheckBox.setChecked(true);
                         list.add(id);
                     }
-                    // The comparison is against all sections, blocked ones included, so with any
-                    // blocked section a manual selection never flips the label to deselect-all.
-                    if (list.size() == allJieList.size()) {
+                    // The comparison is against the selectable sections only, blocked ones
+                    // excluded, so selecting every selectable row flips the label to deselect-all.
+                    if (list.size() == allJieList.size() - canotDownloadSectionMap.size()) {
                         tvSelectAll.setText(getString(R.string.download_deselect_all));
                     } else {
                         tvSelectAll.setText(getString(R.string.download_select_all));
