@@ -32,6 +32,7 @@ import com.renraro.cuplmba.utils.ExerciseData;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     private List<ExerciseOptionsBean> optionsList;
     private ChooseOption chooseOption;
     private String option = "-1";
+    private Disposable disposable;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -77,6 +79,14 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         initToolbar("课后练习");
         initView();
         getData(jid);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -115,7 +125,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getData(String jid) {
-        RetrofitSingleton.getInstance().getsApiService().getExerciseData(jid,null)
+        disposable = RetrofitSingleton.getInstance().getsApiService().getExerciseData(jid,null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> {
@@ -136,7 +146,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                         }
                         setData();
                     }
-                });
+                }, throwable -> Log.e("ExerciseActivity", throwable.toString()));
     }
 
     private void setData() {
