@@ -80,6 +80,7 @@ import com.valtarix.ixneren.R;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
@@ -163,6 +164,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
     private boolean isVip;
     private VipAllotInfoBean vipAllotInfoBean;
     private View view;
+    private Disposable loginStateDisposable;
 
     @Nullable
     @Override
@@ -250,7 +252,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
      * 初始化RxBus
      */
     private void initRxBus() {
-        RxBus.getDefault().toObservable(LoginStateEvent.class)
+        loginStateDisposable = RxBus.getDefault().toObservable(LoginStateEvent.class)
                 .doOnNext(loginStateEvent -> {
                     page = 1;
                     kctype = null;
@@ -548,12 +550,10 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
                                     }
                                 }
                             }, 3000);
-                            // isSure is true only just after a filter confirm. initData then runs
-                            // only when no filter confirm set this flag, and the flag is cleared
-                            // at the end of every sort change.
-                            if (!isSure) {
-                                initData(filterList);
-                            }
+                            // isSure is true only just after a filter confirm. initData runs on
+                            // every sort change, and the flag is cleared at the end of every sort
+                            // change.
+                            initData(filterList);
                             tvCourseSort.setText("最近学习");
                             sortPopupWindow.dismiss();
                             HashMap<String, String> map0 = new HashMap<>();
@@ -573,9 +573,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
                                     }
                                 }
                             }, 3000);
-                            if (!isSure) {
-                                initData(filterList);
-                            }
+                            initData(filterList);
                             tvCourseSort.setText("最近购买");
                             sortPopupWindow.dismiss();
                             HashMap<String, String> map1 = new HashMap<>();
@@ -947,7 +945,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
         this.expire = expire;
         TrackHelper.ContentImpression impession;
         //统计 确定按钮点击
-        if (!TextUtils.isEmpty(kctype) || "2".equals(kctype)) {
+        if ("2".equals(kctype)) {
             impession = TrackHelper.track().impression("学习-筛选-确定").piece("直播课程，全部，全部");
         } else {
             StringBuffer sbf = new StringBuffer();
@@ -955,20 +953,20 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
 
             if (!TextUtils.isEmpty(cagegory) || "7".equals(cagegory)) {
                 sbf.append("提前面试,");
-            } else if (!TextUtils.isEmpty(subject) || "1".equals(subject)) {
+            } else if ("1".equals(subject)) {
                 sbf.append("英语二,");
-            } else if (!TextUtils.isEmpty(subject) || "2".equals(subject)) {
+            } else if ("2".equals(subject)) {
                 sbf.append("数学,");
-            } else if (!TextUtils.isEmpty(subject) || "3".equals(subject)) {
+            } else if ("3".equals(subject)) {
                 sbf.append("写作,");
-            } else if (!TextUtils.isEmpty(subject) || "4".equals(subject)) {
+            } else if ("4".equals(subject)) {
                 sbf.append("逻辑,");
             } else {
                 sbf.append("全部,");
             }
-            if (!TextUtils.isEmpty(expire) || "1".equals(expire)) {
+            if ("1".equals(expire)) {
                 sbf.append("已过期,");
-            } else if (!TextUtils.isEmpty(expire) || "2".equals(expire)) {
+            } else if ("2".equals(expire)) {
                 sbf.append("未过期,");
             } else {
                 sbf.append("全部,");
@@ -1006,6 +1004,11 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
                         currentCount = myCourseList.size();
                     } else {
                         llCourseSortFilter.setVisibility(View.GONE);
+                    }
+                }, throwable -> {
+                    swipeRefreshLayout.setRefreshing(false);
+                    if (page > 1) {
+                        recycleviewAdapter.loadMoreFail();
                     }
                 });
 
@@ -1110,6 +1113,9 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
 
     @Override
     public void onDestroyView() {
+        if (loginStateDisposable != null && !loginStateDisposable.isDisposed()) {
+            loginStateDisposable.dispose();
+        }
         super.onDestroyView();
     }
 

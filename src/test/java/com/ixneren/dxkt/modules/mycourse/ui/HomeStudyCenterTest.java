@@ -97,4 +97,28 @@ public class HomeStudyCenterTest {
         assertEquals(5, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(Screens.texts(Screens.row(list, 0)).contains("英语写作直播课"));
     }
+
+    /** J76: 筛选 视频课程, then 按最近购买: the video courses are listed again, the one bought last first. */
+    @Test
+    public void sortAfterFilterListsAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeStudyCenterFragment centre = new HomeStudyCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        StandIn.settle();
+        centre.getView().findViewById(R.id.rl_course_filter).performClick();
+        android.widget.PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView groups = filters.getContentView().findViewById(R.id.recycleview_feliter);
+        Screens.click(Screens.row(groups, 0).findViewById(R.id.item_recyclerview), 1);
+        filters.getContentView().findViewById(R.id.btn_sure).performClick();
+        StandIn.settle();
+        RecyclerView list = centre.getView().findViewById(R.id.recycleview);
+        assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(Screens.texts(Screens.row(list, 0)).contains("考研英语词汇精讲"));   // studied last
+
+        centre.getView().findViewById(R.id.rl_course_sort).performClick();
+        Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycleview_sort), 1);
+        StandIn.settle();
+        assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(Screens.texts(Screens.row(list, 0)).contains("考研政治马原精讲"));   // bought last
+    }
 }
