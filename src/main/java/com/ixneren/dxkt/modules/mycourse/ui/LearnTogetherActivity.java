@@ -16,6 +16,7 @@ import com.renraro.cuplmba.utils.LearnTogetherData;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,6 +34,7 @@ public class LearnTogetherActivity extends BaseActivity implements View.OnClickL
     private int totalCount;
     private int currentCount;
     private String vid;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +73,7 @@ public class LearnTogetherActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getData() {
-        RetrofitSingleton.getInstance().getsApiService().getTogetherLearn(vid, page, 10)
+        disposable = RetrofitSingleton.getInstance().getsApiService().getTogetherLearn(vid, page, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LearnTogetherData>() {
@@ -93,7 +95,20 @@ public class LearnTogetherActivity extends BaseActivity implements View.OnClickL
                         }
                         currentCount = list.size();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        togetherLearnAdapter.loadMoreFail();
+                    }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
