@@ -32,6 +32,7 @@ import com.ixneren.dxkt.modules.mycourse.domain.CollectionsBean;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public class MyCollectionsFragment extends BaseFragment implements BaseQuickAdap
      */
     private int pagenum = 1, currentCount, totalCount;
     private View view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -81,6 +83,7 @@ public class MyCollectionsFragment extends BaseFragment implements BaseQuickAdap
                     public void run() {
                         // Resetting to page 1 makes the next response replace the rows instead of
                         // appending them.
+                        disposables.clear();
                         pagenum = 1;
                         initData();
                     }
@@ -107,7 +110,7 @@ public class MyCollectionsFragment extends BaseFragment implements BaseQuickAdap
 
     private void initData() {
         uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService().getCollectionList(uid, "10", pagenum + "")
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getCollectionList(uid, "10", pagenum + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((bean) -> {
@@ -136,19 +139,25 @@ public class MyCollectionsFragment extends BaseFragment implements BaseQuickAdap
                                 // load-more ends paging.
                                 totalCount = bean.getData() != null && bean.getData().size() >= 10 ? collectionsList.size() + 1 : collectionsList.size();
                                 currentCount = collectionsList.size();
+                            } else if (pagenum != 1) {
+                                myCollectionVideoAdapter.loadMoreFail();
                             }
                         }, throwable -> {
-                            // Errors only stop the refresh spinner; the rows and pagenum stay as
-                            // they were.
+                            // Errors stop the refresh spinner and fail a pending load-more; the
+                            // rows and pagenum stay as they were.
                             if (swiperefreshlayout.isRefreshing()) {
                                 swiperefreshlayout.setRefreshing(false);
                             }
+                            if (pagenum != 1) {
+                                myCollectionVideoAdapter.loadMoreFail();
+                            }
                         }
-                );
+                ));
     }
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         super.onDestroyView();
     }
 
