@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixneren.dxkt.base.BaseActivity;
@@ -35,6 +36,7 @@ import com.valtarix.ixneren.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -54,6 +56,7 @@ public class MyLearnRankActivity extends BaseActivity {
     private RelativeLayout rlHeader, relativeLayout;
     private MyLearnRankRecycleviewData myLearnRankData = new MyLearnRankRecycleviewData();
     private RankBean myRankInfo;
+    private Disposable rankDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +100,7 @@ public class MyLearnRankActivity extends BaseActivity {
     }
 
     private void initData() {
-        RetrofitSingleton.getInstance().getsApiService().getRankList(uid)
+        rankDisposable = RetrofitSingleton.getInstance().getsApiService().getRankList(uid)
                 .flatMap(object -> {
                     // The raw response is a JSON object. Flag 1 means the whole object is parsed
                     // into MyLearnRankRecycleviewData; any other flag becomes an error carrying
@@ -106,8 +109,8 @@ public class MyLearnRankActivity extends BaseActivity {
                     if (object1.get("flag").getAsInt() == 1) {
                         return Observable.just(new Gson().fromJson(object, MyLearnRankRecycleviewData.class));
                     } else {
-                        // Errors, including a flag other than 1, reach only empty handlers below,
-                        // so a failed request leaves the screen without data or any message.
+                        // Errors, including a flag other than 1, reach the error handler below,
+                        // which shows the message to the user.
                         String msg = object1.get("msg").getAsString();
                         return Observable.error(new RuntimeException(msg));
                     }
@@ -132,6 +135,7 @@ public class MyLearnRankActivity extends BaseActivity {
                 })
                 .subscribe(o -> {
                 }, throwable -> {
+                    Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 });
 
     }
@@ -200,6 +204,9 @@ public class MyLearnRankActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (rankDisposable != null) {
+            rankDisposable.dispose();
+        }
         super.onDestroy();
     }
 
