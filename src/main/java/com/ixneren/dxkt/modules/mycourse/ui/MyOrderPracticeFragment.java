@@ -50,6 +50,7 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
     private CourseNoteAdapter courseNoteAdapter;
     private int page = 1;
     private boolean mIsLoading = false;
+    private int mRequestSeq;
     private String jieid;
     public static final String TAG = "MyOrderPracticeFragment";
     private int totalCount;
@@ -109,6 +110,9 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
     private void initRxBus() {
         // Any CourseNoteListRefreshEvent posted on RxBus reloads this list on the main thread. The
         // subscription is disposed in onDestroy.
+        if (mSubscribeRefresh != null && !mSubscribeRefresh.isDisposed()) {
+            mSubscribeRefresh.dispose();
+        }
         mSubscribeRefresh = RxBus.getDefault().toObservable(CourseNoteListRefreshEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CourseNoteListRefreshEvent>() {
             @Override
             public void accept(CourseNoteListRefreshEvent courseNoteListRefreshEvent) throws Exception {
@@ -122,6 +126,8 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
         // This flag makes refresh() skip a new request while one is in flight. It is cleared on
         // success and in doOnError, so a network error does not block later refreshes.
         mIsLoading = true;
+        final int seq = ++mRequestSeq;
+        final int reqPage = page;
         HashMap<String, String> params = new HashMap<>();
         //签名开始
         time = String.valueOf(System.currentTimeMillis());
@@ -152,6 +158,13 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
                 .subscribe(new Consumer<CourseNoteBean>() {
                     @Override
                     public void accept(CourseNoteBean courseNoteBean) throws Exception {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        if (page != reqPage) {
+                            initData();
+                            return;
+                        }
                         if (swiperefreshlayout.isRefreshing()) {
                             swiperefreshlayout.setRefreshing(false);
                         }
@@ -186,14 +199,19 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
                         currentCount = list.size();
                         mIsLoading = false;
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swiperefreshlayout.setRefreshing(false);
+                    }
                 });
     }
 
 
     public void refresh() {
         page = 1;
-        // If a load is in flight, only page is reset. The running request then fills in as page 1
-        // only if it has not yet read page.
+        // If a load is in flight, only page is reset. The running request's response is then
+        // dropped and page 1 is requested in its place.
         if (!mIsLoading) {
             initData();
         }
@@ -338,6 +356,16 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
                         }
                         ToastUtil.showShort(jsonObject.get("message").getAsString());
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (courseNoteAdapter.getItem(position).getContent().getNote_collect_state() == 0) {
+                            ivCollect.setImageResource(R.drawable.course_note_collect_icon_normal);
+                        } else {
+                            ivCollect.setImageResource(R.drawable.course_note_collect_icon_select);
+                        }
+                        tvCollectCount.setText(courseNoteAdapter.getItem(position).getContent().getCollect_count() + "人");
+                    }
                 });
     }
 
@@ -387,6 +415,16 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
                             }
                         }
                         ToastUtil.showShort(jsonObject.get("message").getAsString());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (courseNoteAdapter.getItem(position).getContent().getNote_zan_state() == 0) {
+                            ivSupport.setImageResource(R.drawable.course_note_support_icon_normal);
+                        } else {
+                            ivSupport.setImageResource(R.drawable.course_note_support_icon_select);
+                        }
+                        tvSupportCount.setText(courseNoteAdapter.getItem(position).getContent().getZan_count() + "人");
                     }
                 });
     }
@@ -439,6 +477,11 @@ public class MyOrderPracticeFragment extends BaseFragment implements BaseQuickAd
                             refresh();
                         }
                         ToastUtil.showShort(jsonObject.get("message").getAsString());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ((SectionPlayerActivity) getActivity()).loadingDialog.dismiss();
                     }
                 });
     }
