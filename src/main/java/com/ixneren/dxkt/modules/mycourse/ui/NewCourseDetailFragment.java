@@ -318,7 +318,16 @@ public class NewCourseDetailFragment extends BaseFragment {
                         getSectionsFromJson(jsonObject);
                     }
                 })
-                .subscribe();
+                .subscribe(new Consumer<JsonObject>() {
+                    @Override
+                    public void accept(JsonObject jsonObject) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "getCourseDetailData failed", throwable);
+                    }
+                });
     }
 
     private void getSectionsFromJson(JsonObject jsonObject) {
@@ -345,7 +354,9 @@ public class NewCourseDetailFragment extends BaseFragment {
             flEmptyView.setVisibility(View.GONE);
             recycleview.setVisibility(View.VISIBLE);
         }
-        chapterList.addAll(sectionBean.getData().getDir());
+        if (sectionBean.getData().getDir() != null) {
+            chapterList.addAll(sectionBean.getData().getDir());
+        }
         if (adapter != null){
             adapter.setData(chapterList);
         }
@@ -507,6 +518,8 @@ public class NewCourseDetailFragment extends BaseFragment {
                                             for (String s : childids) {
                                                 if (MultiCourseBuyActivity.selectedJieIds.get(j).getChildId().equals(s)) {
                                                     MultiCourseBuyActivity.selectedJieIds.remove(j);
+                                                    j--;
+                                                    break;
                                                 }
                                             }
                                         }
@@ -677,15 +690,10 @@ public class NewCourseDetailFragment extends BaseFragment {
         super.onDestroyView();
 
 
-        // Everything set up in onCreate and onCreateView is released here. EventBus is registered
-        // in onCreate but unregistered here, so a view recreated without a new onCreate is no
-        // longer subscribed.
-        subscribelogin.dispose();
-        subscribe.dispose();
+        // Everything set up in onCreateView is released here. Subscriptions and the EventBus
+        // registration made in onCreate are released in onDestroy.
         getActivity().unregisterReceiver(receiver);
         mListener = null;
-        //解绑定
-        EventBus.getDefault().unregister(this);
         adapter.unRegisterObserver();
 
         // Shared static lists are emptied so a later instance does not see this course's sections.
@@ -693,9 +701,6 @@ public class NewCourseDetailFragment extends BaseFragment {
             childids.clear();
         }
 
-        if (chapterList != null) {
-            chapterList.clear();
-        }
         if (hasbuychilds != null) {
             hasbuychilds.clear();
         }
@@ -717,6 +722,13 @@ public class NewCourseDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        subscribelogin.dispose();
+        subscribe.dispose();
+        //解绑定
+        EventBus.getDefault().unregister(this);
+        if (chapterList != null) {
+            chapterList.clear();
+        }
     }
 
     @Override
