@@ -36,8 +36,6 @@ public class Player {
     private volatile UserInfo selfInfo = new UserInfo(0, "", RoleType.ROLE_ATTENDEE);
     private volatile OnChatListener chatListener;
     private volatile OnVoteListener voteListener;
-    /** Where the room's video would show. */
-    private GSVideoView videoView;
     /** The room session of the current join, or null while not in a room. */
     private volatile String session;
     /** Token of the join under way, dropped by leave. */
@@ -51,8 +49,8 @@ public class Player {
         this.chatListener = listener;
     }
 
+    /** The view the room's video shows in; no video reaches the room, so it stays blank. */
     public void setGSVideoView(GSVideoView videoView) {
-        this.videoView = videoView;
     }
 
     /** The listener of the votes published in the room. */
