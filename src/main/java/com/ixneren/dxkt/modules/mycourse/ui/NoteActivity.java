@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,8 @@ public class NoteActivity extends Activity implements View.OnClickListener {
     private String zhangid;
     // 公开笔记所在节的id
     private String jieid;
+    // 提交笔记的订阅
+    private Disposable disposable;
 
 
 
@@ -152,7 +155,7 @@ public class NoteActivity extends Activity implements View.OnClickListener {
 
 
             //提交笔记
-            RetrofitSingleton.getInstance()
+            disposable = RetrofitSingleton.getInstance()
                     .getsApiService()
                     .commitCourseNote(uid, vid, zhangid, jieid, noteContent, is_open, video_time_sec)
                     .subscribeOn(Schedulers.io())
@@ -172,6 +175,11 @@ public class NoteActivity extends Activity implements View.OnClickListener {
                             ToastUtil.showShort(msg);
 
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            ToastUtil.showShort("提交失败");
+                        }
                     });
 
 
@@ -180,6 +188,14 @@ public class NoteActivity extends Activity implements View.OnClickListener {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     Handler handler = new Handler(){

@@ -106,4 +106,18 @@ public class NoteTest {
         assertTrue(note.isFinishing());
         assertEquals(before, openNotes().size());
     }
+
+    /** J73: a note the server fails to take keeps the screen open with a message. */
+    @Test
+    public void failedCommitKeepsScreen() throws Exception {
+        StandIn.server().route("port/video/add_new_note", req -> {
+            throw new IllegalStateException("server error");
+        });
+        NoteActivity note = open();
+        ((EditText) note.findViewById(R.id.noteEditText)).setText("生产力决定生产关系");
+        note.findViewById(R.id.noteCommitRightImageView).performClick();
+        StandIn.settle();
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(note.isFinishing());
+    }
 }
