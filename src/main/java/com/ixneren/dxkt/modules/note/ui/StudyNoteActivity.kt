@@ -29,6 +29,7 @@ import com.ixneren.dxkt.modules.note.bean.StudyNoteMultiItemEntity
 import com.valtarix.ixneren.R
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_study_note.*
@@ -61,6 +62,7 @@ class StudyNoteActivity : BaseActivity(), AppJump, BaseQuickAdapter.RequestLoadM
      * page is requested.
      */
     private var mPage = 1
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,6 +70,11 @@ class StudyNoteActivity : BaseActivity(), AppJump, BaseQuickAdapter.RequestLoadM
         initTitleCenterToolbar(UIUtils.getString(R.string.study_note))
         initView()
         initData()
+    }
+
+    override fun onDestroy() {
+        mDisposables.dispose()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -149,7 +156,7 @@ class StudyNoteActivity : BaseActivity(), AppJump, BaseQuickAdapter.RequestLoadM
         // goes to generateSign separately.
         params["hash"] = EncryptUtils.generateSign(params, timestamp, "YOUR_SIGN_KEY")
         params["time"] = timestamp
-        RetrofitSingleton
+        mDisposables.add(RetrofitSingleton
                 .getInstance()
                 .getsApiService()
                 .getAdData(params)
@@ -163,7 +170,7 @@ class StudyNoteActivity : BaseActivity(), AppJump, BaseQuickAdapter.RequestLoadM
                         mStudyNoteAdapter?.addData(StudyNoteMultiItemEntity(1, it.data[0]))
                     }
                     getNoteData()
-                })
+                }, Consumer<Throwable> { }))
     }
 
     private fun getNoteData() {
@@ -175,7 +182,7 @@ class StudyNoteActivity : BaseActivity(), AppJump, BaseQuickAdapter.RequestLoadM
         params["pagesize"] = "10"
         params["hash"] = EncryptUtils.generateSign(params, timestamp, "YOUR_SIGN_KEY")
         params["time"] = timestamp
-        RetrofitSingleton
+        mDisposables.add(RetrofitSingleton
                 .getInstance()
                 .getsApiService()
                 .getStudyNoteData(params)
@@ -196,7 +203,10 @@ class StudyNoteActivity : BaseActivity(), AppJump, BaseQuickAdapter.RequestLoadM
                     } else {
                         mCurrentCount = 0
                     }
-                })
+                }, Consumer<Throwable> {
+                    mCurrentCount = 0
+                    mStudyNoteAdapter?.loadMoreComplete()
+                }))
     }
 
     /**
