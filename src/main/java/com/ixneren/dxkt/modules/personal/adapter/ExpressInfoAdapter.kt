@@ -23,6 +23,9 @@ class ExpressInfoAdapter(private val expressInfoDialog: ExpressInfoDialog, layou
                 else ->icon.setImageResource(R.mipmap.express_trace_process_green)
             }
             acceptStation.setTextColor(UIUtils.getColor(R.color.color_101010))
+        } else {
+            icon.setImageResource(R.mipmap.express_trace_process_gray)
+            acceptStation.setTextColor(UIUtils.getColor(R.color.color_99))
         }
         helper.setText(R.id.tv_accept_time,item.AcceptTime)
     }
