@@ -124,9 +124,8 @@ class MyCollectCourseListAdapter(private val activity: BaseActivity, data: List<
                             }
                             .setNegativeButton("取消", null)
                             .show()
-                    // Returning false leaves the long press unconsumed, so the dialog opens and
-                    // the event can still reach other handlers.
-                    false
+                    // Returning true consumes the long press, so only the dialog opens.
+                    true
                 }
             }
         }
@@ -175,7 +174,7 @@ class MyCollectCourseListAdapter(private val activity: BaseActivity, data: List<
                         }
 
                     }
-                })
+                }, Consumer<Throwable> { e -> e.printStackTrace() })
     }
 
 
@@ -194,9 +193,9 @@ class MyCollectCourseListAdapter(private val activity: BaseActivity, data: List<
 
         //显示课程名字
         when (courseBean!!.kctype) {
-            // Offline and normal courses show a plain title. The live case puts an icon span in
-            // front of it. Any other kctype leaves the previous text in the recycled view.
-            COURSE_TYPE_OFFLINE, COURSE_TYPE_NORMAL -> {
+            // Offline, normal and package courses show a plain title. The live case puts an icon
+            // span in front of it. Any other kctype leaves the previous text in the recycled view.
+            COURSE_TYPE_OFFLINE, COURSE_TYPE_NORMAL, COURSE_TYPE_PACKAGE -> {
                 holder.setText(R.id.tv_course_name, courseBean?.video_title)
             }
             COURSE_TYPE_LIVE -> {
@@ -474,9 +473,11 @@ class MyCollectCourseListAdapter(private val activity: BaseActivity, data: List<
             loginInfo.viewerToken = ""
 
             DWLiveReplay.getInstance().setLoginParams(object : DWLiveReplayLoginListener() {
-                // A failed replay login gives no feedback and opens nothing.
+                // A failed replay login shows "登录失败" and opens nothing.
                 override fun onException(exception: DWLiveException) {
-                    
+                    activity.runOnUiThread {
+                        ToastUtils.showShort(activity, "登录失败", NewPersonalCenterFragment.personalCenterToastStyle)
+                    }
                 }
                 override fun onLogin(templateInfo: TemplateInfo) {
                     CCLivePlayBackActivity.start(activity, sectionRvBean.courseId, sectionRvBean.courseTitle, sectionRvBean.show_tag_name, sectionRvBean.id, sectionRvBean.live_room_id, sectionRvBean.video_title, sectionRvBean.broadcast_time, sectionRvBean.courseImg, sectionRvBean.live_playback_url, sectionRvBean.userId, sectionRvBean.teach_material_file, "", sectionRvBean?.zhang?.id, (0).toLong())
