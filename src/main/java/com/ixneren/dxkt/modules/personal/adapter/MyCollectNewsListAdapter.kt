@@ -304,7 +304,7 @@ class MyCollectNewsListAdapter (private val activity: BaseActivity, data: List<M
         RetrofitSingleton.getInstance().getsApiService().updateArticleClickCount(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({})
+                .subscribe({}, {})
     }
 
     fun setEditingStatus(isEditing: Boolean) {
