@@ -114,9 +114,11 @@ class NewMyOrderAdapter(private val activity: NewMyOrderActivity,private val fra
                 tvOrderPrice.text = "订单金额￥" + item.money
             }else{  //这是单商品订单的 商品信息
                 llGoodsTotalPrice.visibility=View.GONE
-                // Single-goods path: an empty videodata list reaches index 0 here, since only size
+                // Single-goods path: an empty videodata list adds no goods view, since only size
                 // > 1 goes to the loop branch.
-                addGoodsView(item,item.videodata[0],llGoodsInfo,false)
+                if(item.videodata.isNotEmpty()){
+                    addGoodsView(item,item.videodata[0],llGoodsInfo,false)
+                }
             }
         }
 
@@ -301,7 +303,7 @@ class NewMyOrderAdapter(private val activity: NewMyOrderActivity,private val fra
 
         tvOrderState.text="交易成功"
         tvOrderState.setTextColor(UIUtils.getColor(R.color.color_FF5B42))
-        if(item.videodata!=null){
+        if(!item.videodata.isNullOrEmpty()){
                 if(item.videodata.size>1){ //当商品数量大于1时,说明是多商品订单
                     //设置 按钮状态
                     setOrderActionButtonVisibility(helper,ALL_GONE)
@@ -437,7 +439,7 @@ class NewMyOrderAdapter(private val activity: NewMyOrderActivity,private val fra
             "1"->{ //拼团成功
                 tvOrderState.text="交易成功"
                 tvOrderState.setTextColor(UIUtils.getColor(R.color.color_33))
-                if(item.videodata!=null){
+                if(!item.videodata.isNullOrEmpty()){
                     // Only the first goods entry is checked for a comment, even if the group order
                     // holds several goods.
                     if(item.videodata[0].is_comment>0){

@@ -290,6 +290,32 @@ public class PersonalListsTest {
         assertNull(offered(laidOut(all.getView(), R.id.rv_order), orders.getString(R.string.go_evaluate)));
     }
 
+    /** J126: orders whose goods lists come back empty are listed in every state. */
+    @Test
+    public void ordersWithoutGoods() throws Exception {
+        com.google.gson.JsonObject orders = new Gson().fromJson(standIn("v1/personal/my_order_list?type=1"), com.google.gson.JsonObject.class);
+        for (com.google.gson.JsonElement o : orders.getAsJsonObject("data").getAsJsonArray("data")) o.getAsJsonObject().add("videodata", new com.google.gson.JsonArray());
+        StandIn.server().route("v1/personal/my_order_list", req -> orders.toString());
+        RecyclerView list = laidOut(PersonalCollectionsTest.page(open(NewMyOrderActivity.class), NewMyOrderFragment.class, 0), R.id.rv_order);
+        assertEquals(orders.getAsJsonObject("data").getAsJsonArray("data").size(), list.getAdapter().getItemCount());
+    }
+
+    /** J126: on the legacy list, tapping a paid order whose goods list came back empty opens nothing. */
+    @Test
+    public void legacyPaidOrderWithoutGoods() throws Exception {
+        String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
+        com.google.gson.JsonObject paid = new Gson().fromJson(standIn("port/recharge/get_recharge_list?status=1&page=1&pagesize=10&uid=" + uid), com.google.gson.JsonObject.class);
+        paid.getAsJsonArray("data").get(0).getAsJsonObject().add("videodata", new com.google.gson.JsonArray());
+        StandIn.server().route("port/recharge/get_recharge_list", req -> "1".equals(req.param("status")) ? paid.toString() : "{\"state\":1,\"data\":[]}");
+        MyOrderActivity legacy = open(MyOrderActivity.class);
+        for (Fragment f : legacy.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderFragment && "1".equals(f.getArguments().getString("order_status"))) {
+                laidOut(f.getView(), R.id.recycleview).findViewHolderForAdapterPosition(0).itemView.performClick();
+            }
+        }
+        assertNull(org.robolectric.Shadows.shadowOf(legacy).getNextStartedActivity());
+    }
+
     /** The right button of the last order row whose button bar shows it with this text, or null. */
     private static TextView offered(RecyclerView list, String text) {
         TextView found = null;
@@ -462,6 +488,11 @@ public class PersonalListsTest {
         StandIn.settle();
         assertEquals("MPAcc", ((TextView) info.findViewById(R.id.tv_major)).getText().toString());
         assertEquals("MPAcc", StandIn.server().store().user(1001).professional);
+        info.findViewById(R.id.rl_learn_project).performClick();   // the stored project confirmed again keeps the major
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        StandIn.settle();
+        assertEquals("MPAcc", ((TextView) info.findViewById(R.id.tv_major)).getText().toString());
+        assertEquals("MPAcc", StandIn.server().store().user(1001).professional);
 
         info.findViewById(R.id.rl_university).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(info).getNextStartedActivity();
@@ -477,6 +508,21 @@ public class PersonalListsTest {
         StandIn.settle();
         assertEquals("复旦大学", ((TextView) info.findViewById(R.id.tv_university)).getText().toString());
         assertEquals("复旦大学", StandIn.server().store().user(1001).intention_college);
+    }
+
+    /** J123: on a server error the profile still opens, and a new e-mail leaves its screen open. */
+    @Test
+    public void profileOnServerError() throws Exception {
+        StandIn.server().route("v1/personal/profession_list", req -> { throw new IllegalStateException("down"); });
+        StandIn.server().route("port/ucenter/set_info", req -> { throw new IllegalStateException("down"); });
+        PersonInfoActivity info = open(PersonInfoActivity.class);
+        info.findViewById(R.id.rl_email).performClick();
+        NewChangeEmailActivity change = Robolectric.buildActivity(NewChangeEmailActivity.class,
+                org.robolectric.Shadows.shadowOf(info).getNextStartedActivity()).setup().get();
+        ((EditText) change.findViewById(R.id.et_useremail)).setText("zhang.new@example.com");
+        change.findViewById(R.id.tv_right).performClick();
+        StandIn.settle();
+        assertFalse(change.isFinishing());
     }
 
     /** J123: logging out after confirming clears the stored user. */
@@ -502,6 +548,17 @@ public class PersonalListsTest {
         assertEquals("上升1名，加油你是最棒的", ((TextView) ranking.findViewById(R.id.tv_ranking_change)).getText().toString());
     }
 
+    /** J134: a board of only two learners still shows my place. */
+    @Test
+    public void studyRankingOfTwo() throws Exception {
+        String me = "{\"headimg\":\"\",\"rank\":2,\"study_count\":20,\"uid\":\"1001\",\"uname\":\"学员小张\"";
+        StandIn.server().route("v2/personal/study_count_ranking", req -> "{\"status\":true,\"message\":\"\",\"data\":{\"rank_top\":["
+                + "{\"headimg\":\"\",\"rank\":1,\"study_count\":30,\"uid\":\"1002\",\"uname\":\"早起学习\"}," + me + "}],"
+                + "\"user\":" + me + ",\"rank_change\":0,\"ranking\":0}}}");
+        StudyRankingActivity ranking = open(StudyRankingActivity.class);
+        assertEquals("2", ((TextView) ranking.findViewById(R.id.tv_my_ranking)).getText().toString());
+    }
+
     /** J133: my contracts; a signed one opens its PDF, an unsigned one its signing page. */
     @Test
     public void contractsOpenPdfOrSigning() throws Exception {
@@ -514,6 +571,16 @@ public class PersonalListsTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent sign = org.robolectric.Shadows.shadowOf(contracts).getNextStartedActivity();
         assertEquals("https://m.learnsite.example/contract/sign?id=HT2023002", sign.getStringExtra("url"));
+    }
+
+    /** J133's and J135's error paths: the contract and study-record lists fail to load (server error); the app does not crash. */
+    @Test
+    public void contractsAndLearningProcessLoadFail() throws Exception {
+        for (String path : new String[]{"v1/personal/contract_list", "port/ucenter/get_recent_study_records", "port/ucenter/get_study_rank_by_year"}) {
+            StandIn.server().route(path, req -> { throw new IllegalStateException("server down"); });
+        }
+        assertFalse(open(MyContractListActivity.class).isFinishing());
+        assertFalse(open(LearningProcessActivity.class).isFinishing());
     }
 
     /** J135: my latest study records under the year chart, and the share of learners I beat. */
@@ -540,6 +607,9 @@ public class PersonalListsTest {
         assertEquals(chosen ? "1" : "2", SharedPreferenceUtil.getInstance().getString("wifi_download_yes", ""));
         AppSetActivity again = open(AppSetActivity.class);
         assertEquals(chosen, ((android.widget.CheckBox) again.findViewById(R.id.set_download)).isChecked());
+        again.findViewById(R.id.video_cache_item).performClick();   // nothing downloaded
+        assertEquals(again.getString(R.string.cache_no_need_clear_video_cache),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         again.findViewById(R.id.rl_about_us).performClick();
         assertEquals(AboutIxnerenActivity.class.getName(),
@@ -553,9 +623,24 @@ public class PersonalListsTest {
         feedback.findViewById(R.id.tv_submit).performClick();
         StandIn.settle();
         assertFalse(feedback.isFinishing());
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("  ");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+        assertEquals("请描述具体的反馈内容", com.ixneren.dxkt.modules.login.ui.Shown.toast());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("视频偶尔卡顿");
         feedback.findViewById(R.id.tv_submit).performClick();
         StandIn.settle();
         assertTrue(feedback.isFinishing());
+    }
+
+    /** J125's error path: sending fails (server error); the screen stays for a retry and the app does not crash. */
+    @Test
+    public void feedbackSendFails() throws Exception {
+        StandIn.server().route("v1/personal/add_feedback", req -> { throw new IllegalStateException("server down"); });
+        NewAppFeedBackActivity feedback = open(NewAppFeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("视频偶尔卡顿");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+        assertFalse(feedback.isFinishing());
     }
 }
