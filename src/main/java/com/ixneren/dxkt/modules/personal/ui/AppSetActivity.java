@@ -212,11 +212,10 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
                 String message;
-                // Sizes are non-negative, so this branch is always taken and the "nothing to
-                // clear" dialog below is not reached. The message uses download_cache_size cached
-                // by initData, not live_download_size.
-                if (live_download_size >= 0) {
-                    message = getString(R.string.cache_something_need_clear, download_cache_size);
+                // With nothing cached the "nothing to clear" dialog below is shown. The message
+                // uses live_download_size measured on this click.
+                if (live_download_size > 0) {
+                    message = getString(R.string.cache_something_need_clear, DataCleanManager.getFormatSize(live_download_size));
                     new AlertDialog.Builder(AppSetActivity.this)
                             .setTitle(getResources().getString(R.string.clear_video_cache))
                             .setMessage(message)
@@ -310,8 +309,8 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
                     public void accept(JsonObject CampusEntity) throws Exception {
                         Gson gson = new Gson();
                         String toJson = gson.toJson(CampusEntity);
-                        // Throws if "msg" or "flag" is missing from the response; no error
-                        // consumer is subscribed.
+                        // Throws if "msg" or "flag" is missing from the response; the error
+                        // consumer below logs it.
                         String msg = CampusEntity.get("msg").getAsString();
                         int flag = CampusEntity.get("flag").getAsInt();
                         if (flag == 1) {
@@ -326,6 +325,11 @@ public class AppSetActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             Toast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT).show();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
