@@ -29,6 +29,7 @@ import com.ixneren.dxkt.modules.personal.adapter.CouponAdapter;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -86,6 +87,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
      * coupon whose id equals the passed-in coupon_id.
      */
     private List<OrderUseabledCouponsBean.DataBean> isselected = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.btn_back)
     ImageView ivBack;
     @BindView(R.id.coupon_rule)
@@ -175,13 +177,19 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
         getRequest(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * The server's answer replaces unusedlist, so list positions in onItemClick refer to the
      * latest response.
      */
     private void getRequest(String couponCode) {
         String uidString = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService().getCoupons(uidString, totalPrice, goodsIds, categoryArr, couponCode)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getCoupons(uidString, totalPrice, goodsIds, categoryArr, couponCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> {
@@ -208,6 +216,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
                             isselected.clear();
                         } else {
                             //选中传入的优惠券
+                            isselected.clear();
                             for (OrderUseabledCouponsBean.DataBean dataBean : unusedlist) {
                                 if (dataBean.getId().equals(couponId)) {
                                     isselected.add(dataBean);
@@ -219,6 +228,9 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
                         couponAdapter.notifyDataSetChanged();
                     } else {
                         Log.e("else", "else....");
+                        unusedlist = new ArrayList<>();
+                        couponAdapter.setList(unusedlist, isselected);
+                        couponAdapter.notifyDataSetChanged();
                         tvNumberRedPacket.setText("0");
                         // An empty result only warns when it came from a typed code, not from the
                         // initial load.
@@ -226,7 +238,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
                             ToastUtil.showShort("请输入正确的优惠码");
                         }
                     }
-                });
+                }, throwable -> Log.e("error", throwable.toString())));
     }
 
     @Override

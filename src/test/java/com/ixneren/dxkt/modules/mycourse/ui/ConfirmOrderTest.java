@@ -118,6 +118,24 @@ public class ConfirmOrderTest {
                 .get(0).getAsJsonObject().get("video_title").getAsString());
     }
 
+    /** J67: a typed coupon code that matches nothing leaves no coupon of the earlier answer to pick. */
+    @Test
+    public void unknownCouponCodeEmptiesList() throws Exception {
+        detailPageShows(CourseVideoCourseDetailActivity.COURSE, "2001", "考研英语词汇精讲", "199.00", 0);
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)).setup().get();
+        order.findViewById(R.id.rl_discount_coupon).performClick();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        ListView list = coupons.findViewById(R.id.lv_coupon);
+        assertEquals(1, list.getAdapter().getCount());
+        ((TextView) coupons.findViewById(R.id.et_input_couponid)).setText("NOSUCHCODE");
+        coupons.findViewById(R.id.tv_use_coupon).performClick();
+        StandIn.settle();
+        assertEquals("请输入正确的优惠码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     /** J67: a book is mailed to the default address; Alipay opens its pay screen for the unpaid order. */
     @Test
     public void bookOrderGoesToDefaultAddressAndAlipayScreen() throws Exception {
