@@ -129,7 +129,7 @@ class CourseEvaluateActivity : BaseActivity(), View.OnClickListener {
                 .doOnError {
                     loadingDialog.dismiss()
                 }
-                .subscribe {
+                .subscribe({
                     loadingDialog.dismiss()
                     // The reply is read as a JSON object: a flag of 1 means success, and any other
                     // value shows the server's msg text and keeps the screen open so the user can
@@ -142,7 +142,10 @@ class CourseEvaluateActivity : BaseActivity(), View.OnClickListener {
                         ToastUtils.showShort(this@CourseEvaluateActivity, it["msg"].asString,
                                 NewPersonalCenterFragment.personalCenterToastStyle)
                     }
-                }
+                }, {
+                    ToastUtils.showShort(this@CourseEvaluateActivity, "操作失败",
+                            NewPersonalCenterFragment.personalCenterToastStyle)
+                })
     }
 
     // Each star is worth 2 points; tapping the highest selected star again drops it.
