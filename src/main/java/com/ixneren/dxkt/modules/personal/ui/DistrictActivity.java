@@ -71,7 +71,7 @@ public class DistrictActivity extends BaseActivity implements AdapterView.OnItem
 
     private void initdata() {
 
-        // The response has no error handler. dataBean stays null until it arrives, so an earlier
+        // A failed request is only printed. dataBean stays null until it arrives, so an earlier
         // tap on the list would fail.
         RetrofitSingleton.getInstance().getsApiService().getCountiesData(cid)
                 .subscribeOn(Schedulers.io())
@@ -80,7 +80,7 @@ public class DistrictActivity extends BaseActivity implements AdapterView.OnItem
                     dataBean = districtBean.getData();
                     adapter.setList(dataBean);
                     adapter.notifyDataSetChanged();
-                });
+                }, Throwable::printStackTrace);
     }
 
     @Override
