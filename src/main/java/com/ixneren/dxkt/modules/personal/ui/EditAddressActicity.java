@@ -128,10 +128,10 @@ public class EditAddressActicity extends BaseActivity implements View.OnClickLis
                 if (et_shouhuoren.getText().toString().isEmpty()) {
                     Toast.makeText(EditAddressActicity.this, "请输入收货人", Toast.LENGTH_SHORT).show();
 
-                } else if (!isChinaPhoneLegal(et_Mobile.getText().toString())) {
-                    Toast.makeText(EditAddressActicity.this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
                 } else if (et_Mobile.getText().toString().isEmpty()) {
                     Toast.makeText(EditAddressActicity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
+                } else if (!isChinaPhoneLegal(et_Mobile.getText().toString())) {
+                    Toast.makeText(EditAddressActicity.this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
                 } else if (tv_city1.getText().toString().isEmpty()) {
                     Toast.makeText(EditAddressActicity.this, "请输入所在地区", Toast.LENGTH_SHORT).show();
                 } else if (et_xiangxidizhi.getText().toString().isEmpty()) {
@@ -165,6 +165,9 @@ public class EditAddressActicity extends BaseActivity implements View.OnClickLis
                                 }
                                 setResult(RESULT_OK, data);
                                 finish();
+                            }, throwable -> {
+                                Log.e("EditAddressActicity", "saveAddressData failed", throwable);
+                                ToastUtil.showShort("保存失败");
                             });
                 }
                 break;
