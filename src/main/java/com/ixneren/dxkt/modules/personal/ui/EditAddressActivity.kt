@@ -188,7 +188,7 @@ class EditAddressActivity : BaseActivity() {
                             areaList.addAll(t.data)
                         }else ToastUtils.showShort(this@EditAddressActivity,"地址列表获取失败", style = NewPersonalCenterFragment.personalCenterToastStyle)
                     }
-                })
+                }, Consumer<Throwable> { })
 
 
     }
@@ -267,7 +267,7 @@ class EditAddressActivity : BaseActivity() {
                                 ToastUtils.showShort(this@EditAddressActivity,"保存失败", style = NewPersonalCenterFragment.personalCenterToastStyle)
                             }
                         }
-                    })
+                    }, Consumer<Throwable> { })
 
 
         }
@@ -307,7 +307,7 @@ class EditAddressActivity : BaseActivity() {
                                     finish()
                                 } else ToastUtils.showShort(this@EditAddressActivity,"删除失败", style = NewPersonalCenterFragment.personalCenterToastStyle)
                             }
-                        })
+                        }, Consumer<Throwable> { })
 
             }
 
