@@ -101,6 +101,8 @@ public class KnowledgeRepositoryFragment extends BaseFragment {
                         // copy of the same items.
                         adapter.setNewData(knowledgeRepository.getData());
                     }
+                }, (throwable) -> {
+                    if (swiperefreshlayout.isRefreshing()) swiperefreshlayout.setRefreshing(false);
                 });
     }
 

@@ -163,6 +163,16 @@ public class LegacyPersonalTest {
         assertTrue(page.getStringExtra("url").endsWith("/knowledge/detail/202"));
     }
 
+    /** J137's error path: both collection tabs fail to load (server error); the screen stays and the app does not crash. */
+    @Test
+    public void collectionLoadFails() throws Exception {
+        StandIn.server().route("port/ucenter/get_user_collect_knowledges", req -> { throw new IllegalStateException("server down"); });
+        StandIn.server().route("port/video/get_favorite", req -> { throw new IllegalStateException("server down"); });
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        StandIn.settle();
+        assertFalse(collection.isFinishing());
+    }
+
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
@@ -186,6 +196,8 @@ public class LegacyPersonalTest {
         WebView web = mock.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://ktiku.ixneren.com/ixneren/paper/report/9")));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://ktiku.ixneren.com/mock/index/2")));
+        assertEquals("https://ktiku.ixneren.com/mock/index/2", shadowOf(web).getLastLoadedUrl());
         assertFalse(mock.isFinishing());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://ktiku.ixneren.com/ixneren/paper/detail/9"));
         assertTrue(mock.isFinishing());
@@ -199,9 +211,9 @@ public class LegacyPersonalTest {
                 new Intent(RuntimeEnvironment.getApplication(), MockTicketWebActivity.class).putExtra(MockTicketWebActivity.URL, url)).setup().get();
         WebView web = ticket.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://www.ixneren.com/mock/ticket/2"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://www.ixneren.com/mock/ticket/2")));
         assertEquals("https://www.ixneren.com/mock/ticket/2", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://www.ixneren.com/m_index"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://www.ixneren.com/m_index")));
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 }
