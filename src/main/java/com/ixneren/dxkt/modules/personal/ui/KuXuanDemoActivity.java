@@ -23,6 +23,7 @@ import com.valtarix.ixneren.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -42,6 +43,7 @@ public class KuXuanDemoActivity extends AppCompatActivity {
     private CircleImageView photo_image;
     private TextView tvUsername, mDidMokao, mStudydays, mStudyHours, mStudyEvolve, mTestNum, mCourseNum;
     private String headImg, username, uid;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static final int TEST_APPLY = 101;
     public static final int STUDY_TIME = 102;
@@ -63,6 +65,12 @@ public class KuXuanDemoActivity extends AppCompatActivity {
         initView();
         initData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -94,7 +102,7 @@ public class KuXuanDemoActivity extends AppCompatActivity {
     private void initData() {
         // The five requests run on their own and may finish in any order; each one updates only
         // its own TextView.
-        RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("test_apply", uid)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("test_apply", uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((jsonObject) -> {
@@ -111,31 +119,31 @@ public class KuXuanDemoActivity extends AppCompatActivity {
                     mDidMokao.setText(morkao_status + " " + jiaoshi_status);
                     String timetimesmill = ctimeToDays(user_ctime);
                     mStudydays.setText("已在示例学堂学习" + timetimesmill + "天");
-                });
-        RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("study_time", uid)
+                }, Throwable::printStackTrace));
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("study_time", uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((jsonObject) -> {
                     String study_time = jsonObject.get("data").getAsString();
                     mStudyHours.setText(study_time);
-                });
-        RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("study_evolve", uid)
+                }, Throwable::printStackTrace));
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("study_evolve", uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((jsonObject) -> {
                     // The server value is shown as a percentage by adding "%" to it.
                     String study_evolve = jsonObject.get("data").getAsString()+"%";
                     mStudyEvolve.setText(study_evolve);
-                });
-        RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("test_questions_number", uid)
+                }, Throwable::printStackTrace));
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("test_questions_number", uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((jsonObject) -> {
                     //做题数目
                     String test_number = jsonObject.get("data").getAsString();
                     mTestNum.setText(test_number);
-                });
-        RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("get_user_course", uid)
+                }, Throwable::printStackTrace));
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getStudyCenterInfo("get_user_course", uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((jsonObject) -> {
@@ -143,7 +151,7 @@ public class KuXuanDemoActivity extends AppCompatActivity {
                     // other requests.
                     int size = jsonObject.get("count").getAsInt();
                     mCourseNum.setText(""+size);
-                });
+                }, Throwable::printStackTrace));
     }
 
     private void initToolbar() {

@@ -66,4 +66,16 @@ public class MyLearnRankTest {
                 java.util.Collections.singletonMap("uid", "1001"), null).get("total_count").getAsInt();
         assertEquals(String.valueOf(courses), text(mine, R.id.tv_course_buied));
     }
+
+    /** J75's error path: the study card's five requests fail (server error); the card stays open and the app does not crash. */
+    @Test
+    public void studyCardLoadFails() throws Exception {
+        for (String order : new String[]{"test_apply", "study_time", "study_evolve", "test_questions_number", "get_user_course"}) {
+            StandIn.server().route("port/ucenter/" + order, req -> { throw new IllegalStateException("server down"); });
+        }
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), KuXuanDemoActivity.class).putExtra("uid", "1001");
+        KuXuanDemoActivity mine = Robolectric.buildActivity(KuXuanDemoActivity.class, card).setup().get();
+        StandIn.settle();
+        org.junit.Assert.assertFalse(mine.isFinishing());
+    }
 }
