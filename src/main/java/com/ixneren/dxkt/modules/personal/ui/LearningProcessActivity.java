@@ -64,6 +64,7 @@ import com.google.gson.Gson;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -105,6 +106,7 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
     private Bitmap bitmap;
     private String uid;
     private LinearLayout llShare;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,8 +128,9 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
      * 1 also takes the replace path.
      */
     private void getData(int type) {
-        RetrofitSingleton.getInstance().getsApiService().getLearnProcessStudy(uid, page, 5, null, null)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getLearnProcessStudy(uid, page, 5, null, null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((learningProcessBean -> {
+            swiperefreshlayout.setEnabled(true);
             if (swiperefreshlayout.isRefreshing()) {
                 swiperefreshlayout.setRefreshing(false);
             }
@@ -147,6 +150,16 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
                 page++;
                 totalCount = learningProcessBean.getData().getTotal_count();
                 currentCount = list.size();
+            } else if (type != 1) {
+                adapter.loadMoreFail();
+            }
+        }), throwable -> {
+            swiperefreshlayout.setEnabled(true);
+            if (swiperefreshlayout.isRefreshing()) {
+                swiperefreshlayout.setRefreshing(false);
+            }
+            if (type != 1) {
+                adapter.loadMoreFail();
             }
         }));
 
@@ -284,7 +297,7 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
 
     private void getYearStudy(int year) {
 
-        RetrofitSingleton.getInstance().getsApiService().getLearnProcessYear(year + "", uid)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getLearnProcessYear(year + "", uid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((yearLearnProcessBean -> {
                     // The whole yearly response is cached as JSON under "learn_time_record" every
@@ -327,6 +340,8 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
                     initChart();
                     getLineData();
                     chart.invalidate();
+                }), throwable -> {
+                    // The chart keeps its previous contents when the yearly request fails.
                 }));
     }
 
@@ -413,7 +428,16 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
             // The snapshot is scaled to 680 pixels wide (720 minus 20 padding on each side),
             // keeping its aspect ratio, e.g. a 1080x900 capture becomes 566 pixels high.
             int noteBitmapHeight = (int) (680.0 * (double) bm.getHeight() / (double) bm.getWidth());
-            int noteBottom = 270 + noteBitmapHeight;
+            int noteBottom = recordStartHegiht + noteBitmapHeight;
+            // The canvas grows when the snapshot pushes the QR image and texts below its height.
+            if (noteBottom + 408 > height) {
+                Bitmap grown = Bitmap.createBitmap(width, noteBottom + 408, Bitmap.Config.ARGB_8888);
+                canvas = new Canvas(grown);
+                canvas.drawRGB(255, 255, 255);
+                canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG));
+                canvas.drawBitmap(b, 0, 0, null);
+                b = grown;
+            }
             Rect rectNote = new Rect(imgPad, recordStartHegiht, width-imgPad, noteBottom);
             canvas.drawBitmap(bm, null, rectNote, null);
             Bitmap erweima = BitmapFactory.decodeResource(context.getResources(), R.mipmap.share_erweiba);
@@ -441,6 +465,7 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
 
     }
@@ -532,10 +557,10 @@ public class LearningProcessActivity extends BaseActivity implements RadioGroup.
                 // still shows the end-of-list footer.
                 if (currentCount >= totalCount) {
                     adapter.loadMoreEnd(false);
+                    swiperefreshlayout.setEnabled(true);
                 } else {
                     getData(page);
                 }
-                swiperefreshlayout.setEnabled(true);
             }
         }, 500);
     }
