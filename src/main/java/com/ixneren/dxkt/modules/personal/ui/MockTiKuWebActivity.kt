@@ -51,8 +51,8 @@ class MockTiKuWebActivity : BaseActivity() {
         webview.webViewClient = object : WebViewClient() {
             // Each navigation is routed by substring checks on the full URL, in order. A paper
             // detail or MBA profession address calls finish(). A report address returns true, so
-            // the WebView does not go there. Any other address is loaded into this same view. In
-            // every case except the report one, the superclass result is returned.
+            // the WebView does not go there. Any other address is loaded into this same view and
+            // returns true, so it is not loaded twice. The finish cases return the superclass result.
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 
                 if (request != null) {
@@ -64,6 +64,7 @@ class MockTiKuWebActivity : BaseActivity() {
                         return true
                     } else {
                         view?.loadUrl(request.url.toString())
+                        return true
                     }
                 }
 

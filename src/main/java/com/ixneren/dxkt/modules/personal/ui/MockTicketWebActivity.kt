@@ -51,8 +51,8 @@ class MockTicketWebActivity : BaseActivity() {
         webview.webViewClient = object : WebViewClient() {
             // Substring checks run in order. A link to the m_index page reloads the original
             // intent URL instead. Any URL containing "baidu" is blocked by returning true.
-            // Anything else is loaded in this view. Apart from the blocked case, the superclass
-            // result is returned.
+            // Anything else is loaded in this view. Every handled request returns true, and only a
+            // null request gets the superclass result.
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 
                 if (request != null) {
@@ -63,8 +63,9 @@ class MockTicketWebActivity : BaseActivity() {
                     } else {
                         view?.loadUrl(request.url.toString())
                     }
+                    return true
                 }
-                return super.shouldOverrideUrlLoading(view, request)
+                return super.shouldOverrideUrlLoading(view, request as WebResourceRequest?)
             }
         }
 
