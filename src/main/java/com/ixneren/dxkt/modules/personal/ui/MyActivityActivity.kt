@@ -65,13 +65,15 @@ class MyActivityActivity : BaseActivity(){
         RetrofitSingleton.getInstance().getsApiService().getMyActivityListData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe{
+                .subscribe({
                     // Items are appended only when both data levels are non-null. Because this
                     // runs once, from onCreate, the list starts empty and ends up holding exactly
                     // the response's items.
                     if(it.data?.data!=null){
                         mActivityListAdapter.addData(it.data?.data)
                     }
-                }
+                }, {
+                    it.printStackTrace()
+                })
     }
 }
