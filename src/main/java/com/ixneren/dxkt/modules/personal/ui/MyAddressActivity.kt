@@ -98,7 +98,7 @@ class MyAddressActivity : BaseActivity() {
                     }
                     ToastUtils.showShort(this@MyAddressActivity, "地址列表获取失败", NewPersonalCenterFragment.personalCenterToastStyle)
                     setEmptyState()
-                }.subscribe {
+                }.subscribe({
                     if (loadingDialog.isShowing) {
                         loadingDialog.dismiss()
                     }
@@ -123,7 +123,7 @@ class MyAddressActivity : BaseActivity() {
                         ToastUtils.showShort(this@MyAddressActivity, "地址列表获取失败", NewPersonalCenterFragment.personalCenterToastStyle)
                         setEmptyState()
                     }
-                }
+                }, {})
     }
 
     private fun setEmptyState() {
