@@ -27,6 +27,7 @@ import com.ixneren.dxkt.modules.personal.domain.MyCollectItemCourseBean
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -36,6 +37,7 @@ class MyCollectCourseActivity : BaseActivity() {
 
     private var adapter: MyCollectCourseListAdapter? = null
     private var tvEmpty: TextView? = null//数据为空显示的提示文本
+    private var disposable: Disposable? = null
 
 
     // Owned by the activity and read directly by the adapter; resetData is the only place that
@@ -78,7 +80,7 @@ class MyCollectCourseActivity : BaseActivity() {
         param["hash"] = hash
         param["time"] = time
 
-        RetrofitSingleton.getInstance().getsApiService().getCollectCourseList(param)
+        disposable = RetrofitSingleton.getInstance().getsApiService().getCollectCourseList(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<MyCollectCourseListBean> {
@@ -89,7 +91,12 @@ class MyCollectCourseActivity : BaseActivity() {
                         resetData(bean.data.data)
                         adapter!!.notifyDataSetChanged()
                     }
-                })
+                }, Consumer<Throwable> { })
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     //解析数据
