@@ -79,6 +79,8 @@ class MyCollectCourseListFragment : BaseFragment() {
                     // A full refresh is needed because list was cleared and rebuilt; with an empty
                     // result the adapter falls back to the empty view set in initView.
                     adapter!!.notifyDataSetChanged()
+                }, Consumer { throwable: Throwable ->
+                    throwable.printStackTrace()
                 })
     }
 
