@@ -21,6 +21,7 @@ import com.ixneren.dxkt.utils.ToastUtils
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -39,6 +40,7 @@ class MyCollectNewsListFragment : BaseFragment() {
     private var collectListBean: MutableList<MyCollectNewsListBean.DataList.DataItem> = arrayListOf()
     private var selectedId: String = ""
     private var firstRequestData: Boolean = true
+    private val disposables = CompositeDisposable()
 
     // This is left empty; the data is loaded from onViewCreated instead.
     override fun lazyLoad() {
@@ -47,6 +49,11 @@ class MyCollectNewsListFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.personal_fragment_my_collect_news_list, container, false)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,7 +124,7 @@ class MyCollectNewsListFragment : BaseFragment() {
         val sign = EncryptUtils.generateSign(params, timestamp, "YOUR_SIGN_SALT")
         params["hash"] = sign
         params["time"] = timestamp
-        RetrofitSingleton.getInstance().getsApiService().getMyCollectNewsList(params)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getMyCollectNewsList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { myCollectNewListBean ->
@@ -130,9 +137,9 @@ class MyCollectNewsListFragment : BaseFragment() {
                         // multiList is reassigned to a new list here, so the adapter keeps the old
                         // instance until setNewData below swaps it in.
                         multiList = resetNewsData(articleList)
-                        // Visibility is only turned on for refreshes after the first one, but
-                        // firstRequestData starts true and is only ever set back to true, so this
-                        // branch never runs as the flags are set.
+                        // Visibility is only turned on for refreshes after the first one;
+                        // firstRequestData starts true and is set to false once the first load
+                        // has completed.
                         if (!firstRequestData) {
                             (activity as MyCollectCourseAndNewsActivity).setRightTextVisibility(View.VISIBLE)
                         }
@@ -140,12 +147,12 @@ class MyCollectNewsListFragment : BaseFragment() {
                         (activity as MyCollectCourseAndNewsActivity).setRightTextVisibility(View.GONE)
                     }
 
-                    if (!firstRequestData) {
-                        firstRequestData = true
+                    if (firstRequestData) {
+                        firstRequestData = false
                     }
 
                     adapter?.setNewData(multiList)
-                })
+                }, Consumer<Throwable> { it.printStackTrace() }))
     }
 
     private fun resetNewsData(list: ArrayList<MyCollectNewsListBean.DataList.DataItem>): MutableList<MyCollectNewsMultiItemEntity> {
@@ -255,14 +262,14 @@ class MyCollectNewsListFragment : BaseFragment() {
         val sign = EncryptUtils.generateSign(params, timestamp, "YOUR_SIGN_SALT")
         params["hash"] = sign
         params["time"] = timestamp
-        RetrofitSingleton.getInstance().getsApiService().removeCollectNews(params)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().removeCollectNews(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { removeCollectNews ->
                     initData()
                     adapter?.clearSelectedIdList()
                     resetUnEdit()
-                })
+                }, Consumer<Throwable> { it.printStackTrace() }))
     }
 
     private fun resetUnEdit() {

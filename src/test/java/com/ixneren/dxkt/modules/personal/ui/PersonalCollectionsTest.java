@@ -113,6 +113,15 @@ public class PersonalCollectionsTest {
         }
     }
 
+    /** Makes the stand-in's endpoints fail with a server error, as a server that is down. */
+    static void down(String... paths) {
+        for (String path : paths) {
+            StandIn.server().route(path, req -> {
+                throw new IllegalStateException("server down");
+            });
+        }
+    }
+
     private static MyCollectCourseAndNewsActivity openCollectedNews() throws Exception {
         // Nothing in the app starts this screen: it is opened with the intent its own start() builds.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectCourseAndNewsActivity.class);
@@ -174,6 +183,26 @@ public class PersonalCollectionsTest {
         assertFalse(articleCollected("101") || articleCollected("203"));
     }
 
+    /** J129 / J130 on a failing server: a failed removal keeps the article, the lists stay empty, the app does not crash. */
+    @Test
+    public void collectionsOnServerErrors() throws Exception {
+        standIn("v1/knowledge/set_collect", "uid", "1001", "article_id", "101");
+        down("v1/knowledge/remove_collected_articles");
+        MyCollectCourseAndNewsActivity collect = openCollectedNews();
+        collect.findViewById(R.id.tv_right_text).performClick();
+        page(collect, MyCollectNewsListFragment.class, 0).findViewById(R.id.tv_clear_all).performClick();
+        confirm();
+        StandIn.settle();
+        assertTrue(articleCollected("101"));
+
+        down("v1/personal/my_course_collect_list", "v1/knowledge/get_article_collect_list", "v1/qa/collects_list");
+        assertEquals(0, rows(laidOut(page(openCollectedNews(), MyCollectNewsListFragment.class, 0), R.id.rv_recycler_view)));
+        MyCollectCourseActivity courses = fromMineTab(R.id.rl_course_collect, MyCollectCourseActivity.class);
+        assertEquals(0, rows(laidOut(courses.getWindow().getDecorView(), R.id.rv_recycler_view)));
+        MyQAActivity qa = fromMineTab(R.id.rl_my_answer, MyQAActivity.class);
+        assertEquals(0, rows(laidOut(page(qa, MyCollectQAListFragment.class, 0), R.id.rv_recyclerview)));
+    }
+
     /** J130: my questions on the first tab, collected ones on the second; a row opens its question. */
     @Test
     public void myQuestionsAndCollectedQuestions() throws Exception {
@@ -206,5 +235,14 @@ public class PersonalCollectionsTest {
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(ActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra("activity_id"));
+    }
+
+    /** J130's and J132's error paths: my questions and my activities fail to load (server error); the app does not crash. */
+    @Test
+    public void myQuestionsAndActivitiesLoadFail() throws Exception {
+        StandIn.server().route("v1/qa/list", req -> { throw new IllegalStateException("server down"); });
+        StandIn.server().route("v1/activity/user_activity", req -> { throw new IllegalStateException("server down"); });
+        assertFalse(fromMineTab(R.id.rl_my_answer, MyQAActivity.class).isFinishing());
+        assertFalse(fromMineTab(R.id.rl_my_activity, MyActivityActivity.class).isFinishing());
     }
 }
