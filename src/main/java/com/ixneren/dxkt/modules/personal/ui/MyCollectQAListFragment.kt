@@ -21,6 +21,7 @@ import com.ixneren.dxkt.modules.qa.ui.CourseSectionQADetailsActivity
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -41,6 +42,7 @@ class MyCollectQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
     private var currentCount: Int = 0
     private var subscribePublish: Disposable? = null
     private var subscribeCollect: Disposable? = null
+    private val requestDisposables = CompositeDisposable()
 
     var page = 1
 
@@ -69,8 +71,8 @@ class MyCollectQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
         map["time"] = s
         map["hash"] = hash
 
-        RetrofitSingleton.getInstance().getsApiService().getCollectQAList(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe {
+        requestDisposables.add(RetrofitSingleton.getInstance().getsApiService().getCollectQAList(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     if (swiperefreshlayout!!.isRefreshing) {
                         swiperefreshlayout!!.isRefreshing = false
                     }
@@ -79,11 +81,11 @@ class MyCollectQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
                     if (page == 1) {
                         list!!.clear()
                         courseQAAdapter!!.setNewData(it.data.data)
-                        list!!.addAll(it.data.data)
+                        if (it.data.data != null) list!!.addAll(it.data.data)
                     } else {
-                        courseQAAdapter!!.addData(it.data.data)
+                        if (it.data.data != null) courseQAAdapter!!.addData(it.data.data)
                         courseQAAdapter!!.loadMoreComplete()
-                        list!!.addAll(it.data.data)
+                        if (it.data.data != null) list!!.addAll(it.data.data)
                     }
                     // page is advanced only after a successful response, so the next initData asks
                     // for the following page; a refresh resets it to 1 first.
@@ -101,7 +103,10 @@ class MyCollectQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
                         totalCount = list!!.size
                     }
                     currentCount = list!!.size
-                }
+                }, {
+                    swiperefreshlayout?.isRefreshing = false
+                    courseQAAdapter?.loadMoreFail()
+                }))
     }
 
     private fun initView() {
@@ -177,6 +182,7 @@ class MyCollectQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
         // refresh on a destroyed view.
         subscribeCollect?.dispose()
         subscribePublish?.dispose()
+        requestDisposables.clear()
         super.onDestroyView()
     }
 
