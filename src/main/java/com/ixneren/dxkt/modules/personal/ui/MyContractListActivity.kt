@@ -96,9 +96,18 @@ class MyContractListActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreL
 
     private fun initView() {
         findViewById<SwipeRefreshLayout>(R.id.srl_refresh_layout).setColorSchemeResources(R.color.theme, R.color.black)
+        findViewById<SwipeRefreshLayout>(R.id.srl_refresh_layout).setOnRefreshListener {
+            page = 1
+            if (!TextUtils.isEmpty(phone)) {
+                requestData()
+            } else {
+                findViewById<SwipeRefreshLayout>(R.id.srl_refresh_layout).isRefreshing = false
+            }
+        }
         findViewById<RecyclerView>(R.id.rv_recycler_view).layoutManager = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.rv_recycler_view).adapter = listAdapter
         listAdapter.onItemClickListener = onItemClickListener
+        listAdapter.setOnLoadMoreListener(this, findViewById<RecyclerView>(R.id.rv_recycler_view))
         listAdapter.emptyView = LayoutInflater.from(this).inflate(R.layout.personal_recycle_empty_view_my_contract, null)
     }
 
@@ -106,7 +115,7 @@ class MyContractListActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreL
         var map = HashMap<String, String>()
         var nowTime = System.currentTimeMillis().toString()
         map.put("pagesize", "10")
-        map.put("pageNum", "1")
+        map.put("pageNum", page.toString())
         map.put("phone", phone)
         // The sign covers pagesize, pageNum, phone and the timestamp, because hash and time are
         // added to the map only after it is computed.
@@ -116,12 +125,19 @@ class MyContractListActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreL
         RetrofitSingleton.getInstance().getsApiService().getMyContractList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { bean ->
+                .subscribe({ bean ->
                     if (findViewById<SwipeRefreshLayout>(R.id.srl_refresh_layout).isRefreshing) {
                         findViewById<SwipeRefreshLayout>(R.id.srl_refresh_layout).isRefreshing = false
                     }
                     setData(bean)
-                }
+                }, { _ ->
+                    if (findViewById<SwipeRefreshLayout>(R.id.srl_refresh_layout).isRefreshing) {
+                        findViewById<SwipeRefreshLayout>(R.id.srl_refresh_layout).isRefreshing = false
+                    }
+                    if (page > 1) {
+                        listAdapter.loadMoreFail()
+                    }
+                })
     }
 
     private fun setData(bean: MyContractListBean) {
@@ -139,6 +155,9 @@ class MyContractListActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreL
             return
         }
         if (bean.data.data.isEmpty()) {
+            if (page > 1) {
+                listAdapter.loadMoreEnd(false)
+            }
             return
         }
         // The first page replaces earlier items, and later pages append.
