@@ -26,6 +26,7 @@ import com.ixneren.dxkt.modules.personal.domain.MyCouponMultipleItem
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.personal_fragment_my_coupon_list.*
@@ -53,6 +54,7 @@ class MyCouponListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
     // Set from the arguments in initData and sent as the "type" request parameter.
     private var couponsType: Int = 0
     private lateinit var tvEmpty: TextView
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.personal_fragment_my_coupon_list, container, false)
@@ -62,6 +64,11 @@ class MyCouponListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
         super.onViewCreated(view, savedInstanceState)
         initView()
         initData()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun lazyLoad() {
@@ -118,11 +125,10 @@ class MyCouponListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
         params["hash"] = hash
         params["time"] = time
         val call = RetrofitSingleton.getInstance().sApiService.getMyCouponList(params)
-        // The request runs on the IO scheduler and the result is delivered on the main thread;
-        // only the success callback is supplied.
-        call.subscribeOn(Schedulers.io())
+        // The request runs on the IO scheduler and the result is delivered on the main thread.
+        disposables.add(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { bean ->
+                .subscribe({ bean ->
                     if (swiperefreshlayout.isRefreshing) {
                         swiperefreshlayout.isRefreshing = false
                     }
@@ -150,9 +156,18 @@ class MyCouponListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
                         totalCount = if (bean.data != null && bean.data!!.data!!.size >= 10) list.size + 1 else list.size //总条数
 
                         currentCount = list.size
+                    } else if (page > 1) {
+                        adapter.loadMoreEnd(false)
                     }
 
-                }
+                }, {
+                    if (swiperefreshlayout.isRefreshing) {
+                        swiperefreshlayout.isRefreshing = false
+                    }
+                    if (page > 1) {
+                        adapter.loadMoreFail()
+                    }
+                }))
     }
 
     // Swipe refresh is disabled until the delayed check runs, so a refresh cannot start in the
