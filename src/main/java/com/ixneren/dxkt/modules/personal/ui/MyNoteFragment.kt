@@ -25,6 +25,7 @@ import com.ixneren.dxkt.utils.ToastUtils
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_my_note.*
 
@@ -39,6 +40,8 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
 
     private var totalCount = 0
     private var currentCount = 0
+
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -107,6 +110,7 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
+                srl_note_content?.isEnabled = true
                 if ((activity as BaseActivity).loadingDialog.isShowing) {
                     (activity as BaseActivity).loadingDialog.dismiss()
                 }
@@ -119,15 +123,16 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
                     NewPersonalCenterFragment.personalCenterToastStyle
                 )
             }
-            ?.subscribe {
+            ?.subscribe({
                 if ((activity as BaseActivity).loadingDialog.isShowing) {
                     (activity as BaseActivity).loadingDialog.dismiss()
                 }
                 if (srl_note_content.isRefreshing) {
                     srl_note_content.isRefreshing = false
                 }
+                srl_note_content?.isEnabled = true
                 val list: MutableList<MyNoteMultiItem> = mutableListOf()
-                if (it.data.data != null) {
+                if (it.data?.data != null) {
                     for (i in it.data.data.indices) {
                         // item type 1: note with attached images, 2: text-only note
                         if (it.data.data[i].note.attach_imgs != null) {
@@ -177,7 +182,7 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
                 // notelist is the same list handed to the adapter, so its size already includes
                 // the rows just added by replaceData or addData.
                 currentCount = notelist.size
-            }
+            }, { })?.let { mDisposables.add(it) }
     }
 
     private fun getMyNoteList() {
@@ -196,6 +201,7 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
+                srl_note_content?.isEnabled = true
                 if ((activity as BaseActivity).loadingDialog.isShowing) {
                     (activity as BaseActivity).loadingDialog.dismiss()
                 }
@@ -208,15 +214,16 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
                     NewPersonalCenterFragment.personalCenterToastStyle
                 )
             }
-            ?.subscribe {
+            ?.subscribe({
                 if ((activity as BaseActivity).loadingDialog.isShowing) {
                     (activity as BaseActivity).loadingDialog.dismiss()
                 }
                 if (srl_note_content.isRefreshing) {
                     srl_note_content.isRefreshing = false
                 }
+                srl_note_content?.isEnabled = true
                 val list: MutableList<MyNoteMultiItem> = mutableListOf()
-                if (it.data.data != null) {
+                if (it.data?.data != null) {
                     for (i in it.data.data.indices) {
                         // item type 1: note with attached images, 2: text-only note
                         if (it.data.data[i].attach_imgs != null) {
@@ -255,7 +262,7 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
                     notelist.size
                 }
                 currentCount = notelist.size
-            }
+            }, { })?.let { mDisposables.add(it) }
     }
 
     // Turns off swipe-to-refresh while a page load is pending, so a refresh cannot reset page to 1
@@ -267,15 +274,21 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
             // finished instead of requesting again.
             if (currentCount >= totalCount) {
                 courseNoteAdapter.loadMoreEnd(false)
+                // With no request sent, refresh is turned back on right away; otherwise it is
+                // turned back on when the request returns.
+                srl_note_content?.isEnabled = true
             } else {
                 getNoteList()
             }
-            // Refresh is turned back on after the decision is made, not after the request returns.
-            srl_note_content?.isEnabled = true
         }, 1 * 1000.toLong())
     }
 
     override fun lazyLoad() {
+    }
+
+    override fun onDestroyView() {
+        mDisposables.clear()
+        super.onDestroyView()
     }
 
     // Reloads from the first page, which replaces the whole list rather than editing single rows.
@@ -319,15 +332,21 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
             map["time"] = time
             RetrofitSingleton.getInstance().sApiService.collectNote(map)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
+                    if (item.note_collect_state == 0) {
+                        ivCollect.setImageResource(R.drawable.course_note_collect_icon_normal)
+                    } else {
+                        ivCollect.setImageResource(R.drawable.course_note_collect_icon_select)
+                    }
+                    tvCollectCount.text = "${item.collect_count}人"
                     ToastUtils.showShort(
                         activity as Activity,
                         "操作失败",
                         NewPersonalCenterFragment.personalCenterToastStyle
                     )
                 }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // The server's status flag decides the outcome. item.note_collect_state is
                     // still the value from before the click, so it tells which way the toggle
                     // went.
@@ -368,7 +387,7 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
                             NewPersonalCenterFragment.personalCenterToastStyle
                         )
                     }
-                }
+                }, { })
         } else {
             // A click on a position with no item only shows a failure toast and sends no request.
             ToastUtils.showShort(activity as Activity, "操作失败", NewPersonalCenterFragment.personalCenterToastStyle)
@@ -409,13 +428,19 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
+                    if (item.note_zan_state == 0) {
+                        ivSupport.setImageResource(R.drawable.course_note_support_icon_normal)
+                    } else {
+                        ivSupport.setImageResource(R.drawable.course_note_support_icon_select)
+                    }
+                    tvSupportCount.text = "${item.zan_count}人"
                     ToastUtils.showShort(
                         activity as Activity,
                         "操作失败",
                         NewPersonalCenterFragment.personalCenterToastStyle
                     )
                 }
-                .subscribe {
+                .subscribe({
                     // item.note_zan_state still holds the pre-click state here, so it picks which
                     // branch of the toggle has succeeded.
                     if (it.get("status").asBoolean) {
@@ -439,7 +464,7 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
                         tvSupportCount.text = "${item.zan_count}人"
                         ToastUtils.showShort(activity as Activity, "操作失败", NewPersonalCenterFragment.personalCenterToastStyle)
                     }
-                }
+                }, { })
         } else {
             ToastUtils.showShort(activity as Activity, "操作失败", NewPersonalCenterFragment.personalCenterToastStyle)
         }
@@ -490,7 +515,7 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
                         NewPersonalCenterFragment.personalCenterToastStyle
                     )
                 }
-                .subscribe {
+                .subscribe({
                     (activity as BaseActivity).loadingDialog.dismiss()
                     if (it.get("status").asBoolean) {
                         // After a successful delete the list is reloaded from page 1 instead of
@@ -508,7 +533,7 @@ class MyNoteFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreListener,
                             NewPersonalCenterFragment.personalCenterToastStyle
                         )
                     }
-                }
+                }, { })
         } else {
             ToastUtils.showShort(activity as Activity, "操作失败", NewPersonalCenterFragment.personalCenterToastStyle)
         }

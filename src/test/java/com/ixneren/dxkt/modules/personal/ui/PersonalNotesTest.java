@@ -65,6 +65,15 @@ public class PersonalNotesTest {
         assertEquals(0, standIn("v1/course_detail/note_collect_list").getAsJsonObject("data").get("count").getAsInt());
     }
 
+    /** J131's error path: both note lists fail to load (server error); the app does not crash. */
+    @Test
+    public void notesLoadFail() throws Exception {
+        StandIn.server().route("v1/course_detail/note_list", req -> { throw new IllegalStateException("server down"); });
+        StandIn.server().route("v1/course_detail/note_collect_list", req -> { throw new IllegalStateException("server down"); });
+        MyNoteActivity notes = fromMineTab(R.id.rl_my_note, MyNoteActivity.class);
+        assertFalse(notes.isFinishing());
+    }
+
     /**
      * J131: the note editor (nothing opens PersonalCenterEditNoteDialog: it is built as its
      * constructor implies, on MyNoteActivity with the note and its list) saves the new text, which
