@@ -76,8 +76,11 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 Intent intent;
-                // Every branch reads element 0 of getVideodata(), so a paid order with an empty
-                // video list throws here.
+                // Every paid-order branch reads element 0 of getVideodata(), so a paid order with
+                // an empty video list is ignored here.
+                if ("1".equals(order_status) && list.get(i).getVideodata().isEmpty()) {
+                    return;
+                }
                 if ("1".equals(order_status)) {
                     // kid wins over video_id, and both are sent as a single video (type 1); only
                     // when both are empty is the album id sent as type 2.
@@ -124,10 +127,14 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                            list.clear();
                            myOrderAdapter.setNewData(myOrderBean.getData());
                        }else {
-                           myOrderAdapter.addData(myOrderBean.getData());
+                           if (myOrderBean.getData() != null) {
+                               myOrderAdapter.addData(myOrderBean.getData());
+                           }
                            myOrderAdapter.loadMoreComplete();
                        }
-                       list.addAll(myOrderBean.getData());
+                       if (myOrderBean.getData() != null) {
+                           list.addAll(myOrderBean.getData());
+                       }
                        pagenum++;
                        // A short page (under 10, or null) makes totalCount equal the list size,
                        // which stops load-more; a full page sets it one higher so one more fetch
@@ -135,10 +142,16 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                        // current = 25.
                        totalCount=myOrderBean.getData()==null||myOrderBean.getData().size()<10?list.size():list.size()+1;
                        currentCount=list.size();
+                   } else if (pagenum > 1) {
+                       myOrderAdapter.loadMoreFail();
                    }
-                   // Runs even when state is not 1, so a failed page leaves the load-more spinner
-                   // without loadMoreComplete.
+                   // Runs even when state is not 1; a failed later page ends the load-more spinner
+                   // with loadMoreFail.
                    myOrderAdapter.notifyDataSetChanged();
+               }, throwable -> {
+                   if (pagenum > 1) {
+                       myOrderAdapter.loadMoreFail();
+                   }
                });
     }
 
