@@ -51,6 +51,7 @@ class MyPublishQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
 
     private var subscribePublish: Disposable? = null
     private var subscribeCollect: Disposable? = null
+    private var subscribeData: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.personal_fragment_my_collect_qa, container, false)
@@ -68,6 +69,7 @@ class MyPublishQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
     private fun initData() {
         val fields = HashMap<String, String>()
         val time = System.currentTimeMillis().toString()
+        val requestPage = page
         fields.put("pagesize", "10")
         fields.put("pageNum", "" + page.toString())
         // The sign is computed before time and hash are added, so it covers only pagesize and
@@ -76,7 +78,7 @@ class MyPublishQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
         fields.put("time", time)
         fields.put("hash", hash)
 
-        RetrofitSingleton.getInstance().sApiService.getCourseQAData(fields)
+        subscribeData = RetrofitSingleton.getInstance().sApiService.getCourseQAData(fields)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<CourseQAListNewBean> {
@@ -87,7 +89,7 @@ class MyPublishQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
                         }
                         // Page 1 replaces all rows and the list's contents; later pages append the
                         // same rows to both and clear the adapter's loading state.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list?.clear()
                             courseQAAdapter?.setNewData(bean.data.data)
                             list?.addAll(bean.data.data)
@@ -97,7 +99,7 @@ class MyPublishQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
                             list?.addAll(bean.data.data)
                         }
                         // Page advances only here, after a response has been handled.
-                        page++
+                        page = requestPage + 1
                         //否则还可以加载更多
                         totalCount = if (bean.data.data == null || bean.data.data.size < 10) {
                             list!!.size
@@ -106,6 +108,9 @@ class MyPublishQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
                         }
                         currentCount = list!!.size
                     }
+                }, Consumer<Throwable> {
+                    swiperefreshlayout?.isRefreshing = false
+                    if (requestPage > 1) courseQAAdapter?.loadMoreFail()
                 })
     }
 
@@ -210,6 +215,7 @@ class MyPublishQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
         if (subscribeCollect != null) {
             subscribeCollect?.dispose()
         }
+        subscribeData?.dispose()
         super.onDestroyView()
     }
 }
