@@ -100,8 +100,8 @@ public class MyQAFragment extends BaseFragment implements BaseQuickAdapter.Reque
     }
 
     /**
-     * Results arrive on the main thread; there is no error callback, so a failed request leaves
-     * the refresh spinner showing.
+     * Results arrive on the main thread; the error callback does nothing, so a failed request
+     * leaves the refresh spinner showing.
      */
     private void initData() {
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
@@ -131,6 +131,7 @@ public class MyQAFragment extends BaseFragment implements BaseQuickAdapter.Reque
                             // empty page ends it at 20.
                             totalCount=courseQAListBean.getData()==null||courseQAListBean.getData().size()<10?list.size():list.size()+1;
                             currentCount=list.size();
+                        }, throwable -> {
                         });
     }
 
