@@ -3,7 +3,7 @@
  * text box capped at 200 characters, optional phone and email fields filled from the stored user,
  * and up to three attached images. Tapping an image slot opens the gallery picker. Its result goes
  * to the system crop intent, which writes a JPEG into the external cache. The crop result uploads
- * that file if it is small enough, and the returned attach_id is appended to attachIds. attachIds,
+ * that file if it is small enough, and the returned attach_id is stored in attachIds. attachIds,
  * imgCount, mImgPath1..3 and the visibility of the remove icons together record which slots are
  * filled. Removing an image shifts the later images forward. On submit, attachIds are joined with
  * commas, device info is added, and the map is signed before time and hash are put in.
@@ -101,6 +101,7 @@ class NewAppFeedBackActivity : BaseActivity() {
     private val SUGGEST_TYPE_PRODUCT = 1
     private val SUGGEST_TYPE_TECHNICAL = 2
     private val SUGGEST_TYPE_OTHER = 3
+    private var mSuggestType = SUGGEST_TYPE_COURSE_CENTER
 
     /**
      * initView attaches the text watcher and sets the default slot. initData must come before
@@ -140,7 +141,7 @@ class NewAppFeedBackActivity : BaseActivity() {
     }
 
     private fun initListener() {
-        // Each of the four type tabs only restyles the tabs through setSuggestTypeBackgroundColor.
+        // Each of the four type tabs restyles the tabs and records the type through setSuggestTypeBackgroundColor.
         findViewById<TextView>(R.id.tv_course_content_suggest).setOnClickListener {
             setSuggestTypeBackgroundColor(SUGGEST_TYPE_COURSE_CENTER)
         }
@@ -338,8 +339,8 @@ class NewAppFeedBackActivity : BaseActivity() {
             }
         }
 
-        // Sent as "0" on every submit.
-        params["feedbacktype"] = 0.toString()
+        // Sent as the type of the chosen tab.
+        params["feedbacktype"] = mSuggestType.toString()
         if (!TextUtils.isEmpty(strAttachIds)) {
             params["attach_ids"] = strAttachIds
         }
@@ -377,7 +378,7 @@ class NewAppFeedBackActivity : BaseActivity() {
                     "意见反馈出错",
                     personalCenterToastStyle
                 )
-            }.subscribe {
+            }.subscribe({
                 loadingDismiss()
                 // A true status means the feedback was accepted, and the screen closes. Otherwise
                 // the server's "message" element is shown as text.
@@ -391,11 +392,11 @@ class NewAppFeedBackActivity : BaseActivity() {
                 } else {
                     ToastUtils.showShort(
                         this@NewAppFeedBackActivity,
-                        it.get("message").toString(),
+                        it.get("message").asString,
                         personalCenterToastStyle
                     )
                 }
-            }
+            }, { })
     }
 
     /**
@@ -485,16 +486,19 @@ class NewAppFeedBackActivity : BaseActivity() {
                     "上传出错",
                     personalCenterToastStyle
                 )
-            }.subscribe {
+            }.subscribe({
                 loadingDismiss()
                 var msg = ""
                 // A flag of 1 means the upload succeeded. The attach_id of the first entry in data
-                // is appended to the end of attachIds.
+                // replaces the tapped slot's id on a replacement, and is appended otherwise.
                 if (it.get("flag").asInt == 1) {
-                    attachIds!!.add(
-                        "" + it.get("data").asJsonArray.get(0).asJsonObject.get("attach_id")
-                            .asInt
-                    )
+                    val attachId = "" + it.get("data").asJsonArray.get(0).asJsonObject.get("attach_id")
+                        .asInt
+                    if (mIsChangeImg && clickedSlotIndex() < attachIds!!.size) {
+                        attachIds!![clickedSlotIndex()] = attachId
+                    } else {
+                        attachIds!!.add(attachId)
+                    }
                     // A replacement keeps the count, so it does not reveal a new slot.
                     if (!mIsChangeImg) {
                         imgCount++
@@ -524,14 +528,21 @@ class NewAppFeedBackActivity : BaseActivity() {
                             findViewById<RelativeLayout>(R.id.rl_img2).visibility = View.VISIBLE
                             findViewById<RelativeLayout>(R.id.rl_img3).visibility = View.VISIBLE
                             findViewById<ImageView>(R.id.iv_remove_img2).visibility = View.VISIBLE
-                            mImgPath2 = imagePath
+                            if (!mIsChangeImg) mImgPath2 = imagePath
                         }
 
                         // There is no fourth slot to reveal, so only the remove icon and the path
                         // are set.
                         3 -> {
                             findViewById<ImageView>(R.id.iv_remove_img3).visibility = View.VISIBLE
-                            mImgPath3 = imagePath
+                            if (!mIsChangeImg) mImgPath3 = imagePath
+                        }
+                    }
+                    if (mIsChangeImg) {
+                        when (clickedSlotIndex()) {
+                            0 -> mImgPath1 = imagePath
+                            1 -> mImgPath2 = imagePath
+                            else -> mImgPath3 = imagePath
                         }
                     }
                     // The image is shown in the view the user tapped, which may not be the slot
@@ -549,7 +560,7 @@ class NewAppFeedBackActivity : BaseActivity() {
                     msg,
                     personalCenterToastStyle
                 )
-            }
+            }, { })
     }
 
     /**
@@ -558,6 +569,7 @@ class NewAppFeedBackActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_CANCELED) {
+            mIsChangeImg = false
             return
         }
 
@@ -630,7 +642,8 @@ class NewAppFeedBackActivity : BaseActivity() {
      */
     private fun setSuggestTypeBackgroundColor(suggestType: Int) {
         // The chosen tab gets the themed filled background and white text, and the other three get
-        // the outline background and color_33. A value matching none of the four changes nothing.
+        // the outline background and color_33. A value matching none of the four restyles no tab.
+        mSuggestType = suggestType
         if (suggestType == SUGGEST_TYPE_COURSE_CENTER) {
             findViewById<TextView>(R.id.tv_course_content_suggest).setBackgroundResource(R.drawable.shape_rectangle_color_theme_corner18)
             findViewById<TextView>(R.id.tv_product_suggest).setBackgroundResource(R.drawable.line_color_333333_corner18)
@@ -686,6 +699,12 @@ class NewAppFeedBackActivity : BaseActivity() {
         }
     }
 
+
+    private fun clickedSlotIndex(): Int = when (currentClickImg?.id) {
+        R.id.iv_feedback_img2 -> 1
+        R.id.iv_feedback_img3 -> 2
+        else -> 0
+    }
 
     /**
      * Request codes that let onActivityResult tell the crop result (101) from the picker result
