@@ -25,6 +25,7 @@ import com.ixneren.dxkt.utils.ToastUtils
 import com.google.gson.JsonObject
 import com.valtarix.ixneren.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.regex.Matcher
@@ -37,9 +38,10 @@ import kotlinx.android.synthetic.main.personal_activity_edit_useremail.*
 class NewChangeEmailActivity : BaseActivity() {
     // Read once from the cached user in onCreate and sent as the target of the update request.
     private var uid: Int = 0
-    // Holds the address from the last save tap; changeEmail and its callback both read it, so it
+    // Holds the address from the last save tap; changeEmail reads it when sending, so it
     // must be assigned before changeEmail runs.
     private var email: String = ""
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,8 +99,9 @@ class NewChangeEmailActivity : BaseActivity() {
      * 修改邮箱
      */
     private fun changeEmail() {
-        RetrofitSingleton.getInstance().getsApiService().updateUserInfo(uid, null,
-                email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val sentEmail = email
+        disposable = RetrofitSingleton.getInstance().getsApiService().updateUserInfo(uid, null,
+                sentEmail).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<JsonObject> {
                     // msg is read before the flag check so the same server message is toasted on
                     // success and failure alike.
@@ -108,10 +111,10 @@ class NewChangeEmailActivity : BaseActivity() {
                                 SharedPreferenceUtil.getInstance().user
                         // The cached user is read, changed and written back so other screens that
                         // load it see the new address.
-                        user.email = email
+                        user.email = sentEmail
                         SharedPreferenceUtil.getInstance().user = user
                         val intent = Intent()
-                        intent.putExtra("email", email)
+                        intent.putExtra("email", sentEmail)
                         // Result code 22 with the "email" extra goes to the caller; the back key
                         // also sets 22, but with an empty Intent.
                         setResult(22, intent)
@@ -120,6 +123,9 @@ class NewChangeEmailActivity : BaseActivity() {
                     ToastUtils.showShort(this@NewChangeEmailActivity, msg,
                             NewPersonalCenterFragment.personalCenterToastStyle)
 
+                }, Consumer<Throwable> {
+                    ToastUtils.showShort(this@NewChangeEmailActivity, "修改失败",
+                            NewPersonalCenterFragment.personalCenterToastStyle)
                 })
 
 
@@ -136,6 +142,11 @@ class NewChangeEmailActivity : BaseActivity() {
         return m.matches()
     }
 
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
