@@ -143,7 +143,7 @@ class NewChangeMobilePhoneActivity : BaseActivity(), View.OnClickListener {
                         // On a failed code request the countdown stops and the button is usable
                         // again right away; on success the timer keeps running.
                         if (flag != 1) {
-                            this@NewChangeMobilePhoneActivity.time!!.cancel()
+                            this@NewChangeMobilePhoneActivity.time?.cancel()
                             tv_get_code.let {
                                 it.text = "重新获取"
                                 it.isClickable = true
@@ -154,9 +154,8 @@ class NewChangeMobilePhoneActivity : BaseActivity(), View.OnClickListener {
                             val user =
                                     SharedPreferenceUtil.getInstance()
                                             .user
-                            // The phone saved is the field's current text, read again at callback
-                            // time.
-                            user.phone = et_phone.text.toString()
+                            // The phone saved is the number that was sent in this bind request.
+                            user.phone = phone ?: ""
                             SharedPreferenceUtil.getInstance().user = (user)
                             val intent = Intent()
                             setResult(24, intent)
@@ -164,6 +163,14 @@ class NewChangeMobilePhoneActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
 
+                }, Consumer<Throwable> {
+                    if (type == "0") {
+                        this@NewChangeMobilePhoneActivity.time?.cancel()
+                        tv_get_code.let {
+                            it.text = "重新获取"
+                            it.isClickable = true
+                        }
+                    }
                 })
 
 
