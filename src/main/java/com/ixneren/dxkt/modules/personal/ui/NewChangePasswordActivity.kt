@@ -73,7 +73,7 @@ class NewChangePasswordActivity : BaseActivity() {
                     .changePwd(uid, oldPswd, newPswd)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { jsonObject ->
+                    .subscribe({ jsonObject ->
                         val msg = jsonObject["msg"].asString
                         val flag = jsonObject["flag"].asInt
                         // Any flag other than 1 keeps the screen open so the user can correct the
@@ -82,7 +82,9 @@ class NewChangePasswordActivity : BaseActivity() {
                             finish()
                         }
                         ToastUtils.showShort(this@NewChangePasswordActivity, msg, NewPersonalCenterFragment.personalCenterToastStyle)
-                    }
+                    }, { _ ->
+                        ToastUtils.showShort(this@NewChangePasswordActivity, "网络异常, 请稍后重试", NewPersonalCenterFragment.personalCenterToastStyle)
+                    })
         })
     }
 
