@@ -33,6 +33,7 @@ import com.ixneren.dxkt.utils.ToastUtils
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class NewFillInCollegeActivity : BaseActivity() {
@@ -47,6 +48,7 @@ class NewFillInCollegeActivity : BaseActivity() {
      */
     private var list: List<CollegeListBean.DataBean.ItemCollegeBean>? = null
     private var adapter: CollegeListAdapter? = null
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,7 +160,7 @@ class NewFillInCollegeActivity : BaseActivity() {
         val validate = EncryptUtils.generateSign(map, timestamp, "VIP_SALT_PLACEHOLDER")
         map.put("hash", validate)
         map.put("time", timestamp)
-        RetrofitSingleton.getInstance()
+        disposable = RetrofitSingleton.getInstance()
                 .sApiService
                 .getCollegeList(map)
                 .subscribeOn(Schedulers.io())
@@ -167,7 +169,7 @@ class NewFillInCollegeActivity : BaseActivity() {
                     loadingDialog.dismiss()
                     ToastUtils.showShort(this@NewFillInCollegeActivity, "获取院校列表失败", NewPersonalCenterFragment.personalCenterToastStyle)
                 }
-                .subscribe {
+                .subscribe({
                     loadingDialog.dismiss()
                     // Missing data or missing items leaves list unchanged and shows the failure
                     // toast instead.
@@ -187,6 +189,11 @@ class NewFillInCollegeActivity : BaseActivity() {
                     val intentionCollege = SharedPreferenceUtil.getInstance().getString("intention_college", "")
                     (findViewById(R.id.et_college) as EditText).setText(intentionCollege)
                     (findViewById(R.id.et_college) as EditText).setSelection(intentionCollege.length)
-                }
+                }, { })
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 }
