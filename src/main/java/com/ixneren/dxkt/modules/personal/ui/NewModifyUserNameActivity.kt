@@ -104,7 +104,7 @@ class NewModifyUserNameActivity : BaseActivity() {
                             }
                             .doOnError {  }
                             .doOnComplete{finish()}
-                            .subscribe()
+                            .subscribe({ }, { })
                 } else {
                     // Shown when the name is longer than 30 GBK bytes.
                     ToastUtils.showShort(this,"请输入1-30字符",  NewPersonalCenterFragment.personalCenterToastStyle)
