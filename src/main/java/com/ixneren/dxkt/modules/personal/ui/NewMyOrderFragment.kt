@@ -48,6 +48,7 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
     private val orderDataList = mutableListOf<OrderInfoBean.OrderInfoData.OrderData>()
     private var orderAdapter: NewMyOrderAdapter? = null
     private var refreshSubscribe: Disposable? = null
+    private var orderListSubscribe: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Falls back to the ALL page when no PAGE_TYPE argument is given; the value is sent as the
@@ -98,7 +99,7 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
             // the hash input.
             param["hash"] = EncryptUtils.generateSign(param, time, Constants.VIP_SALT)
             param["time"] = time
-            RetrofitSingleton.getInstance().sApiService.getMyOrderList(param)
+            orderListSubscribe = RetrofitSingleton.getInstance().sApiService.getMyOrderList(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError({
@@ -132,7 +133,7 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
                             setEmptyState()
                             ToastUtils.showShort(activity as Activity, "订单列表获取失败", NewPersonalCenterFragment.personalCenterToastStyle)
                         }
-                    })
+                    }, {})
     }
 
     private fun setEmptyState() {
@@ -175,7 +176,7 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
                     } else {
                         ToastUtils.showShort(activity as Activity, "取消订单失败", NewPersonalCenterFragment.personalCenterToastStyle)
                     }
-                })
+                }, {})
     }
 
     private fun confirmReceive(orderInfo: OrderInfoBean.OrderInfoData.OrderData) {
@@ -203,7 +204,7 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
                     } else {
                         ToastUtils.showShort(activity as Activity, "确认收货失败", NewPersonalCenterFragment.personalCenterToastStyle)
                     }
-                })
+                }, {})
     }
 
     private fun remindSend(orderInfo: OrderInfoBean.OrderInfoData.OrderData) {
@@ -233,12 +234,12 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
                     } else {
                         ToastUtils.showShort(activity as Activity, it["message"].asString, NewPersonalCenterFragment.personalCenterToastStyle)
                     }
-                })
+                }, {})
     }
 
     private fun goToCourseDetails(order: OrderInfoBean.OrderInfoData.OrderData) {
         // Only the first videodata entry decides the target; with no videodata nothing is opened.
-        order.videodata?.let {
+        order.videodata?.takeIf { it.isNotEmpty() }?.let {
             val goDetail = Intent(activity, CourseVideoCourseDetailActivity::class.java)
             // An album opens with its album id and type 2; otherwise type 1 with the course id
             // when is_section is above zero, else the video id. A null is_section counts as 0.
@@ -312,6 +313,7 @@ class NewMyOrderFragment : BaseFragment(), NewMyOrderAdapter.OnOrderActionListen
     override fun onDestroyView() {
         super.onDestroyView()
         refreshSubscribe?.dispose()
+        orderListSubscribe?.dispose()
     }
 
     override fun lazyLoad() {
