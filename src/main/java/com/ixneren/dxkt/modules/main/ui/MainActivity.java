@@ -472,6 +472,10 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
         okhttp3.Callback callback = new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> {
+                    if (updateAppNotificationManager != null) updateAppNotificationManager.cancel(UPDATE_APP_NOTIFICATION_ID);
+                    ToastUtils.INSTANCE.showShort(MainActivity.this, "下载失败");
+                });
             }
 
             @Override

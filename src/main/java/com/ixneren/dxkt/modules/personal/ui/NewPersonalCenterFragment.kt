@@ -106,6 +106,7 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
      * 接收登录状态的回调
      */
     private fun initRxBus() {
+        if (::subscribe.isInitialized) subscribe.dispose()
         // Each login event shows the loading dialog; on login it is dismissed by getUserInfo's
         // response, on logout right here.
         subscribe = RxBus.getDefault().toObservable(LoginStateEvent::class.java)
@@ -194,7 +195,7 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
                 .subscribeOn(Schedulers
                         .io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { userStudyInfoBean: UserStudyInfoBean ->
+                .subscribe({ userStudyInfoBean: UserStudyInfoBean ->
                     val loadingDialog = (activity as BaseActivity).loadingDialog
                     if (loadingDialog.isShowing)
                         (activity as BaseActivity).loadingDialog.dismiss()
@@ -228,7 +229,9 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
                         ToastUtils.showShort(activity as Activity, "获取用户信息失败", personalCenterToastStyle)
 
                     }
-                }
+                }, { _ ->
+                    (activity as? BaseActivity)?.loadingDialog?.let { if (it.isShowing) it.dismiss() }
+                })
     }
 
     /**
@@ -290,16 +293,19 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
         // A uid of "0" or empty means no logged-in user, so no token is requested.
         if (uid.isNotEmpty() && uid != "0") {
             RetrofitSingleton.getInstance().getsApiService().getVipToken(uid).subscribeOn(Schedulers
-                    .io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    .io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it != null && it.data != null) {
                     val data = it.data
                     val token = data.token;
                     SharedPreferenceUtil.getInstance().vipToken = token
                     getUserInfo()
                 } else {
+                    (activity as BaseActivity).loadingDialog.dismiss()
                     ToastUtils.showShort(activity as Activity, it.msg, personalCenterToastStyle)
                 }
-            }
+            }, { _ ->
+                (activity as? BaseActivity)?.loadingDialog?.let { if (it.isShowing) it.dismiss() }
+            })
         } else {
             ToastUtils.showShort(activity as Activity, "登录失败", personalCenterToastStyle)
         }
@@ -585,8 +591,13 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
 
     fun downFile(url: String?) {
         OkHttpRequest().askGet(url, object : Callback {
-            // Download failures are dropped silently; the notification stays at its last progress.
-            override fun onFailure(call: Call, e: IOException) {}
+            // A download failure clears the progress notification and tells the user.
+            override fun onFailure(call: Call, e: IOException) {
+                activity?.runOnUiThread {
+                    updateAppNotificationManager?.cancel(UPDATE_APP_NOTIFICATION_ID)
+                    activity?.let { ToastUtils.showShort(it, "下载失败") }
+                }
+            }
             override fun onResponse(call: Call, response: Response) {
                 // onResponse runs on the OkHttp callback thread, not the main thread; the write
                 // loop and the install trigger all run there.
