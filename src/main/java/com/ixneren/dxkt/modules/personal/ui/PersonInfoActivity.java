@@ -204,6 +204,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 							ToastUtil.showShort("修改成功");
 						}
 					}
+				}, new Consumer<Throwable>()
+				{
+					@Override
+					public void accept(Throwable throwable) throws Exception
+					{
+					}
 				});
 	}
 
@@ -386,6 +392,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 						{
 							Toast.makeText(getBaseContext(),msg,Toast.LENGTH_SHORT).show();
 						}
+					}
+				}, new Consumer<Throwable>()
+				{
+					@Override
+					public void accept(Throwable throwable) throws Exception
+					{
 					}
 				});
 
@@ -646,6 +658,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 							removeShowUi = learnProjectPickerView;
 							break;
 						case RequestType.MAJOR://专业
+							if (majorPickerView==null)
+							{
+								ToastUtil.showShort("请先选择学习项目");
+								return;
+							}
 							removeShowUi = majorPickerView;
 							break;
 						// INIT only loads data and restores the selections; no picker pops up on
@@ -658,6 +675,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				{
 					ToastUtil.showShort("获取数据失败");
 				}
+			}
+		}, new Consumer<Throwable>()
+		{
+			@Override
+			public void accept(Throwable throwable) throws Exception
+			{
+				ToastUtil.showShort("获取数据失败");
 			}
 		});
 	}
@@ -710,6 +734,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				// here; the index loop also ties majorItems.get(i) to project i.
 				initMajorPicker(i);
 				selectedLearnProjectIndex = i;
+				selectedLearnProject = localLearnProject;
 				learnProjectPickerView.setSelectOptions(i);
 				// The target-university row is shown only for these two project names; the same
 				// rule is applied in editLearnTarget after a change.
@@ -773,7 +798,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				editLearnTarget(item,options1);
 
 			}
-		}).setDividerColor(R.color.cc_color_e6e6e6)
+		}).setDividerColor(getResources().getColor(R.color.cc_color_e6e6e6))
 						.setSelectOptions(0, 1) // 设置选择项
 						.isRestoreItem(true)
 						.setLineSpacingMultiplier(3.0f) // 设置两横线之间的间隔倍数
@@ -834,7 +859,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				editMajor(major);
 
 			}
-		}).setDividerColor(R.color.cc_color_e6e6e6)
+		}).setDividerColor(getResources().getColor(R.color.cc_color_e6e6e6))
 						.setSelectOptions(0, 1) // 设置选择项
 						.isRestoreItem(true)
 						.setLineSpacingMultiplier(3.0f) // 设置两横线之间的间隔倍数
@@ -890,8 +915,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		HashMap<String,String> map = new HashMap<>();
 		String time = String.valueOf(System.currentTimeMillis());
 		map.put("profession",item);
-		// selectedLearnProject starts empty, so the first choice after opening always clears the
-		// major.
+		// selectedLearnProject is restored from preferences, so confirming the stored project
+		// keeps the major.
 		if (!selectedLearnProject.equals(item))
 		{
 			map.put("professional","");
@@ -957,6 +982,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 												 RxBus.getDefault().post(new ChangeProjectEvent());//切换了学习项目
 											 }
 										 }
+									 }, new Consumer<Throwable>()
+									 {
+										 @Override
+										 public void accept(Throwable throwable) throws Exception
+										 {
+										 }
 									 });
 	}
 
@@ -997,6 +1028,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 												 tvMajor.setText(major);
 												 SharedPreferenceUtil.getInstance().putString("professional",major);
 											 }
+										 }
+									 }, new Consumer<Throwable>()
+									 {
+										 @Override
+										 public void accept(Throwable throwable) throws Exception
+										 {
 										 }
 									 });
 	}
