@@ -131,10 +131,10 @@ class PersonalCenterEditNoteDialog : Dialog, View.OnClickListener {
         map.put("hash", key)
         map.put("time", time)
 
-        // Only the success callback is given; the loading dialog is dismissed on any response that
-        // reaches it.
+        // The loading dialog is dismissed on any response that reaches the success callback, and
+        // on a failed request.
         RetrofitSingleton.getInstance()
-                .getsApiService().saveNote(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                .getsApiService().saveNote(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     (mActivity as BaseActivity).loadingDialog.dismiss()
                     val status = it["status"].asBoolean
                     // Refresh and close happen only when status is true; the server's message is
@@ -144,7 +144,9 @@ class PersonalCenterEditNoteDialog : Dialog, View.OnClickListener {
                         dismiss()
                     }
                     ToastUtils.showShort(mActivity!!, it.get("message").asString,NewPersonalCenterFragment.personalCenterToastStyle)
-                }
+                }, {
+                    (mActivity as BaseActivity).loadingDialog.dismiss()
+                })
     }
 
     override fun onClick(v: View?) {
