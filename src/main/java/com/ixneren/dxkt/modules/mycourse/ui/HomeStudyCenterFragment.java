@@ -1110,6 +1110,12 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
         JAnalyticsInterface.onPageStart(getContext(), "我的课程");
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        JAnalyticsInterface.onPageEnd(getContext(), "我的课程");
+    }
+
 
     @Override
     public void onDestroyView() {

@@ -107,6 +107,7 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     private Disposable subscribe;
+    private Disposable userInfoDisposable;
     private int loginState = 0; // 0: 没登录, 1: 登录
 
     private void initRxBus() {
@@ -131,7 +132,10 @@ public class PersonalCenterFragment extends BaseFragment {
             ((MainActivity) getActivity()).setTipsDotHide(4);
             initUserInfo();
         } else {
-            RetrofitSingleton.getInstance().getsApiService().getUserInfo(uid)
+            if (userInfoDisposable != null) {
+                userInfoDisposable.dispose();
+            }
+            userInfoDisposable = RetrofitSingleton.getInstance().getsApiService().getUserInfo(uid)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<UserInfo>() {
                         @Override
@@ -159,6 +163,7 @@ public class PersonalCenterFragment extends BaseFragment {
                                 initUserInfo();
                             }
                         }
+                    }, throwable -> {
                     });
         }
     }
@@ -173,6 +178,7 @@ public class PersonalCenterFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        JAnalyticsInterface.onPageEnd(getContext(), "个人中心");
     }
 
     @Override
@@ -276,6 +282,7 @@ public class PersonalCenterFragment extends BaseFragment {
                                 startActivity(new Intent(getActivity(), StartWeiChatNotificationStep1.class));
                             }
                         }
+                    }, throwable -> {
                     });
         }
     }
@@ -406,5 +413,8 @@ public class PersonalCenterFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         subscribe.dispose();
+        if (userInfoDisposable != null) {
+            userInfoDisposable.dispose();
+        }
     }
 }
