@@ -68,7 +68,7 @@ public class ProvinceActivity extends BaseActivity implements AdapterView.OnItem
 			data = bean.getData();
 			adapter.setList(data);
 			adapter.notifyDataSetChanged();								
-		});
+		}, Throwable::printStackTrace);
 		
     }
 
