@@ -72,7 +72,7 @@ public class SelectAddressActivity extends BaseActivity {
 					list = bean.getData();
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
-				});
+				}, throwable -> Toast.makeText(this, "获取地址失败", Toast.LENGTH_SHORT).show());
 	}
 
 	private void initView() {
