@@ -32,6 +32,7 @@ import com.ixneren.dxkt.modules.personal.domain.StudyRankingBean
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -49,12 +50,18 @@ class StudyRankingActivity : BaseActivity() {
      * addData rather than direct edits here.
      */
     private val mRankingList:  MutableList<StudyRankingBean.Data.RankTop> = mutableListOf()
+    private var mDisposable: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_study_ranking)
         StatusBarUtil.setTranslucentForImageView(this, 0, findViewById<RelativeLayout>(R.id.rl_toolbar))
         initView()
         initData()
+    }
+
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -81,13 +88,15 @@ class StudyRankingActivity : BaseActivity() {
         param["time"] = time
         // The call runs on an IO thread and results come back on the main thread, which the
         // handler needs because it touches views.
-        RetrofitSingleton.getInstance().getsApiService().getStudyRankingData(param)
+        mDisposable = RetrofitSingleton.getInstance().getsApiService().getStudyRankingData(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // A response with status false or null data leaves the screen unchanged.
                     if (it.status && it.data != null) {
-                        setHeadData(it.data)
+                        if (it.data.rank_top.size >= 3) {
+                            setHeadData(it.data)
+                        }
                         setUserData(it.data)
                         // Entries 0 to 2 fill the header and list rows start at index 3; with 10
                         // entries, indices 3 through 9 become seven rows.
@@ -104,7 +113,7 @@ class StudyRankingActivity : BaseActivity() {
                         }
 
                     }
-                })
+                }, Consumer<Throwable> { })
     }
 
     /**
