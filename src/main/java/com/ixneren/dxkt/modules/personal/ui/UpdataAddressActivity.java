@@ -172,15 +172,17 @@ public class UpdataAddressActivity extends BaseActivity implements  View.OnClick
 					// The reply is a JSON object: flag 1 closes the screen, and any other value
 					// shows its msg field as a toast.
 					if (object.get("flag").getAsInt() == 1) {
+						// The RESULT_OK set here is what SelectAddressActivity turns into its success
+						// toast for request code 1234.
+						setResult(RESULT_OK);
 						finish();
 					} else {
 						ToastUtil.showShort(object.get("msg").getAsString());
 					}
+				}, throwable->{
+					Log.e("alex", "保存地址失败", throwable);
+					Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
 				});
-				// The RESULT_OK set here is what SelectAddressActivity turns into its success
-				// toast for request code 1234.
-				setResult(RESULT_OK);
-				finish();
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.personal.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.ixneren.dxkt.common.utils.download.MediaUtil;
 import com.ixneren.dxkt.modules.coursecenter.domain.PlayVideoBean;
 import com.ixneren.dxkt.modules.coursecenter.ui.SectionPlayerActivity;
 import com.ixneren.dxkt.modules.login.ui.LoginActivity;
+import com.ixneren.dxkt.modules.login.ui.Shown;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.ixneren.dxkt.modules.personal.domain.User;
@@ -159,6 +161,16 @@ public class PersonalCentreTest {
         tab = openMineTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getView();
         assertEquals("2", text(tab, R.id.tv_do_exercise_count));
         assertEquals("50%", text(tab, R.id.tv_correct_percent));
+    }
+
+    /** J122: on a server error for the study figures the tab's loading dialog goes away. */
+    @Test
+    public void mineTabOnServerError() throws Exception {
+        StandIn.signIn();
+        StandIn.server().route("v1/personal/user_study_duration_etc", req -> { throw new IllegalStateException("down"); });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMineTab(main);
+        assertFalse(main.getLoadingDialog().isShowing());
     }
 
     /** J122: a visitor sees the log-in card, and an entry of the grid asks to log in first. */
@@ -307,6 +319,107 @@ public class PersonalCentreTest {
         assertEquals(3, addresses.getAdapter().getCount());
         addresses.getAdapter().getView(2, null, addresses).findViewById(R.id.rl_root_view).performClick();
         assertEquals("江苏省南京市鼓楼区", shadowOf(select).getResultIntent().getStringExtra("suozaidiqu"));
+    }
+
+    /** Opens the screen that the activity started last, as Android would, and lets it load. */
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> cls) throws Exception {
+        T screen = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        return screen;
+    }
+
+    private static void pick(android.app.Activity picker, int row) {
+        ((android.widget.ListView) picker.findViewById(R.id.lv_list)).performItemClick(null, row, row);
+    }
+
+    private static int rows(android.app.Activity picker) {
+        return ((android.widget.ListView) picker.findViewById(R.id.lv_list)).getAdapter().getCount();
+    }
+
+    /**
+     * J127, saving on the legacy forms: a change the server refuses or a save on a failing server
+     * keeps the form open, without a crash; an empty phone is asked for.
+     */
+    @Test
+    public void legacyAddressSavesRefusedOrFailing() throws Exception {
+        StandIn.signIn();
+        ActivityController<SelectAddressActivity> selectScreen = Robolectric.buildActivity(SelectAddressActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectAddressActivity.class)).setup();
+        SelectAddressActivity select = selectScreen.get();
+        StandIn.settle();
+        android.widget.ListView addresses = select.findViewById(R.id.lv_address);
+        addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.iv_edit_address).performClick();
+        UpdataAddressActivity change = next(select, UpdataAddressActivity.class);
+        ((EditText) change.findViewById(R.id.et_xiangxidizhi)).setText("汉中路");   // shorter than the server takes
+        change.findViewById(R.id.btn_save).performClick();
+        StandIn.settle();
+        assertFalse(change.isFinishing());
+        assertEquals("详细地址长度需要在5-120个字符之间", Shown.toast());
+
+        select.findViewById(R.id.fl_create_address).performClick();
+        EditAddressActicity add = next(select, EditAddressActicity.class);
+        ((EditText) add.findViewById(R.id.et_shouhuoren)).setText("李四");
+        ((EditText) add.findViewById(R.id.et_Mobile)).setText("13912345678");
+        ((EditText) add.findViewById(R.id.et_xiangxidizhi)).setText("汉中路100号3单元");
+        add.findViewById(R.id.rl_pickCity).performClick();
+        ProvinceActivity provinces = next(add, ProvinceActivity.class);
+        pick(provinces, 1);   // 江苏省
+        CityActivity cities = next(provinces, CityActivity.class);
+        pick(cities, 0);   // 南京市
+        pick(next(cities, DistrictActivity.class), 1);   // 鼓楼区
+        PersonalCollectionsTest.down("port/address/receive_area", "port/address/saveaddress");
+        add.findViewById(R.id.btn_save).performClick();
+        ((EditText) change.findViewById(R.id.et_xiangxidizhi)).setText("汉中路100号3单元");
+        change.findViewById(R.id.btn_save).performClick();
+        selectScreen.pause().resume();
+        StandIn.settle();
+        assertFalse(add.isFinishing() || change.isFinishing());
+        ((EditText) add.findViewById(R.id.et_Mobile)).setText("");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入手机号", Shown.toast());
+    }
+
+    /** J127, the legacy region picker on a failing server: its lists stay empty, without a crash. */
+    @Test
+    public void legacyRegionPickerOnServerErrors() throws Exception {
+        StandIn.signIn();
+        EditAddressActicity add = Robolectric.buildActivity(EditAddressActicity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditAddressActicity.class)).setup().get();
+        PersonalCollectionsTest.down("port/address/get_counties");
+        add.findViewById(R.id.rl_pickCity).performClick();
+        ProvinceActivity provinces = next(add, ProvinceActivity.class);
+        pick(provinces, 1);   // 江苏省
+        CityActivity cities = next(provinces, CityActivity.class);
+        pick(cities, 0);   // 南京市
+        assertEquals(0, rows(next(cities, DistrictActivity.class)));
+        PersonalCollectionsTest.down("port/address/get_provinces");
+        add.findViewById(R.id.rl_pickCity).performClick();
+        assertEquals(0, rows(next(add, ProvinceActivity.class)));
+    }
+
+    /** J127 on a failing server: the address list shows its empty state and the form stays open, without a crash. */
+    @Test
+    public void addressesOnServerErrors() throws Exception {
+        StandIn.signIn();
+        MyAddressActivity list = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        StandIn.settle();
+        RecyclerView rows = list.findViewById(R.id.rv_address_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit_address).performClick();
+        PersonalCollectionsTest.down("v1/personal/my_receiving_address_list", "v1/personal/area_list",
+                "v1/personal/edit_user_receiving_address", "v1/personal/del_user_receiving_address");
+        EditAddressActivity edit = next(list, EditAddressActivity.class);
+        edit.findViewById(R.id.base_toolbar_menu).performClick();
+        StandIn.settle();
+        edit.findViewById(R.id.tv_remove_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        StandIn.settle();
+        assertFalse(edit.isFinishing());
+        list.onActivityResult(121, 0, null);
+        StandIn.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_empty_status).getVisibility());
     }
 
     /** J127: a wrong phone number is refused on the form and nothing is sent. */
