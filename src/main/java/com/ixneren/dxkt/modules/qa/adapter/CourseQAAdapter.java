@@ -104,8 +104,8 @@ public class CourseQAAdapter extends BaseQuickAdapter<CourseQAListBean.DataBean,
     }
 
     /**
-     * Sends the like change for the current user; the result is not checked and errors are not
-     * handled.
+     * Sends the like change for the current user; the result is not checked and errors are
+     * ignored.
      */
     private void setZan(String id, final String type) {
         String android_uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
@@ -114,6 +114,8 @@ public class CourseQAAdapter extends BaseQuickAdapter<CourseQAListBean.DataBean,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> {
                     // response is ignored
+                }, throwable -> {
+                    // error is ignored
                 });
     }
 
