@@ -108,7 +108,7 @@ public class MyQAAdapter extends BaseMultiItemQuickAdapter<MyQAMultipleItem, Bas
                         if (data.getAnswer_info() == null) {
                             tv_answer_time.setText("提问" + MyTimeUtils.secondTodata(System.currentTimeMillis() / 1000 - Long.parseLong(data.getCtime())) + "后收到回答/");
                         } else {
-                            tv_answer_time.setText("提问" + MyTimeUtils.secondTodata(System.currentTimeMillis() / 1000 - Long.parseLong(data.getAnswer_info().getAnswer_ctime())) + "后收到回答/");
+                            tv_answer_time.setText("提问" + MyTimeUtils.secondTodata(Long.parseLong(data.getAnswer_info().getAnswer_ctime()) - Long.parseLong(data.getCtime())) + "后收到回答/");
                         }
                         tv_urge_answer.setVisibility(View.GONE);
                         break;
