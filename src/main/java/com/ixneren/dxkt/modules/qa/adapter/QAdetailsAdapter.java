@@ -112,6 +112,8 @@ public class QAdetailsAdapter extends BaseQuickAdapter<CourseQAListBean.DataBean
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> {
                     // response is ignored
+                }, throwable -> {
+                    // errors are ignored
                 });
     }
 
