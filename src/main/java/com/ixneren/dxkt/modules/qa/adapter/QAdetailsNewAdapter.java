@@ -107,8 +107,8 @@ public class QAdetailsNewAdapter extends BaseQuickAdapter<CourseQADetailsBean.Da
             }
         });
 
-        // Scanning happens on every bind, so when a row is rebound, the same URLs are appended
-        // again to the item's attach_imgs list. Only the first three entries are ever shown.
+        // Scanning happens on every bind, but URLs already in the item's attach_imgs list are
+        // not appended again. Only the first three entries are ever shown.
         Pattern p = Pattern.compile(imgUrlRegex);
         Matcher m = p.matcher(item.getContent());
         // Created on demand so the add calls below have a list to append to. After this line
@@ -119,7 +119,7 @@ public class QAdetailsNewAdapter extends BaseQuickAdapter<CourseQADetailsBean.Da
         while (m.find()) {
             // Only quoted values containing this host are kept as images. Other quoted attribute
             // values, such as class names or other hosts, are skipped.
-            if (m.group().contains("https://images.example")) {
+            if (m.group().contains("https://images.example") && !item.getAttach_imgs().contains(m.group())) {
                 item.getAttach_imgs().add(m.group());
             }
         }
@@ -139,10 +139,13 @@ public class QAdetailsNewAdapter extends BaseQuickAdapter<CourseQADetailsBean.Da
             tvAnswer.setText(item.getContent().replaceAll("<img.*?>",""));
         }
 
-        // Each image view is only ever set to VISIBLE here and never hidden again for a shorter
-        // list. A recycled row therefore keeps the visibility of slots from an earlier item.
+        // Each image view is hidden first and then set to VISIBLE only for slots that have a URL,
+        // so a recycled row does not keep slots from an earlier item.
         if (item.getAttach_imgs() != null && item.getAttach_imgs().size() > 0) {
             llImage.setVisibility(View.VISIBLE);
+            image1.setVisibility(View.INVISIBLE);
+            image2.setVisibility(View.INVISIBLE);
+            image3.setVisibility(View.INVISIBLE);
             // Indices past 2 fall through the switch, so a fourth URL and beyond are ignored.
             for (int i = 0; i < item.getAttach_imgs().size(); i++) {
                 switch (i) {
