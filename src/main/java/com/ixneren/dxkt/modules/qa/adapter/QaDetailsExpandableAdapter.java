@@ -228,9 +228,8 @@ public class QaDetailsExpandableAdapter extends BaseMultiItemQuickAdapter<com.ch
     private void setZan(String ansid) {
         // This assumes a user is stored. A missing user makes getUser() return null and throw.
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        // The request runs on the IO scheduler and the toast shows on the main thread. No error
-        // consumer is given, so a failed request goes to RxJava's global error handler instead of
-        // this callback.
+        // The request runs on the IO scheduler and the toast shows on the main thread. A failed
+        // request is passed to the error consumer below and is otherwise ignored.
         RetrofitSingleton.getInstance()
                 .getsApiService()
                 .putZan(uid, 2, null, ansid, "android")
@@ -242,6 +241,10 @@ public class QaDetailsExpandableAdapter extends BaseMultiItemQuickAdapter<com.ch
                         // The response must contain a string field named "info", otherwise get
                         // returns null and this throws.
                         ToastUtil.showShort(jsonObject.get("info").getAsString());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }
