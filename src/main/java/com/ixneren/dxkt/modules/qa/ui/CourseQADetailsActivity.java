@@ -138,6 +138,7 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
                         if (swiperefreshlayout.isRefreshing()) {
                             swiperefreshlayout.setRefreshing(false);
                         }
+                        swiperefreshlayout.setEnabled(true);
                         if (mCourseQAListBeans.getData() != null) {
                             // An empty data list returns here without advancing page or updating
                             // the counts, so a repeat load-more asks for the same page again.
@@ -182,6 +183,8 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
                                     // line; the toggle below switches it to full HTML.
                                     tvDescription.setMaxLines(1);
                                     tvDescription.setEllipsize(TextUtils.TruncateAt.END);
+                                    isExpand = false;
+                                    ivShowDescription.setImageResource(R.mipmap.question_drop_down);
                                     if (qst_description.contains("<img")) {
                                         // Image tags are removed so the collapsed line shows only
                                         // text. Here the expand toggle's visibility is left as it
@@ -216,13 +219,22 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
                                 listData.addAll(mCourseQAListBeans.getData().get(0).getQst_comments());
                             }
                             page++;
-                            // If the reply's data list has 10 or more entries, totalCount is one
+                            // If the reply's answer list has 10 or more entries, totalCount is one
                             // above the list size, so the next load-more fetches again. Otherwise
                             // it equals the size and loading ends. Example: page 1 brings 1 entry
                             // with 7 answers, so both counts are 7 and the next request calls
                             // loadMoreEnd.
-                            totalCount = mCourseQAListBeans.getData() != null && mCourseQAListBeans.getData().size() >= 10 ? listData.size() + 1 : listData.size();
+                            totalCount = mCourseQAListBeans.getData().get(0).getQst_comments().size() >= 10 ? listData.size() + 1 : listData.size();
                             currentCount =listData.size();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swiperefreshlayout.setRefreshing(false);
+                        swiperefreshlayout.setEnabled(true);
+                        if (page > 1) {
+                            qAdetailsAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -319,6 +331,9 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.btn_answer://回答
+                if (mCourseQAListBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, CoursePutQuestionActivity.class);
                 // The answer screen gets the question's oid as "id", type 2 and the question's own
                 // id as parent_id; the result comes back through onActivityResult under
@@ -357,6 +372,7 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
                         }
 
                     }
+                }, throwable -> {
                 });
     }
     /**
@@ -365,6 +381,9 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
     private void favoriteCourseData() {
         // Bookmarks the question. The reply handler sets isCollection to true and requests a menu
         // rebuild so the filled icon appears.
+        if (mCourseQAListBean == null) {
+            return;
+        }
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
         RetrofitSingleton.getInstance().getsApiService()
                 .favoriteCourseData(uid+"", id,
@@ -383,6 +402,7 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
                         }
 
                     }
+                }, throwable -> {
                 });
     }
     /**
@@ -407,6 +427,7 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
                         }
 
                     }
+                }, throwable -> {
                 });
     }
     @Override
@@ -470,6 +491,9 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
         return super.onPrepareOptionsMenu(menu);
     }
     private void showShare() {
+        if (mCourseQAListBean == null) {
+            return;
+        }
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
         String userid = mCourseQAListBean.getData().get(0).getUid();
         // The share text changes depending on whether the current user wrote the question, found
@@ -492,7 +516,7 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
     @Override
     public void onLoadMoreRequested() {
         // Swipe refresh is turned off during the load-more check so a refresh cannot reset page
-        // mid-load; it is turned back on once the delayed check has run.
+        // mid-load; it is turned back on when loading ends or the requested page has come back.
         swiperefreshlayout.setEnabled(false);
         recycleview.postDelayed(new Runnable() {
             @Override
@@ -503,8 +527,8 @@ public class CourseQADetailsActivity extends BaseActivity implements BaseQuickAd
                     getData();
                 } else {
                     qAdetailsAdapter.loadMoreEnd(false);
+                    swiperefreshlayout.setEnabled(true);
                 }
-                swiperefreshlayout.setEnabled(true);
 
             }
         }, 1000);

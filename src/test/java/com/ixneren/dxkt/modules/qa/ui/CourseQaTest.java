@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -68,8 +70,13 @@ public class CourseQaTest {
         return tab;
     }
 
-    /** Fills the question/answer editor started by caller and publishes; returns the editor. */
-    private static CoursePutQuestionNewActivity publish(Activity caller, String title, String content) throws Exception {
+    /**
+     * Fills the question/answer editor started by the caller and publishes; the caller, stopped
+     * under the editor, comes back with the result and resumes. Returns the editor.
+     */
+    private static CoursePutQuestionNewActivity publish(ActivityController<? extends Activity> run, String title, String content) throws Exception {
+        Activity caller = run.get();
+        run.pause().stop();
         Intent editorIntent = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(CoursePutQuestionNewActivity.class.getName(), editorIntent.getComponent().getClassName());
         CoursePutQuestionNewActivity editor = Robolectric.buildActivity(CoursePutQuestionNewActivity.class, editorIntent).setup().get();
@@ -78,7 +85,9 @@ public class CourseQaTest {
         editor.findViewById(R.id.base_toolbar_menu).performClick();
         StandIn.settle();
         assertTrue(editor.isFinishing());
+        run.restart().start();
         shadowOf(caller).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        run.resume();
         StandIn.settle();
         return editor;
     }
@@ -86,7 +95,9 @@ public class CourseQaTest {
     /** J119: the section's questions show newest first; asking one adds it to the section's list. */
     @Test
     public void sectionQuestionsAndAsking() throws Exception {
-        BaseActivity host = Screens.host();
+        ActivityController<com.ixneren.dxkt.modules.search.ui.SearchActivity> run =
+                Robolectric.buildActivity(com.ixneren.dxkt.modules.search.ui.SearchActivity.class).setup();
+        BaseActivity host = run.get();
         CourseSectionQAFragment tab = sectionTab(host);
         RecyclerView list = tab.getView().findViewById(R.id.recycleview);
         int before = list.getAdapter().getItemCount();
@@ -95,7 +106,7 @@ public class CourseQaTest {
                 || Screens.texts(list).contains("定语从句怎么判断先行词"));
 
         tab.getView().findViewById(R.id.iv_put_question).performClick();
-        publish(host, "虚拟语气怎么用", "if 从句里的时态总是搞混。");
+        publish(run, "虚拟语气怎么用", "if 从句里的时态总是搞混。");
 
         assertEquals(before + 1, list.getAdapter().getItemCount());
         assertTrue(Screens.texts(Screens.row(list, 0)).contains("虚拟语气怎么用"));
@@ -132,7 +143,8 @@ public class CourseQaTest {
         Screens.click(list, row);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals("7001", open.getStringExtra("id"));
-        CourseSectionQADetailsActivity detail = Robolectric.buildActivity(CourseSectionQADetailsActivity.class, open).setup().get();
+        ActivityController<CourseSectionQADetailsActivity> detailRun = Robolectric.buildActivity(CourseSectionQADetailsActivity.class, open).setup();
+        CourseSectionQADetailsActivity detail = detailRun.get();
         StandIn.settle();
 
         RecyclerView answers = detail.findViewById(R.id.recycleview);
@@ -164,7 +176,7 @@ public class CourseQaTest {
         assertTrue(Screens.texts(Screens.row(answers, 1)).contains("明白了，谢谢老师"));
 
         detail.findViewById(R.id.btn_answer).performClick();
-        publish(detail, null, "还可以看关系词在从句里作什么成分。");
+        publish(detailRun, null, "还可以看关系词在从句里作什么成分。");
         assertTrue(Screens.texts(Screens.row(answers, 0)).contains("共有2条回答"));
         assertEquals(2, Screens.ask("v1/qa/detail", q("id", "7001"), null).getAsJsonObject("data").get("answer_count").getAsInt());
     }
@@ -213,6 +225,32 @@ public class CourseQaTest {
         StandIn.settle();
         assertEquals(0, Screens.ask("v1/qa/detail", q("id", "7001", "uid", "1001"), null)
                 .getAsJsonObject("data").get("tiwen_collect_state").getAsInt());
+    }
+
+    /** J120, the older screens: answers and comments past the first ten come with the next page. */
+    @Test
+    public void olderScreensLoadNextPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            Screens.ask("v1/qa/add_wenda", q(), q("uid", "1001", "type", "2", "parent_id", "7001", "content", "回答" + i));
+            Screens.ask("v1/qa/add_wenda", q(), q("uid", "1001", "type", "1", "parent_id", "7101", "content", "评论" + i));
+        }
+        CourseQADetailsActivity question = Robolectric.buildActivity(CourseQADetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseQADetailsActivity.class).putExtra("id", "7001")).setup().get();
+        StandIn.settle();
+        BaseQuickAdapter<?, ?> answers = (BaseQuickAdapter<?, ?>) ((RecyclerView) question.findViewById(R.id.recycleview)).getAdapter();
+        assertEquals(10, answers.getData().size());
+        question.onLoadMoreRequested();
+        Screens.later();
+        assertEquals(12, answers.getData().size());
+
+        QADetailsSecondActivity answer = Robolectric.buildActivity(QADetailsSecondActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QADetailsSecondActivity.class).putExtra("id", "7101")).setup().get();
+        StandIn.settle();
+        BaseQuickAdapter<?, ?> comments = (BaseQuickAdapter<?, ?>) ((RecyclerView) answer.findViewById(R.id.recycleview)).getAdapter();
+        assertEquals(10, comments.getData().size());
+        answer.onLoadMoreRequested();
+        Screens.later();
+        assertEquals(11, comments.getData().size());
     }
 
     /** J121: my questions list course and teacher questions; urging an unanswered teacher question is kept and confirmed; a course question opens its detail. */
