@@ -63,6 +63,10 @@ public class CourseQaDetailsNewActivity extends BaseActivity implements BaseQuic
     private int page = 1;
     private boolean hasMore;
     /**
+     * Bumped each time the list is reloaded from page 1; answers of an earlier load are dropped.
+     */
+    private int loadGeneration;
+    /**
      * The answer or follow-up the next follow-up is asked on; null while the input bar is hidden.
      */
     private InputCommentBean commentTarget;
@@ -155,12 +159,19 @@ public class CourseQaDetailsNewActivity extends BaseActivity implements BaseQuic
     }
 
     private void getData() {
+        if (page == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         RetrofitSingleton.getInstance()
                 .getsApiService()
                 .getQaList(id, uid(), PAGE_SIZE, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     swiperefreshlayout.setRefreshing(false);
                     QaListBean.DataBean.QstOneDetail one = bean.getData() == null ? null : bean.getData().getQst_one_detail();
                     if (page == 1) {
@@ -185,6 +196,9 @@ public class CourseQaDetailsNewActivity extends BaseActivity implements BaseQuic
                     }
                     page++;
                 }, throwable -> {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     swiperefreshlayout.setRefreshing(false);
                     adapter.loadMoreFail();
                     ToastUtil.showShort("加载失败");
