@@ -221,7 +221,7 @@ public class CourseSectionQADetailsActivity extends BaseActivity implements Base
                         // The displayed description drops every img tag, since those images are
                         // shown in the image row instead; for example "<p>hi</p><img src=\"x\">"
                         // becomes "<p>hi</p>" before setText.
-                        tvDescription.setText(content.replaceAll("<img.*?>", ""));
+                        tvDescription.setText(Html.fromHtml(content.replaceAll("<img.*?>", "")));
                         if (detailBean.getData().getAttach_imgs() != null) {
                             llImage.setVisibility(View.VISIBLE);
                             // Only the first three attachments get an ImageView; index 3 and above
@@ -259,7 +259,7 @@ public class CourseSectionQADetailsActivity extends BaseActivity implements Base
                     } else {
                         ToastUtils.INSTANCE.showShort(this, "获取详情失败", NewPersonalCenterFragment.Companion.getPersonalCenterToastStyle());
                     }
-                });
+                }, throwable -> swiperefreshlayout.setRefreshing(false));
     }
 
     /**
@@ -328,6 +328,9 @@ public class CourseSectionQADetailsActivity extends BaseActivity implements Base
                 showShare();
                 break;
             case R.id.iv_collect:
+                if (mCourseQADetailBean == null) {
+                    return;
+                }
                 // The icon flips at once, before the request; collectQaData then either commits
                 // the change to isCollect or puts the icon back.
                 ivCollect.setImageResource(isCollect ? R.mipmap.course_qa_collect_icon_normal : R.mipmap.course_qa_collect_icon_selected);
@@ -412,7 +415,7 @@ public class CourseSectionQADetailsActivity extends BaseActivity implements Base
                         ivCollect.setImageResource(isCollect ? R.mipmap.course_qa_collect_icon_selected : R.mipmap.course_qa_collect_icon_normal);
                     }
                     ToastUtils.INSTANCE.showShort(this, integer.get("message").getAsString(), NewPersonalCenterFragment.Companion.getPersonalCenterToastStyle());
-                });
+                }, throwable -> ivCollect.setImageResource(isCollect ? R.mipmap.course_qa_collect_icon_selected : R.mipmap.course_qa_collect_icon_normal));
 
     }
 
@@ -446,6 +449,9 @@ public class CourseSectionQADetailsActivity extends BaseActivity implements Base
      * mCourseQADetailBean to be loaded.
      */
     private void showShare() {
+        if (mCourseQADetailBean == null) {
+            return;
+        }
         String title;
         if (SharedPreferenceUtil.getInstance().getUser().getUidString().equals(mCourseQADetailBean.getData().getTiwen_uid())) {
             title = "我在知行学堂问了一个问题，请你来回答:";
@@ -576,6 +582,15 @@ public class CourseSectionQADetailsActivity extends BaseActivity implements Base
 
                         }
                         ToastUtils.INSTANCE.showShort(CourseSectionQADetailsActivity.this, object.get("message").getAsString(), NewPersonalCenterFragment.Companion.getPersonalCenterToastStyle());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        loadingDialog.dismiss();
+                        boolean supported = qAdetailsAdapter.getItem(position - 1).getAnswer_zan_state() != 0;
+                        ivZan.setImageResource(supported ? R.mipmap.note_support_icon_selected : R.mipmap.note_support_icon_normal);
+                        tvZanNum.setText(qAdetailsAdapter.getItem(position - 1).getZan_count() + "人");
+                        tvZanNum.setTextColor(UIUtils.getColor(supported ? R.color.theme : R.color.color_969696));
                     }
                 });
     }
