@@ -35,6 +35,7 @@ import com.ixneren.dxkt.modules.qa.bean.CourseQAListNewBean;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,6 +75,7 @@ public class CourseSectionQAFragment extends BaseFragment implements BaseQuickAd
      */
     private int totalCount; // 总数据量
     private int currentCount; // 已加载数量
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void lazyLoad() {
@@ -114,20 +116,21 @@ public class CourseSectionQAFragment extends BaseFragment implements BaseQuickAd
         String sign = EncryptUtils.generateSign(data, timeStamp, "SIGN_KEY_PLACEHOLDER");
         data.put("time", timeStamp);
         data.put("hash", sign);
-        RetrofitSingleton.getInstance().getsApiService().getCourseQAData(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CourseQAListNewBean>() {
+        final int requestPage = page;
+        compositeDisposable.add(RetrofitSingleton.getInstance().getsApiService().getCourseQAData(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CourseQAListNewBean>() {
             @Override
             public void accept(CourseQAListNewBean courseQAListBean) throws Exception {
                 if (swiperefreshlayout.isRefreshing())
                     swiperefreshlayout.setRefreshing(false);
                 // Page 1 replaces everything, as on the first load or a refresh. Later pages end
                 // the adapter's loading state and append to both the adapter and the list.
-                if (page == 1) {
+                if (requestPage == 1) {
                     list.clear();
                     if (courseQAListBean != null)
                         if (courseQAListBean.getData() != null)
                             if (courseQAListBean.getData().getData() != null)
                                 list.addAll(courseQAListBean.getData().getData());
-                    courseQAAdapter.setNewData(courseQAListBean.getData().getData());
+                    courseQAAdapter.setNewData(new ArrayList<CourseQAListNewBean.DataBean.ListDataBean>(list));
                 } else {
                     courseQAAdapter.loadMoreComplete();
                     if (courseQAListBean != null)
@@ -137,18 +140,32 @@ public class CourseSectionQAFragment extends BaseFragment implements BaseQuickAd
                                 list.addAll(courseQAListBean.getData().getData());
                             }
                 }
-                page++;
+                page = requestPage + 1;
                 // A full page of 10 means more rows may exist, so totalCount is set one above the
                 // loaded count to keep load-more going. For example, two full pages give 20 loaded
                 // and totalCount 21. A following page of 4 gives 24 and 24, which ends load-more.
-                if (courseQAListBean.getData().getData() != null && courseQAListBean.getData().getData().size() >= 10) {
+                if (courseQAListBean != null && courseQAListBean.getData() != null && courseQAListBean.getData().getData() != null && courseQAListBean.getData().getData().size() >= 10) {
                     totalCount = list.size() + 1;
                 } else {
                     totalCount = list.size();
                 }
                 currentCount = list.size();
             }
-        });
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (swiperefreshlayout.isRefreshing())
+                    swiperefreshlayout.setRefreshing(false);
+                if (requestPage != 1)
+                    courseQAAdapter.loadMoreFail();
+            }
+        }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
     }
 
     public void refresh() {
