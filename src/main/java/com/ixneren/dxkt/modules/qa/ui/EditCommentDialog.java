@@ -134,7 +134,7 @@ public class EditCommentDialog extends Dialog {
             activity.getData();
             Log.e("CoursePutQuestion", jsonObject.toString());
             ToastUtil.showShort(jsonObject.get("message").getAsString());
-        });
+        }, throwable -> Log.e("CoursePutQuestion", throwable.toString()));
     }
 
     @Override
