@@ -32,6 +32,7 @@ import com.ixneren.dxkt.modules.qa.bean.QaListBean;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class MyQaActivity extends BaseActivity implements BaseQuickAdapter.Reque
      */
     private int totalCount;
     private int currentCount;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,12 @@ public class MyQaActivity extends BaseActivity implements BaseQuickAdapter.Reque
         list = new ArrayList<>();
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -132,12 +140,13 @@ public class MyQaActivity extends BaseActivity implements BaseQuickAdapter.Reque
     public void urgeAnswer(String question_id) {
         // Sends the uid as a string here, while initData sends the int uid.
         String user_id = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance()
+        disposables.add(RetrofitSingleton.getInstance()
                 .getsApiService()
                 .putUrge(user_id, question_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(x -> new UrgeAnswerDialog(context).show());
+                .subscribe(x -> new UrgeAnswerDialog(context).show(), throwable -> {
+                }));
     }
 
     @OnClick(R.id.tv_put_question)
@@ -152,7 +161,7 @@ public class MyQaActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
     private void initData() {
         int user_id = SharedPreferenceUtil.getInstance().getUser().getUid();
-        RetrofitSingleton.getInstance()
+        disposables.add(RetrofitSingleton.getInstance()
                 .getsApiService()
                 .getQaList(user_id + "", 10, page)
                 .subscribeOn(Schedulers.io())
@@ -162,10 +171,11 @@ public class MyQaActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     if (swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
                     }
+                    swiperefreshlayout.setEnabled(true);
                     if (page == 1) {
                         list.clear();
                     }
-                    for (int i = 0; i < bean.getData().getQuestion_list().size(); i++) {
+                    for (int i = 0; bean.getData() != null && i < bean.getData().getQuestion_list().size(); i++) {
                         if (Integer.parseInt(bean.getData().getQuestion_list().get(i).getSection_id()) > 0) {
                             //课程问答
                             list.add(new MyQAMultipleItem(0, bean.getData().getQuestion_list().get(i)));
@@ -192,13 +202,19 @@ public class MyQaActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     // currentCount always equals list size after a response, so only totalCount
                     // tells whether a full page came back.
                     currentCount = list.size();
-                });
+                }, throwable -> {
+                    if (swiperefreshlayout.isRefreshing()) {
+                        swiperefreshlayout.setRefreshing(false);
+                    }
+                    swiperefreshlayout.setEnabled(true);
+                    courseQAAdapter.loadMoreFail();
+                }));
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // Swipe refresh is off while the delayed check waits, so a refresh can't reset page in
-        // that time.
+        // Swipe refresh is off while the delayed check waits and the page loads, so a refresh
+        // can't reset page in that time.
         swiperefreshlayout.setEnabled(false);
         recycleview.postDelayed(new Runnable() {
             @Override
@@ -208,11 +224,11 @@ public class MyQaActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 // adapter is put into its end-of-list state instead of fetching.
                 if (currentCount >= totalCount) {
                     courseQAAdapter.loadMoreEnd(false);
+                    swiperefreshlayout.setEnabled(true);
                 } else {
+                    // Turned back on once initData's response arrives.
                     initData();
                 }
-                // Turned back on right after initData is started, before its response arrives.
-                swiperefreshlayout.setEnabled(true);
             }
         }, 1000);
     }
