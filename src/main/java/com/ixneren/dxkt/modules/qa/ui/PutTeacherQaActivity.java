@@ -26,8 +26,10 @@ public class PutTeacherQaActivity extends BaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Item id 202 in group 201 is the id that onOptionsItemSelected matches.
-        menu.add(201, 202, 100, "提交").setShowAsAction(
-                MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        if (menu.findItem(202) == null) {
+            menu.add(201, 202, 100, "提交").setShowAsAction(
+                    MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
