@@ -51,6 +51,7 @@ import com.valtarix.ixneren.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -129,6 +130,8 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
      */
     private CourseQAListBean mCourseQAListBean;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * 提问跳转
      */
@@ -183,11 +186,16 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
                 .getCourseQAData(null, null, "1", page, 10, id, "" + unameString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(courseQAListBean -> {
                     // The spinner is stopped before the empty checks, so a pull-to-refresh that
                     // returns nothing still stops spinning.
                     if (swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
+                    }
+                    swiperefreshlayout.setEnabled(true);
+                    if (page > 1 && (courseQAListBean.getData() == null || courseQAListBean.getData().size() == 0)) {
+                        qAdetailsAdapter.loadMoreEnd(false);
                     }
                     // An empty or missing data list returns before page++, so the next refresh or
                     // load-more asks for the same page again with the counts unchanged.
@@ -234,6 +242,8 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
                             tvDescription.setVisibility(View.VISIBLE);
                             tvDescription.setMaxLines(1);
                             tvDescription.setEllipsize(TextUtils.TruncateAt.END);
+                            isExpand = false;
+                            ivShowDescription.setImageResource(R.mipmap.question_drop_down);
                             // In this branch the visibility of the expand row is left as it
                             // already was.
                             if (desc.contains("<img")) {
@@ -273,11 +283,11 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
                     }
                     page++;
                     if (courseQAListBean.getData() != null) {
-                        // Ten or more data entries marks the page as full, so totalCount is set
+                        // Ten or more answers in the page marks it as full, so totalCount is set
                         // one past the loaded count to force another fetch. For example, 25
                         // answers give totalCount 26 against currentCount 25. Fewer entries make
                         // the counts equal, and loading then ends.
-                        if (courseQAListBean.getData().size() >= 10) {
+                        if (courseQAListBean.getData().get(0).getQst_comments().size() >= 10) {
                             totalCount = listData.size() + 1;
                         } else {
                             totalCount = listData.size();
@@ -286,6 +296,14 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
                         totalCount = listData.size();
                     }
                     currentCount = listData.size();
+                }, throwable -> {
+                    if (swiperefreshlayout.isRefreshing()) {
+                        swiperefreshlayout.setRefreshing(false);
+                    }
+                    swiperefreshlayout.setEnabled(true);
+                    if (page > 1) {
+                        qAdetailsAdapter.loadMoreFail();
+                    }
                 });
     }
 
@@ -382,6 +400,9 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.btn_answer://回答
+                if (mCourseQAListBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, CoursePutQuestionActivity.class);
                 intent.putExtra("id", mCourseQAListBean.getData().get(0).getOid());
                 intent.putExtra("type", 2);
@@ -402,6 +423,7 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
                 .getCourseFavoriteData("" + unameString, id, "3", "dxkt")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(result -> {
                     if (result.get("flag").getAsInt() == 1) {
                         boolean data = result.get("data").getAsBoolean();
@@ -412,6 +434,7 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
                         }
                         supportInvalidateOptionsMenu();
                     }
+                }, throwable -> {
                 });
     }
 
@@ -420,17 +443,22 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
      * toast, marks the question collected and has the menu redrawn.
      */
     private void favoriteCourseData() {
+        if (mCourseQAListBean == null) {
+            return;
+        }
         int unameString = SharedPreferenceUtil.getInstance().getUser().getUid();
         RetrofitSingleton.getInstance().getsApiService()
                 .favoriteCourseData("" + unameString, id, mCourseQAListBean.getData().get(0).getId(), "3", "dxkt")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(result -> {
                     if (result.get("flag").getAsInt() == 1) {
                         ToastUtil.showShort("已收藏");
                         supportInvalidateOptionsMenu();
                         isCollection = true;
                     }
+                }, throwable -> {
                 });
     }
 
@@ -444,12 +472,14 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
                 .removeFavoriteCourseData("" + unameString, id, "3", "dxkt")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(result -> {
                     if (result.get("flag").getAsInt() == 1) {
                         ToastUtil.showShort("取消收藏");
                         supportInvalidateOptionsMenu();
                         isCollection = false;
                     }
+                }, throwable -> {
                 });
     }
 
@@ -515,6 +545,9 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
      *
      */
     private void showShare() {
+        if (mCourseQAListBean == null) {
+            return;
+        }
         // Builds an invite to answer the question, with the title appended. The wording changes
         // when the current user's uid string equals the question's uid. Needs mCourseQAListBean
         // loaded.
@@ -550,15 +583,21 @@ public class QADetailsSecondActivity extends BaseActivity implements BaseQuickAd
             @Override
             public void run() {
                 // After a one-second delay this either ends loading with the end footer kept
-                // visible (false) or fetches the next page. Refresh is re-enabled as soon as the
-                // request is issued, not when it returns.
+                // visible (false) or fetches the next page. Refresh is re-enabled here when
+                // loading ends, or by getData once the request returns.
                 if (currentCount >= totalCount) {
                     qAdetailsAdapter.loadMoreEnd(false);
+                    swiperefreshlayout.setEnabled(true);
                 } else {
                     getData();
                 }
-                swiperefreshlayout.setEnabled(true);
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
