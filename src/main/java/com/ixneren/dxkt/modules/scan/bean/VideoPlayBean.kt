@@ -746,7 +746,8 @@ data class VideoPlayBean(
                         this.video_intro != other.video_intro|| this.video_introduction != other.video_introduction|| this.video_note_count != other.video_note_count|| this.video_order_count != other.video_order_count||
                         this.video_question_count != other.video_question_count|| this.video_score != other.video_score|| this.video_str_tag != other.video_str_tag|| this.video_tag_id != other.video_tag_id||
                         this.video_tag_ids != other.video_tag_ids|| this.video_tag_names != other.video_tag_names|| this.video_title != other.video_title|| this.video_title_short != other.video_title_short||
-                        this.video_txt != other.video_txt|| this.videofile_ids != other.videofile_ids|| this.virtual_page_views != other.virtual_page_views|| this.virtual_sale_count != other.virtual_sale_count)
+                        this.video_txt != other.video_txt|| this.videofile_ids != other.videofile_ids|| this.virtual_page_views != other.virtual_page_views|| this.virtual_sale_count != other.virtual_sale_count||
+                        this.title != other.title|| this.class_name != other.class_name|| this.class_img != other.class_img|| this.list != other.list|| this.complete != other.complete)
                             // One differing field is enough to make the whole objects unequal.
                             // No later field can change the result.
                             return false
@@ -1174,7 +1175,12 @@ data class VideoPlayBean(
             if (live_type != other.live_type) return false
             if (live_url != other.live_url) return false
             if (middle_ids != other.middle_ids) return false
+            if (`object` != other.`object`) return false
             if (object_type != other.object_type) return false
+            if (p != other.p) return false
+            if (section_id != other.section_id) return false
+            if (section_name != other.section_name) return false
+            if (show_button != other.show_button) return false
             if (order != other.order) return false
             if (original_recommend != other.original_recommend) return false
             if (page_views != other.page_views) return false
