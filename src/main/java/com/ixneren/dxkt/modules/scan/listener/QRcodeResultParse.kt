@@ -29,7 +29,7 @@ interface QRcodeResultParse {
      */
     fun parse(value: String, activity: BaseActivity) {
         if (value.contains("https://www.ixneren.com/course-")) {
-            var vid = value.substring(value.lastIndexOf("course-") + "course-".length, value.indexOf(".html"))
+            var vid = value.substringAfterLast("course-").substringBefore(".html", "")
             if (vid.isNotEmpty()) {
                 val intent = Intent(activity, CourseVideoCourseDetailActivity::class.java)
                 intent.putExtra("vid", vid)
@@ -53,9 +53,9 @@ interface QRcodeResultParse {
             }
             activity.finish()
         } else if (value.contains("https://www.ixneren.com/album-")) {
-            // Same substring rule as the course branch: ".html" must follow "album-" or this
-            // throws.
-            var vid = value.substring(value.lastIndexOf("album-") + "album-".length, value.indexOf(".html"))
+            // Same substring rule as the course branch: ".html" must follow "album-" or the code
+            // is reported as invalid.
+            var vid = value.substringAfterLast("album-").substringBefore(".html", "")
             if (vid.isNotEmpty()) {
                 val intent = Intent(activity, CourseVideoCourseDetailActivity::class.java)
                 intent.putExtra("vid", vid)
@@ -79,9 +79,8 @@ interface QRcodeResultParse {
             }
             activity.finish()
         } else if (value.contains("http://www.ixneren.com/course/watch/") || value.contains("https://www.ixneren.com/course/watch/")) {
-            // indexOf("?") returns -1 when there is no query, and substring then throws, so a
-            // watch URL without "?" is not reported as invalid.
-            var vid = value.substring(value.lastIndexOf("watch/") + "watch/".length, value.indexOf("?"))
+            // A watch URL without "?" yields an empty vid and is reported as invalid.
+            var vid = value.substringAfterLast("watch/").substringBefore("?", "")
             if (vid.isEmpty()) {
                 ToastUtils.showShort(activity, "二维码无效")
                 activity.finish()
@@ -113,7 +112,7 @@ interface QRcodeResultParse {
                             activity.finish()
                         }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { t: JsonObject? ->
+                        .subscribe({ t: JsonObject? ->
                             activity.loadingDialog.dismiss()
                             val videoPlayBean = Gson().fromJson(t, VideoPlayBean::class.java)
                             // When status is false or data is null, nothing is opened but the
@@ -142,7 +141,7 @@ interface QRcodeResultParse {
 
                             }
                             activity.finish()
-                        }
+                        }, { })
 
 
             }
@@ -170,14 +169,14 @@ interface QRcodeResultParse {
                         activity.finish()
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { loginResult: QRcodeLoginResultBean? ->
+                    .subscribe({ loginResult: QRcodeLoginResultBean? ->
 
                         activity.loadingDialog.dismiss()
                         // The reply message is shown whether status is true or false; a null reply
                         // throws here.
                         ToastUtils.showShort(activity, loginResult!!.message)
                         activity.finish()
-                    }
+                    }, { })
         } else if (value.contains("https://www.ixneren.com/app/tiku?")) {//pc 扫码做题结果页
             // Only the part after the first "?" is used; a split with no "?" has one element and
             // is rejected.

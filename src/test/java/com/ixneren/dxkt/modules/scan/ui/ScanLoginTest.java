@@ -80,4 +80,26 @@ public class ScanLoginTest {
                 shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
         assertTrue(capture.isFinishing());
     }
+
+    /** A course code without ".html" and a watch code without "?" are reported as invalid. */
+    @Test
+    public void incompleteCourseCodesAreInvalid() {
+        assertTrue(scan("https://www.ixneren.com/course-2001").isFinishing());
+        assertEquals("二维码无效", Shown.toast());
+        assertTrue(scan("https://www.ixneren.com/course/watch/88").isFinishing());
+        assertEquals("二维码无效", Shown.toast());
+    }
+
+    /** J117's error path: the login request fails (server error); the scanner closes and the app does not crash. */
+    @Test
+    public void failedPcLoginClosesScanner() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        StandIn.server().route("v2/account/scan_app_login_qrcode", req -> {
+            throw new IllegalStateException("server down");
+        });
+        CaptureActivity capture = scan("https://www.ixneren.com/app/login_qrcode?ticket=" + StandIn.server().store().issueLoginTicket());
+        StandIn.settle();
+
+        assertTrue(capture.isFinishing());
+    }
 }
