@@ -101,6 +101,8 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickList
     //手机的哪一个侧面朝上
     private var mScreenOrient = Configuration.ORIENTATION_PORTRAIT
 
+    private var mOrientationListener: OrientationEventListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan)
@@ -136,6 +138,7 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickList
         // mScreenOrient stays portrait, so captured photos are always rotated by 90 degrees.
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable()
+            mOrientationListener = orientationListener
         }
         // 获取百度OCR的AccessToken
         initAccessTokenWithAkSk()
@@ -460,9 +463,12 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickList
                 val selection = MediaStore.Images.Media._ID + "=" + id
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
             } else if ("com.android.providers.downloads.documents" == uri!!.authority) {
-                val contentUr = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId))
-                imagePath = getImagePath(contentUr, null)
+                val downloadId = docId.toLongOrNull()
+                if (downloadId != null) {
+                    val contentUr = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), downloadId)
+                    imagePath = getImagePath(contentUr, null)
+                }
             }
         } else if (uri == null) {
             throw NullPointerException()
@@ -613,9 +619,8 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickList
             sampleSize = 1
         options.inSampleSize = sampleSize
         scanBitmap = BitmapFactory.decodeFile(path, options)
-        // A file that cannot be decoded throws NullPointerException here, on the background
-        // thread.
-        val source = RGBLuminanceSource(scanBitmap ?: throw NullPointerException())
+        // A file that cannot be decoded returns null here, so no code is reported.
+        val source = RGBLuminanceSource(scanBitmap ?: return null)
         val bitmap1 = BinaryBitmap(HybridBinarizer(source))
         val reader = QRCodeReader()
         try {
@@ -677,6 +682,10 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickList
         if (inactivityTimer != null) {
             inactivityTimer?.shutdown()
         }
+        mOrientationListener?.disable()
+        mOrientationListener = null
+        mediaPlayer?.release()
+        mediaPlayer = null
         super.onDestroy()
     }
 
