@@ -38,6 +38,7 @@ import com.ixneren.dxkt.utils.ToastUtils
 import com.valtarix.ixneren.R
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -60,6 +61,7 @@ class SearchPictureQusetionResultActivity : BaseActivity() {
      */
     private var mPosition = 0
     private var mType = 0
+    private val mDisposables = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search_result)
@@ -207,7 +209,7 @@ class SearchPictureQusetionResultActivity : BaseActivity() {
         MobclickAgent.onEvent(context, "tiku_photosearch_", map)
         // The request runs on the io scheduler, and its result is handled on the main thread,
         // where the dialog and pager are touched.
-        RetrofitSingleton.getInstance().getsApiService()
+        mDisposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .getPhotoSearch(searchText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -227,7 +229,12 @@ class SearchPictureQusetionResultActivity : BaseActivity() {
                             ToastUtils.showShort(this@SearchPictureQusetionResultActivity, questionSearchResultBean.msg)
                         }
                     }
-                })
+                }, Consumer<Throwable> { e -> Log.e("SearchResultActivity", e.message) }))
+    }
+
+    override fun onDestroy() {
+        mDisposables.dispose()
+        super.onDestroy()
     }
 
 }
