@@ -24,8 +24,8 @@ class SearchCourseResultAdapter : BaseQuickAdapter<JsonObject, BaseViewHolder> {
 
     val activity: BaseActivity
     /**
-     * Holds every countdown started during binding. It is never cleared or pruned, so it grows
-     * with each bind until the adapter is detached.
+     * Holds the countdowns started during binding; a row's timer is cancelled and removed when
+     * the row is bound again.
      */
     private val mTimerList = mutableListOf<CountDownTimer>()
 
@@ -44,6 +44,11 @@ class SearchCourseResultAdapter : BaseQuickAdapter<JsonObject, BaseViewHolder> {
         val tvPrice = helper.getView<TextView>(R.id.tv_price)
         val tvRmbLabel = helper.getView<TextView>(R.id.tv_rmb_label)
         val tvStudyCount = helper.getView<TextView>(R.id.tv_study_count)
+        (tvDiscounts.getTag(R.id.tv_discounts) as? CountDownTimer)?.let {
+            it.cancel()
+            mTimerList.remove(it)
+        }
+        tvDiscounts.setTag(R.id.tv_discounts, null)
         if (item != null) {
             val bean = mGson.fromJson(item, SearchCourseResultBean::class.java)
             // Reset on every bind because views are recycled; setPriceDiscounts shows them again
@@ -101,8 +106,8 @@ class SearchCourseResultAdapter : BaseQuickAdapter<JsonObject, BaseViewHolder> {
             tvPrice.text = item.group_data.price
             //计算时间差
             val millisecond = item.group_data.end_time.toLong() * 1000 - System.currentTimeMillis()
-            // A recycled row keeps its earlier timer, which is not cancelled here, so two timers
-            // can write to the same tvDiscounts.
+            // The timer is kept in the label's tag so that binding the recycled row again cancels
+            // it before a new one writes to the same tvDiscounts.
             val mCountDownTimer = object : CountDownTimer(millisecond, 1000) {
                 override fun onFinish() {
                     tvDiscounts.visibility = View.GONE
@@ -128,6 +133,7 @@ class SearchCourseResultAdapter : BaseQuickAdapter<JsonObject, BaseViewHolder> {
             }
             mCountDownTimer.start()
             mTimerList.add(mCountDownTimer)
+            tvDiscounts.setTag(R.id.tv_discounts, mCountDownTimer)
         } else//不参与团购
             if (item.is_tlimit != null && item.is_tlimit == "1" && item.starttime.toLong() < System.currentTimeMillis() / 1000 && item.endtime.toLong() > System.currentTimeMillis() / 1000) {
                 //判断是否在限制时间内
@@ -157,6 +163,7 @@ class SearchCourseResultAdapter : BaseQuickAdapter<JsonObject, BaseViewHolder> {
                 }
                 mCountDownTimer.start()
                 mTimerList.add(mCountDownTimer)
+                tvDiscounts.setTag(R.id.tv_discounts, mCountDownTimer)
                 // A t_price of "0" shows "免费" with no currency label; a null t_price shows
                 // nothing.
                 tvPrice.text = if (item.t_price != null) {
