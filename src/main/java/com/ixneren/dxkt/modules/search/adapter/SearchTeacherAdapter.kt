@@ -57,6 +57,8 @@ class SearchTeacherAdapter(val activity: BaseActivity, layoutResId: Int, data: M
             val options = RequestOptions()
             options.error(R.drawable.new_teachers_teacher_headimg_default_circle)
             options.placeholder(R.drawable.new_teachers_teacher_headimg_default_circle)
+            cvHeadImg.setCardBackgroundColor(UIUtils.getColor(mBackgroundColor[helper.layoutPosition % 2]))
+            cvHeadImg.setContentPadding(0, UIUtils.dip2px(5), 0, 0)
             Glide.with(mContext)
                 .load(bean.head_img5)
                 .apply(options)
@@ -65,9 +67,8 @@ class SearchTeacherAdapter(val activity: BaseActivity, layoutResId: Int, data: M
                         resource: Drawable?, model: Any?, target: Target<Drawable>?,
                         dataSource: DataSource?, isFirstResource: Boolean
                     ): Boolean {
-                        // The background color and the 5dp top padding are applied only after an
-                        // image loads. A recycled card whose load fails keeps whatever earlier
-                        // styling it had.
+                        // The background color and the 5dp top padding are set on every bind and
+                        // applied again after an image loads.
                         cvHeadImg.setCardBackgroundColor(UIUtils.getColor(mBackgroundColor[helper.layoutPosition % 2]))
                         cvHeadImg.setContentPadding(0, UIUtils.dip2px(5), 0, 0)
                         // Returning false lets Glide still display the resource in ivHeadImg.
