@@ -136,7 +136,13 @@ class SearchBookResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMor
                             mCurrentCount = 0
                             mBookResultAdapter?.loadMoreEnd(false)
                         }
+                    }else{
+                        if (mPage > 1) mPage--
+                        mBookResultAdapter?.loadMoreFail()
                     }
+                }, {
+                    if (mPage > 1) mPage--
+                    mBookResultAdapter?.loadMoreFail()
                 })
     }
 
