@@ -139,7 +139,13 @@ class SearchCourseResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoadM
                             mCurrentCount = 0
                             mCourseResultAdapter?.loadMoreEnd(false)
                         }
+                    }else{
+                        if (mPage > 1) mPage--
+                        mCourseResultAdapter?.loadMoreFail()
                     }
+                }, { _ ->
+                    if (mPage > 1) mPage--
+                    mCourseResultAdapter?.loadMoreFail()
                 })
     }
 

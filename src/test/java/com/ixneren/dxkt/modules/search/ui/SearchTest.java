@@ -150,4 +150,18 @@ public class SearchTest {
         assertEquals(DiscoveryNewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("104", next.getStringExtra("article_id"));
     }
+
+    /** J34's error path: the search request fails (server error); the tabs stay empty and the app does not crash. */
+    @Test
+    public void failedSearchKeepsTabs() throws Exception {
+        StandIn.server().route("v2/tool/search", req -> {
+            throw new IllegalStateException("server down");
+        });
+        SearchActivity search = open();
+        Screens.click(search.findViewById(R.id.rv_hot), 0);
+        StandIn.settle();
+
+        assertEquals(0, rows(results(search, SearchCourseResultFragment.class)));
+        assertEquals(0, rows(results(search, SearchTeacherResultFragment.class)));
+    }
 }
