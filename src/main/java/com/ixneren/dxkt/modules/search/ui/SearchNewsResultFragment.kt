@@ -147,8 +147,8 @@ class SearchNewsResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMoreLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object:Consumer<SearchResultBean>{
                     override fun accept(bean: SearchResultBean) {
-                        // When status is false, nothing happens: the list is unchanged, and the
-                        // load-more footer is neither completed nor ended.
+                        // When status is false, the list is unchanged and the load-more footer
+                        // fails.
                         if(bean.status){
                             if(bean?.`data`?.`data` != null){
 
@@ -170,7 +170,15 @@ class SearchNewsResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMoreLi
                                 mCurrentCount = 0
                                 mNewsResultAdapter?.loadMoreEnd(false)
                             }
+                        }else{
+                            if (mPage > 1) mPage--
+                            mNewsResultAdapter?.loadMoreFail()
                         }
+                    }
+                }, object : Consumer<Throwable> {
+                    override fun accept(e: Throwable) {
+                        if (mPage > 1) mPage--
+                        mNewsResultAdapter?.loadMoreFail()
                     }
                 })
     }
