@@ -39,6 +39,7 @@ class SearchPackageResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMor
 
     private var mPackageResultAdapter: SearchCourseResultAdapter? = null
     private var subscribeRx: Disposable? = null
+    private var subscribeRequest: Disposable? = null
     private var fragmentPosition = -1
     private var keyWord:String = ""
     private var mPage = 1
@@ -133,13 +134,13 @@ class SearchPackageResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMor
         map["hash"] = EncryptUtils.generateSign(map, time, "SIGN_KEY_PLACEHOLDER")
         map["time"] = time
 
-        RetrofitSingleton.getInstance().getsApiService()
+        subscribeRequest = RetrofitSingleton.getInstance().getsApiService()
                 .getSearchResultData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object:Consumer<SearchResultBean>{
                     override fun accept(bean: SearchResultBean) {
-                        // A false status leaves the list and the footer state untouched.
+                        // A false status leaves the list untouched and fails the footer.
                         if(bean.status){
                             if(bean?.`data`?.`data` != null){
 
@@ -159,7 +160,16 @@ class SearchPackageResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMor
                                 mPackageResultAdapter?.loadMoreEnd(false)
 
                             }
+                        }else{
+                            if(mPage > 1) mPage--
+                            mPackageResultAdapter?.loadMoreFail()
                         }
+                    }
+                }, object:Consumer<Throwable>{
+                    override fun accept(e: Throwable) {
+                        // The page is restored so a retry fetches the same page again.
+                        if(mPage > 1) mPage--
+                        mPackageResultAdapter?.loadMoreFail()
                     }
                 })
 
@@ -184,6 +194,7 @@ class SearchPackageResultFragment:BaseFragment(),BaseQuickAdapter.RequestLoadMor
 
     override fun onDestroyView() {
         subscribeRx?.dispose()
+        subscribeRequest?.dispose()
         super.onDestroyView()
     }
 }
