@@ -97,6 +97,7 @@ class SearchResultFragment : BaseFragment() {
     }
 
     private fun initFragment() {
+        mFragments.clear()
         // Children get the keyword only once, at creation. Later searches reach them through
         // SearchEvent, not through these arguments.
         mFragments.add(SearchCourseResultFragment().apply {
@@ -114,7 +115,7 @@ class SearchResultFragment : BaseFragment() {
         mFragments.add(SearchBookResultFragment().apply {
             arguments = Bundle().apply {
                 putString(KEYWORD, keyWord)
-                putInt(FRAGMENT_POS, 3)
+                putInt(FRAGMENT_POS, 2)
             }
         })
         mFragments.add(SearchTeacherResultFragment().apply {
