@@ -132,7 +132,7 @@ class SearchTeacherResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoad
         RetrofitSingleton.getInstance().sApiService.getSearchResultData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { bean ->
+                .subscribe({ bean ->
                     if (bean.status) {
                         if (bean.data != null && bean.data.data != null) {
                             // Page 1 replaces the list and later pages append. This relies on
@@ -155,8 +155,14 @@ class SearchTeacherResultFragment : BaseFragment(), BaseQuickAdapter.RequestLoad
                             // 加载结束，展示没有更多数据
                             mTeacherResultAdapter?.loadMoreEnd(false)
                         }
+                    } else {
+                        if (mPage > 1) mPage--
+                        mTeacherResultAdapter?.loadMoreFail()
                     }
-                }
+                }, {
+                    if (mPage > 1) mPage--
+                    mTeacherResultAdapter?.loadMoreFail()
+                })
     }
 
     override fun onLoadMoreRequested() {
