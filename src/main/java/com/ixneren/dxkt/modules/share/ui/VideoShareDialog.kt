@@ -102,7 +102,7 @@ class VideoShareDialog(
                 ToastUtils.showShort(activity, "网络异常")
                 cancel()
             }
-            .subscribe { jsonObject: JsonObject ->
+            .subscribe({ jsonObject: JsonObject ->
                 val flag = jsonObject["flag"].asInt
                 // Only flag 1 counts as success. Any other flag leaves the icon and mIsCollect
                 // unchanged but still closes the dialog. Example: with mIsCollect false and flag
@@ -116,7 +116,7 @@ class VideoShareDialog(
                     mIsCollect = !mIsCollect
                 }
                 cancel()
-            }
+            }, { _: Throwable -> })
     }
 
     /**
@@ -133,7 +133,7 @@ class VideoShareDialog(
                 ToastUtils.showShort(activity, "网络异常")
                 cancel()
             }
-            .subscribe { jsonObject: JsonObject ->
+            .subscribe({ jsonObject: JsonObject ->
                 val flag = jsonObject["flag"].asInt
                 // Success here posts false and flips mIsCollect back to false.
                 if (1 == flag) {
@@ -143,7 +143,7 @@ class VideoShareDialog(
                     mIsCollect = !mIsCollect
                 }
                 cancel()
-            }
+            }, { _: Throwable -> })
     }
 
     /**

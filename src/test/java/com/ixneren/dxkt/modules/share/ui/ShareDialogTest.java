@@ -67,4 +67,21 @@ public class ShareDialogTest {
         q.put("kid", "3001");
         return Screens.ask("port/video/is_favorite2", q, null).get("data").getAsBoolean();
     }
+
+    /** J138's error path: collecting fails (server error); the sheet says so and closes, and the app does not crash. */
+    @Test
+    public void failedCollectClosesSheet() throws Exception {
+        StandIn.signIn();
+        StandIn.server().route("port/video/set_favorite", req -> {
+            throw new IllegalStateException("server down");
+        });
+        ShareBean bean = new ShareBean("考研英语阅读精讲", "我正在学习", "https://m.example.org/course/300", "");
+        VideoShareDialog sheet = new VideoShareDialog(Screens.host(), bean, false, "3001");
+        sheet.show();
+        sheet.findViewById(R.id.ll_collect).performClick();
+        StandIn.settle();
+
+        assertTrue(!sheet.isShowing());
+        assertEquals("网络异常", com.ixneren.dxkt.modules.login.ui.Shown.toast());
+    }
 }
