@@ -227,9 +227,10 @@ public class ExperienceActivity extends AppCompatActivity {
                 getText();
                 // Strings are joined with no separator, so two choices "ab" and "cd" are saved as
                 // "abcd" and cannot be split back apart.
+                spexperience = "";
                 for (int i = 0; i < experience.size(); i++) {
-                    // spexperience is never reset, so a second next click appends to the text from
-                    // the first, for example "abcd" then "abcdab".
+                    // spexperience is reset before this loop, so each next click saves only the
+                    // current selections.
                     spexperience = spexperience + experience.get(i);
                 }
                 // Clearing here keeps a later next click from adding the same selections twice to

@@ -44,6 +44,7 @@ public class OnboardingTest {
         ExperienceActivity experience = Robolectric.buildActivity(ExperienceActivity.class, next).setup().get();
         click(experience, R.id.ll_siliu);
         click(experience, R.id.ll_next);
+        click(experience, R.id.ll_next); // a quick second tap saves the same choices
 
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("DOUXUE", Context.MODE_PRIVATE);
         String siliu = ((TextView) experience.findViewById(R.id.tv_siliu1)).getText().toString()
