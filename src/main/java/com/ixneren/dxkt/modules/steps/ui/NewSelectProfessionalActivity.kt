@@ -131,6 +131,10 @@ class NewSelectProfessionalActivity : BaseActivity() {
               finish()
             }
           }
+        }, object : Consumer<Throwable> {
+          override fun accept(throwable: Throwable) {
+            // The loading dialog is already dismissed in doOnError; the user can pick again.
+          }
         })
   }
 
@@ -165,6 +169,10 @@ class NewSelectProfessionalActivity : BaseActivity() {
             if (bean.status!! && bean.data != null) {
               mProfessionalAdapter?.replaceData(bean.data as Collection<ProfessionalBean.Data>)
             }
+          }
+        }, object : Consumer<Throwable> {
+          override fun accept(throwable: Throwable) {
+            // The loading dialog is already dismissed in doOnError; the list stays as it was.
           }
         })
   }

@@ -94,4 +94,21 @@ public class ProfessionalTest {
         assertEquals(DuxueBindWechatActivity.class.getName(),
                 shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** J17's error path: saving fails (server error); the screen stays for another pick and the app does not crash. */
+    @Test
+    public void failedSaveKeepsScreen() throws Exception {
+        StandIn.server().route("v2/personal/set_user_professional", req -> {
+            throw new IllegalStateException("server down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSelectProfessionalActivity.class)
+                .putExtra("type", "register");
+        NewSelectProfessionalActivity select = Robolectric.buildActivity(NewSelectProfessionalActivity.class, intent).setup().get();
+        StandIn.settle();
+        item(select, R.id.rl_professional, 1).performClick();
+        StandIn.settle();
+
+        assertTrue(!select.isFinishing());
+        assertEquals("", SharedPreferenceUtil.getInstance().getString("profession", ""));
+    }
 }
