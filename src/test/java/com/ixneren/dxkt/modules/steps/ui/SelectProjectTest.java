@@ -51,4 +51,22 @@ public class SelectProjectTest {
                 shadowOf(select).getNextStartedActivity().getComponent().getClassName());
         assertTrue(select.isFinishing());
     }
+
+    /** J16's error path: saving fails (server error); the progress dialog closes, the screen stays and the app does not crash. */
+    @Test
+    public void failedSaveClosesProgress() throws Exception {
+        StandIn.signIn();
+        StandIn.server().route("port/ucenter/set_user_professional", req -> {
+            throw new IllegalStateException("server down");
+        });
+        SelectProjectActivity select = Robolectric.buildActivity(SelectProjectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectProjectActivity.class)).setup().get();
+        select.findViewById(R.id.tv_mpacc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.btn_sure).performClick();
+        StandIn.settle();
+
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(select.isFinishing());
+    }
 }
