@@ -51,4 +51,18 @@ public class StudyPlanTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof PlanCompleteDialog && shown.isShowing());
     }
+
+    /** J147's error path: the plan course request fails (server error); the list stays empty and the app does not crash. */
+    @Test
+    public void failedPlanCoursesLeaveListEmpty() throws Exception {
+        StandIn.signIn();
+        StandIn.server().route("port/video2/get_index_album_list", req -> {
+            throw new IllegalStateException("server down");
+        });
+        MyStudyPlanActivity mine = Robolectric.buildActivity(MyStudyPlanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyStudyPlanActivity.class)).setup().get();
+        StandIn.settle();
+
+        assertEquals(0, ((RecyclerView) mine.findViewById(R.id.recycleview_course)).getAdapter().getItemCount());
+    }
 }

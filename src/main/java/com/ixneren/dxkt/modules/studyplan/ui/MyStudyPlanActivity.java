@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 
 import butterknife.BindView;
@@ -23,6 +24,7 @@ import com.ixneren.dxkt.modules.studyplan.domain.PlanCourseBean;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ public class MyStudyPlanActivity extends BaseActivity {
     private Context context;
     private PlanCourseAdapter planCourseAdapter;
     private PlanCalendarAdapter planCalendarAdapter;
+    private Disposable planCourseDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,14 +66,14 @@ public class MyStudyPlanActivity extends BaseActivity {
     private void getPlanCourse() {
         String uidString = SharedPreferenceUtil.getInstance().getUser().getUidString();
         // Network work runs on the io scheduler and the result is delivered on the main thread,
-        // because the adapter may only be touched there. No error consumer is passed.
-        RetrofitSingleton.getInstance().getsApiService().getPlanCourse(uidString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listDoPlanCourseBean -> {
+        // because the adapter may only be touched there. Errors are logged.
+        planCourseDisposable = RetrofitSingleton.getInstance().getsApiService().getPlanCourse(uidString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listDoPlanCourseBean -> {
             plancourselist.clear();
             plancourselist.addAll(listDoPlanCourseBean.getData());
             // The adapter receives the response list, not plancourselist, so the field only
             // mirrors the data and later edits to it do not reach the adapter.
             planCourseAdapter.setNewData(listDoPlanCourseBean.getData());
-        })
+        }, throwable -> Log.e("MyStudyPlanActivity", "getPlanCourse failed", throwable))
         ;
     }
 
@@ -115,6 +118,14 @@ public class MyStudyPlanActivity extends BaseActivity {
         // The adapter already holds planCalendarList from its constructor, so this mainly forces a
         // refresh after the items are added.
         planCalendarAdapter.setNewData(planCalendarList);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (planCourseDisposable != null) {
+            planCourseDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
