@@ -44,4 +44,16 @@ public class StudyToolTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_open_tools).performClick();
         assertEquals("a rule without the id fails", "开启小程序失败", ShadowToast.getTextOfLatestToast());
     }
+
+    /** J146's error path: the tools request fails (server error); the list stays empty and the app does not crash. */
+    @Test
+    public void failedToolsRequestLeavesListEmpty() throws Exception {
+        StandIn.server().route("v1/project/study_tools", req -> {
+            throw new IllegalStateException("server down");
+        });
+        StudyToolActivity tools = Robolectric.buildActivity(StudyToolActivity.class, HomeJump.follow("local.page/study_tools")).setup().get();
+        StandIn.settle();
+
+        assertEquals(0, ((RecyclerView) tools.findViewById(R.id.rv_tools)).getAdapter().getItemCount());
+    }
 }

@@ -17,6 +17,7 @@ import com.ixneren.dxkt.modules.studytool.adapter.StudyToolAdapter
 import com.ixneren.dxkt.modules.studytool.bean.StudyToolBean
 import com.valtarix.ixneren.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_study_tool.*
 
@@ -25,6 +26,7 @@ class StudyToolActivity : BaseActivity() {
     private var mStudyToolAdapter: StudyToolAdapter? = null
     // The backing list passed to the adapter when it is built; it starts empty.
     private val mStudyToolList: MutableList<StudyToolBean.Data> = ArrayList()
+    private var mDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,13 +57,18 @@ class StudyToolActivity : BaseActivity() {
         param["hash"] = sign
         param["time"] = time
 
-        RetrofitSingleton.getInstance().getsApiService().getStudyToolData(param)
+        mDisposable = RetrofitSingleton.getInstance().getsApiService().getStudyToolData(param)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 // Items are appended only when status is true and data is non-null; otherwise the
                 // list is left as it was.
                 if(it.status && it.data != null) mStudyToolAdapter?.addData(it.data)
-            }
+            }, { })
+    }
+
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
     }
 }
