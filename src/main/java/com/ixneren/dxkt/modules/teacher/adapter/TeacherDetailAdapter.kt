@@ -123,7 +123,7 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
                 .subscribeOn(Schedulers.io())
                 .doOnError { activity.loadingDialog.dismiss() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { jsonObject ->
+                .subscribe({ jsonObject ->
                     activity.loadingDialog.dismiss()
                     val videoPlayBean = Gson().fromJson(jsonObject, VideoPlayBean::class.java)
                     // Navigation happens only when status is true and data is present. Otherwise
@@ -138,7 +138,7 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
                         // detail screens below use 116.
                         activity.startActivityForResult(intent, 117)
                     }
-                }
+                }, { })
     }
 
     /**
@@ -193,7 +193,7 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
         RetrofitSingleton.getInstance().sApiService.getTeacherRelatedComments(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { teacherDetailCommentListBean ->
+                .subscribe({ teacherDetailCommentListBean ->
                     if (teacherDetailCommentListBean?.data != null && teacherDetailCommentListBean.data!!.count > 0 && teacherDetailCommentListBean.data?.data != null) {
                         // Page 1 replaces the list and later pages are appended. Page 1 only
                         // reaches here if pageIndex was reset after a rebind.
@@ -206,12 +206,12 @@ class TeacherDetailAdapter(val activity: BaseActivity, data: MutableList<Teacher
                     }
                     // A page shorter than 4 is taken as the last one, and "more" is hidden. A full
                     // page of exactly 4 keeps it visible, even if no comments remain.
-                    tvMore.visibility = if (teacherDetailCommentListBean!!.data!!.data!!.size < 4) {
+                    tvMore.visibility = if ((teacherDetailCommentListBean?.data?.data?.size ?: 0) < 4) {
                         View.GONE
                     } else {
                         View.VISIBLE
                     }
-                }
+                }, { })
 
 
     }
