@@ -52,6 +52,8 @@ class TeacherDetailPackageAdapter(
             }
             mRecyclerView.layoutManager = linearLayoutManager
             mRecyclerView.adapter = mTeacherAdapter
+        } else {
+            mRecyclerView.adapter = null
         }
     }
 }

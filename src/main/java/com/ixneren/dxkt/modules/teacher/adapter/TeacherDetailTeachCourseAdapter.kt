@@ -53,7 +53,7 @@ class TeacherDetailTeachCourseAdapter(
             // the text empty.
             if (item.duration != "0" && item.duration.isNotEmpty()) {
                 richStr = item.duration
-            } else {
+            } else if (!TextUtils.isEmpty(item.broadcast_time)) {
                 val timeStampToDate = MyTimeUtils.TimeStamp2date(
                     "MM月dd日 HH:mm",
                     item.broadcast_time.toLong()
@@ -74,11 +74,13 @@ class TeacherDetailTeachCourseAdapter(
                 teachers.addAll(item.teachers)
             }
             // A new adapter and layout manager are built on every bind; a null teachers list
-            // leaves the previous row's adapter in place.
+            // clears the previous row's adapter.
             val teacherAdapter =
                 ItemCourseTeacherAdapter(R.layout.item_home_course_teacher_layout, teachers)
             rvTeachers.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             rvTeachers.adapter = teacherAdapter
+        } else {
+            rvTeachers.adapter = null
         }
     }
 
