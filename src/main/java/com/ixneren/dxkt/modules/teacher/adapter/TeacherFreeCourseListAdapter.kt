@@ -74,9 +74,10 @@ class TeacherFreeCourseListAdapter(
                 return false
             }
         }).into(ivHead)
+        helper.getView<RecyclerView>(R.id.rv).adapter = null
         if (item.free_videos != null) {
             val freeVideos: List<TeacherFreeCourseBean> = item.free_videos
-            // With a null or empty list the rv keeps whatever adapter a recycled row set earlier.
+            // With a null or empty list the rv is left with no adapter.
             if (freeVideos.size > 0) {
                 val rv = helper.getView<RecyclerView>(R.id.rv)
                 val adapter = TeacherDetailFreeCourseAdapter(activity, R.layout.teacher_detail_item_free_videos, item.free_videos, item.name, item.head_img5)
@@ -105,8 +106,7 @@ class TeacherFreeCourseListAdapter(
         val sign = EncryptUtils.generateSign(map, currentTimeMillis, "YOUR_SIGN_KEY")
         map["hash"] = sign
         map["time"] = currentTimeMillis
-        // doOnError only dismisses the dialog; the subscribe call has no error consumer, so a
-        // failure is passed on to RxJava's global error handler.
+        // doOnError dismisses the dialog; the error consumer then ends a failed request quietly.
         RetrofitSingleton.getInstance().sApiService.getSectionData(map)
             .subscribeOn(Schedulers.io())
             .doOnError { activity.loadingDialog.dismiss() }
@@ -138,6 +138,6 @@ class TeacherFreeCourseListAdapter(
                         }
                     }
                 }
-            })
+            }, Consumer<Throwable> { })
     }
 }
