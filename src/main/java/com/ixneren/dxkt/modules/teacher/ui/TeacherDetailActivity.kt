@@ -43,6 +43,7 @@ import com.ixneren.dxkt.modules.teacher.domain.TeacherDetailMultiItemEntity
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.teacher_activity_detail.*
@@ -78,6 +79,7 @@ class TeacherDetailActivity : BaseActivity() {
      * sections on screen.
      */
     private var dataList: MutableList<TeacherDetailMultiItemEntity> = mutableListOf()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,6 +87,11 @@ class TeacherDetailActivity : BaseActivity() {
         teacherId = intent.getIntExtra("teacher_id", 0)
         initListener()
         getTeacherDetail()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     private fun initListener() {
@@ -156,11 +163,11 @@ class TeacherDetailActivity : BaseActivity() {
         var generateSign = EncryptUtils.generateSign(mHashParams, ts, Constants.VIP_SALT)
         mHashParams["hash"] = generateSign
         mHashParams["time"] = ts
-        RetrofitSingleton.getInstance().getsApiService().getTeacherDetail(mHashParams)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getTeacherDetail(mHashParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { loadingDismiss() }
-                .subscribe {
+                .subscribe({
                     loadingDismiss()
                     // Clearing first keeps a repeated load from appending duplicate sections to
                     // the list.
@@ -173,7 +180,7 @@ class TeacherDetailActivity : BaseActivity() {
                         // Counts a view only after a successful detail load.
                         updateaTeacherClickCount()
                     }
-                }
+                }, { }))
     }
 
     /**
@@ -189,8 +196,8 @@ class TeacherDetailActivity : BaseActivity() {
         RetrofitSingleton.getInstance().getsApiService().updateTeacherFavoriteCount(mHashParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                }
+                .subscribe({
+                }, { })
     }
 
     /**
@@ -206,8 +213,8 @@ class TeacherDetailActivity : BaseActivity() {
         RetrofitSingleton.getInstance().getsApiService().updateTeacherClickCount(mHashParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                }
+                .subscribe({
+                }, { })
     }
 
     /**
@@ -224,7 +231,7 @@ class TeacherDetailActivity : BaseActivity() {
         var generateSign = EncryptUtils.generateSign(mHashParams, ts, Constants.VIP_SALT)
         mHashParams["hash"] = generateSign
         mHashParams["time"] = ts
-        RetrofitSingleton.getInstance().getsApiService().getTeacherRelatedComments(mHashParams)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getTeacherRelatedComments(mHashParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
@@ -236,7 +243,7 @@ class TeacherDetailActivity : BaseActivity() {
                     rv_recycler_view.adapter = teacherDetailAdapter
                     teacherDetailAdapter!!.setNewData(dataList)
                 }
-                .subscribe {
+                .subscribe({
                     // The comment section is added only when the response has both a data list and
                     // a positive count. The teacher id is stored on it so the adapter's item can
                     // refer to this teacher.
@@ -259,7 +266,7 @@ class TeacherDetailActivity : BaseActivity() {
                     teacherDetailAdapter!!.setNewData(dataList)
                     // Resets the scroll position so the list starts at its first section.
                     rv_recycler_view.scrollToPosition(0)
-                }
+                }, { }))
     }
 
     /**
