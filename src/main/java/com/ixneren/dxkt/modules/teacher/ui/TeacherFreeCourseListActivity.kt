@@ -22,6 +22,7 @@ import com.ixneren.dxkt.modules.teacher.domain.TeacherLearnDirectionBean
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.teacher_activity_free_course_list.*
@@ -31,12 +32,18 @@ class TeacherFreeCourseListActivity : BaseActivity() {
     // Tab labels, kept parallel by index to tagIds and to the fragment list built in setFragment.
     private lateinit var titles: Array<String?>
     private lateinit var tagIds: Array<String?>
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.teacher_activity_free_course_list)
         initListener()
         getTeacherLearnDirection()
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     private fun initListener() {
@@ -90,7 +97,7 @@ class TeacherFreeCourseListActivity : BaseActivity() {
         val sign = EncryptUtils.generateSign(params, time, com.ixneren.dxkt.common.utils.Constants.VIP_SALT)
         params["hash"] = sign
         params["time"] = time
-        RetrofitSingleton.getInstance().sApiService.getTeacherLearnDirection(params)
+        disposable = RetrofitSingleton.getInstance().sApiService.getTeacherLearnDirection(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Consumer<TeacherLearnDirectionBean>{
@@ -102,6 +109,6 @@ class TeacherFreeCourseListActivity : BaseActivity() {
                         }
                     }
 
-                })
+                }, Consumer<Throwable> { })
     }
 }
