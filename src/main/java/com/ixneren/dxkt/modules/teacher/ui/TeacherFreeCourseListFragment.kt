@@ -23,6 +23,7 @@ import com.ixneren.dxkt.modules.teacher.domain.TeacherFreeCourseListBean
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.teacher_fragment_free_course_list.*
@@ -45,6 +46,7 @@ class TeacherFreeCourseListFragment : BaseFragment() {
 
     private var courseListAdapter: TeacherFreeCourseListAdapter? = null
     private var tagId = ""
+    private var freeCourseDisposable: Disposable? = null
     // Starts empty and is the list the adapter is first built with; a successful response replaces
     // it with the server's list.
     private var courseDataList = ArrayList<TeacherFreeCourseListBean.DataBean>()
@@ -61,6 +63,11 @@ class TeacherFreeCourseListFragment : BaseFragment() {
 
     override fun lazyLoad() {
 
+    }
+
+    override fun onDestroyView() {
+        freeCourseDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,7 +107,7 @@ class TeacherFreeCourseListFragment : BaseFragment() {
         params["hash"] = sign
         params["time"] = time
         (activity as BaseActivity).loadingDialog.setTitleText("正在加载...")
-        RetrofitSingleton.getInstance().sApiService.getTeacherFreeVideos(params)
+        freeCourseDisposable = RetrofitSingleton.getInstance().sApiService.getTeacherFreeVideos(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(object : Consumer<Throwable> {
@@ -118,6 +125,10 @@ class TeacherFreeCourseListFragment : BaseFragment() {
                             courseDataList = t.data!!
                             courseListAdapter!!.setNewData(courseDataList)
                         }
+                    }
+                }, object : Consumer<Throwable> {
+                    // The loading dialog is already dismissed in doOnError.
+                    override fun accept(t: Throwable?) {
                     }
                 })
     }
