@@ -22,6 +22,7 @@ import com.ixneren.dxkt.modules.teacher.domain.TeacherLearnDirectionBean
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.teacher_activity_home.*
@@ -32,12 +33,18 @@ class TeacherHomeActivity : BaseActivity() {
     // non-empty response arrives.
     private lateinit var titles: Array<String?>
     private lateinit var tagIds: Array<String?>
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.teacher_activity_home)
         initListener()
         getTeacherLearnDirection()
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     private fun initListener() {
@@ -90,7 +97,7 @@ class TeacherHomeActivity : BaseActivity() {
         val sign = EncryptUtils.generateSign(params, time, com.ixneren.dxkt.common.utils.Constants.VIP_SALT)
         params["hash"] = sign
         params["time"] = time
-        RetrofitSingleton.getInstance().sApiService.getTeacherLearnDirection(params)
+        disposable = RetrofitSingleton.getInstance().sApiService.getTeacherLearnDirection(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Consumer<TeacherLearnDirectionBean>{
@@ -103,6 +110,10 @@ class TeacherHomeActivity : BaseActivity() {
                         }
                     }
 
+                }, object: Consumer<Throwable> {
+                    override fun accept(e: Throwable?) {
+                        // A failed request leaves the screen without tabs.
+                    }
                 })
     }
 }
