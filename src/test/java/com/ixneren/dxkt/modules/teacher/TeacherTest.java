@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -108,6 +109,32 @@ public class TeacherTest {
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(SectionPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("考研英语词汇精讲", play.getStringExtra("video_title"));
+    }
+
+    /** J139-J141's error paths: the teachers' requests fail (server error); the screens stay and the app does not crash. */
+    @Test
+    public void failedRequestsKeepScreens() throws Exception {
+        for (String path : new String[]{"v1/teachers/list", "v1/teachers/free_videos", "v1/teachers/detail"}) {
+            StandIn.server().route(path, req -> {
+                throw new IllegalStateException("server down");
+            });
+        }
+        Intent intent = HomeJump.follow("local.page/teacher/list");
+        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class, intent).setup().get();
+        home.findViewById(R.id.tv_to_free_course).performClick();
+        Intent free = shadowOf(home).getNextStartedActivity();
+        Robolectric.buildActivity(TeacherFreeCourseListActivity.class, free).setup();
+        StandIn.settle();
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
+        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent(home, TeacherDetailActivity.class).putExtra("teacher_id", 501)).setup().get();
+        StandIn.settle();
+        assertFalse(detail.isFinishing());
+        StandIn.server().route("v1/teachers/learning_direction", req -> {
+            throw new IllegalStateException("server down");
+        });
+        Robolectric.buildActivity(TeacherHomeActivity.class, intent).setup();
+        Robolectric.buildActivity(TeacherFreeCourseListActivity.class, free).setup();
     }
 
     private static RecyclerView firstTeacherRow(Intent intent) throws Exception {

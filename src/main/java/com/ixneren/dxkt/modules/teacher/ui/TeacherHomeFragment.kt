@@ -19,6 +19,7 @@ import com.ixneren.dxkt.modules.teacher.domain.TeacherItemTeacherBean
 import com.valtarix.ixneren.R
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.teacher_fragment_home.*
@@ -28,6 +29,7 @@ class TeacherHomeFragment : BaseFragment() {
     private var list: MutableList<TeacherItemTeacherBean> = ArrayList()
     private var tagId:String=""
     private var adapter: TeacherHomeAdapter? = null
+    private var disposable: Disposable? = null
 
     companion object {
         private const val TAG_ID = "tag_id"
@@ -111,7 +113,7 @@ class TeacherHomeFragment : BaseFragment() {
         params["hash"] = signature
         params["time"] = reqTime
         (activity as BaseActivity).loadingDialog.setTitleText("正在加载...")
-        RetrofitSingleton.getInstance().getsApiService().getTeacherList(params)
+        disposable = RetrofitSingleton.getInstance().getsApiService().getTeacherList(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
@@ -130,7 +132,12 @@ class TeacherHomeFragment : BaseFragment() {
                     }
 
                 }
-            })
+            }, Consumer<Throwable> { it.printStackTrace() })
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
 }
