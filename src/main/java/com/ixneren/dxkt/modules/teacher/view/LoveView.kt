@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.animation.TimeInterpolator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -37,7 +36,7 @@ class LoveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // fades out by 700 ms and grows to 3x by 1100 ms.
         animatorSet.play(scaleAni(textView, "scaleX", 2f, 0.9f, 100, 0))
                 .with(scaleAni(textView, "scaleY", 2f, 0.9f, 100, 0))
-                .with(rotation(textView, 0, 0, num[Random().nextInt(4)]))
+                .with(rotation(textView, 0, 0, num[Random().nextInt(num.size)]))
                 .with(alphaAni(textView, 0f, 1f, 100, 0))
                 .with(scaleAni(textView, "scaleX", 0.9f, 1f, 50, 150))
                 .with(scaleAni(textView, "scaleY", 0.9f, 1f, 50, 150))
@@ -96,8 +95,8 @@ class LoveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      */
     private fun rotation(view: View, time: Long, delayTime: Long, values: Float): ObjectAnimator {
         val animator = ObjectAnimator.ofFloat(view, "rotation", values)
-        // Interpolator always reports zero progress
-        animator.interpolator = TimeInterpolator { 0f }
+        // Linear progress, so the target angle is reached at the end
+        animator.interpolator = LinearInterpolator()
         animator.startDelay = delayTime
         animator.duration = time
         return animator
