@@ -53,11 +53,13 @@ public class AnswerResultAdapter extends BaseSectionQuickAdapter<TestReportSecti
         rl_root.setLayoutParams(layoutParams);
         TextView tv_answer_code_sort = helper.getView(R.id.tv_sort);
         tv_answer_code_sort.setText(data.getSort() + "");
-        // A missing right or user answer is shown as unanswered, and the mark icon is left as the
-        // recycled holder had it.
+        // A missing right or user answer is shown as unanswered, and the mark icon follows the
+        // item's mark state.
         if (data.getRightAnswer() == null || data.getUserAnswer() == null) {
             tv_answer_code_sort.setBackgroundResource(R.drawable.item_question_answercode_n);
             tv_answer_code_sort.setTextColor(ContextCompat.getColor(context, R.color.color_33));
+            if (data.isMark()) iv_mark.setVisibility(View.VISIBLE);
+            else iv_mark.setVisibility(View.GONE);
         } else {
             if (data.getUserAnswer() instanceof String) {
                 String string1 = (String) (data.getUserAnswer());
@@ -101,6 +103,8 @@ public class AnswerResultAdapter extends BaseSectionQuickAdapter<TestReportSecti
                 if (data.getRightAnswer() instanceof String) {
                     tv_answer_code_sort.setBackgroundResource(R.drawable.item_question_answercode_e);
                     tv_answer_code_sort.setTextColor(ContextCompat.getColor(context, bokecc.livesdk.R.color.white));
+                    if (data.isMark()) iv_mark.setVisibility(View.VISIBLE);
+                    else iv_mark.setVisibility(View.GONE);
                 } else {
                     ArrayList s = (ArrayList) (data.getRightAnswer());
                     ArrayList<Integer> pp = parseIntegersList(((ArrayList) (data.getUserAnswer())));
