@@ -3,6 +3,7 @@ package com.ixneren.dxkt.modules.tiku.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,9 +37,9 @@ public class ClozeOptionPopupAdapter extends BaseQuickAdapter<ClozeOptionsBean, 
     protected void convert(BaseViewHolder holder, ClozeOptionsBean item) {
         TextView tv_option = holder.getView(R.id.tv_option);
         tv_option.setText(sort[holder.getAdapterPosition()] + "  " + item.getOption());
-        // The user answer must be a numeric string holding a zero-based option index; null or text
-        // throws NumberFormatException.
-        int i = Integer.parseInt(item.getUserAnswer());
+        // The user answer must be a numeric string holding a zero-based option index; null or empty
+        // means unanswered, other text throws NumberFormatException.
+        int i = TextUtils.isEmpty(item.getUserAnswer()) ? -1 : Integer.parseInt(item.getUserAnswer());
         if (holder.getAdapterPosition() == i) {
             tv_option.setTextColor(ContextCompat.getColor(context, R.color.theme));
         } else {
