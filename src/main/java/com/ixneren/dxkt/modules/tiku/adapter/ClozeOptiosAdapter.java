@@ -64,6 +64,7 @@ public class ClozeOptiosAdapter extends BaseQuickAdapter<ClozeOptionsBean, BaseV
             // answer, the later right-answer branches repaint it green with a tick.
             tv_option.setTextColor(ContextCompat.getColor(context, R.color.color_33));
             tv_content.setTextColor(ContextCompat.getColor(context, R.color.color_33));
+            rl_bg.setBackgroundResource(R.drawable.shape_rectangle_color_ffffff_corner4);
             if (item.getUserAnswer() != null && item.getUserAnswer().equals(holder.getAdapterPosition() + "")) {
                 tv_option.setTextColor(ContextCompat.getColor(context, bokecc.livesdk.R.color.white));
                 tv_content.setTextColor(ContextCompat.getColor(context, bokecc.livesdk.R.color.white));
