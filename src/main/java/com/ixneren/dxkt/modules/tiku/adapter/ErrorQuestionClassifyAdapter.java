@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixneren.dxkt.component.ImageLoader;
@@ -32,9 +33,13 @@ public class ErrorQuestionClassifyAdapter extends BaseQuickAdapter<ErrorQuestion
         ImageView img_icon = helper.getView(R.id.img_icon);
         tv_title.setText(item.getTitle());
         tv_count.setText(item.getCount() + "");
-        // An empty or null image URL skips loading, so a recycled ImageView may keep the previous
-        // row's icon.
+        // An empty or null image URL skips loading and clears the icon (and a load still pending
+        // for the previous row), so a recycled ImageView does not keep the previous row's icon.
         if (!TextUtils.isEmpty(item.getImage()))
             ImageLoader.load(context, item.getImage(), img_icon);
+        else {
+            Glide.with(context).clear(img_icon);
+            img_icon.setImageDrawable(null);
+        }
     }
 }
