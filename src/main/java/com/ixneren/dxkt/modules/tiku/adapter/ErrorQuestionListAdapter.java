@@ -40,10 +40,12 @@ public class ErrorQuestionListAdapter extends BaseQuickAdapter<ErrorQuestionList
         if ("完形填空".equals(question_type1) || "阅读理解".equals(question_type1)) {
             String replace = s.replaceAll("<(.*?)>", "");
             String substring = replace.substring(0, Math.min(150, replace.length()));
+            tv_question.setText(substring);
         } else {
             // Removes markdown image syntax of the form ![](url).
             String replace = s.replaceAll("!\\[\\]\\((.*?)\\)", "");
             String substring = replace.replaceAll("\\\\phantom\\{(.+?)\\}", "");
+            tv_question.setText(substring);
         }
     }
 
