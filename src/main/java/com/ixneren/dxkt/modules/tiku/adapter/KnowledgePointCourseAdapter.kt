@@ -146,7 +146,7 @@ class KnowledgePointCourseAdapter(var activity: BaseActivity, data: MutableList<
                             }
                         }
                     }
-                })
+                }, Consumer<Throwable> { e -> e.printStackTrace() })
     }
 
 }
