@@ -35,10 +35,11 @@ class SpecialListAdapter(data: MutableList<SpecialExerciseExpandableItem>?) : Ba
         item?.also {
             helper.setText(R.id.tv_title, item.data.point)
             helper.setText(R.id.tv_question_count, "${item.data.record_count}/${item.data.question_count}")
-            // A negative correct_rate means no rate, so the label keeps whatever text it already
-            // had.
+            // A negative correct_rate means no rate, so the label is cleared.
             if (item.data.correct_rate!! >= 0){
             helper.setText(R.id.tv_correct_rate, "正确率:${item.data.correct_rate}%")
+            }else{
+                helper.setText(R.id.tv_correct_rate, "")
             }
             if (item.data.isDoing==1){
                 helper?.setVisible(R.id.iv_doing,true)
