@@ -34,6 +34,7 @@ public class TikuAnswerPictureAdapter extends BaseQuickAdapter<String, BaseViewH
     protected void convert(BaseViewHolder helper, String item) {
         ImageView picture = helper.getView(R.id.iv_picture);
         if (TextUtils.isEmpty(item)) {
+            Glide.with(mContext).clear(picture);
             picture.setImageResource(R.drawable.tiku_add_picture);
             helper.setGone(R.id.iv_delete, false);
         } else {
