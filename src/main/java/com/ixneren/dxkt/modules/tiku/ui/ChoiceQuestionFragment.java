@@ -233,12 +233,12 @@ public class ChoiceQuestionFragment extends BaseFragment {
                 if (DoProblemsActivity.isShowAnalysis || (isSingleMode && isShowAnalysis)) {
                     String t;
                     if (option.equals(i + "")) {
-                        t = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class\"after-icon\">✘</span></div>";
+                        t = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✘</span></div>";
                     } else {
                         t = "<div class=\"option end box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div></div>";
                     }
                     if (rightAnswer.equals(i + "")) {
-                        t = "<div class=\"option end on answer-success  box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class\"after-icon\">✔</span></div>";
+                        t = "<div class=\"option end on answer-success  box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✔</span></div>";
                     }
                     value.append(t);
                 } else {
@@ -444,6 +444,11 @@ public class ChoiceQuestionFragment extends BaseFragment {
                         } else {
                             ToastUtil.showShort(pointName + "   下暂无课程");
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }

@@ -409,7 +409,7 @@ public class ClozeOptiosFragment extends BaseFragment {
                     knowledgePointCourseDialog.show(getFragmentManager(), getClass().getSimpleName());
                     TrackHelper.track().event("frequency", "click").name("知识点").with(MyApplication.getInstance().getTracker());
                     MobclickAgent.onEvent(getActivity(), "tiku_knowledge");
-                });
+                }, Throwable::printStackTrace);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class QuestionMultiChoiceFragment extends BaseFragment {
                     if (questionSingleChoiceBean.getData().getFault().getRecord().getAnswer() instanceof ArrayList && ((List) questionSingleChoiceBean.getData().getFault().getRecord().getAnswer()).contains(""+i)) {
                         // Option i needs a letter in options, so more than six options throws
                         // ArrayIndexOutOfBoundsException.
-                        option = "<div class=\"option end wrong answer-error box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class\"after-icon\">✘</span></div>";
+                        option = "<div class=\"option end wrong answer-error box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class=\"after-icon\">✘</span></div>";
                     } else {
                         option = "<div class=\"option end box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div></div>";
                     }
@@ -213,7 +213,7 @@ public class QuestionMultiChoiceFragment extends BaseFragment {
                     // index 2 is found as 2.0. The correct-answer markup is assigned last, so it
                     // replaces the wrong-answer markup when both apply.
                     if (questionSingleChoiceBean.getData().getCorrect_answer() instanceof ArrayList && ((ArrayList) questionSingleChoiceBean.getData().getCorrect_answer()).contains(Double.parseDouble(""+i))) {
-                        option = "<div class=\"option end on answer-success  box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class\"after-icon\">✔</span></div>";
+                        option = "<div class=\"option end on answer-success  box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class=\"after-icon\">✔</span></div>";
 
                     }
                     value.append(option);
@@ -223,14 +223,14 @@ public class QuestionMultiChoiceFragment extends BaseFragment {
                     // option only, so that option is left out of the page and the loop goes on.
                     try {
                         if (((String) questionSingleChoiceBean.getData().getFault().getRecord().getAnswer()).equals(""+i)) {
-                            option = "<div class=\"option end wrong answer-error box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class\"after-icon\">✘</span></div>";
+                            option = "<div class=\"option end wrong answer-error box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class=\"after-icon\">✘</span></div>";
                         } else {
                             option = "<div class=\"option end box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div></div>";
                         }
                         // Unlike the list branch above, this matches the boxed Integer i, so a
                         // list holding Doubles does not match here.
                         if (((List) questionSingleChoiceBean.getData().getCorrect_answer()).contains(i)) {
-                            option = "<div class=\"option end on answer-success  box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class\"after-icon\">✔</span></div>";
+                            option = "<div class=\"option end on answer-success  box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class=\"after-icon\">✔</span></div>";
 
                         }
                         value.append(option);

@@ -205,7 +205,7 @@ public class QuestionSingleChoiceFragment extends BaseFragment {
                         if (bean.getData().getFault().getRecord().getAnswer().equals("" + i)) {
                             error = options[i];
                             option = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">"
-                                    + escapeHtml(StringUtils.HandleLatex(bean.getData().getOption().get(i))) + "</textarea></div><span class\"after-icon\">\u2718</span></div>";
+                                    + escapeHtml(StringUtils.HandleLatex(bean.getData().getOption().get(i))) + "</textarea></div><span class=\"after-icon\">\u2718</span></div>";
                         } else {
                             option = "<div class=\"option end box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + escapeHtml(StringUtils.HandleLatex(bean.getData().getOption().get(i))) + "</textarea></div></div>";
                         }
@@ -215,7 +215,7 @@ public class QuestionSingleChoiceFragment extends BaseFragment {
                 } else {
                     if (((ArrayList) bean.getData().getFault().getRecord().getAnswer()).contains(i)) {
                         error = options[i];
-                        option = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + escapeHtml(StringUtils.HandleLatex(bean.getData().getOption().get(i))) + "</textarea></div><span class\"after-icon\">\u2718</span></div>";
+                        option = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + escapeHtml(StringUtils.HandleLatex(bean.getData().getOption().get(i))) + "</textarea></div><span class=\"after-icon\">\u2718</span></div>";
                     } else {
                         option = "<div class=\"option end box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + escapeHtml(StringUtils.HandleLatex(bean.getData().getOption().get(i))) + "</textarea></div></div>";
                     }
@@ -224,7 +224,7 @@ public class QuestionSingleChoiceFragment extends BaseFragment {
             // Runs after the wrong-answer branch, so the correct styling wins if both match the
             // same index. Correct_answer must be a String index, or the cast throws.
             if (((String) bean.getData().getCorrect_answer()).equals("" + i)) {
-                option = "<div class=\"option end on answer-success  box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + escapeHtml(StringUtils.HandleLatex(bean.getData().getOption().get(i))) + "</textarea></div><span class\"after-icon\">\u2714</span></div>";
+                option = "<div class=\"option end on answer-success  box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + escapeHtml(StringUtils.HandleLatex(bean.getData().getOption().get(i))) + "</textarea></div><span class=\"after-icon\">\u2714</span></div>";
             }
             value.append(option);
         }
