@@ -238,9 +238,9 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
                     // The saved answer is an option index stored as a string. parseInt throws on
                     // anything but an integer, and the get throws if the index is out of range.
                     String option1 = questionsBean.getQuestions().get(j).getOptions().get(Integer.parseInt((String) (((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity)getActivity()).recordList.get(bigIndex).get(smallIndex)).get(j).getAnswer())));
-                    // This restores with k, the option loop index, rather than the blank index j.
+                    // This restores with j, the blank index.
                     // The second loop below sets each blank again by its own index.
-                    mSpc.setData((j+1) + "." + option1, null, k);
+                    mSpc.setData((j+1) + "." + option1, null, j);
                 }
 				}
                 if (questionsBean.getQuestions().get(j).getOptions().get(k).length()>=option.length()){
@@ -352,8 +352,8 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
         // pager change has laid out the text.
         jumpPosition = position;
         isjump = true;
-        // Each call adds another listener, and none is removed. isjump keeps later layouts from
-        // scrolling again.
+        // Each call adds a listener, which removes itself once it has run without error. isjump
+        // keeps later layouts from scrolling again.
         tvSubject.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -363,6 +363,7 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
                         scrollView.scrollTo(0, (int) rectf.bottom-rlDrag.getTop()+llSubjectInfo.getBottom()+(int) rectf.height()+tvSubject.getLineHeight());
                         isjump = false;
                     }
+                    tvSubject.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
