@@ -21,6 +21,7 @@ import com.valtarix.ixneren.R;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class CoilingExerciseFragment extends BaseFragment {
     private String[] mTitles;
     private ExamPaperFragmentAdapter examPaperFragmentAdapter;
     private ArrayList<Fragment> fragments;
+    private Disposable disposable;
 
 
     @Nullable
@@ -57,7 +59,7 @@ public class CoilingExerciseFragment extends BaseFragment {
     private void getData() {
         // The request is made on the io scheduler and the result handled on the main thread,
         // because it touches the view pager and tab layout.
-        RetrofitSingleton.getInstance().getsApiService().getExamPaperList(1)
+        disposable = RetrofitSingleton.getInstance().getsApiService().getExamPaperList(1)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExamPaperListBean>() {
                     @Override
@@ -87,8 +89,22 @@ public class CoilingExerciseFragment extends BaseFragment {
                             tablayout.setViewPager(viewpager);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request leaves the pager without tabs.
+                    }
                 });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
