@@ -11,6 +11,7 @@ import com.ixneren.dxkt.modules.tiku.bean.SubmitRecordBackBean;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -51,9 +52,13 @@ class DoProblemsActivity$8 extends CountDownTimer {
             str = new Gson().toJson(DoProblemsActivity.mExamPaperBean.getData().getLast_submit());
             str = new Gson().fromJson(str, ExamPaperBean.DataBean.LastSubmitBean.class).get_id().get$id();
         }
-        // Sends the remaining seconds t as the time value. The call subscribes with no error
-        // consumer, so a failed request reaches RxJava's global error handler.
-        RetrofitSingleton.getInstance().getsApiService().submitQuestionRecord(uidString, this.this$0.id, str, new Gson().toJson(DoProblemsActivity.recordList), "" + this.this$0.t, "Android").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(DoProblemsActivity$8$$Lambda$1.lambdaFactory$(this));
+        // Sends the remaining seconds t as the time value. A failed request shows a short message.
+        RetrofitSingleton.getInstance().getsApiService().submitQuestionRecord(uidString, this.this$0.id, str, new Gson().toJson(DoProblemsActivity.recordList), "" + this.this$0.t, "Android").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(DoProblemsActivity$8$$Lambda$1.lambdaFactory$(this), new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtil.showShort("提交失败");
+            }
+        });
     }
 
     static void _lambda$onFinish$0(DoProblemsActivity$8 timer, SubmitRecordBackBean bean) throws Exception {
