@@ -164,13 +164,19 @@ public class DoProblemsActivity extends BaseActivity {
      * 点击收藏
      */
     private void collectQuestion() {
-        if (viewpager.getCurrentItem() < questionIds.size()) {
-            String id = questionIds.get(viewpager.getCurrentItem());
+        int position = questionIndex(viewpager.getCurrentItem());
+        if (position >= 0 && position < questionIds.size()) {
+            String id = questionIds.get(position);
             if (TextUtils.isEmpty(collectStates.get(id)))
                 addCollection(id);
             else
                 cancelCollection(collectStates.get(id), id);
         }
+    }
+
+    /** The page's index in allQuestion (and questionIds), or -1; the mistake-only pages hold a subset. */
+    private int questionIndex(int page) {
+        return page < mListfrsgment.size() ? allQuestion.indexOf(mListfrsgment.get(page)) : -1;
     }
 
     @Override
@@ -201,7 +207,7 @@ public class DoProblemsActivity extends BaseActivity {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(DoProblemsActivity$$Lambda$1.lambdaFactory$())
-                .subscribe(DoProblemsActivity$$Lambda$2.lambdaFactory$(this));
+                .subscribe(DoProblemsActivity$$Lambda$2.lambdaFactory$(this), throwable -> { });
     }
 
     private void setAffiliation(Bundle bundle, String paper) {
@@ -400,8 +406,9 @@ public class DoProblemsActivity extends BaseActivity {
 
                 // The collect icon reflects a stored favorite id for the current question. Pages
                 // past the questions leave it unchanged.
-                if (position < questionIds.size())
-                    ivCollect.setSelected(!TextUtils.isEmpty(collectStates.get(questionIds.get(position))));
+                int question = questionIndex(position);
+                if (question >= 0 && question < questionIds.size())
+                    ivCollect.setSelected(!TextUtils.isEmpty(collectStates.get(questionIds.get(question))));
             }
 
             @Override
@@ -483,8 +490,8 @@ public class DoProblemsActivity extends BaseActivity {
 
     /**
      * Two clocks run. positiveTimer counts elapsed seconds from now for every type. downTimer
-     * counts down totalTime seconds for normal practice only. Any old countdown is cancelled, but
-     * an older positiveTimer is only replaced, not cancelled, here.
+     * counts down totalTime seconds for normal practice only. Any old countdown and any older
+     * positiveTimer are cancelled here.
      */
     private void initTimer(final long totalTime) {
         tvCountDown.setVisibility(View.VISIBLE);
@@ -493,6 +500,9 @@ public class DoProblemsActivity extends BaseActivity {
         }
 
         startTime = System.currentTimeMillis();
+        if (positiveTimer != null) {
+            positiveTimer.cancel();
+        }
         positiveTimer = new Timer();
         positiveTimer.schedule(new TimerTask() {
             @Override
@@ -500,9 +510,10 @@ public class DoProblemsActivity extends BaseActivity {
                 endTime = System.currentTimeMillis();
                 runOnUiThread(() -> {
                     // The elapsed time is updated every second even while hidden, so getUseTime
-                    // stays current. Only the display depends on isShowTime.
+                    // stays current. Only the display depends on isShowTime, and normal practice
+                    // displays the countdown instead.
                     durationTime = (endTime - startTime) / 1000;
-                    if (!isShowTime) {
+                    if (!isShowTime || type == 0) {
                         return;
                     }
                     int min = (int) (durationTime / 60);
@@ -515,15 +526,14 @@ public class DoProblemsActivity extends BaseActivity {
             downTimer = new CountDownTimer(totalTime * 1000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
-                    // t is updated only while the time is shown. With the display hidden,
-                    // getCountDownTime returns the last shown value, or 0.
+                    // t is updated on every tick, whether or not the time is shown.
+                    t = (int) ((millisUntilFinished / 1000));
                     if (!isShowTime) {
                         return;
                     }
                     int min = (int) ((millisUntilFinished / 1000) / 60);
                     int sec = (int) ((millisUntilFinished / 1000) % 60);
                     tvCountDown.setText(min + ":" + (sec < 10 ? "0" + sec : sec));
-                    t = (int) ((millisUntilFinished / 1000));
                 }
 
                 // When the time runs out, the paper is submitted automatically.
@@ -566,15 +576,14 @@ public class DoProblemsActivity extends BaseActivity {
         isShowAnalysis = false;
         mistakeQuestion.clear();
         // recordList is cleared and refilled in place, since fragments and static users hold this
-        // same list. Unlike getData, 填空题 questions with sub-questions here get one record per
-        // sub-question.
+        // same list. As in getData, 填空题 questions get a single record.
         recordList.clear();
         markQuestions.clear();
         submitRecordBackBean = null;
         for (int i = 0; i < mExamPaperBean.getData().getPaper().getQuestions().size(); i++) {
             ArrayList<Object> topic = new ArrayList<>();
             for (int j = 0; j < mExamPaperBean.getData().getPaper().getQuestions().get(i).size(); j++) {
-                if (mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions() == null) {
+                if (mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestions() == null || mExamPaperBean.getData().getPaper().getQuestions().get(i).get(j).getQuestion_type().getQuestion_type().equals("填空题")) {
                     topic.add(new ExamPaperBean.DataBean.LastSubmitBean.RecordBean("-1", "0"));
                 } else {
                     ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean> recordBeanArrayList = new ArrayList<>();
@@ -757,7 +766,7 @@ public class DoProblemsActivity extends BaseActivity {
             // The exit dialog is built once and shown only for normal practice. Saving stores
             // progress on the server, and the other types just close.
             if (exitdialog == null && mExamPaperBean != null) {
-                exitdialog = new EndAnswerDialog(context, mExamPaperBean.getData().getPaper().getPaper(), Integer.parseInt(mExamPaperBean.getData().getPaper().getChild_question_count()), totalScore, paperHasSubmit);
+                exitdialog = new EndAnswerDialog(context, mExamPaperBean.getData().getPaper().getPaper(), Integer.parseInt(TextUtils.isEmpty(mExamPaperBean.getData().getPaper().getChild_question_count()) ? "0" : mExamPaperBean.getData().getPaper().getChild_question_count()), totalScore, paperHasSubmit);
                 exitdialog.setOnSureListener(new EndAnswerDialog.OnSureListener() {
                     @Override
                     public void sure() {
@@ -808,7 +817,7 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().getIntelligentExercise(subject_id, uid + "", deviced)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DoProblemsActivity$$Lambda$5.lambdaFactory$(this));
+                .subscribe(DoProblemsActivity$$Lambda$5.lambdaFactory$(this), throwable -> { });
     }
 
     private void intoSpecialExercise() {
@@ -838,7 +847,7 @@ public class DoProblemsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(DoProblemsActivity$$Lambda$7.lambdaFactory$(this))
-                .subscribe(DoProblemsActivity$$Lambda$8.lambdaFactory$(this));
+                .subscribe(DoProblemsActivity$$Lambda$8.lambdaFactory$(this), throwable -> { });
     }
 
     /**
@@ -855,7 +864,7 @@ public class DoProblemsActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(DoProblemsActivity$$Lambda$9.lambdaFactory$(this))
-                .subscribe(DoProblemsActivity$$Lambda$10.lambdaFactory$(this));
+                .subscribe(DoProblemsActivity$$Lambda$10.lambdaFactory$(this), throwable -> { });
     }
 
     // Bodies of this screen's lambdas: the DoProblemsActivity$$Lambda$N classes forward to the static
@@ -1055,9 +1064,10 @@ public class DoProblemsActivity extends BaseActivity {
                     initTimer(totalTime);
 
                     // Every section's total_score is added to totalScore, and non-主观题 sections are
-                    // also added to totalScoreNoSubjective. Neither field is reset here. When
-                    // getData runs again after againDoProblem for types 1 and 2, both totals keep
-                    // growing.
+                    // also added to totalScoreNoSubjective. Both fields are reset first, so a
+                    // reloaded paper starts from zero.
+                    totalScore = 0;
+                    totalScoreNoSubjective = 0;
                     for (int i = 0; i < mExamPaperBean.getData().getPaper().getPaper_template().getSections().size(); i++) {
                         ExamPaperBean.DataBean.PaperBean.PaperTemplateBean.SectionsBean sectionsBean = mExamPaperBean.getData().getPaper().getPaper_template().getSections().get(i);
                         totalScore += Integer.parseInt(sectionsBean.getTotal_score());
@@ -1269,7 +1279,7 @@ public class DoProblemsActivity extends BaseActivity {
                         if (!result.get("favorite_id").isJsonNull()) {
                             String favoriteId = result.getAsJsonObject("favorite_id").get("$id").getAsString();
                             collectStates.put(questionID, favoriteId);
-                            if (viewpager.getCurrentItem() == questionIds.indexOf(questionID))
+                            if (questionIndex(viewpager.getCurrentItem()) == questionIds.indexOf(questionID))
                                 ivCollect.setSelected(true);
                         }
                     }
@@ -1281,7 +1291,7 @@ public class DoProblemsActivity extends BaseActivity {
                     if (result.get("state").getAsInt() == 1) {
                         msg = "取消收藏";
                         collectStates.remove(questionID);
-                        if (viewpager.getCurrentItem() == questionIds.indexOf(questionID))
+                        if (questionIndex(viewpager.getCurrentItem()) == questionIds.indexOf(questionID))
                             ivCollect.setSelected(false);
                     }
                     ToastUtil.showShort(msg);

@@ -117,6 +117,40 @@ public class TikuPracticeTest {
         assertEquals("2023年管理类联考数学真题", ((TextView) report.getView().findViewById(R.id.tv_paper_title)).getText().toString());
     }
 
+    /** J105, J108: collecting on the wrong-answers-only pages collects the question shown there. */
+    @Test
+    public void mistakeAnalysisCollectsShownQuestion() throws Exception {
+        DoProblemsActivity screen = openPaper("p1101");
+        choose(screen, 0, "2");
+        choose(screen, 1, "0");   // the only wrong answer
+        choose(screen, 2, "2");
+        choose(screen, 3, "0", "2", "4");
+        submit(screen);
+        ViewPager pager = pager(screen);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        StandIn.settle();
+        ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getAdapter().getCount() - 1).getView().findViewById(R.id.tv_mistake_analysis).performClick();
+        StandIn.settle();
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(0, false);
+        StandIn.settle();
+        screen.findViewById(R.id.iv_collect).performClick();   // on the wrong question, paper question 2
+        StandIn.settle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.findViewById(R.id.iv_collect).isSelected());
+
+        pager.setCurrentItem(1, false);
+        StandIn.settle();
+        ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.tv_check_analysis).performClick();
+        StandIn.settle();
+        pager.setCurrentItem(1, false);
+        StandIn.settle();
+        assertTrue("question 2 collected", screen.findViewById(R.id.iv_collect).isSelected());
+        pager.setCurrentItem(0, false);
+        StandIn.settle();
+        assertTrue("question 1 not collected", !screen.findViewById(R.id.iv_collect).isSelected());
+    }
+
     /** J102: a chapter category of the subject's practice tab makes a practice of its questions, scored on hand-in. */
     @Test
     public void chapterPracticeIsMadeFromCategoryAndScored() throws Exception {
