@@ -61,6 +61,7 @@ public class ErrorBookActivity extends BaseActivity {
     private PopupWindowQuestionMenu popupWindowQuestionMenu;
     private ArrayList<ErrorLiseBean.DataBean.FaultBean> list = new ArrayList<>();
     private boolean isLoaded = false;
+    private boolean isLoading = false;
     private HashMap<String,String> collectStates = new HashMap<>();
 
     @Override
@@ -81,8 +82,9 @@ public class ErrorBookActivity extends BaseActivity {
      */
     private void getData() {
 
-        if (isLoaded)
+        if (isLoaded || isLoading)
             return;
+        isLoading = true;
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
         // Requests 10 faults per page. page is advanced only after a non-empty response, so a
         // failed request retries the same page on the next trigger.
@@ -90,9 +92,11 @@ public class ErrorBookActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
+                    isLoading = false;
                     loadingDismiss();
                 })
                 .subscribe(e -> {
+                    isLoading = false;
                     loadingDismiss();
                     // The total count is read only from the first page's response. Later pages
                     // keep the same errorCount, which is lowered only by successful deletes.
@@ -110,7 +114,7 @@ public class ErrorBookActivity extends BaseActivity {
                     }
                     notifyFragment(e);
                     page++;
-                });
+                }, throwable -> {});
     }
 
     /**
@@ -192,9 +196,9 @@ public class ErrorBookActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Loads the next page when the user reaches the third item from the end. With 10
-                // items loaded, selecting position 7 triggers the fetch. If a page adds fewer than
-                // three pages' worth of items, this exact-match check can be skipped past.
-                if (position == list.size() - 3) {
+                // items loaded, selecting position 7 triggers the fetch. Any later position also
+                // triggers it, so a page that adds fewer than three items cannot be skipped past.
+                if (position >= list.size() - 3) {
                     getData();
                 }
                 // The selected page can be outside list right after a removal or while a page is
@@ -355,7 +359,7 @@ public class ErrorBookActivity extends BaseActivity {
                         }
                     }
                     ToastUtil.showShort(object.get("msg").getAsString());
-                });
+                }, throwable -> {});
     }
 
     private void cancelCollection(String favoriteId,String id){
@@ -377,7 +381,7 @@ public class ErrorBookActivity extends BaseActivity {
                         s="取消收藏";
                     }
                     ToastUtil.showShort(s);
-                });
+                }, throwable -> {});
     }
 
     /**
@@ -389,16 +393,18 @@ public class ErrorBookActivity extends BaseActivity {
             return;
         }
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
-        RetrofitSingleton.getInstance().getsApiService().delErrorQuestion(uid + "", list.get(viewpager.getCurrentItem()).getFault_id())
+        ErrorLiseBean.DataBean.FaultBean fault = list.get(viewpager.getCurrentItem());
+        RetrofitSingleton.getInstance().getsApiService().delErrorQuestion(uid + "", fault.getFault_id())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(e -> {
                     if (e.get("state").getAsInt() == 1) {
                         ToastUtil.showShort("移除成功");
-                        // Reads the current index again inside the callback, because the user may
-                        // have moved to another page while the request was running. The item
-                        // removed is the one shown now, which may not be the one that was
-                        // requested.
-                        int currenIndex = viewpager.getCurrentItem();
+                        // Looks up the requested item's index inside the callback, because the user
+                        // may have moved to another page while the request was running.
+                        int currenIndex = list.indexOf(fault);
+                        if (currenIndex < 0) {
+                            return;
+                        }
                         // The question list and the fragment list are parallel and must be removed
                         // at the same index. The adapter is given both, so if they drift apart, a
                         // page would show one question while collect, share and feedback act on
@@ -419,6 +425,6 @@ public class ErrorBookActivity extends BaseActivity {
                     } else {
                             ToastUtil.showShort("移除失败");
                     }
-                });
+                }, throwable -> ToastUtil.showShort("移除失败"));
     }
 }
