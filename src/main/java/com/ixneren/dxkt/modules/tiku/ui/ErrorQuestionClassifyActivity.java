@@ -25,6 +25,7 @@ import com.valtarix.ixneren.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class ErrorQuestionClassifyActivity extends BaseActivity {
     private ArrayList<ErrorQuestionClassifyBean.DataBean> list;//分类信息
     private ErrorQuestionClassifyAdapter errorQuestionClassifyAdapter;
     private int type = 1;//1我的收藏 2:我的错题
+    private Disposable disposable;
 
 
     @Override
@@ -74,6 +76,14 @@ public class ErrorQuestionClassifyActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         // A new list is built each time so repeated resumes do not append duplicate rows; the
         // click handler reads this same list.
@@ -87,7 +97,10 @@ public class ErrorQuestionClassifyActivity extends BaseActivity {
         } else {
             observable = RetrofitSingleton.getInstance().getsApiService().getErrorCount(uid, 1);
         }
-        observable
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        disposable = observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(t -> loadingDismiss())
@@ -107,6 +120,7 @@ public class ErrorQuestionClassifyActivity extends BaseActivity {
                         // is shown.
                         errorQuestionClassifyAdapter.setNewData(list);
                     }
+                }, t -> {
                 });
     }
 
