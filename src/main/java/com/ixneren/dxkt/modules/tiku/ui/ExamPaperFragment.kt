@@ -195,6 +195,9 @@ class ExamPaperFragment : BaseFragment(), ExamPaperAdapter.OnPaperActionClickLis
                         resetPapers(tikuDetailBean)
                     }
 
+                }, Consumer { throwable ->
+                    // On a request error the current papers stay on screen.
+                    throwable.printStackTrace()
                 })
     }
 
