@@ -81,7 +81,9 @@ public class ExaminationPaperActivity extends BaseActivity implements BaseQuickA
                     if (bean.getState()==1) {
                         // Pages are appended; page moves forward only on state 1, so a failed page
                         // is asked for again on the next load.
-                        listData.addAll(bean.getData());
+                        if (bean.getData() != null) {
+                            listData.addAll(bean.getData());
+                        }
                         paperAdapter.loadMoreComplete();
                         page++;
                         if(bean.getData()!=null){
@@ -97,9 +99,11 @@ public class ExaminationPaperActivity extends BaseActivity implements BaseQuickA
                         }
                         currentCount = listData.size();
 
+                    } else {
+                        paperAdapter.loadMoreFail();
                     }
                     paperAdapter.notifyDataSetChanged();
-                });
+                }, throwable -> paperAdapter.loadMoreFail());
     }
 
     private void initView() {
