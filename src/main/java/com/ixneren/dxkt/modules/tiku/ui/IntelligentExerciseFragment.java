@@ -70,6 +70,7 @@ public class IntelligentExerciseFragment extends BaseFragment {
                             SharedPreferenceUtil.getInstance().putString("question_main_subject", gson.toJson(da));
                         }
                     }
+                }, throwable -> {
                 });
     }
 
@@ -150,6 +151,7 @@ public class IntelligentExerciseFragment extends BaseFragment {
                     }else{
                         ToastUtil.showShort(result.get("msg").getAsString());
                     }
+                }, throwable -> {
                 });
 
     }

@@ -324,8 +324,8 @@ class TikuSubjectDetailFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<JsonObject> {
                     override fun accept(jsonObject: JsonObject) {
-                        // A missing "state" or "data.paper_id" key throws inside accept, and no
-                        // error consumer is given to catch it.
+                        // A missing "state" or "data.paper_id" key throws inside accept, and the
+                        // error consumer below only logs it.
                         val state = jsonObject.get("state").asInt
                         if (state == 1) {
                             val intellegentPaperId = jsonObject.get("data").asJsonObject.get("paper_id").asString
@@ -348,7 +348,7 @@ class TikuSubjectDetailFragment : BaseFragment() {
                                 (fragments[1] as NewIntelligentExerciseFragment).showEmptyView()
                         }
                     }
-                })
+                }, Consumer<Throwable> { it.printStackTrace() })
     }
 
     override fun lazyLoad() {
