@@ -261,14 +261,14 @@ public class MultipleChoiceQuestionFragment extends BaseFragment   {
                     if(DoProblemsActivity.isShowAnalysis||(isSingle&&isShowAnalysis)){
                         String optionHtml;
                         if(str.equals("" + i)) {
-                            optionHtml = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class\"after-icon\">✘</span></div>";
+                            optionHtml = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✘</span></div>";
                         }else{
                             optionHtml = "<div class=\"option end box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div></div>";
 
                         }
                         // a correct option replaces the plain or wrong rendering
                         if(rightAnswer.contains(i)) {
-                            optionHtml = "<div class=\"option end on answer-success  box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class\"after-icon\">✔</span></div>";
+                            optionHtml = "<div class=\"option end on answer-success  box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✔</span></div>";
                         }
                         value.append(optionHtml);
                     }else {
@@ -285,12 +285,12 @@ public class MultipleChoiceQuestionFragment extends BaseFragment   {
                     if(DoProblemsActivity.isShowAnalysis||(isSingle&&isShowAnalysis)){
                         String optionHtml;
                         if(list.contains("" + i)){
-                            optionHtml = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class\"after-icon\">✘</span></div>";
+                            optionHtml = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✘</span></div>";
                         }else{
                             optionHtml = "<div class=\"option end box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div></div>";
                         }
                         if(rightAnswer.contains(i)) {
-                            optionHtml = "<div class=\"option end on answer-success  box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class\"after-icon\">✔</span></div>";
+                            optionHtml = "<div class=\"option end on answer-success  box align_items_center\"><span>" + (options[i]) + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✔</span></div>";
                         }
                         value.append(optionHtml);
                     }else{
@@ -522,7 +522,7 @@ public class MultipleChoiceQuestionFragment extends BaseFragment   {
                     } else {
                         ToastUtil.showShort(point + "   下暂无课程");
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 }
