@@ -22,6 +22,7 @@ import com.ixneren.dxkt.modules.tiku.bean.MyExaminationBean;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class MyExaminationActivity extends BaseActivity {
     RecyclerView recycleview;
     private List<MyExaminationBean.DataBean> list;
     private MyExaminationAdapter myExaminationAdapter;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +53,14 @@ public class MyExaminationActivity extends BaseActivity {
         initView();
         getData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -82,12 +92,11 @@ public class MyExaminationActivity extends BaseActivity {
     }
 
     /**
-     * Only a success consumer is given, so a network failure lands in RxJava's global error
-     * handler, not here.
+     * A network failure is handled by the error consumer and leaves the list as it is.
      */
     private void getData() {
         String uidString = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService()
+        disposable = RetrofitSingleton.getInstance().getsApiService()
                 .getMyExam(uidString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,6 +104,11 @@ public class MyExaminationActivity extends BaseActivity {
                     @Override
                     public void accept(MyExaminationBean myExaminationBean) throws Exception {
                         handleDataResult(myExaminationBean);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The list stays as it is; the empty view remains visible.
                     }
                 });
     }
