@@ -90,7 +90,8 @@ class MyPaperListActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { t -> resetData(t) }
+                        { t -> resetData(t) },
+                        { _ -> }
                 )
 
     }
