@@ -110,7 +110,8 @@ class MyPapersInOneClassifyActivity : BaseActivity() {
                                     }
                                 }
                             }
-                        }
+                        },
+                        { e -> e.printStackTrace() }
                 )
     }
 }
