@@ -111,6 +111,7 @@ class NewIntelligentExerciseFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
+                    if (!isAdded) return@Consumer
                     // A state of 1 marks success, and only then is data.paper_id read; any other
                     // state shows the server's msg instead.
                     if (it["state"].asInt == 1) {
@@ -135,7 +136,7 @@ class NewIntelligentExerciseFragment : BaseFragment() {
                     } else {
                         ToastUtil.showShort(it["msg"].asString)
                     }
-                })
+                }, Consumer<Throwable> { it.printStackTrace() })
 
     }
 
