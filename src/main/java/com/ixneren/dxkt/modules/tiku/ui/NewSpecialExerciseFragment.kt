@@ -20,6 +20,7 @@ import com.valtarix.ixneren.R
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_special_exercise.*
@@ -36,6 +37,7 @@ class NewSpecialExerciseFragment : BaseFragment() {
     private var secondTabEnglishTitle: String? = null
     private val currentSubordinateSubjects = mutableListOf<SubjectBean.DataBean>()
     private val subordinateSubjectAdapter = SpecialSubordinateSubjectAdapter(R.layout.item_special_exercise_subordinate_subject_layout, currentSubordinateSubjects)
+    private var subjectDisposable: Disposable? = null
 
     override fun lazyLoad() {
     }
@@ -103,6 +105,11 @@ class NewSpecialExerciseFragment : BaseFragment() {
         initSubjectData()
     }
 
+    override fun onDestroyView() {
+        subjectDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     private fun initView() {
         vp_special_content.visibility = View.VISIBLE
         rl_empty_status.visibility = View.GONE
@@ -133,17 +140,17 @@ class NewSpecialExerciseFragment : BaseFragment() {
             setSubordinateSubjectData(subjectBean)
             return
         }
-        RetrofitSingleton.getInstance()
+        subjectDisposable = RetrofitSingleton.getInstance()
             .getsApiService()
             .getSubject(1)
             .subscribeOn(Schedulers.io()) //请求在新的线程中执行
             .observeOn(AndroidSchedulers.mainThread()) //请求完成后在主线程中执行
-            .subscribe { subjectBean ->
+            .subscribe({ subjectBean ->
                 if (subjectBean.state == 1 && subjectBean.data != null) {
                     SharedPreferenceUtil.getInstance().putString("new_question_main_subject", Gson().toJson(subjectBean))
                     setSubordinateSubjectData(subjectBean)
                 }
-            }
+            }, { })
     }
 
     /** 填充下级科目数据 */

@@ -265,6 +265,7 @@ public class SpecialExerciseFragment extends BaseFragment {
                             setSubjectData(subjectBean);
                         }
                     }
+                }, throwable -> {
                 });
     }
 
