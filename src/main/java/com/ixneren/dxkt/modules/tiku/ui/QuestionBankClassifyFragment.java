@@ -269,7 +269,8 @@ public class QuestionBankClassifyFragment extends BaseFragment {
                 .subscribe(jsonElements -> {
                     // Runs on the main thread after the request on the io scheduler, because it
                     // touches views.
-                    JsonObject dataObject = jsonElements.get("data").getAsJsonObject();
+                    JsonObject dataObject = jsonElements.get("data") == null || jsonElements.get("data").isJsonNull()
+                            ? null : jsonElements.get("data").getAsJsonObject();
 
                     if (dataObject == null) {
                         return;
@@ -310,7 +311,7 @@ public class QuestionBankClassifyFragment extends BaseFragment {
                     int hourFraction = minute * 100 / 60;
                     tvTikuTime.setText(hours + "." + (hourFraction < 10 ? "0" : "") + hourFraction);
 
-                });
+                }, Throwable::printStackTrace);
     }
 
     @Override
