@@ -144,7 +144,7 @@ public class QuestionClozeReadFragment extends BaseFragment implements ReplaceSp
                         }
                         getOptions(questionClozeReadBean);
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     public void getOptions(QuestionClozeReadBean questionClozeReadBean) {
