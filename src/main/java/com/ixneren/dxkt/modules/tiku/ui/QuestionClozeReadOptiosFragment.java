@@ -35,6 +35,7 @@ import com.valtarix.ixneren.R;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class QuestionClozeReadOptiosFragment extends BaseFragment {
     private ArrayList<StatisticalDataBean> statisticalList;
     private int position;
     private ArrayList<KnowledgePointCourseMultiItemEntity> knowledgeCourseList;
+    private Disposable knowledgeCourseDisposable;
 
     @Nullable
     @Override
@@ -317,6 +319,10 @@ public class QuestionClozeReadOptiosFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (knowledgeCourseDisposable != null) {
+            knowledgeCourseDisposable.dispose();
+            knowledgeCourseDisposable = null;
+        }
         super.onDestroyView();
     }
 
@@ -336,7 +342,7 @@ public class QuestionClozeReadOptiosFragment extends BaseFragment {
         String sign = EncryptUtils.generateSign(params, timestamp, "YOUR_API_SECRET");
         params.put("hash", sign);
         params.put("time", timestamp);
-        RetrofitSingleton.getInstance().getsApiService().getKnowlegePointCourse(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        knowledgeCourseDisposable = RetrofitSingleton.getInstance().getsApiService().getKnowlegePointCourse(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<KnowledgePointCourseBean>() {
                     @Override
                     public void accept(KnowledgePointCourseBean bean) throws Exception {
@@ -372,6 +378,11 @@ public class QuestionClozeReadOptiosFragment extends BaseFragment {
                         }
                     }
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request shows no dialog.
+                    }
                 });
     }
 
