@@ -58,6 +58,7 @@ public class QuestionCollectionListActivity extends BaseActivity {
     private ArrayList<CollectionLiseBean.DataBean> list = new ArrayList<>();
     private TikuConsultDialog tikuConsultDialog;
     private boolean isLoaded=false;
+    private boolean isLoading=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class QuestionCollectionListActivity extends BaseActivity {
                 // When the user reaches the third-from-last loaded question, the next page is
                 // requested. With 10 loaded, landing on index 7 triggers it. Skipped types shrink
                 // the list, so this threshold counts only the shown questions.
-                if (position == list.size()-3){
+                if (position >= list.size()-3){
                     getData();
                 }
                 // The counter is driven by the count passed in the intent, not by list.size(), so
@@ -187,8 +188,9 @@ public class QuestionCollectionListActivity extends BaseActivity {
      * nothing. page is only advanced after a non-empty response.
      */
     private void getData() {
-        if (isLoaded)
+        if (isLoaded||isLoading)
             return;
+        isLoading=true;
         int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
         RetrofitSingleton
                 .getInstance()
@@ -197,6 +199,7 @@ public class QuestionCollectionListActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((CollectionLiseBean bean) -> {
+                    isLoading=false;
                     // This sets the counter for the first page, because onPageSelected does not
                     // fire for the initial item.
                     if (page == 1&&collectCount>0) {
@@ -208,7 +211,9 @@ public class QuestionCollectionListActivity extends BaseActivity {
                     }
                     notifyFragment(bean);
                     page++;
-                });
+                    if (viewpager.getCurrentItem() >= list.size()-3)
+                        getData();
+                }, (Throwable throwable) -> isLoading=false);
     }
 
     /**
@@ -297,12 +302,12 @@ public class QuestionCollectionListActivity extends BaseActivity {
     public void cancelCollection () {
         if (viewpager.getCurrentItem()<0)
             return;
-        // The lookup is done at click time. In the callback the current item is read again, so a
-        // swipe while the request is in flight removes the page then shown rather than the one
-        // that was requested.
+        // The lookup is done at click time, and the callback removes the entry at that same
+        // index, so a swipe while the request is in flight does not change which one is removed.
         if ((viewpager.getCurrentItem()<list.size())){
             int uid = SharedPreferenceUtil.getInstance().getUser().getUid();
-            RetrofitSingleton.getInstance().getsApiService().removeFavorite(uid + "", list.get(viewpager.getCurrentItem()).getFavorite_id())
+            int curItem = viewpager.getCurrentItem();
+            RetrofitSingleton.getInstance().getsApiService().removeFavorite(uid + "", list.get(curItem).getFavorite_id())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((JsonObject json) -> {
@@ -310,7 +315,6 @@ public class QuestionCollectionListActivity extends BaseActivity {
                         // unchanged and shows a failure toast.
                         if (json.get("state").getAsInt() == 1) {
                             ToastUtil.showShort("取消收藏");
-                            int curItem = viewpager.getCurrentItem();
                             // Removing from both lists at the same index keeps them aligned. The
                             // adapter is refreshed before the counter is read, so the counter
                             // shows the pager's position after the removal.
@@ -330,7 +334,7 @@ public class QuestionCollectionListActivity extends BaseActivity {
                         } else {
                             ToastUtil.showShort("取消失败");
                         }
-                    });
+                    }, (Throwable throwable) -> ToastUtil.showShort("取消失败"));
         }
     }
 
