@@ -46,6 +46,7 @@ public class QuestionsBankDialog extends Dialog {
     RelativeLayout rlRoot;
     private Context context;
     private Bitmap bitmap;
+    private boolean saveFailed;
 
     /**
      * The bitmap is shown in img_chart and, on each click, saved as the image to share; it is used
@@ -73,6 +74,7 @@ public class QuestionsBankDialog extends Dialog {
     }
 
     private void saveimage() {
+        saveFailed = false;
         // Without mounted external storage no file is written, and sharing still goes ahead with
         // whatever share.jpg already holds, if any.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -92,6 +94,7 @@ public class QuestionsBankDialog extends Dialog {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, xFileOutputStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                saveFailed = true;
             }
             // Runs whether or not the stream opened; a null stream means the open failed and
             // nothing is flushed.
@@ -139,6 +142,10 @@ public class QuestionsBankDialog extends Dialog {
                 break;
             default:
                 return;
+        }
+        if (saveFailed) {
+            ToastUtil.showShort("图片保存失败");
+            return;
         }
         shareImg(platform);
     }

@@ -135,6 +135,16 @@ public class TikuClassicHomeTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J115 when the server fails: the home opens without my figures and the app does not crash. */
+    @Test
+    public void classicHomeFiguresFail() throws Exception {
+        StandIn.server().route("v1/courses/question_record", req -> { throw new IllegalStateException("server down"); });
+        QuestionBankClassifyActivity home = Robolectric.buildActivity(QuestionBankClassifyActivity.class).setup().get();
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertTrue(!home.isFinishing());
+    }
+
     /** J116: the year's chart is drawn into a picture that the share dialog hands to WeChat. */
     @Test
     public void learningChartIsShared() throws Exception {
@@ -151,5 +161,21 @@ public class TikuClassicHomeTest {
         share.findViewById(R.id.ll_wechat).performClick();
         assertEquals("微信分享", Shown.toast());
         assertTrue("picture saved for the share", picture.length() > 0);
+    }
+
+    /** J116: when the picture cannot be written, the dialog says so instead of sharing. */
+    @Test
+    public void learningChartNotSavedIsNotShared() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LearningProcessActivity process = Robolectric.buildActivity(LearningProcessActivity.class).setup().get();
+        StandIn.settle();
+        process.findViewById(R.id.img_share).performClick();
+        StandIn.settle();
+        QuestionsBankDialog share = (QuestionsBankDialog) ShadowDialog.getLatestDialog();
+        File picture = new File(Environment.getExternalStorageDirectory(), "douxue/share.jpg");
+        picture.delete();
+        assertTrue(picture.mkdirs());   // a folder in the picture's place cannot be opened for writing
+        share.findViewById(R.id.ll_wechat).performClick();
+        assertEquals("图片保存失败", Shown.toast());
     }
 }
