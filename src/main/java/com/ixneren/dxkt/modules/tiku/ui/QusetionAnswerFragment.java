@@ -27,6 +27,7 @@ import com.ixneren.dxkt.modules.tiku.bean.QuestionAnswerBean;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -48,6 +49,7 @@ public class QusetionAnswerFragment extends BaseFragment {
     private int i;
     private int j;
     private String question_id;
+    private Disposable disposable;
 
 
     @Override
@@ -83,7 +85,7 @@ public class QusetionAnswerFragment extends BaseFragment {
 
     private void initData() {
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService().getQuestionAnswerDetails(uid,question_id)
+        disposable = RetrofitSingleton.getInstance().getsApiService().getQuestionAnswerDetails(uid,question_id)
                 .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe((QuestionAnswerBean datasBean) -> {
@@ -92,6 +94,8 @@ public class QusetionAnswerFragment extends BaseFragment {
                     showQuestion(webview, datasBean.getData().getContent(), datasBean.getData().getQuestion_type());
                     // A null type means the analysis gets no question-type label.
                     showQuestion(analysisWebview, datasBean.getData().getAnalyse(), null);
+                }, throwable -> {
+                    // A failed request leaves both WebViews empty.
                 });
     }
 
@@ -142,6 +146,14 @@ public class QusetionAnswerFragment extends BaseFragment {
         canvas.drawBitmap(bitmap, 0, height, paint);
         webview.draw(canvas);
         return bitmap;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
