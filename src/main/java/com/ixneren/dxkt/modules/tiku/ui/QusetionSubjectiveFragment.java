@@ -27,6 +27,7 @@ import com.ixneren.dxkt.modules.tiku.bean.QuestionSubjectiveBean;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -49,6 +50,7 @@ public class QusetionSubjectiveFragment extends BaseFragment {
     private int i;
     private int j;
     private String question_id;
+    private Disposable disposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,7 +85,7 @@ public class QusetionSubjectiveFragment extends BaseFragment {
 
     private void initData() {
         String uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService().getQuestionSubDetails(uid,question_id)
+        disposable = RetrofitSingleton.getInstance().getsApiService().getQuestionSubDetails(uid,question_id)
                 .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe((QuestionSubjectiveBean datasBean) -> {
@@ -92,7 +94,7 @@ public class QusetionSubjectiveFragment extends BaseFragment {
                     showQuestion(webview, datasBean.getData().getContent(), datasBean.getData().getQuestion_type());
                     // Null type: the analysis page gets no type label.
                     showQuestion(analysisWebview, datasBean.getData().getAnalyse(), null);
-                });
+                }, Throwable::printStackTrace);
     }
 
     public void showQuestion(WebView web, String string, String type) {
@@ -141,6 +143,14 @@ public class QusetionSubjectiveFragment extends BaseFragment {
         canvas.drawBitmap(bitmap, 0, height, paint);
         webview.draw(canvas);
         return bitmap;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
