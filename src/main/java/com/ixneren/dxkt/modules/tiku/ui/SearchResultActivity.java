@@ -276,7 +276,7 @@ public class SearchResultActivity extends BaseActivity {
         set.start();
 
         RotateAnimation animation =
-                new RotateAnimation(90f, 0f, Animation.ABSOLUTE, cropperImage.getX() + cropperImage.getWidth() / 2f, Animation.ABSOLUTE, cropperImage.getY() + cropperImage.getWidth() / 2f);
+                new RotateAnimation(90f, 0f, Animation.ABSOLUTE, cropperImage.getX() + cropperImage.getWidth() / 2f, Animation.ABSOLUTE, cropperImage.getY() + cropperImage.getHeight() / 2f);
         // Keeps the 0-degree end state once the view animation finishes.
         animation.setFillAfter(true);
         animation.setDuration(1000);
@@ -370,6 +370,7 @@ public class SearchResultActivity extends BaseActivity {
                     if (bean.getState() == 1) {
                         if (bean.getData()!=null&&bean.getData().size()!=0) {
                             initViewPager(bean.getData());
+                            viewpager.post(this::invalidateOptionsMenu);
                             return;
                         }else {
                             ToastUtil.showLong("没有搜到数据");
@@ -379,6 +380,9 @@ public class SearchResultActivity extends BaseActivity {
 
                     ToastUtil.showShort(bean.getMsg());
 
+                }, throwable -> {
+                    Log.e("SearchResultActivity", "photo search failed", throwable);
+                    ToastUtil.showShort("搜索失败");
                 });
 
     }

@@ -11,8 +11,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixneren.dxkt.component.view.crop.CropperImage;
 import com.ixneren.dxkt.modules.main.ui.StandIn;
 import com.valtarix.ixneren.R;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J110: search questions by text, from the hot words or typed, and open a result. */
@@ -67,5 +71,28 @@ public class TikuSearchTest {
         assertEquals("沒有搜到数据", ShadowToast.getTextOfLatestToast());
         assertEquals("搜索“微积分”,显示前0个结果",
                 ((TextView) search.findViewById(R.id.tv_search_result)).getText().toString());
+    }
+
+    /**
+     * The photo search (type 1) whose request fails says so and the app does not crash. The OCR
+     * stand-in reads no text, so the search it would start with the read text is started here.
+     */
+    @Test
+    public void failedPhotoSearchSaysSo() throws Exception {
+        StandIn.server().route("port/service/photo_search", req -> {
+            throw new IllegalStateException("server down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("type", 1)
+                .putExtra("path", File.createTempFile("question", ".jpg").getPath())
+                .putExtra("width", 540)
+                .putExtra("height", 300)
+                .putExtra("cropperImage", new CropperImage(null, 0f, 0f, 540f, 300f));
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        StandIn.settle();
+        result.getSearchResult("等差数列");
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertEquals("搜索失败", ShadowToast.getTextOfLatestToast());
     }
 }
