@@ -38,6 +38,7 @@ import com.valtarix.ixneren.R;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ public class SpecialExerciseFragment extends BaseFragment {
      * event reads the subject at this index.
      */
     private int subjectPosition = 0;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -85,6 +87,12 @@ public class SpecialExerciseFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private void initView() {
@@ -214,13 +222,13 @@ public class SpecialExerciseFragment extends BaseFragment {
         if (userId <= 0) {
             uuid = SystemUtils.getDeviceId(getActivity());
         }
-        RetrofitSingleton.getInstance().getsApiService()
+        disposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .getSpecialExercise(userId + "", subjectBean.getData().get(subjectPosition).getId(), point_id, uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> {
-                    // state 1 means success; any other state shows the server's msg. The subscribe
-                    // has no error handler, so network failures are not handled here.
+                    // state 1 means success; any other state shows the server's msg. Network
+                    // failures go to the error handler below, which only logs them.
                     if (jsonObject.get("state").getAsInt() == 1) {
                         JsonObject data = jsonObject.get("data").getAsJsonObject();
                         String paper_id = data.get("paper_id").getAsString();
@@ -235,7 +243,7 @@ public class SpecialExerciseFragment extends BaseFragment {
                         String msg = jsonObject.get("msg").getAsString();
                         ToastUtil.showShort(msg);
                     }
-                });
+                }, throwable -> throwable.printStackTrace()));
     }
 
     /**
@@ -247,11 +255,10 @@ public class SpecialExerciseFragment extends BaseFragment {
             subjectBean = new Gson().fromJson(subjectStr, SubjectBean.class);
             setSubjectData(subjectBean);
         }
-        RetrofitSingleton.getInstance().getsApiService().getSubject(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getSubject(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subjectBean -> {
-                    // The field is replaced with every response, even when state is not 1 or data
-                    // is null, so later taps may see a failed response.
-                    this.subjectBean = subjectBean;
+                    // The field is replaced only when tabs are built from this response, so it
+                    // always matches the tabs shown.
                     if (subjectBean.getState() == 1) {
                         if (subjectBean.getData() == null) {
                             return;
@@ -262,11 +269,12 @@ public class SpecialExerciseFragment extends BaseFragment {
                         // cache; doing so would add every tab again, since mTabEntities is never
                         // cleared.
                         if (TextUtils.isEmpty(subjectStr)) {
+                            this.subjectBean = subjectBean;
                             setSubjectData(subjectBean);
                         }
                     }
                 }, throwable -> {
-                });
+                }));
     }
 
     /**
@@ -316,7 +324,7 @@ public class SpecialExerciseFragment extends BaseFragment {
         if (userId <= 0) {
             uuid = SystemUtils.getDeviceId(getActivity());
         }
-        RetrofitSingleton.getInstance().getsApiService().getKnowledgePoint(userId + "", subject_id, point_id, uuid).
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getKnowledgePoint(userId + "", subject_id, point_id, uuid).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> ((BaseActivity) getActivity()).loadingDismiss())
@@ -370,6 +378,6 @@ public class SpecialExerciseFragment extends BaseFragment {
                         }
                         questionBankClassifyAdapter.notifyDataSetChanged();
                     }
-                });
+                }, throwable -> swipeRefreshLayout.setRefreshing(false)));
     }
 }
