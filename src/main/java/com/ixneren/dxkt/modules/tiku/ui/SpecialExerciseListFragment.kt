@@ -122,6 +122,11 @@ class SpecialExerciseListFragment : BaseFragment() {
                 .subscribe()
     }
 
+    override fun onDestroyView() {
+        subscribe?.dispose()
+        super.onDestroyView()
+    }
+
     override fun lazyLoad() {
 
     }
@@ -174,7 +179,7 @@ class SpecialExerciseListFragment : BaseFragment() {
 
                     // stop the refresh indicator after a fixed delay
                     view!!.findViewById<RecyclerView>(R.id.rv_special_list)?.postDelayed({
-                        view!!.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
+                        view?.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
                             if (it.isRefreshing)
                                 it.isRefreshing = false
                         }
@@ -211,7 +216,7 @@ class SpecialExerciseListFragment : BaseFragment() {
                         ToastUtils.showShort(activity as Activity, jsonObject["msg"].asString)
 
                     }
-                })
+                }, { })
 
     }
 
@@ -259,8 +264,8 @@ class SpecialExerciseListFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError({ (activity as BaseActivity).loadingDismiss() })
-                .subscribe { jsonObject ->
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
+                .subscribe({ jsonObject ->
+                    view?.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
                         if (it.isRefreshing)
                             it.isRefreshing = false
                     }
@@ -328,7 +333,7 @@ class SpecialExerciseListFragment : BaseFragment() {
 
                     }
                     setflBannerScroll()
-                }
+                }, { })
 
 
     }
@@ -343,8 +348,8 @@ class SpecialExerciseListFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError({ (activity as BaseActivity).loadingDismiss() })
-                .subscribe { jsonObject ->
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
+                .subscribe({ jsonObject ->
+                    view?.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
                         if (it.isRefreshing)
                             it.isRefreshing = false
                     }
@@ -370,7 +375,7 @@ class SpecialExerciseListFragment : BaseFragment() {
 
                     }
 
-                }
+                }, { })
     }
 
 
@@ -385,8 +390,8 @@ class SpecialExerciseListFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError({ (activity as BaseActivity).loadingDismiss() })
-                .subscribe { jsonObject ->
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
+                .subscribe({ jsonObject ->
+                    view?.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
                         if (it.isRefreshing)
                             it.isRefreshing = false
                     }
@@ -422,7 +427,7 @@ class SpecialExerciseListFragment : BaseFragment() {
                     }
 
 
-                }
+                }, { })
     }
 
 
@@ -436,8 +441,8 @@ class SpecialExerciseListFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError({ (activity as BaseActivity).loadingDismiss() })
-                .subscribe { jsonObject ->
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
+                .subscribe({ jsonObject ->
+                    view?.findViewById<SwipeRefreshLayout>(R.id.srl_special_content)?.let {
                         if (it.isRefreshing)
                             it.isRefreshing = false
                     }
@@ -474,7 +479,7 @@ class SpecialExerciseListFragment : BaseFragment() {
 
                     }
 
-                }
+                }, { })
     }
 
 
@@ -494,7 +499,7 @@ class SpecialExerciseListFragment : BaseFragment() {
     fun setflBannerScroll() {
         // firstTypeCount stays -1 until a response with data arrives. Until then the banner's
         // scroll state is left as it is.
-        if (firstTypeCount != -1 && view!!.findViewById<RecyclerView>(R.id.rv_special_list) != null) {
+        if (firstTypeCount != -1 && view?.findViewById<RecyclerView>(R.id.rv_special_list) != null) {
             // The banner is locked only when the list shows exactly the top-level rows, with
             // nothing expanded, and there are fewer than 6 of them. For example, 4 top-level rows
             // with none expanded locks it. Expanding one row raises the item count above 4 and
