@@ -309,7 +309,7 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickList
                     // A bitmap takes priority over the raw bytes and is re-encoded as JPEG at
                     // quality 100. Passing neither throws NullPointerException, which escapes
                     // because only IO exceptions are caught.
-                    source.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                    if (!source.compress(Bitmap.CompressFormat.JPEG, 100, os)) return null
                 } else if (jpegData != null) {
                     os.write(jpegData)
                 } else {
@@ -354,6 +354,10 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickList
             val name = DateFormat.format("yyyy-MM-dd kk.mm.ss", mDateTaken).toString() + ".jpg"
             val uri = insertImage(contentResolver, name, mDateTaken,
                     Constants.PICTURE_PATH, name, cropImage, null)
+            if (uri == null) {
+                ToastUtils.showShort(this, "图片保存失败")
+                return
+            }
             // The cropped bitmap is recycled after it is saved, so only the file path, the URI and
             // the dimensions may be used later. The width and height read below come from the
             // recycled bitmap.

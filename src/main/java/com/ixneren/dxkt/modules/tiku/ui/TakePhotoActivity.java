@@ -338,8 +338,7 @@ public class TakePhotoActivity extends BaseActivity implements SurfaceHolder.Cal
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            return file;
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os) ? file : null;
         } catch (IOException e) {
             return null;
         } finally {
