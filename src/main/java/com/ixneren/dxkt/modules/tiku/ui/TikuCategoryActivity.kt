@@ -110,7 +110,7 @@ class TikuCategoryActivity : BaseActivity(), View.OnClickListener {
                     list!!.removeAt(0)
                     adapter.setNewData(list)
                 }
-            })
+            }, Consumer<Throwable> { })
     }
 
     private fun initListener() {
@@ -180,11 +180,11 @@ class TikuCategoryActivity : BaseActivity(), View.OnClickListener {
             .doOnError() {
                 ToastUtil.showShort("数据提交失败")
             }
-            .subscribe { vipBaseBean ->
+            .subscribe({ vipBaseBean ->
                 if (vipBaseBean != null && vipBaseBean.isStatus) {
                     RxBus.getDefault().post(ChangeProjectEvent())
                 }
-            }
+            }, { })
     }
 
 
@@ -204,9 +204,9 @@ class TikuCategoryActivity : BaseActivity(), View.OnClickListener {
         RetrofitSingleton.getInstance().getsApiService().getTikuAdavance(hashMap)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bean: TikuBannerBean? ->
+            .subscribe({ bean: TikuBannerBean? ->
                 if (srl_refresh_layout.isRefreshing) srl_refresh_layout.isRefreshing = false
                 tikuBannerBean = bean
-            }
+            }, { })
     }
 }
