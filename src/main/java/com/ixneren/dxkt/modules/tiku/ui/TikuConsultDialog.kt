@@ -29,6 +29,7 @@ import com.ixneren.dxkt.utils.ToastUtils
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.dialog_tiku_consult.*
@@ -38,6 +39,20 @@ class TikuConsultDialog(context: Context) : Dialog(context) {
     // Set only in onResourceReady and never reset; a failed load leaves it false, so the button
     // keeps showing the loading toast.
     private var mIsLoadQrSuccess = false
+
+    private var mDisposable: Disposable? = null
+
+    override fun onStart() {
+        super.onStart()
+        if (mDisposable?.isDisposed == true && !mIsLoadQrSuccess) {
+            initData()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mDisposable?.dispose()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,10 +114,10 @@ class TikuConsultDialog(context: Context) : Dialog(context) {
         val str = EncryptUtils.generateSign(hashMap, time, "YOUR_VIP_SALT")
         hashMap["hash"] = str
         hashMap["time"] = time
-        RetrofitSingleton.getInstance().getsApiService().getConsultQr(hashMap)
+        mDisposable = RetrofitSingleton.getInstance().getsApiService().getConsultQr(hashMap)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bean ->
+            .subscribe({ bean ->
                 if (bean.status && bean.data != null) {
                     // Both callbacks return false, so Glide still places the loaded image, or its
                     // error handling, into iv_qr itself.
@@ -132,6 +147,6 @@ class TikuConsultDialog(context: Context) : Dialog(context) {
                     tv_top_desc.text = bean.data.desc1
                     tv_bottom_desc.text = bean.data.desc2
                 }
-            }
+            }, { })
     }
 }
