@@ -145,7 +145,7 @@ public class TikuFeedBackDialog extends Dialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     ToastUtil.showShort(result.get("msg").getAsString());
-                });
+                }, Throwable::printStackTrace);
         // The dialog closes at once without waiting for the reply, so a failed request shows no
         // message here.
         dismiss();
