@@ -39,6 +39,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import org.piwik.sdk.extra.TrackHelper
@@ -50,6 +51,7 @@ class TikuHomeFragment : BaseFragment(), View.OnClickListener {
     private val REQUEST_CODE_TIKU_CATEGORY = 0x02
     private var loaded = false
     private var currentProfession: String = ""
+    private val subjectDisposables = CompositeDisposable()
     /**
      * The popup view and window are built when the fragment object is constructed, before any view
      * exists, and are reused for the fragment's whole life.
@@ -70,6 +72,12 @@ class TikuHomeFragment : BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         initListener()
         initMorePopupWindow()
+    }
+
+    override fun onDestroyView() {
+        subjectDisposables.clear()
+        loaded = false
+        super.onDestroyView()
     }
 
     override fun lazyLoad() {
@@ -168,12 +176,12 @@ class TikuHomeFragment : BaseFragment(), View.OnClickListener {
             .doOnError {
                 ToastUtil.showShort("数据提交失败")
             }
-            .subscribe{ bean ->
+            .subscribe({ bean ->
                 if (bean != null && bean.isStatus) {
                     RxBus.getDefault().post(ChangeProjectEvent())
 
                 }
-            }
+            }, { })
     }
 
     //根据type请求科目分类
@@ -189,16 +197,15 @@ class TikuHomeFragment : BaseFragment(), View.OnClickListener {
         val hash = EncryptUtils.generateSign(params, time, "YOUR_VIP_SALT")
         params["hash"] = hash
         params["time"] = time
-        RetrofitSingleton.getInstance().getsApiService()
+        subjectDisposables.add(RetrofitSingleton.getInstance().getsApiService()
             .getTikuSubjects(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bean: TikuHomeBean? ->
+            .subscribe({ bean: TikuHomeBean? ->
                 if (bean != null && bean.data != null) {
                     val datas = bean.data!!
-                    if (datas.size > 0) {
+                    if (datas.size > type + 1) {
                         // The subject list is indexed by type + 1, so type 1 reads the third
-                        // entry; the list must hold at least type + 2 entries or this throws. Only
-                        // datas.size > 0 is checked above, so a one- or two-entry response still
-                        // fails here.
+                        // entry; the list must hold at least type + 2 entries, which the check
+                        // above ensures.
                         val classify = bean.data!![type + 1]
                         val children = classify.child
                         val primaryTitle = classify.title
@@ -230,7 +237,7 @@ class TikuHomeFragment : BaseFragment(), View.OnClickListener {
                         initSubjectDetailFragment(tabTitles, tabEnglishTitles, primaryTitleEn)
                     }
                 }
-            }
+            }, { }))
 
     }
 
@@ -239,11 +246,12 @@ class TikuHomeFragment : BaseFragment(), View.OnClickListener {
         tabEnglishTitles: Array<String?>,
         englishTitle: String?
     ) {
-        // A new adapter and a new tab listener are added on every load; earlier listeners stay
-        // registered on the TabLayout, so a later selection runs each of them.
+        // A new adapter and a new tab listener are added on every load; earlier listeners are
+        // removed from the TabLayout first, so a later selection runs only the newest one.
         pagerAdapter = TikuPagerAdapter(childFragmentManager)
         pagerAdapter!!.setData(fragments, tabTitles)
         view!!.findViewById<ViewPager>(R.id.vp_view_pager)!!.adapter = pagerAdapter
+        view!!.findViewById<TabLayout>(R.id.tl_tablayout).clearOnTabSelectedListeners()
         view!!.findViewById<TabLayout>(R.id.tl_tablayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
 
