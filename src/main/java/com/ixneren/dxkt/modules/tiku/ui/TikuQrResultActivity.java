@@ -59,7 +59,11 @@ public class TikuQrResultActivity extends BaseActivity {
         questionType = getIntent().getStringExtra("question_type");
         // The popup must exist before any click reaches onclick, which calls showAsDropDown on it.
         initPopupWindow();
-        setData();
+        if (savedInstanceState != null) {
+            questionFragment = getSupportFragmentManager().findFragmentById(R.id.fl_question);
+        } else {
+            setData();
+        }
     }
 
 
@@ -238,7 +242,7 @@ public class TikuQrResultActivity extends BaseActivity {
                     }
                     // The server message is shown whether or not the add succeeded.
                     ToastUtil.showShort(jsonObject.get("msg").getAsString());
-                });
+                }, throwable -> ToastUtil.showShort("收藏失败"));
 
     }
 
@@ -256,7 +260,7 @@ public class TikuQrResultActivity extends BaseActivity {
                         msg = "取消收藏";
                     }
                     ToastUtil.showShort(msg);
-                });
+                }, throwable -> ToastUtil.showShort("取消失败"));
 
     }
 
