@@ -198,7 +198,7 @@ class TikuSubjectDetailActivity : BaseActivity(), View.OnClickListener {
         RetrofitSingleton.getInstance().sApiService.getTikuSubjects(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnError { loadingDismiss() }
-                .subscribe { bean ->
+                .subscribe({ bean ->
                     loadingDismiss()
                     if (bean?.data != null) {
                         if (bean.data!!.size > 0) {
@@ -242,7 +242,7 @@ class TikuSubjectDetailActivity : BaseActivity(), View.OnClickListener {
                                 initFragment(tabTitles, tabEnglishTitles, itemBean.english_title)
                         }
                     }
-                }
+                }, { e -> e.printStackTrace() })
 
     }
 
