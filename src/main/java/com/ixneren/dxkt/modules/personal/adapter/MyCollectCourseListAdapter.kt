@@ -451,7 +451,7 @@ class MyCollectCourseListAdapter(private val activity: BaseActivity, data: List<
             //已下载, 直接播放本地回放
             val playBackIntent = Intent(activity, CCLivePlayBackActivity::class.java)
             playBackIntent.putExtra("file_name", downloadedVid.name)
-            playBackIntent.putExtra("id", sectionRvBean.id)
+            playBackIntent.putExtra("id", sectionRvBean.courseId)
             playBackIntent.putExtra("record_id", sectionRvBean.live_playback_url)
             playBackIntent.putExtra("start_time", 0L)
             playBackIntent.putExtra("zid", sectionRvBean.zhang?.id)

@@ -338,7 +338,7 @@ public class VipWrittenOneDayPlanCourseListAdapter extends BaseMultiItemQuickAda
         if (model != null) { //进入回放的地方
             Intent intent = new Intent(context, CCLivePlayBackActivity.class);
             intent.putExtra("file_name", model.getName());
-            intent.putExtra("id", sectionBean.getId());
+            intent.putExtra("id", sectionBean.getCourseId());
             intent.putExtra("zid", sectionBean.getZhangid());
             intent.putExtra("section_id", sectionBean.getId());
             intent.putExtra("record_id", sectionBean.getLive_playback_url());
@@ -370,7 +370,7 @@ public class VipWrittenOneDayPlanCourseListAdapter extends BaseMultiItemQuickAda
 
             @Override
             public void onException(DWLiveException e) {
-
+                ToastUtils.showShort("登录失败");
             }
         }, replayLoginInfo);
         // The replay singleton is stopped before the new login so a previous session does not keep
