@@ -42,6 +42,7 @@ public class VipWrittenStudyPathPicAdapter extends BaseQuickAdapter<VipWrittenSt
         requestOptions.error(R.mipmap.image_default);
         requestOptions.placeholder(R.mipmap.image_default);
         final ImageView ivPathPic = helper.getView(R.id.iv_path_pic);
+        ivPathPic.setTag(R.id.iv_path_pic, item);
         // Loading waits until after layout because getWidth() returns 0 on a view that has not
         // been measured yet, which would give a zero height.
         ivPathPic.post(new Runnable() {
@@ -50,6 +51,9 @@ public class VipWrittenStudyPathPicAdapter extends BaseQuickAdapter<VipWrittenSt
                 Glide.with(context).asBitmap().load(item.getPath()).apply(requestOptions).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (ivPathPic.getTag(R.id.iv_path_pic) != item) {
+                            return;
+                        }
                         // Height keeps the bitmap's aspect ratio at the view's measured width: a
                         // 1000x500 bitmap in a 700 px wide view gives 350 px. Integer division
                         // truncates, and a bitmap width of 0 would throw.
