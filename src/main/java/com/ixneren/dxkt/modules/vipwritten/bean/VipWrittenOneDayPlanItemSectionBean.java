@@ -249,6 +249,7 @@ public class VipWrittenOneDayPlanItemSectionBean implements MultiItemEntity, Par
         dest.writeString(this.userId);
         dest.writeString(this.teach_material_file);
         dest.writeString(this.show_tag_name);
+        dest.writeLong(this.filesize);
     }
 
     protected VipWrittenOneDayPlanItemSectionBean(Parcel in) {
@@ -274,6 +275,7 @@ public class VipWrittenOneDayPlanItemSectionBean implements MultiItemEntity, Par
         this.userId = in.readString();
         this.teach_material_file = in.readString();
         this.show_tag_name = in.readString();
+        this.filesize = in.readLong();
     }
 
     public static final Parcelable.Creator<VipWrittenOneDayPlanItemSectionBean> CREATOR = new Parcelable.Creator<VipWrittenOneDayPlanItemSectionBean>() {
