@@ -79,6 +79,9 @@ public class EntranceExamTimeActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         ((ViewGroup) getWindow().getDecorView()).removeAllViews();
         webview.destroy();

@@ -111,6 +111,9 @@ public class VipWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         ViewGroup parent = (ViewGroup) getWindow().getDecorView();
         parent.removeAllViews();
