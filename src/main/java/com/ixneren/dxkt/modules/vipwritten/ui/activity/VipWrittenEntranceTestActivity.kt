@@ -26,6 +26,7 @@ import com.jaeger.library.StatusBarUtil
 import com.valtarix.ixneren.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -37,6 +38,7 @@ class VipWrittenEntranceTestActivity : BaseActivity() {
 
     private var rvPaperList: RecyclerView? = null
     private var adapter: VipWrittenEntranceTestAdapter?=null
+    private var disposable: Disposable? = null
     /**
      * The adapter is given this same list instance, so it is changed in place with clear and add
      * rather than replaced; a new list would leave the adapter showing the old one.
@@ -79,13 +81,13 @@ class VipWrittenEntranceTestActivity : BaseActivity() {
         params["hash"] = generateSign
         params["time"] = timeStamp
 
-        RetrofitSingleton.getInstance().getsApiService().getEntranceTestPaperList(params)
+        disposable = RetrofitSingleton.getInstance().getsApiService().getEntranceTestPaperList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { t ->
 
                     setData(t)
-                })
+                }, Consumer<Throwable> { e -> e.printStackTrace() })
 
     }
 
@@ -95,6 +97,7 @@ class VipWrittenEntranceTestActivity : BaseActivity() {
         if (!bean.isStatus&&!TextUtils.isEmpty(bean?.message)){
             ToastUtil.showShort(bean?.message)
             this@VipWrittenEntranceTestActivity.finish()
+            return
         }
         if (bean.data.size==0) return
         var index=0
@@ -121,5 +124,10 @@ class VipWrittenEntranceTestActivity : BaseActivity() {
                 finish()
             }
         })
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 }
