@@ -1288,6 +1288,7 @@ public class HomeStudyCenterFragment extends BaseFragment implements BaseQuickAd
                         return;
                     }
                     vipAllotInfoBean = vipInfoBean;
+                }, throwable -> {
                 });
     }
 

@@ -35,6 +35,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -62,6 +63,7 @@ public class VipWrittenOneDayPlanActivity extends BaseActivity implements VipWri
     private VipAllotInfoBean vipAllotInfoBean;
     private boolean continueLearnDialogShowed;
     private boolean selectCollegeDialogShowed;
+    private Disposable planDisposable;
 
 
     /**
@@ -89,6 +91,14 @@ public class VipWrittenOneDayPlanActivity extends BaseActivity implements VipWri
         // vipAllotInfoBean, so the order does not matter.
         requestData();
         requestVipAllotInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (planDisposable != null) {
+            planDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -163,7 +173,7 @@ public class VipWrittenOneDayPlanActivity extends BaseActivity implements VipWri
         params.put("time", ts);
 
 
-        RetrofitSingleton.getInstance()
+        planDisposable = RetrofitSingleton.getInstance()
                 .getsApiService()
                 .getOneDayPlan(params)
                 .subscribeOn(Schedulers.io())
@@ -215,6 +225,7 @@ public class VipWrittenOneDayPlanActivity extends BaseActivity implements VipWri
                             ToastUtils.showShort(result.getMessage());
                         }
                     }
+                }, throwable -> {
                 });
     }
 
@@ -256,6 +267,7 @@ public class VipWrittenOneDayPlanActivity extends BaseActivity implements VipWri
                         }
                         ToastUtil.showShort(result.getMessage());
                     }
+                }, throwable -> {
                 });
     }
 
