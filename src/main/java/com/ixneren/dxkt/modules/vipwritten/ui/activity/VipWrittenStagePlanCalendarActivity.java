@@ -34,6 +34,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.valtarix.ixneren.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
 
     private VipWrittenStagePlanCalendarAdapter adapter;
     private List<VipWrittenStagePlanCalendarAdapterBean> adapterBeanList = new ArrayList<>();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private static final String INTENT_KEY_THE_DAY = "the_day";
     private String planStage;
@@ -140,13 +142,14 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
         // what gets signed.
         mMap.put("hash", EncryptUtils.generateSign(mMap, time, "YOUR_APP_SIGN_KEY"));
         mMap.put("time", time);
-        RetrofitSingleton.getInstance().getsApiService()
+        compositeDisposable.add(RetrofitSingleton.getInstance().getsApiService()
                 .getStagePlanCalendar(mMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VipWrittenStagePlanCalendarBean>() {
                     @Override
                     public void accept(VipWrittenStagePlanCalendarBean result) throws Exception {
+                        if (!TextUtils.equals(stage, planStage)) return;
                         // The stage and its tab highlight are updated before the null and status
                         // checks. A failed or empty response still marks the tapped tab as
                         // selected.
@@ -183,7 +186,7 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }, onRequestError()));
     }
 
     private void requestTeacherEvaluate(final String stage) {
@@ -193,13 +196,14 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
         mMap.put("stage", stage);
         mMap.put("hash", EncryptUtils.generateSign(mMap, time, "YOUR_APP_SIGN_KEY"));
         mMap.put("time", time);
-        RetrofitSingleton.getInstance().getsApiService()
+        compositeDisposable.add(RetrofitSingleton.getInstance().getsApiService()
                 .getTeacherEvaluate(mMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VipWrittenTeacherEvaluateBean>() {
                     @Override
                     public void accept(VipWrittenTeacherEvaluateBean result) throws Exception {
+                        if (!TextUtils.equals(stage, planStage)) return;
                         if (result == null) return;
                         // Success requires a true status and an empty message, which is the same
                         // rule the other requests use.
@@ -213,7 +217,7 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }, onRequestError()));
     }
 
     private void requestStudyStageReport(final String stage) {
@@ -222,7 +226,7 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
         mMap.put("stage", stage);
         mMap.put("hash", EncryptUtils.generateSign(mMap, time, "YOUR_APP_SIGN_KEY"));
         mMap.put("time", time);
-        RetrofitSingleton.getInstance().getsApiService()
+        compositeDisposable.add(RetrofitSingleton.getInstance().getsApiService()
                 .getStudyStageReport(mMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,7 +257,7 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }, onRequestError()));
     }
 
     private void requestPathPic(final String stage) {
@@ -262,7 +266,7 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
         mMap.put("stage", stage);
         mMap.put("hash", EncryptUtils.generateSign(mMap, time, "YOUR_APP_SIGN_KEY"));
         mMap.put("time", time);
-        RetrofitSingleton.getInstance().getsApiService()
+        compositeDisposable.add(RetrofitSingleton.getInstance().getsApiService()
                 .getStudyStagePathPic(mMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -293,7 +297,22 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
                             ToastUtils.showShort(msg);
                         }
                     }
-                });
+                }, onRequestError()));
+    }
+
+    private Consumer<Throwable> onRequestError() {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort("网络请求失败");
+            }
+        };
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     private TextView tvStageOne;
@@ -313,6 +332,7 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
                 // The list is cleared before the request goes out, so stale days never show under
                 // the new stage. If the request fails, the list stays empty.
                 adapterBeanList.clear();//安全起见值清空一下, 避免出bug
+                adapter.notifyDataSetChanged();
                 // The calendar and teacher requests run in parallel and may return in either
                 // order. Each one updates only its own part of the screen.
                 requestCalendarData("1");
@@ -321,18 +341,21 @@ public class VipWrittenStagePlanCalendarActivity extends BaseActivity {
             case R.id.tv_stage_two:
                 planStage = "2";
                 adapterBeanList.clear();
+                adapter.notifyDataSetChanged();
                 requestCalendarData("2");
                 requestTeacherEvaluate("2");
                 break;
             case R.id.tv_stage_three:
                 planStage = "3";
                 adapterBeanList.clear();
+                adapter.notifyDataSetChanged();
                 requestCalendarData("3");
                 requestTeacherEvaluate("3");
                 break;
             case R.id.tv_stage_four:
                 planStage = "4";
                 adapterBeanList.clear();
+                adapter.notifyDataSetChanged();
                 requestCalendarData("4");
                 requestTeacherEvaluate("4");
                 break;
