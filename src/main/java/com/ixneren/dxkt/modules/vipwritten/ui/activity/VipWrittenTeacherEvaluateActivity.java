@@ -184,8 +184,8 @@ public class VipWrittenTeacherEvaluateActivity extends BaseActivity {
                 .subscribe(new Consumer<VipWrittenSimpleDataBean>() {
                     @Override
                     public void accept(VipWrittenSimpleDataBean data) throws Exception {
-                        // Cleared only on a delivered result. No error consumer is given, so a
-                        // failed request leaves isSubmiting true and blocks later submits.
+                        // Cleared here on a delivered result, and in the error consumer when the
+                        // request fails.
                         isSubmiting = false;
                         if(data == null) {
                             return;
@@ -198,13 +198,17 @@ public class VipWrittenTeacherEvaluateActivity extends BaseActivity {
                             finish();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        isSubmiting = false;
+                    }
                 });
     }
 
     private boolean validateClickable() {
-        // Compares against "0". Once the user touches the bar, star holds "0.0", which never
-        // equals "0".
-        if (star.equals("0")) {
+        // Compares the numeric value, so both "0" and "0.0" count as no rating.
+        if (Float.parseFloat(star) == 0f) {
             ToastUtils.showShort("请给班主任评分");
             return false;
         } else if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
