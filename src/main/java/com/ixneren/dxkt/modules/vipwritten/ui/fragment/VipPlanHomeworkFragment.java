@@ -97,6 +97,11 @@ public class VipPlanHomeworkFragment extends BaseFragment {
                     public void accept(Object homeworkDescResultBean) throws Exception {
                         // the result is ignored
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // a failed report is ignored
+                    }
                 });
     }
 
