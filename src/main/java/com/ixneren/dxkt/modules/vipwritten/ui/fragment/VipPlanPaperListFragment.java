@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.vipwritten.ui.fragment;
 
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ public class VipPlanPaperListFragment extends BaseFragment {
         list = getArguments().getParcelableArrayList(ARGUMENT_LIST);
         // A null or empty list is passed to the adapter as is, and the empty view covers it.
         if (list != null && list.size() > 0) {
+            list = copyList(list);
             String pre;
             for (int i = 0; i < list.size(); i++) {
                 VipWrittenOneDayPlanItemPaperBean bean = list.get(i);
@@ -45,8 +47,8 @@ public class VipPlanPaperListFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(bean.getPaper())) {
                     // The addition runs left to right, so index 0 gives "1." and not "01.".
                     pre = i + 1 + ".";
-                    // This edits the beans in place. If onCreate runs again on the same objects,
-                    // the prefix is added a second time.
+                    // This edits copies of the beans, so the beans passed in keep their
+                    // original titles.
                     bean.setPaper(pre + bean.getPaper());
                 }
             }
@@ -71,6 +73,19 @@ public class VipPlanPaperListFragment extends BaseFragment {
         adapter.setEmptyView(emptyView);
         recycleview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ArrayList<VipWrittenOneDayPlanItemPaperBean> copyList(
+            ArrayList<VipWrittenOneDayPlanItemPaperBean> source) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeList(source);
+            parcel.setDataPosition(0);
+            return parcel.readArrayList(VipWrittenOneDayPlanItemPaperBean.class.getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @Override
