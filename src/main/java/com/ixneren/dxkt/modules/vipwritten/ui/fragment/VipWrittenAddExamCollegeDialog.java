@@ -144,14 +144,16 @@ public class VipWrittenAddExamCollegeDialog extends BaseDialogFragment implement
             mDialog.setCancelable(mCancel);
             //如果外部是需要点击消失的,  返回键也是可以点击消失的
             mDialog.setCanceledOnTouchOutside(mCancel);
-            // The back key always calls dismiss() here. mCancel only decides whether the key event
-            // is reported as consumed.
+            // The back key calls dismiss() only when mCancel is true. mCancel also decides whether
+            // the key event is reported as consumed.
             mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        //返回键关闭对话框, 是否消费该事件由mCancel决定
-                        dismiss();
+                        //可取消时返回键关闭对话框, 是否消费该事件由mCancel决定
+                        if (mCancel) {
+                            dismiss();
+                        }
                         return mCancel;
                     }
                     return false;
@@ -235,6 +237,9 @@ public class VipWrittenAddExamCollegeDialog extends BaseDialogFragment implement
                                 getCollegeByMajor(getMajorList().get(position));
                                 tvMajor.setText(getMajorList().get(position).getName());
                                 selectMajorId = getMajorList().get(position).getId();
+                                selectCollegeName = null;
+                                tvCollege.setText("");
+                                collegeList = new ArrayList<>();
                                 popupWindow.dismiss();
                             }
                         });
@@ -440,8 +445,8 @@ public class VipWrittenAddExamCollegeDialog extends BaseDialogFragment implement
 
     /**
      * Fetches the colleges for the chosen major. The major text and selectMajorId are only written
-     * here when the list comes back non-empty. An empty or failed reply leaves collegeList as it
-     * was and only shows a toast.
+     * here when the list comes back non-empty, and only for the major picked last. An empty or
+     * failed reply leaves collegeList empty and only shows a toast.
      */
     private void getCollegeByMajor(final VipWrittenItemMajorBean bean) {
         HashMap<String, String> map = new HashMap<>();
@@ -465,6 +470,9 @@ public class VipWrittenAddExamCollegeDialog extends BaseDialogFragment implement
                         if (collegeListBean == null) {
                             return;
                         }
+                        if (!TextUtils.equals(bean.getId(), selectMajorId)) {
+                            return;
+                        }
 
                         String msg = "";
                         // A non-empty message counts as a failure even when the status is true,
@@ -486,6 +494,11 @@ public class VipWrittenAddExamCollegeDialog extends BaseDialogFragment implement
                         }
 
                         ToastUtils.showShort(msg);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShort("网络异常，请稍后重试");
                     }
                 });
 
@@ -527,6 +540,11 @@ public class VipWrittenAddExamCollegeDialog extends BaseDialogFragment implement
                                 dismiss();
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShort("网络异常，请稍后重试");
                     }
                 });
     }
