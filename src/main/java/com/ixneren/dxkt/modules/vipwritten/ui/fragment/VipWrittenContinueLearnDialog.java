@@ -47,13 +47,15 @@ public class VipWrittenContinueLearnDialog extends BaseDialogFragment {
                dismiss();
             }
         });
-        // Back always dismisses here, even when mCancel is false; the return value only decides
-        // whether the key event counts as consumed.
+        // Back dismisses here only when mCancel is true; the return value decides whether the
+        // key event counts as consumed.
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dismiss();
+                    if (mCancel) {
+                        dismiss();
+                    }
                     return mCancel;
                 }
                 return false;
@@ -75,12 +77,12 @@ public class VipWrittenContinueLearnDialog extends BaseDialogFragment {
             mDialog.setCancelable(mCancel);
             mDialog.setCanceledOnTouchOutside(mCancel);
             // Replaces the listener set in initView, so after this call Back no longer calls
-            // dismiss() and only consumes the key when mCancel is true.
+            // dismiss() and only consumes the key when mCancel is false.
             mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        return mCancel;
+                        return !mCancel;
                     }
                     return false;
                 }

@@ -300,4 +300,197 @@ public class VipWrittenTest {
 
         assertEquals(VipWrittenNoTeacherActivity.class.getName(), vipHeaderOpens("13800000004").getComponent().getClassName());
     }
+
+    /** J149: a college picked for one major is not kept when another major without colleges is picked. */
+    @Test
+    public void collegeIsClearedWithAnotherMajor() throws Exception {
+        VipWrittenOneDayPlanActivity plan = openPlan();
+        VipWrittenAddExamCollegeDialog dialog = null;
+        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VipWrittenAddExamCollegeDialog) {
+                dialog = (VipWrittenAddExamCollegeDialog) f;
+            }
+        }
+        assertNotNull(dialog);
+        View root = dialog.getDialog().getWindow().getDecorView();
+        root.findViewById(R.id.fl_major).performClick();
+        pickInLatestPopup(2);
+        root.findViewById(R.id.fl_college).performClick();
+        pickInLatestPopup(0);
+        assertEquals("上海财经大学", ((TextView) root.findViewById(R.id.tv_college)).getText().toString());
+
+        root.findViewById(R.id.fl_major).performClick();
+        pickInLatestPopup(4);
+        assertEquals("MTA", ((TextView) root.findViewById(R.id.tv_major)).getText().toString());
+        assertEquals("", ((TextView) root.findViewById(R.id.tv_college)).getText().toString());
+        root.findViewById(R.id.tv_submit).performClick();
+        StandIn.settle();
+        assertEquals("请选择目标院校", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, planOf(day(0)).getAsJsonObject("data").get("apply_exam").getAsInt());
+    }
+
+    /** J150: a student without VIP coaching who opens the test papers is told so and the screen closes. */
+    @Test
+    public void entranceTestForOtherStudentsCloses() throws Exception {
+        StandIn.signIn("13800000002", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenEntranceTestActivity.class)
+                .putExtra("paper_id", "801,802");
+        VipWrittenEntranceTestActivity test = Robolectric.buildActivity(VipWrittenEntranceTestActivity.class, intent).setup().get();
+        StandIn.settle();
+        assertEquals("您还不是VIP学员", ShadowToast.getTextOfLatestToast());
+        assertTrue(test.isFinishing());
+    }
+
+    /** J148: the papers of the day are numbered once, also after the plan screen is recreated. */
+    @Test
+    public void paperTitlesNumberedOnceAfterRecreate() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenOneDayPlanActivity.class)
+                .putExtra("stage_plan", "1");
+        org.robolectric.android.controller.ActivityController<VipWrittenOneDayPlanActivity> controller =
+                Robolectric.buildActivity(VipWrittenOneDayPlanActivity.class, intent).setup();
+        StandIn.settle();
+        controller.recreate();
+        StandIn.settle();
+        VipWrittenOneDayPlanActivity plan = controller.get();
+        ((ViewPager) plan.findViewById(R.id.viewpager)).setCurrentItem(1);
+        StandIn.settle();
+        RecyclerView papers = null;
+        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixneren.dxkt.modules.vipwritten.ui.fragment.VipPlanPaperListFragment && f.getView() != null) {
+                papers = f.getView().findViewById(R.id.recycleview);
+            }
+        }
+        assertNotNull(papers);
+        papers.measure(0, 0);
+        papers.layout(0, 0, 1000, 3000);
+        assertEquals("1.逻辑第一周练习", ((TextView) papers.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_paper_name)).getText().toString());
+    }
+
+    // ---- Issue 70 (reviewer D): failed and late requests of the plan, the calendar and the rating ----
+
+    /** The stand-in's answer to a VIP request of the stage, as the screens ask for it. */
+    private static String vipAnswer(String path, String stage) throws Exception {
+        FormBody form = new FormBody.Builder().add("stage", stage)
+                .add("hash", "x").add("time", String.valueOf(System.currentTimeMillis())).build();
+        Request request = new Request.Builder().url(StandIn.server().baseUrl() + path)
+                .header("token", SharedPreferenceUtil.getInstance().getUser().getToken()).post(form).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** J148: the plan and the allotment fail to load (server error); the screen stays open without a crash. */
+    @Test
+    public void planLoadFailsWithoutCrash() throws Exception {
+        StandIn.server().route("v1/vip_student/plan_stage_day", req -> { throw new IllegalStateException("server down"); });
+        StandIn.server().route("v1/vip_student/allot_info", req -> { throw new IllegalStateException("server down"); });
+        VipWrittenOneDayPlanActivity plan = openPlan();
+        org.junit.Assert.assertFalse(plan.isFinishing());
+        assertEquals(View.GONE, plan.findViewById(R.id.ll_entrance_test).getVisibility());
+    }
+
+    /** J148: the student leaves the plan before it arrives; the late plan opens no dialog on the closed screen. */
+    @Test
+    public void planArrivingAfterLeavingIsDropped() throws Exception {
+        String today = planOf(day(0)).toString();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        StandIn.server().route("v1/vip_student/plan_stage_day", req -> {
+            answer.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            return today;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenOneDayPlanActivity.class)
+                .putExtra("stage_plan", "1");
+        org.robolectric.android.controller.ActivityController<VipWrittenOneDayPlanActivity> controller =
+                Robolectric.buildActivity(VipWrittenOneDayPlanActivity.class, intent).setup();
+        StandIn.settle();
+        controller.pause().stop().destroy();
+        answer.countDown();
+        StandIn.settle();
+        assertEquals("", text(controller.get(), R.id.tv_day_count));
+    }
+
+    /** J151: the calendar and teacher requests, then report and path pictures, fail; a message shows, no crash. */
+    @Test
+    public void calendarRequestsFailWithMessage() throws Exception {
+        for (String path : new String[]{"stage_plan_month", "written_teacher_evaluate", "study_stage_report", "study_stage_pathpic"}) {
+            StandIn.server().route("v1/vip_student/" + path, req -> { throw new IllegalStateException("server down"); });
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenStagePlanCalendarActivity.class)
+                .putExtra("stage_plan", "1").putExtra("the_day", 4);
+        VipWrittenStagePlanCalendarActivity calendar = Robolectric.buildActivity(VipWrittenStagePlanCalendarActivity.class, intent).setup().get();
+        StandIn.settle();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        footer(calendar).findViewById(R.id.tv_study_report).performClick();
+        StandIn.settle();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        footer(calendar).findViewById(R.id.tv_path_pic).performClick();
+        StandIn.settle();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertNull(shadowOf(calendar).getNextStartedActivity());
+    }
+
+    /** J151: stage 2 is tapped, then stage 1 again before stage 2's calendar arrives; stage 1 stays shown. */
+    @Test
+    public void lateStageCalendarDoesNotReplaceTappedStage() throws Exception {
+        String one = vipAnswer("v1/vip_student/stage_plan_month", "1");
+        String two = vipAnswer("v1/vip_student/stage_plan_month", "2");
+        java.util.concurrent.CountDownLatch answerTwo = new java.util.concurrent.CountDownLatch(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenStagePlanCalendarActivity.class)
+                .putExtra("stage_plan", "1").putExtra("the_day", 4);
+        VipWrittenStagePlanCalendarActivity calendar = Robolectric.buildActivity(VipWrittenStagePlanCalendarActivity.class, intent).setup().get();
+        StandIn.settle();
+        RecyclerView days = calendar.findViewById(R.id.vip_written_recycle_plan_calendar);
+        int stageOneItems = days.getAdapter().getItemCount();
+        StandIn.server().route("v1/vip_student/stage_plan_month", req -> {
+            if ("2".equals(req.param("stage"))) {
+                answerTwo.await(5, java.util.concurrent.TimeUnit.SECONDS);
+                return two;
+            }
+            return one;
+        });
+        View head = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) days.getAdapter()).getHeaderLayout();
+        head.findViewById(R.id.tv_stage_two).performClick();
+        head.findViewById(R.id.tv_stage_one).performClick();
+        StandIn.settle();
+        answerTwo.countDown();
+        StandIn.settle();
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.ll_day_count).getVisibility());
+        assertEquals(View.GONE, calendar.findViewById(R.id.tv_stage_status).getVisibility());
+        assertEquals(stageOneItems, days.getAdapter().getItemCount());
+    }
+
+    /** J151: a rating dragged back to zero is refused; a failed submit can be sent again. */
+    @Test
+    public void teacherRatingZeroRefusedAndFailedSubmitRetried() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger sent = new java.util.concurrent.atomic.AtomicInteger();
+        StandIn.server().route("v1/vip_student/add_teacher_evaluate", req -> {
+            if (sent.incrementAndGet() == 1) {
+                throw new IllegalStateException("server down");
+            }
+            return "{\"status\":true,\"message\":\"\",\"data\":null}";
+        });
+        Intent rate = new Intent(RuntimeEnvironment.getApplication(), VipWrittenTeacherEvaluateActivity.class)
+                .putExtra("stage_plan", "1").putExtra("star", "0").putExtra("content", "").putExtra("evaluated", false);
+        VipWrittenTeacherEvaluateActivity evaluate = Robolectric.buildActivity(VipWrittenTeacherEvaluateActivity.class, rate).setup().get();
+        RatingBar bar = evaluate.findViewById(R.id.rb_ratingbar);
+        ((EditText) evaluate.findViewById(R.id.et_content)).setText("讲解耐心");
+        bar.setRating(4);
+        bar.setRating(0);
+        evaluate.findViewById(R.id.tv_status).performClick();
+        assertEquals("请给班主任评分", ShadowToast.getTextOfLatestToast());
+        StandIn.settle();
+        assertEquals(0, sent.get());
+
+        bar.setRating(4);
+        evaluate.findViewById(R.id.tv_status).performClick();
+        StandIn.settle();
+        org.junit.Assert.assertFalse(evaluate.isFinishing());
+        evaluate.findViewById(R.id.tv_status).performClick();
+        StandIn.settle();
+        assertEquals(2, sent.get());
+        assertTrue(evaluate.isFinishing());
+    }
 }
