@@ -61,11 +61,13 @@ class ChooseProjectAdapter(var context: Activity) : RecyclerView.Adapter<ChooseP
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, so it gives the holder's current position
                 // rather than the one it was bound with.
-                onItemClick?.invoke(getItem(adapterPosition))
-                if (!getItem(adapterPosition).isSelected) {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClick?.invoke(getItem(position))
+                if (!getItem(position).isSelected) {
                     // Selection is matched by title, so every item that shares the clicked title
                     // is marked selected and all others are cleared.
-                    infos.forEach { it.isSelected = getItem(adapterPosition).title == it.title }
+                    infos.forEach { it.isSelected = getItem(position).title == it.title }
                     notifyDataSetChanged()
                 }
             }
