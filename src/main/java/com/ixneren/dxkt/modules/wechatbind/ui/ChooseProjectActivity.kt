@@ -87,13 +87,13 @@ class ChooseProjectActivity : BaseActivity() {
             .doOnError {
                 loadingDismiss()
             }
-            .subscribe {
+            .subscribe({
                 loadingDismiss()
                 // A null result is skipped; otherwise the options are appended to the adapter.
                 it?.let {
                     adapter.addData(it)
                 }
-            }
+            }, { })
     }
     @SuppressLint("CheckResult")
     private fun editLearnTarget(profession: String) {
@@ -113,7 +113,7 @@ class ChooseProjectActivity : BaseActivity() {
             .doOnError {
                 loadingDismiss()
             }
-            .subscribe { bean ->
+            .subscribe({ bean ->
                 loadingDismiss()
 
                 // Only a non-null response with isStatus true saves and closes. Any other response
@@ -131,7 +131,7 @@ class ChooseProjectActivity : BaseActivity() {
                 }
 
 
-            }
+            }, { })
 
 
     }

@@ -83,7 +83,10 @@ public class ProfessionalTest {
 
         RecyclerView list = choose.findViewById(R.id.recycler);
         assertEquals(8, list.getAdapter().getItemCount());
-        item(choose, R.id.recycler, 2).performClick();
+        View mem = item(choose, R.id.recycler, 2);
+        mem.performClick();
+        // a quick second tap lands before the grid's next layout
+        mem.performClick();
         assertEquals("MEM", ((TextView) choose.findViewById(R.id.tvProjectName)).getText().toString());
         assertTrue(choose.findViewById(R.id.btnOk).isEnabled());
         choose.findViewById(R.id.btnOk).performClick();
@@ -93,6 +96,29 @@ public class ProfessionalTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertEquals(DuxueBindWechatActivity.class.getName(),
                 shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J21's error path: loading and then saving fail (server error); the screen stays and the app does not crash. */
+    @Test
+    public void failedProjectLoadAndSaveKeepScreen() throws Exception {
+        StandIn.server().route("port/ucenter/get_professional_set_info", req -> {
+            throw new IllegalStateException("server down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseProjectActivity.class)
+                .putExtra("type", "register");
+        ChooseProjectActivity choose = Robolectric.buildActivity(ChooseProjectActivity.class, intent).setup().get();
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertEquals(0, ((RecyclerView) choose.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+        StandIn.server().route("v1/personal/edit_user_info", req -> {
+            throw new IllegalStateException("server down");
+        });
+        choose.findViewById(R.id.btnOk).performClick();
+        StandIn.settle();
+
+        assertTrue(!choose.isFinishing());
+        assertEquals("", SharedPreferenceUtil.getInstance().getString("profession", ""));
     }
 
     /** J17's error path: saving fails (server error); the screen stays for another pick and the app does not crash. */
