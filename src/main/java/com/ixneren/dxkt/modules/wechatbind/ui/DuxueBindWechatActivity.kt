@@ -129,7 +129,7 @@ class DuxueBindWechatActivity : BaseActivity(), PlatformActionListener {
             .doOnError { error ->
                 loadingDialog.dismiss()
             }
-            .subscribe(suc)
+            .subscribe(suc, { _: Throwable -> })
     }
 
     /**
@@ -163,7 +163,7 @@ class DuxueBindWechatActivity : BaseActivity(), PlatformActionListener {
                 loadingDialog.dismiss()
                 startFollowWeChat(introduction, headimgurl)
             }
-            .subscribe { t ->
+            .subscribe({ t ->
                 val flag = t.get("flag").asInt
                 // With flag 1, the local uname changes only when the new name is non-empty, and
                 // the head image step follows. Any other flag skips straight to the follow screen.
@@ -176,7 +176,7 @@ class DuxueBindWechatActivity : BaseActivity(), PlatformActionListener {
                     loadingDialog.dismiss()
                     startFollowWeChat(introduction, headimgurl)
                 }
-            }
+            }, { _: Throwable -> })
     }
 
     private fun updateHeaderImg(uid: Int, introduction: String?, headimgurl: String?) {
@@ -208,7 +208,7 @@ class DuxueBindWechatActivity : BaseActivity(), PlatformActionListener {
                         loadingDialog.dismiss()
                         startFollowWeChat(introduction, headimgurl)
                     }
-                    .subscribe { t ->
+                    .subscribe({ t ->
                         loadingDialog.dismiss()
                         val flag = t.get("flag").asInt
                         // With flag 1, the returned data string becomes the stored headimg. The
@@ -219,7 +219,7 @@ class DuxueBindWechatActivity : BaseActivity(), PlatformActionListener {
                             SharedPreferenceUtil.getInstance().user.headimg = headimg
                         }
                         startFollowWeChat(introduction, headimgurl)
-                    }
+                    }, { _: Throwable -> })
             }
         }).start()
     }
