@@ -495,7 +495,7 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
                 .getUserInfoNew(uid.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(UserAllInfoConsumer)
+                .subscribe(UserAllInfoConsumer, { _ -> })
     }
 
     //App检查升级

@@ -102,7 +102,7 @@ class DuxueFollowWeChatActivity : BaseActivity() {
         RetrofitSingleton.getInstance().getsApiService().getUserInfoNew(uid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 val weixin_openid = it.data?.weixin_openid
                 // A null or blank openid leaves the screen open, and the next resume checks again.
                 if (!weixin_openid.isNullOrBlank()) {
@@ -110,6 +110,8 @@ class DuxueFollowWeChatActivity : BaseActivity() {
                     startActivity(intent)
                     finish()
                 }
-            }
+            }, {
+                // A failed request leaves the screen open, and the next resume checks again.
+            })
     }
 }
