@@ -126,7 +126,7 @@ class StartWeiChatNotificationStep1 : BaseActivity(), PlatformActionListener {
             if (flag == 1) {
                 updateNickname(weiChatName, weiChatUserIcon)
             }
-        })
+        }, {})
     }
 
     private fun startFollowWeChat(weiChatName: String?, weiChatUserIcon: String?) {
@@ -157,7 +157,7 @@ class StartWeiChatNotificationStep1 : BaseActivity(), PlatformActionListener {
                     loadingDialog.dismiss()
                     startFollowWeChat(username, headimgurl)
                 }
-                .subscribe { jsonObject ->
+                .subscribe({ jsonObject ->
                     val flag = jsonObject.get("flag").asInt
                     if (flag == 1) {
                         if (!TextUtils.isEmpty(username)) {
@@ -170,7 +170,7 @@ class StartWeiChatNotificationStep1 : BaseActivity(), PlatformActionListener {
                         loadingDialog.dismiss()
                         startFollowWeChat(username, headimgurl)
                     }
-                }
+                }, {})
     }
 
     /**
@@ -198,7 +198,7 @@ class StartWeiChatNotificationStep1 : BaseActivity(), PlatformActionListener {
                         .doOnError {
                             loadingDialog.dismiss()
                             startFollowWeChat(username, headimgurl) }
-                        .subscribe { jsonObject ->
+                        .subscribe({ jsonObject ->
                             loadingDialog.dismiss()
                             // On flag 1, the cached user's headimg is replaced with the data
                             // string the server returns. Step two opens whatever the result.
@@ -206,7 +206,7 @@ class StartWeiChatNotificationStep1 : BaseActivity(), PlatformActionListener {
                                 SharedPreferenceUtil.getInstance().user.headimg = jsonObject.get("data").asString
                             }
                             startFollowWeChat(username, headimgurl)
-                        }
+                        }, {})
             }
                     .start()
         }
