@@ -108,7 +108,7 @@ class StartWeiChatNotificationStep2 : BaseActivity() {
         RetrofitSingleton.getInstance().getsApiService().getUserInfoNew(uid!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { bean: UserInfoBean ->
+                .subscribe({ bean: UserInfoBean ->
                     val weixin_openid = bean.data?.weixin_openid
                     // A non-blank openid means the account now has WeChat attached. Otherwise the
                     // screen stays open and checks again on the next resume.
@@ -116,6 +116,6 @@ class StartWeiChatNotificationStep2 : BaseActivity() {
                         startActivity(Intent(this, OpenServiceSucActivity::class.java).putExtra("type", 1))
                         finish()
                     }
-                }
+                }, { _: Throwable -> })
     }
 }

@@ -19,6 +19,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import ixneren.backend.Store;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -86,6 +87,12 @@ public class WechatBindTest {
 
     /** Hands the screen the WeChat sign-in ShareSDK would return after 绑定 (its stand-in only fails). */
     private static void signInWechat(PlatformActionListener screen) throws Exception {
+        handSignIn(screen);
+        assertEquals("oWx-1002", StandIn.server().store().user(1002).bindings.get("Wechat"));
+        assertEquals("uWx-1002", StandIn.server().store().user(1002).weixin_unionid);
+    }
+
+    private static void handSignIn(PlatformActionListener screen) throws Exception {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         wechat.getDb().put("userID", "oWx-1002");
         wechat.getDb().put("nickname", "微信学员");
@@ -93,8 +100,52 @@ public class WechatBindTest {
         profile.put("unionid", "uWx-1002");
         screen.onComplete(wechat, Platform.ACTION_USER_INFOR, profile);
         StandIn.settle();
-        assertEquals("oWx-1002", StandIn.server().store().user(1002).bindings.get("Wechat"));
-        assertEquals("uWx-1002", StandIn.server().store().user(1002).weixin_unionid);
+    }
+
+    private static void failing(String path) {
+        StandIn.server().route(path, req -> {
+            throw new IOException("server down");
+        });
+    }
+
+    /**
+     * A failed nickname update still opens the next step, whose failed check on return keeps it
+     * open; a failed bind keeps the user on the bind screen. None of them crashes the app.
+     */
+    private static void failedRequests(Class<? extends Activity> bindStep, Class<? extends Activity> nextStep) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), bindStep);
+        failing("port/ucenter/set_info");
+        Activity bind = Robolectric.buildActivity(bindStep, intent).setup().get();
+        handSignIn((PlatformActionListener) bind);
+        StandIn.assertNoCrash();
+        Intent next = shadowOf(bind).getNextStartedActivity();
+        assertEquals(nextStep.getName(), next.getComponent().getClassName());
+
+        failing("port/ucenter/get_user_info");
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(nextStep, next).setup();
+        screen.pause().resume();
+        StandIn.assertNoCrash();
+        assertFalse(screen.get().isFinishing());
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+        failing("port/passport/thirdparty_binding");
+        bind = Robolectric.buildActivity(bindStep, intent).setup().get();
+        handSignIn((PlatformActionListener) bind);
+        StandIn.assertNoCrash();
+        assertFalse(bind.isFinishing());
+        assertNull(shadowOf(bind).getNextStartedActivity());
+    }
+
+    /** J19: the bind, nickname and profile requests fail. */
+    @Test
+    public void bindWithFailingServer() throws Exception {
+        failedRequests(DuxueBindWechatActivity.class, DuxueFollowWeChatActivity.class);
+    }
+
+    /** J20: the same on the notification steps. */
+    @Test
+    public void notificationWithFailingServer() throws Exception {
+        failedRequests(StartWeiChatNotificationStep1.class, StartWeiChatNotificationStep2.class);
     }
 
     /** The next step, on the user's return from WeChat, reads the bound openid and opens the success screen. */
