@@ -33,7 +33,7 @@ class WelfareInformationAdapter(layoutResId:Int, data: List<WelfareInformationDe
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)
             cvRoot.layoutParams = params
             tvFileName.text = name
-            // Only the listed extensions set an icon; any other type leaves whatever image the
+            // Only the listed extensions set an icon; any other type clears the image the
             // recycled view already held.
             when(StringUtils.getFileType(name)){
                 ".jpg" ->{
@@ -56,6 +56,9 @@ class WelfareInformationAdapter(layoutResId:Int, data: List<WelfareInformationDe
                 }
                 ".pdf" ->{
                     ivFileImg.setImageResource(R.mipmap.welfare_pdf)
+                }
+                else ->{
+                    ivFileImg.setImageDrawable(null)
                 }
             }
         }
