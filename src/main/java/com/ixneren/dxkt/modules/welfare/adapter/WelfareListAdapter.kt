@@ -85,7 +85,8 @@ class WelfareListAdapter(val activity:BaseActivity, layoutResId:Int, data: List<
             // The row's data is passed on so the nested adapter can read is_received and id when a
             // content entry is clicked.
             rvWelfare.adapter = WelfareListContentAdapter(activity,R.layout.item_welfare_list_content_layout,mWelfareList,this@run)
-            // The empty placeholder is hidden only when there is more than one content entry.
+            // The empty placeholder is shown only when there is more than one content entry; a
+            // single entry carries its own bottom margin.
             helper.setGone(R.id.view_empty,mWelfareList.size>1)
             //判断是去查看还是领取
             if (is_received >0 && mWelfareList.size >1){
@@ -170,6 +171,8 @@ class WelfareListAdapter(val activity:BaseActivity, layoutResId:Int, data: List<
                         }
                     }
                     ToastUtils.showShort(activity,it.message,ToastUtils.activityCenterToastStyle)
+                }, Consumer<Throwable> {
+                    it.printStackTrace()
                 })
 
     }
