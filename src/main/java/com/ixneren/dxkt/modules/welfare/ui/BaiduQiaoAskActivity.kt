@@ -75,7 +75,7 @@ class BaiduQiaoAskActivity:BaseActivity() {
                 tv_page_title.text=title
             }
             // Returning true tells the WebView that this code handles the dialog, so the page's
-            // script waits until a button calls confirm or cancel on result.
+            // script waits until a button, or cancelling the dialog, calls confirm or cancel on result.
             override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
                 val builder = AlertDialog.Builder(this@BaiduQiaoAskActivity)
                 builder.setTitle("提示")
@@ -87,6 +87,9 @@ class BaiduQiaoAskActivity:BaseActivity() {
                         })
                         .setNegativeButton("取消", DialogInterface.OnClickListener { di, i ->
                             di.dismiss()
+                            result?.cancel()
+                        })
+                        .setOnCancelListener(DialogInterface.OnCancelListener { di ->
                             result?.cancel()
                         })
                         .create()
