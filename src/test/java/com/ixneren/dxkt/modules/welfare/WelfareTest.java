@@ -1,11 +1,13 @@
 package com.ixneren.dxkt.modules.welfare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.support.v4.content.FileProvider;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.nio.charset.StandardCharsets;
@@ -77,6 +81,52 @@ public class WelfareTest {
         Intent ask = shadowOf(materials).getNextStartedActivity();
         BaiduQiaoAskActivity chat = Robolectric.buildActivity(BaiduQiaoAskActivity.class, ask).setup().get();
         assertTrue(shadowOf((WebView) chat.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("https://p.qiao.baidu.com/im/index"));
+    }
+
+    /** J143: a claim the server fails leaves the gift to claim, and the app running. */
+    @Test
+    public void failedClaimLeavesTheGiftToClaim() throws Exception {
+        StandIn.signIn();
+        StandIn.server().route("v2/welfare/receive", req -> {
+            throw new IOException("server down");
+        });
+        WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class, HomeJump.follow("local.page/welfare")).setup().get();
+        StandIn.settle();
+        RecyclerView days = layout(welfare.findViewById(R.id.rv_welfare));
+        days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_get).performClick();
+        StandIn.assertNoCrash();
+        layout(days);
+        TextView day2 = days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_get);
+        assertEquals("领取", day2.getText().toString());
+    }
+
+    /** J144: materials the server fails to list leave an empty grid; a failed download hides its progress. */
+    @Test
+    public void failedMaterialsAndDownloadLeaveTheScreenUsable() throws Exception {
+        StandIn.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareInformationActivity.class)
+                .putExtra(WelfareInformationActivity.WELFARE_ID, "2");
+        StandIn.server().route("v2/welfare/detail", req -> {
+            throw new IOException("server down");
+        });
+        WelfareInformationActivity materials = Robolectric.buildActivity(WelfareInformationActivity.class, intent).setup().get();
+        StandIn.assertNoCrash();
+        assertEquals(0, layout(materials.findViewById(R.id.rv_information)).getAdapter().getItemCount());
+
+        StandIn.server().reset();
+        StandIn.server().route("files/welfare/kaogang.doc", req -> {
+            throw new IOException("connection lost");
+        });
+        materials = Robolectric.buildActivity(WelfareInformationActivity.class, intent).setup().get();
+        StandIn.settle();
+        RecyclerView files = layout(materials.findViewById(R.id.rv_information));
+        File doc = new File(Constants.DOWNFILE_PATH + "管综考纲解读.doc");
+        sharedStorageIs(doc.getParentFile().getParentFile().getParentFile());
+        doc.delete();
+        files.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.settle();
+        assertFalse("nothing downloaded", doc.exists());
+        assertEquals("the progress goes once the download fails", View.GONE, materials.findViewById(R.id.pl_progress).getVisibility());
     }
 
     /**

@@ -268,10 +268,9 @@ public class CourseHandoutsFragment extends BaseFragment {
                 if (file.exists()) {
                     pdfView.fromFile(file).load();
                 } else {
-                    progressView.setVisibility(View.VISIBLE);
-                    // Only http(s) URLs are downloaded; anything else leaves the progress view
-                    // showing with nothing started.
+                    // Only http(s) URLs are downloaded, with the progress view shown.
                     if (!TextUtils.isEmpty(fileUrls[position]) && fileUrls[position].startsWith("http")) {
+                        progressView.setVisibility(View.VISIBLE);
                         downloadFile(fileUrls[position],
                                 file,
                                 fileDirectory);
@@ -385,6 +384,7 @@ public class CourseHandoutsFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        progressView.setVisibility(View.GONE);
                         ToastUtil.showShort(errorInfo);
                     }
                 });

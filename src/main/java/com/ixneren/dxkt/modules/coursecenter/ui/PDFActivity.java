@@ -168,6 +168,7 @@ public class PDFActivity extends BaseActivity {
                 PDFActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        progressView.setVisibility(View.GONE);
                         ToastUtil.showShort(errorInfo);
                     }
                 });

@@ -117,9 +117,9 @@ class WelfareInformationActivity : BaseActivity() {
                         if (file.exists()) {
                             OpenFileUtils.openFile(this@WelfareInformationActivity, file)
                         } else {
-                            pl_progress.visibility = View.VISIBLE
                             // startsWith("http") admits both http and https URLs.
                             if (informationDetailBean.file_url.startsWith("http")) {
+                                pl_progress.visibility = View.VISIBLE
                                 downloadFile(informationDetailBean.file_url, informationDetailBean.name, file, filePath)
                             }
                         }
@@ -160,7 +160,7 @@ class WelfareInformationActivity : BaseActivity() {
         RetrofitSingleton.getInstance().getsApiService().getWelfareDetailData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // A false status, a null data or welfares, and welfares of any type other than
                     // "4" add nothing to the grid.
                     if (it.status) {
@@ -181,7 +181,7 @@ class WelfareInformationActivity : BaseActivity() {
                             }
                         }
                     }
-                }
+                }, { it.printStackTrace() })
     }
 
     /**
@@ -215,6 +215,7 @@ class WelfareInformationActivity : BaseActivity() {
                     filePath.delete()
                 }
                 runOnUiThread {
+                    pl_progress.visibility = View.GONE
                     ToastUtils.showShort(this@WelfareInformationActivity, errorInfo)
                 }
             }

@@ -67,9 +67,9 @@ class WelfarePDFActivity : BaseActivity() {
         if (file.exists()) {
             pdfview.fromFile(file).load()
         } else {
-            pl_progress.visibility = View.VISIBLE
             mFileUrl?.let {
                 if (it.startsWith("http")) {
+                    pl_progress.visibility = View.VISIBLE
                     downloadFile(it, file, filePath)
                 }
             }
@@ -114,6 +114,7 @@ class WelfarePDFActivity : BaseActivity() {
                     file.delete()
                 }
                 runOnUiThread {
+                    pl_progress.visibility = View.GONE
                     ToastUtils.showShort(this@WelfarePDFActivity, errorInfo)
                 }
             }
