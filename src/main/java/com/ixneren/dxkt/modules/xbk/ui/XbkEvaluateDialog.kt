@@ -88,6 +88,7 @@ class XbkEvaluateDialog : BaseDialogFragment(), View.OnClickListener {
 
     private fun submitEvaluate() {
         mBooleanArray = mTagAdapter?.booleanArray
+        mTagStr = ""
         mBooleanArray?.let {
             var i = 0
             val size: Int = mTags.size
@@ -95,15 +96,13 @@ class XbkEvaluateDialog : BaseDialogFragment(), View.OnClickListener {
                 // Positions are indexes into mTags; this only holds because the selection is
                 // cleared whenever mTags is replaced.
                 if (mBooleanArray!!.get(i)) {
-                    // mTagStr is a field and is never reset, so a second submit after the
-                    // empty-input early return, or a retry, appends the same tags again.
-                    mTagStr += mTags[i]
-                    // The comma is skipped only after the last list position, not after the last
-                    // checked tag, so checking positions 0 and 2 of six gives "tag0,tag2," with a
+                    // mTagStr is rebuilt from empty on every submit.
+                    // A comma goes before each checked tag after the first, so there is no
                     // trailing comma.
-                    if (i < mTags.size - 1) {
+                    if (mTagStr.isNotEmpty()) {
                         mTagStr += ","
                     }
+                    mTagStr += mTags[i]
                 }
                 i = i + 1
             }
