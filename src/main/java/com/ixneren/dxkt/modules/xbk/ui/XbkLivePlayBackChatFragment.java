@@ -176,9 +176,9 @@ public class XbkLivePlayBackChatFragment extends BaseFragment implements ReplayR
     @Override
     public void onChatMessage(TreeSet<ReplayChatMsg> message) {
 
-        // Built as a fresh list, then swapped into the field, so the posted add below sees the
-        // latest batch even if another call replaces it first.
-        ArrayList<ChatEntity> mChatEntities=new ArrayList<ChatEntity>();
+        // Built as a fresh list, then swapped into the field; the posted add below uses this
+        // batch even if another call replaces the field first.
+        final ArrayList<ChatEntity> mChatEntities=new ArrayList<ChatEntity>();
 
         for (ReplayChatMsg msg : message) {
             // Only messages whose status is "0" are shown; any other status is dropped before
@@ -192,7 +192,7 @@ public class XbkLivePlayBackChatFragment extends BaseFragment implements ReplayR
         mChatRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                addChatEntities(XbkLivePlayBackChatFragment.this.mChatEntities);
+                addChatEntities(mChatEntities);
             }
         });
 
