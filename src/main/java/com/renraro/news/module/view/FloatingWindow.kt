@@ -150,6 +150,7 @@ class FloatingWindow {
      */
     fun remove(): FloatingWindow {
         val tempFloatingView = mFloatingView
+        val tempAnimator = mAnimator
         // Removal is posted to the main looper, so it can be called from any thread. The view
         // captured here is removed even if `mFloatingView` changes before the post runs.
         Handler(Looper.getMainLooper()).post {
@@ -157,8 +158,10 @@ class FloatingWindow {
                 if (ViewCompat.isAttachedToWindow(tempFloatingView) && mContainer != null) {
                     mContainer!!.removeView(tempFloatingView)
                 }
-                // `mFloatingView` is cleared without resetting `mAnimator` or `mState`. The next
-                // `add` rebuilds both in `initAnimator`.
+                // The rotation is cancelled and `mAnimator` is cleared with `mFloatingView`. The
+                // next `add` rebuilds the animator and resets `mState` in `initAnimator`.
+                tempAnimator?.cancel()
+                mAnimator = null
                 mFloatingView = null
             }
         }
