@@ -176,6 +176,24 @@ public class QuizExerciseAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
+		// The checked button is restored from the stored answer for this position before the
+		// listener is attached, so a recycled row does not carry over another row's choice.
+		viewHolder.answer_radioGroup.setOnCheckedChangeListener(null);
+		String checkedCode = answerSelectors.get("" + (position + 1));
+		if ("1".equals(checkedCode)) {
+			viewHolder.answer_radioGroup.check(viewHolder.answer_radio01.getId());
+		} else if ("2".equals(checkedCode)) {
+			viewHolder.answer_radioGroup.check(viewHolder.answer_radio02.getId());
+		} else if ("3".equals(checkedCode)) {
+			viewHolder.answer_radioGroup.check(viewHolder.answer_radio03.getId());
+		} else if ("4".equals(checkedCode)) {
+			viewHolder.answer_radioGroup.check(viewHolder.answer_radio04.getId());
+		} else if ("5".equals(checkedCode)) {
+			viewHolder.answer_radioGroup.check(viewHolder.answer_radio05.getId());
+		} else {
+			viewHolder.answer_radioGroup.clearCheck();
+		}
+
 		// A new listener replaces the old one each time the view is bound, so a recycled row
 		// records answers under its current position.
 		viewHolder.answer_radioGroup
