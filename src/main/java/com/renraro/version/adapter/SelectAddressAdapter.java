@@ -100,9 +100,9 @@ public class SelectAddressAdapter extends BaseAdapter {
             String address = "[默认地址]" + item.getProvince_name() + item.getCity_name() + item.getArea_name()
                     + item.getAddress();
             SpannableString spannableString = new SpannableString(address);
-            // Span 0 to 5 covers exactly the five characters of the "[默认地址]" prefix, so only that
+            // Span 0 to 6 covers exactly the six characters of the "[默认地址]" prefix, so only that
             // label is coloured.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5722")), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5722")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tv_address.setText(spannableString);
         } else {
             holder.tv_address.setText(item.getProvince_name() + item.getCity_name() + item.getArea_name()
