@@ -139,6 +139,9 @@ public class QuestionSingleChoiceFragment extends BaseFragment {
                     // The bean is stored only after the HTML is built, so a knowledge tap before
                     // this returns early.
                     questionSingleChoiceBean = s;
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showShort("请求失败");
                 });
     }
 
@@ -354,6 +357,9 @@ public class QuestionSingleChoiceFragment extends BaseFragment {
                     MobclickAgent.onEvent(getActivity(), "tiku_knowledge");
 
 
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showShort("请求失败");
                 });
     }
 
