@@ -35,6 +35,7 @@ import com.valtarix.ixneren.R;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class QuestionMultiChoiceFragment extends BaseFragment {
     private String tipsHtml;
     private String[] options = new String[]{"A", "B", "C", "D","E","F"};
     private ArrayList<KnowledgePointCourseMultiItemEntity> knowledgeCourseList;
+    private Disposable questionDisposable;
 
     @Override
     @Nullable
@@ -132,7 +134,7 @@ public class QuestionMultiChoiceFragment extends BaseFragment {
     private void initData() {
         // Sends the user's uid string as the token; if no user is stored this throws.
         String token = SharedPreferenceUtil.getInstance().getUser().getUidString();
-        RetrofitSingleton.getInstance().getsApiService().getQuestionDetails(token, question_id)
+        questionDisposable = RetrofitSingleton.getInstance().getsApiService().getQuestionDetails(token, question_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((questionDetailBean -> {
@@ -141,7 +143,7 @@ public class QuestionMultiChoiceFragment extends BaseFragment {
                     // until this is set.
                     this.questionSingleChoiceBean = questionDetailBean;
 
-                }));
+                }), Throwable::printStackTrace);
     }
 
 
@@ -201,7 +203,7 @@ public class QuestionMultiChoiceFragment extends BaseFragment {
             for (int i = 0; i < questionSingleChoiceBean.getData().getOption().size(); i++) {
                 // The recorded answer is either a list of index strings (multiple choice) or a
                 // single index string. The list branch matches the strings "0", "1", and so on.
-                if (questionSingleChoiceBean.getData().getFault().getRecord().getAnswer() instanceof ArrayList) {
+                if (questionSingleChoiceBean.getData().getFault() != null && questionSingleChoiceBean.getData().getFault().getRecord().getAnswer() instanceof ArrayList) {
                     if (questionSingleChoiceBean.getData().getFault().getRecord().getAnswer() instanceof ArrayList && ((List) questionSingleChoiceBean.getData().getFault().getRecord().getAnswer()).contains(""+i)) {
                         // Option i needs a letter in options, so more than six options throws
                         // ArrayIndexOutOfBoundsException.
@@ -219,17 +221,17 @@ public class QuestionMultiChoiceFragment extends BaseFragment {
                     value.append(option);
 
                 }else {
-                    // Any cast or null failure in the single-answer branch is swallowed for this
-                    // option only, so that option is left out of the page and the loop goes on.
+                    // No fault, a null answer or a correct answer that is not a list draws the
+                    // option plain; any other failure leaves this option out and the loop goes on.
                     try {
-                        if (((String) questionSingleChoiceBean.getData().getFault().getRecord().getAnswer()).equals(""+i)) {
+                        if (questionSingleChoiceBean.getData().getFault() != null && (""+i).equals(questionSingleChoiceBean.getData().getFault().getRecord().getAnswer())) {
                             option = "<div class=\"option end wrong answer-error box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class=\"after-icon\">✘</span></div>";
                         } else {
                             option = "<div class=\"option end box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div></div>";
                         }
-                        // Unlike the list branch above, this matches the boxed Integer i, so a
-                        // list holding Doubles does not match here.
-                        if (((List) questionSingleChoiceBean.getData().getCorrect_answer()).contains(i)) {
+                        // Like the list branch above, this matches the correct answer as
+                        // Double values.
+                        if (questionSingleChoiceBean.getData().getCorrect_answer() instanceof List && ((List) questionSingleChoiceBean.getData().getCorrect_answer()).contains(Double.parseDouble(""+i))) {
                             option = "<div class=\"option end on answer-success  box align_items_center\"><span>"+options[i]+"</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + encodeHtml(StringUtils.HandleLatex(questionSingleChoiceBean.getData().getOption().get(i))) + "</textarea></div><span class=\"after-icon\">✔</span></div>";
 
                         }
@@ -337,8 +339,16 @@ public class QuestionMultiChoiceFragment extends BaseFragment {
                     knowledgePointCourseDialog.show(getFragmentManager(), getClass().getSimpleName());
                     TrackHelper.track().event("frequency", "click").name("知识点").with(MyApplication.getInstance().getTracker());
                     MobclickAgent.onEvent(getActivity(),"tiku_knowledge");
-                }));
+                }), Throwable::printStackTrace);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (questionDisposable != null) {
+            questionDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

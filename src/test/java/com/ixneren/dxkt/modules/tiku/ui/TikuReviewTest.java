@@ -203,4 +203,58 @@ public class TikuReviewTest {
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         assertTrue(!result.findViewById(R.id.iv_collect).isSelected());
     }
+
+    /** J113: a scanned multiple-choice question never answered shows every option, its correct ones marked. */
+    @Test
+    public void scannedMultiChoiceQuestionMarksCorrectOptions() throws Exception {
+        android.support.v4.app.FragmentActivity scanner = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        TikuQrResultActivity.start(scanner, "q1104", "多选题");
+        TikuQrResultActivity result = Robolectric.buildActivity(TikuQrResultActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        android.support.v4.app.Fragment shown = result.getSupportFragmentManager().findFragmentById(R.id.fl_question);
+        assertTrue(shown instanceof QuestionMultiChoiceFragment);
+        String page = shadowOf((android.webkit.WebView) shown.getView().findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertEquals(5, page.split("class=\"option end").length - 1);
+        assertEquals("A, C and E are correct", 3, page.split("answer-success").length - 1);
+    }
+
+    /** J113 and J108 when the server fails: the question and the favourites stay open and the app does not crash. */
+    @Test
+    public void failingQuestionRequestsDoNotCrash() throws Exception {
+        android.support.v4.app.FragmentActivity scanner = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        StandIn.server().route("port/service/get_question", req -> { throw new IllegalStateException("server down"); });
+        TikuQrResultActivity.start(scanner, "q1105", "单选题");
+        TikuQrResultActivity result = Robolectric.buildActivity(TikuQrResultActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        StandIn.assertNoCrash();
+
+        result.findViewById(R.id.iv_collect).performClick();
+        StandIn.settle();
+        StandIn.server().route("port/service/get_favorite_list", req -> { throw new IllegalStateException("server down"); });
+        ErrorQuestionClassifyActivity classify = openClassify("collection");
+        row((RecyclerView) classify.findViewById(R.id.recycleview), 0).itemView.performClick();
+        QuestionCollectionListActivity list = Robolectric.buildActivity(QuestionCollectionListActivity.class, shadowOf(classify).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertTrue(!list.isFinishing());
+    }
+
+    /** J108: un-collecting while the server fails says so and keeps the question listed. */
+    @Test
+    public void failingUncollectSaysSo() throws Exception {
+        DoProblemsActivity paper = TikuPracticeTest.openPaper("p1201");
+        paper.findViewById(R.id.iv_collect).performClick();
+        StandIn.settle();
+        ErrorQuestionClassifyActivity classify = openClassify("collection");
+        row((RecyclerView) classify.findViewById(R.id.recycleview), 0).itemView.performClick();
+        QuestionCollectionListActivity list = Robolectric.buildActivity(QuestionCollectionListActivity.class, shadowOf(classify).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+
+        StandIn.server().route("port/service/remove_favorite", req -> { throw new IllegalStateException("server down"); });
+        list.findViewById(R.id.iv_del).performClick();
+        StandIn.settle();
+        assertEquals("取消失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
 }
