@@ -42,6 +42,7 @@ import com.valtarix.ixneren.R
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -62,9 +63,15 @@ class TikuSubjectDetailFragment : BaseFragment() {
     private lateinit var tabTitle: String
     private lateinit var englishTitle: String
     private lateinit var tabEnglishTitle: String
+    private var subjectDetailDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        subjectDetailDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -107,7 +114,7 @@ class TikuSubjectDetailFragment : BaseFragment() {
         val sign: String = EncryptUtils.generateSign(paramsMap, time, "YOUR_VIP_SALT")
         paramsMap["hash"] = sign
         paramsMap["time"] = time
-        RetrofitSingleton.getInstance().getsApiService().getSubjectDetail(paramsMap)
+        subjectDetailDisposable = RetrofitSingleton.getInstance().getsApiService().getSubjectDetail(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<TikuSubjectDetailBean?> {
@@ -124,7 +131,7 @@ class TikuSubjectDetailFragment : BaseFragment() {
                                 initFragment(bean.data!![0].exercise, bean.data!![0].papers)
                         }
                     }
-                })
+                }, Consumer<Throwable> { })
     }
 
     private fun initFragment(exercise: List<TikuSubjectDetailBean.ItemExerciseBean>?, papers: List<TikuSubjectDetailBean.ItemPaperRootBean>?) {
@@ -134,8 +141,8 @@ class TikuSubjectDetailFragment : BaseFragment() {
         if ((papers.isNullOrEmpty()) && (exercise.isNullOrEmpty())) return
         val exerciseSize = if ((exercise.isNullOrEmpty())) 0 else exercise.size
         val paperSize = if (papers.isNullOrEmpty()) 0 else papers.size
-        // Exercise tabs take indices 0 until exerciseSize and paper tabs follow at exerciseSize +
-        // index. For example, 2 exercises and 3 papers give arrays of 5, with papers in slots 2, 3
+        // Exercise tabs take the first slots, one per page added, and paper tabs follow. For
+        // example, 2 exercises and 3 papers give arrays of 5, with papers in slots 2, 3
         // and 4. The four arrays must keep this same order as fragments.
         tabTitles = arrayOfNulls(exerciseSize + paperSize)
         tabEnglishTitles = arrayOfNulls(exerciseSize + paperSize)
@@ -144,20 +151,21 @@ class TikuSubjectDetailFragment : BaseFragment() {
 
         if (exercise != null && exercise.isNotEmpty()) {
             for (index in exercise.indices) {
-                tabTitles[index] = exercise[index].paper_type
-                tabEnglishTitles[index] = exercise[index].english_title
-                imgUrls[index] = exercise[index].show
-                selectedImgUrls[index] = exercise[index].current
-                // Tab slots are filled for every exercise entry, but a page is added only for id 1
-                // or 2. Any other id leaves fragments shorter than tabTitles, so tab titles and
-                // images stop lining up with the pages after that index.
+                if (exercise[index].id != 1 && exercise[index].id != 2) continue
+                val slot = fragments.size
+                tabTitles[slot] = exercise[index].paper_type
+                tabEnglishTitles[slot] = exercise[index].english_title
+                imgUrls[slot] = exercise[index].show
+                selectedImgUrls[slot] = exercise[index].current
+                // A page and a tab slot are added only for id 1 or 2, so tab titles and images
+                // stay lined up with the pages.
                 if (exercise[index].id == 1) {
                     // Both !! calls throw if the server sends a null paper_type or english_title
                     // for this entry.
-                    fragments.add(NewSpecialExerciseFragment.create(subjectId, title, englishTitle, tabTitle, tabEnglishTitle, tabTitles[index]!!, tabEnglishTitles[index]!!))
+                    fragments.add(NewSpecialExerciseFragment.create(subjectId, title, englishTitle, tabTitle, tabEnglishTitle, tabTitles[slot]!!, tabEnglishTitles[slot]!!))
                 }
                 if (exercise[index].id == 2) {
-                    fragments.add(NewIntelligentExerciseFragment.create(categoryList, title, englishTitle, tabTitle, tabEnglishTitle, tabTitles[index]!!, tabEnglishTitles[index]!!))
+                    fragments.add(NewIntelligentExerciseFragment.create(categoryList, title, englishTitle, tabTitle, tabEnglishTitle, tabTitles[slot]!!, tabEnglishTitles[slot]!!))
                 }
             }
         }
@@ -181,10 +189,10 @@ class TikuSubjectDetailFragment : BaseFragment() {
                 fragment.arguments = args
                 fragments.add(fragment)
 
-                tabTitles[exerciseSize + index] = bean.paper_type
-                tabEnglishTitles[exerciseSize + index] = bean.en_paper_type
-                imgUrls[exerciseSize + index] = bean.show
-                selectedImgUrls[exerciseSize + index] = bean.current
+                tabTitles[fragments.size - 1] = bean.paper_type
+                tabEnglishTitles[fragments.size - 1] = bean.en_paper_type
+                imgUrls[fragments.size - 1] = bean.show
+                selectedImgUrls[fragments.size - 1] = bean.current
             }
         }
 
@@ -340,12 +348,9 @@ class TikuSubjectDetailFragment : BaseFragment() {
                                     .with(MyApplication.getInstance().tracker)
                             MobclickAgent.onEvent(activity, "tiku_$englishTitle" + "_$tabEnglishTitle" + "_smart_enterpractice")
                         } else {
-                            // Assumes the intelligent-exercise page sits at index 1, which holds
-                            // only when the exercise list yields a page for id 1 first and then
-                            // one for id 2. The size check guards only against an empty list, not
-                            // against a list of one.
-                            if (fragments.size > 0)
-                                (fragments[1] as NewIntelligentExerciseFragment).showEmptyView()
+                            // The empty view is shown on the first intelligent-exercise page,
+                            // wherever it sits, if there is one.
+                            fragments.filterIsInstance<NewIntelligentExerciseFragment>().firstOrNull()?.showEmptyView()
                         }
                     }
                 }, Consumer<Throwable> { it.printStackTrace() })

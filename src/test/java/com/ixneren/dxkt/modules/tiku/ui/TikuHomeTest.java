@@ -181,6 +181,70 @@ public class TikuHomeTest {
         assertEquals("2/2", text(row(list, 1).itemView, R.id.tv_question_count));
     }
 
+    /** J101: with the project list unreachable, the tab and the project grid stay up. */
+    @Test
+    public void projectsThatCannotLoadLeaveTabAndGridUp() throws Exception {
+        StandIn.server().route("v1/paper/get_subjects", req -> { throw new IllegalStateException("down"); });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TikuHomeFragment tab = tikuTab(main);
+        tab.getView().findViewById(R.id.tv_title).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        TikuCategoryActivity grid = Robolectric.buildActivity(TikuCategoryActivity.class, started).setup().get();
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        org.junit.Assert.assertFalse(grid.isFinishing());
+    }
+
+    /** J103: with the subjects' pages unreachable, the project's tabs stay up. */
+    @Test
+    public void subjectPagesThatCannotLoadLeaveTabsUp() throws Exception {
+        StandIn.server().route("v1/paper/get_paper_list", req -> { throw new IllegalStateException("down"); });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TikuHomeFragment tab = tikuTab(main);
+        StandIn.assertNoCrash();
+        assertEquals("基金从业", text(tab.getView(), R.id.tv_title));
+    }
+
+    /** J103: expanding a knowledge point while offline keeps the list as it was. */
+    @Test
+    public void knowledgePointExpandedOfflineKeepsList() throws Exception {
+        SharedPreferenceUtil.getInstance().putString("profession", StandIn.server().store().user(1001).profession);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TikuHomeFragment tab = tikuTab(main);
+        main.goToTiku("1");
+        StandIn.settle();
+        RecyclerView list = englishPoints(tab);
+        StandIn.server().route("port/service/get_knowledge_point", req -> { throw new IllegalStateException("down"); });
+        row(list, 0).itemView.performClick();   // would open the branch
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertEquals("阅读理解", text(row(list, 0).itemView, R.id.tv_title));
+        assertEquals("0/3", text(row(list, 0).itemView, R.id.tv_question_count));
+    }
+
+    /** J103: coming back from a practice while offline keeps the points' counts as they were. */
+    @Test
+    public void returnFromPracticeOfflineKeepsCounts() throws Exception {
+        SharedPreferenceUtil.getInstance().putString("profession", StandIn.server().store().user(1001).profession);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TikuHomeFragment tab = tikuTab(main);
+        main.goToTiku("1");
+        StandIn.settle();
+        RecyclerView list = englishPoints(tab);
+        row(list, 0).itemView.performClick();   // opens the branch
+        StandIn.settle();
+        row(list, 1).itemView.performClick();   // a leaf: practice
+        StandIn.settle();
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        controller.pause().stop();
+        StandIn.server().route("port/service/get_knowledge_point", req -> { throw new IllegalStateException("down"); });
+        controller.restart().resume();
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertEquals("0/3", text(row(list, 0).itemView, R.id.tv_question_count));
+    }
+
     /** J114: the legacy subject screen shows the project at its position; its title goes back to switch. */
     @Test
     public void legacySubjectScreenShowsProjectAndSwitchesBack() throws Exception {
