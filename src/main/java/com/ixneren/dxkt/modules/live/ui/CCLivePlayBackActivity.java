@@ -1338,9 +1338,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
         loginInfo.setRecordId(recordId);
         loginInfo.setLiveId(recordId);
         loginInfo.setViewerToken("");
-        // Only login success is signaled to the core handler; the loginInfo built above is not
-        // passed to it here.
-        DWReplayMixCoreHandler.getInstance().onLoginSuccess();
+        DWReplayMixCoreHandler.getInstance().startLiveReplay(loginInfo);
     }
 
     public void startLocalReplay(String dir) {

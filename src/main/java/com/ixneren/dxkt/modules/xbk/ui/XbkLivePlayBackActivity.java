@@ -339,6 +339,7 @@ public class XbkLivePlayBackActivity extends BaseActivity implements View.OnClic
                         courseData = bean.getData();
                         mReplayRoomLayout.setPlayNextIconVisible(isHaveNext() ? View.VISIBLE : View.GONE);
                     }
+                }, throwable -> {
                 });
     }
 
@@ -758,7 +759,7 @@ public class XbkLivePlayBackActivity extends BaseActivity implements View.OnClic
             }
             TrackHelper.track().impression("直播回放-分享").piece(title).with(MyApplication.getInstance().getTracker());
             ShareBean shareBean = new ShareBean(title,
-                    "我正在乐学考研app观看课程：title快来一起学习吧~",
+                    "我正在乐学考研app观看课程：" + title + "快来一起学习吧~",
                     "http://www.course-site.example/course/detail/" + id,
                     url);
 
@@ -852,7 +853,7 @@ public class XbkLivePlayBackActivity extends BaseActivity implements View.OnClic
         final String viewerName = String.valueOf(SharedPreferenceUtil.getInstance().getUser().getUid() + 1000000000);
         replayLoginInfo.setViewerName(viewerName);
         replayLoginInfo.setViewerToken("");
-        DWReplayMixCoreHandler.getInstance().onLoginSuccess();
+        DWReplayMixCoreHandler.getInstance().startLiveReplay(replayLoginInfo);
     }
 
     private void release() {
