@@ -147,6 +147,7 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
     @Override
     public void onBindViewHolder(final ChatViewHolder holder, int position) {
         final ChatEntity chatEntity = mChatEntities.get(position);
+        holder.boundEntity = chatEntity;
         // A message with empty id, name, time and avatar, not private and sent by the publisher
         // counts as a system broadcast; getItemViewType uses the same test, and the two must stay
         // in step.
@@ -232,9 +233,8 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
 
                 span = new ForegroundColorSpan(Color.parseColor("#1E1F21"));
                 // Colours from index 1 to the end, so the first character keeps its default
-                // colour. An empty msg would give start 1 past end 0, which SpannableString
-                // rejects.
-                s.setSpan(span, 1, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // colour. An empty msg gives an empty span.
+                s.setSpan(span, Math.min(1, msg.length()), msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.mContent.setText(EmojiUtil.parseFaceMsg(mContext, s));
                 holder.mContent.setVisibility(View.VISIBLE);
                 holder.mChatImg.setVisibility(View.GONE);
@@ -320,6 +320,7 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
         RelativeLayout rlNormalChatInfo, rlCourseInfo;
         ImageView ivCourseCover;
         TextView tvCourseName, tvPrice;
+        ChatEntity boundEntity;
 
         ChatViewHolder(View itemView) {
             super(itemView);
@@ -337,8 +338,8 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
     }
 
     /**
-     * Each bind starts a fresh request, and the result is written into the holder passed in, so
-     * after scrolling it may land on a holder that now shows another message.
+     * Each bind starts a fresh request, and the result is written into the holder passed in only
+     * while that holder still shows the same message.
      */
     private void getCourseDetailsData(ChatViewHolder holder, String vId, ChatEntity chatEntity) {
         HashMap<String, String> map = new HashMap<>();
@@ -355,23 +356,25 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
                 .subscribe(new Consumer<CourseDetailSimpleBean>() {
                     @Override
                     public void accept(CourseDetailSimpleBean mBaseResult) throws Exception {
-                        holder.rlCourseInfo.setVisibility(View.VISIBLE);
-                        holder.rlNormalChatInfo.setVisibility(View.GONE);
-                        holder.tvCourseName.setText(mBaseResult.getData().getVideo_title());
+                        if (holder.boundEntity == chatEntity) {
+                            holder.rlCourseInfo.setVisibility(View.VISIBLE);
+                            holder.rlNormalChatInfo.setVisibility(View.GONE);
+                            holder.tvCourseName.setText(mBaseResult.getData().getVideo_title());
 
-                        RequestOptions options = new RequestOptions();
-                        options.optionalTransform(new GlideRoundTransform(4, 0));
-                        options.error(com.valtarix.ixneren.R.mipmap.image_default);
-                        options.placeholder(com.valtarix.ixneren.R.mipmap.image_default);
-                        Glide.with(mContext).load(mBaseResult.getData().getCover_big_img()).apply(options).into(holder.ivCourseCover);
+                            RequestOptions options = new RequestOptions();
+                            options.optionalTransform(new GlideRoundTransform(4, 0));
+                            options.error(com.valtarix.ixneren.R.mipmap.image_default);
+                            options.placeholder(com.valtarix.ixneren.R.mipmap.image_default);
+                            Glide.with(mContext).load(mBaseResult.getData().getCover_big_img()).apply(options).into(holder.ivCourseCover);
 
 
-                        // Free is detected by exact strings; "0", "0.0" and "0.00" show the free
-                        // label, while other forms such as "0.000" show a price.
-                        if (mBaseResult.getData().getT_price().equals("0") || mBaseResult.getData().getT_price().equals("0.0") || mBaseResult.getData().getT_price().equals("0.00")) {
-                            holder.tvPrice.setText("免费报名");
-                        } else {
-                            holder.tvPrice.setText("¥" + mBaseResult.getData().getT_price());
+                            // Free is detected by exact strings; "0", "0.0" and "0.00" show the free
+                            // label, while other forms such as "0.000" show a price.
+                            if (mBaseResult.getData().getT_price().equals("0") || mBaseResult.getData().getT_price().equals("0.0") || mBaseResult.getData().getT_price().equals("0.00")) {
+                                holder.tvPrice.setText("免费报名");
+                            } else {
+                                holder.tvPrice.setText("¥" + mBaseResult.getData().getT_price());
+                            }
                         }
                         chatEntity.setKctype(mBaseResult.getData().getKctype());
 
@@ -406,21 +409,23 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
                     @Override
                     public void accept(CoursePackageDetailsBean mBaseResult) throws Exception {
                         CoursePackageDetailsBean.DataBean.AlbumBean album = mBaseResult.getData().getAlbum();
-                        holder.rlCourseInfo.setVisibility(View.VISIBLE);
-                        holder.rlNormalChatInfo.setVisibility(View.GONE);
-                        holder.tvCourseName.setText(album.getAlbum_title());
-                        // Parsing through a string turns values such as 0, 0.0 or "0.00" into zero
-                        // and shows the free label; a price that does not parse throws here.
-                        if (Float.parseFloat(album.getPrice() + "") == 0) {
-                            holder.tvPrice.setText("免费报名");
-                        } else {
-                            holder.tvPrice.setText("¥" + album.getPrice());
+                        if (holder.boundEntity == chatEntity) {
+                            holder.rlCourseInfo.setVisibility(View.VISIBLE);
+                            holder.rlNormalChatInfo.setVisibility(View.GONE);
+                            holder.tvCourseName.setText(album.getAlbum_title());
+                            // Parsing through a string turns values such as 0, 0.0 or "0.00" into zero
+                            // and shows the free label; a price that does not parse throws here.
+                            if (Float.parseFloat(album.getPrice() + "") == 0) {
+                                holder.tvPrice.setText("免费报名");
+                            } else {
+                                holder.tvPrice.setText("¥" + album.getPrice());
+                            }
+                            RequestOptions options = new RequestOptions();
+                            options.optionalTransform(new GlideRoundTransform(4, 0));
+                            options.error(com.valtarix.ixneren.R.mipmap.image_default);
+                            options.placeholder(com.valtarix.ixneren.R.mipmap.image_default);
+                            Glide.with(mContext).load(album.getImgurl()).apply(options).into(holder.ivCourseCover);
                         }
-                        RequestOptions options = new RequestOptions();
-                        options.optionalTransform(new GlideRoundTransform(4, 0));
-                        options.error(com.valtarix.ixneren.R.mipmap.image_default);
-                        options.placeholder(com.valtarix.ixneren.R.mipmap.image_default);
-                        Glide.with(mContext).load(album.getImgurl()).apply(options).into(holder.ivCourseCover);
                         // Packages are always type "5", which matches the package case in
                         // processCourseClick.
                         chatEntity.setKctype("5");
