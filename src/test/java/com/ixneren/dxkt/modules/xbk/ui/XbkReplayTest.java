@@ -69,16 +69,7 @@ public class XbkReplayTest {
     /** J93: rating the replay with stars only asks for a comment or tags; with a comment it is kept. */
     @Test
     public void replayRatedWithStarsAndComment() throws Exception {
-        Intent intent = shadowOf(LiveRooms.play("705", true, "75001")).getNextStartedActivity();
-        XbkLivePlayBackActivity replay = Robolectric.buildActivity(XbkLivePlayBackActivity.class, intent).setup().get();
-        StandIn.settle();
-        // offered near the end of the replay, as its updateWatchRecord does
-        XbkEvaluateDialog rating = new XbkEvaluateDialog();
-        Bundle args = new Bundle();
-        args.putString(XbkEvaluateDialog.SECTION_ID, intent.getStringExtra("section_id"));
-        rating.setArguments(args);
-        rating.show(replay.getSupportFragmentManager(), "rating");
-        StandIn.settle();
+        XbkEvaluateDialog rating = openRating();
 
         rating.getView().findViewById(R.id.iv_star3).performClick();
         rating.getView().findViewById(R.id.tv_submit).performClick();
@@ -95,15 +86,7 @@ public class XbkReplayTest {
     /** J93: tags picked for a rating are kept as they were picked, without a stray separator. */
     @Test
     public void replayRatedWithTags() throws Exception {
-        Intent intent = shadowOf(LiveRooms.play("705", true, "75001")).getNextStartedActivity();
-        XbkLivePlayBackActivity replay = Robolectric.buildActivity(XbkLivePlayBackActivity.class, intent).setup().get();
-        StandIn.settle();
-        XbkEvaluateDialog rating = new XbkEvaluateDialog();
-        Bundle args = new Bundle();
-        args.putString(XbkEvaluateDialog.SECTION_ID, intent.getStringExtra("section_id"));
-        rating.setArguments(args);
-        rating.show(replay.getSupportFragmentManager(), "rating");
-        StandIn.settle();
+        XbkEvaluateDialog rating = openRating();
 
         rating.getView().findViewById(R.id.iv_star3).performClick();
         tag(rating, 0).performClick();   // 比较生动
@@ -136,6 +119,20 @@ public class XbkReplayTest {
         assertNotNull(ViewFinder.text(list, "老师好"));
         assertNotNull(ViewFinder.text(list, "听懂了"));
         assertNotNull(ViewFinder.text(list, "小张"));
+    }
+
+    /** Opens replay 75001 and offers its rating, as the replay's updateWatchRecord does near the end. */
+    private static XbkEvaluateDialog openRating() throws Exception {
+        Intent intent = shadowOf(LiveRooms.play("705", true, "75001")).getNextStartedActivity();
+        XbkLivePlayBackActivity replay = Robolectric.buildActivity(XbkLivePlayBackActivity.class, intent).setup().get();
+        StandIn.settle();
+        XbkEvaluateDialog rating = new XbkEvaluateDialog();
+        Bundle args = new Bundle();
+        args.putString(XbkEvaluateDialog.SECTION_ID, intent.getStringExtra("section_id"));
+        rating.setArguments(args);
+        rating.show(replay.getSupportFragmentManager(), "rating");
+        StandIn.settle();
+        return rating;
     }
 
     private static TreeSet<ReplayChatMsg> chat(String json) {

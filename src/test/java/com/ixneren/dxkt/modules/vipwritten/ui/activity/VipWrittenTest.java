@@ -152,10 +152,8 @@ public class VipWrittenTest {
         StandIn.settle();
     }
 
-    /** J149: the target major and college picked in the plan's dialog are kept by the stand-in. */
-    @Test
-    public void targetCollegeIsKept() throws Exception {
-        VipWrittenOneDayPlanActivity plan = openPlan();
+    /** The target college dialog that the plan opens. */
+    private static VipWrittenAddExamCollegeDialog collegeDialog(VipWrittenOneDayPlanActivity plan) {
         VipWrittenAddExamCollegeDialog dialog = null;
         for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
             if (f instanceof VipWrittenAddExamCollegeDialog) {
@@ -163,6 +161,13 @@ public class VipWrittenTest {
             }
         }
         assertNotNull(dialog);
+        return dialog;
+    }
+
+    /** J149: the target major and college picked in the plan's dialog are kept by the stand-in. */
+    @Test
+    public void targetCollegeIsKept() throws Exception {
+        VipWrittenAddExamCollegeDialog dialog = collegeDialog(openPlan());
         View root = dialog.getDialog().getWindow().getDecorView();
         root.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择报考专业", ShadowToast.getTextOfLatestToast());
@@ -304,14 +309,7 @@ public class VipWrittenTest {
     /** J149: a college picked for one major is not kept when another major without colleges is picked. */
     @Test
     public void collegeIsClearedWithAnotherMajor() throws Exception {
-        VipWrittenOneDayPlanActivity plan = openPlan();
-        VipWrittenAddExamCollegeDialog dialog = null;
-        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VipWrittenAddExamCollegeDialog) {
-                dialog = (VipWrittenAddExamCollegeDialog) f;
-            }
-        }
-        assertNotNull(dialog);
+        VipWrittenAddExamCollegeDialog dialog = collegeDialog(openPlan());
         View root = dialog.getDialog().getWindow().getDecorView();
         root.findViewById(R.id.fl_major).performClick();
         pickInLatestPopup(2);
