@@ -78,7 +78,7 @@ public class DoProblemsActivity extends BaseActivity {
     private Long endTime;
     @BindView(R.id.tv_count_down)
     TextView tvCountDown;
-    public int t;
+    public int remainingSeconds;
     CountDownTimer downTimer;
     Long durationTime;
     @BindView(R.id.rl_toolbar)
@@ -206,8 +206,8 @@ public class DoProblemsActivity extends BaseActivity {
         Observable<ExamPaperBean> observable = uid <= 0 ? RetrofitSingleton.getInstance().getsApiService().getExamPaper(id) : RetrofitSingleton.getInstance().getsApiService().getExamPaper(id, uid + "");
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(DoProblemsActivity$$Lambda$1.lambdaFactory$())
-                .subscribe(DoProblemsActivity$$Lambda$2.lambdaFactory$(this), throwable -> { });
+                .doOnError(ExamPaperErrorConsumer.create())
+                .subscribe(ExamPaperSuccessConsumer.create(this), throwable -> { });
     }
 
     private void setAffiliation(Bundle bundle, String paper) {
@@ -474,7 +474,7 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().addFavorite(uid, questionID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DoProblemsActivity$$Lambda$3.lambdaFactory$(this, questionID));
+                .subscribe(AddFavoriteConsumer.create(this, questionID));
     }
 
     /**
@@ -485,7 +485,7 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().removeFavorite(uid, favorite_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DoProblemsActivity$$Lambda$4.lambdaFactory$(this, questionID));
+                .subscribe(RemoveFavoriteConsumer.create(this, questionID));
     }
 
     /**
@@ -526,8 +526,8 @@ public class DoProblemsActivity extends BaseActivity {
             downTimer = new CountDownTimer(totalTime * 1000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
-                    // t is updated on every tick, whether or not the time is shown.
-                    t = (int) ((millisUntilFinished / 1000));
+                    // remainingSeconds is updated on every tick, whether or not the time is shown.
+                    remainingSeconds = (int) (millisUntilFinished / 1000);
                     if (!isShowTime) {
                         return;
                     }
@@ -549,7 +549,7 @@ public class DoProblemsActivity extends BaseActivity {
      * Normal practice reports the remaining seconds. The other types report the elapsed seconds.
      */
     public int getCountDownTime() {
-        return type == 0 ? t : getUseTime();
+        return type == 0 ? remainingSeconds : getUseTime();
     }
 
     public int getUseTime() {
@@ -817,7 +817,7 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().getIntelligentExercise(subject_id, uid + "", deviced)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DoProblemsActivity$$Lambda$5.lambdaFactory$(this), throwable -> { });
+                .subscribe(IntelligentPaperConsumer.create(this), throwable -> { });
     }
 
     private void intoSpecialExercise() {
@@ -829,7 +829,7 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().getSpecialExercise(uid + "", subject_id, point_id, deviced)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DoProblemsActivity$$Lambda$6.lambdaFactory$(this));
+                .subscribe(SpecialExercisePaperConsumer.create(this));
     }
 
     /**
@@ -846,8 +846,8 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().temporarySubmit(uid, id, resultId, new Gson().toJson(recordList), getCountDownTime() + "", index, "Android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(DoProblemsActivity$$Lambda$7.lambdaFactory$(this))
-                .subscribe(DoProblemsActivity$$Lambda$8.lambdaFactory$(this), throwable -> { });
+                .doOnError(TemporarySubmitErrorConsumer.create(this))
+                .subscribe(TemporarySubmitSuccessConsumer.create(this), throwable -> { });
     }
 
     /**
@@ -863,53 +863,53 @@ public class DoProblemsActivity extends BaseActivity {
         RetrofitSingleton.getInstance().getsApiService().submitQuestionRecord(uid, id, resultId, new Gson().toJson(recordList), getCountDownTime() + "", "Android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(DoProblemsActivity$$Lambda$9.lambdaFactory$(this))
-                .subscribe(DoProblemsActivity$$Lambda$10.lambdaFactory$(this), throwable -> { });
+                .doOnError(SubmitRecordErrorConsumer.create(this))
+                .subscribe(SubmitRecordSuccessConsumer.create(this), throwable -> { });
     }
 
-    // Bodies of this screen's lambdas: the DoProblemsActivity$$Lambda$N classes forward to the static
-    // _lambda$ methods, which run them on the activity.
-    static void _lambda$getData$0(Throwable throwable) {
+    // Bodies of this screen's callbacks: the Consumer classes beside this one (ExamPaperSuccessConsumer
+    // and the others) forward to these static methods, which run them on the activity.
+    static void logExamPaperError(Throwable throwable) {
         Logger.e(throwable.toString());
     }
 
-    static void _lambda$getData$1(DoProblemsActivity activity, ExamPaperBean examPaper) {
-        activity.lambdaGetData1(examPaper);
+    static void showExamPaper(DoProblemsActivity activity, ExamPaperBean examPaper) {
+        activity.onExamPaperLoaded(examPaper);
     }
 
-    static void _lambda$addCollection$2(DoProblemsActivity activity, String questionID, JsonObject result) {
-        activity.lambdaAddCollection2(questionID, result);
+    static void markFavoriteAdded(DoProblemsActivity activity, String questionID, JsonObject result) {
+        activity.onFavoriteAdded(questionID, result);
     }
 
-    static void _lambda$cancelCollection$3(DoProblemsActivity activity, String questionID, JsonObject result) {
-        activity.lambdaCancelCollection3(questionID, result);
+    static void markFavoriteRemoved(DoProblemsActivity activity, String questionID, JsonObject result) {
+        activity.onFavoriteRemoved(questionID, result);
     }
 
-    static void _lambda$getIntellegentPaper$4(DoProblemsActivity activity, JsonObject result) {
-        activity.lambdaGetIntellegentPaper4(result);
+    static void openIntelligentPaper(DoProblemsActivity activity, JsonObject result) {
+        activity.onIntelligentPaperCreated(result);
     }
 
-    static void _lambda$intoSpecialExercise$5(DoProblemsActivity activity, JsonObject result) {
-        activity.lambdaIntoSpecialExercise5(result);
+    static void openSpecialExercisePaper(DoProblemsActivity activity, JsonObject result) {
+        activity.onSpecialExercisePaperCreated(result);
     }
 
-    static void _lambda$temporarySubmit$6(DoProblemsActivity activity, Throwable throwable) {
-        activity.lambdaTemporarySubmit6(throwable);
+    static void endTemporarySubmitOnError(DoProblemsActivity activity, Throwable throwable) {
+        activity.onTemporarySubmitError(throwable);
     }
 
-    static void _lambda$temporarySubmit$7(DoProblemsActivity activity, JsonObject result) {
-        activity.lambdaTemporarySubmit7(result);
+    static void endTemporarySubmit(DoProblemsActivity activity, JsonObject result) {
+        activity.onTemporarySubmitted(result);
     }
 
-    static void _lambda$submitQuestionRecord$8(DoProblemsActivity activity, Throwable throwable) {
-        activity.lambdaSubmitQuestionRecord8(throwable);
+    static void endSubmitOnError(DoProblemsActivity activity, Throwable throwable) {
+        activity.onSubmitRecordError(throwable);
     }
 
-    static void _lambda$submitQuestionRecord$9(DoProblemsActivity activity, SubmitRecordBackBean result) {
-        activity.lambdaSubmitQuestionRecord9(result);
+    static void showSubmitReport(DoProblemsActivity activity, SubmitRecordBackBean result) {
+        activity.onRecordSubmitted(result);
     }
 
-    private void lambdaGetData1(ExamPaperBean examPaper) {
+    private void onExamPaperLoaded(ExamPaperBean examPaper) {
                     if (examPaper.getState() != 1) {
                         ToastUtil.showShort(examPaper.getMsg());
                         finish();
@@ -1272,7 +1272,7 @@ public class DoProblemsActivity extends BaseActivity {
                     }
                 }
 
-    private void lambdaAddCollection2(String questionID, JsonObject result) {
+    private void onFavoriteAdded(String questionID, JsonObject result) {
                     if (result.get("state").getAsInt() == 1) {
                         // favorite_id is stored by question id so that a later click can cancel
                         // it. The icon updates only if the user is still on that question.
@@ -1286,7 +1286,7 @@ public class DoProblemsActivity extends BaseActivity {
                     ToastUtil.showShort(result.get("msg").getAsString());
                 }
 
-    private void lambdaCancelCollection3(String questionID, JsonObject result) {
+    private void onFavoriteRemoved(String questionID, JsonObject result) {
                     String msg = "取消失败";
                     if (result.get("state").getAsInt() == 1) {
                         msg = "取消收藏";
@@ -1297,7 +1297,7 @@ public class DoProblemsActivity extends BaseActivity {
                     ToastUtil.showShort(msg);
                 }
 
-    private void lambdaGetIntellegentPaper4(JsonObject result) {
+    private void onIntelligentPaperCreated(JsonObject result) {
                     if (result.get("state").getAsInt() != 1) {
                         ToastUtil.showShort(result.get("msg").getAsString());
                         return;
@@ -1307,7 +1307,7 @@ public class DoProblemsActivity extends BaseActivity {
                     getData();
                 }
 
-    private void lambdaIntoSpecialExercise5(JsonObject result) {
+    private void onSpecialExercisePaperCreated(JsonObject result) {
                     if (result.get("state").getAsInt() != 1) {
                         ToastUtil.showShort(result.get("msg").getAsString());
                         return;
@@ -1316,11 +1316,11 @@ public class DoProblemsActivity extends BaseActivity {
                     getData();
                 }
 
-    private void lambdaTemporarySubmit6(Throwable throwable) {
+    private void onTemporarySubmitError(Throwable throwable) {
         loadingDismiss();
     }
 
-    private void lambdaTemporarySubmit7(JsonObject result) {
+    private void onTemporarySubmitted(JsonObject result) {
                     loadingDismiss();
                     if (result.get("state").getAsInt() == 1) {
                         ToastUtil.showShort("保存成功");
@@ -1330,12 +1330,12 @@ public class DoProblemsActivity extends BaseActivity {
                     ToastUtil.showShort(result.get("msg").getAsString());
                 }
 
-    private void lambdaSubmitQuestionRecord8(Throwable throwable) {
+    private void onSubmitRecordError(Throwable throwable) {
                     if (loadingDialog != null && loadingDialog.isShowing())
                         loadingDialog.dismiss();
                 }
 
-    private void lambdaSubmitQuestionRecord9(SubmitRecordBackBean result) {
+    private void onRecordSubmitted(SubmitRecordBackBean result) {
                     if (loadingDialog != null && loadingDialog.isShowing())
                         loadingDialog.dismiss();
                     if (result.getState() == 1) {//提交成功

@@ -6,13 +6,13 @@ import io.reactivex.functions.Consumer;
  * Consumer for the error path of getData that captures nothing, so one shared instance serves
  * every subscription.
  */
-final class DoProblemsActivity$$Lambda$1 implements Consumer {
-    private static final DoProblemsActivity$$Lambda$1 instance = new DoProblemsActivity$$Lambda$1();
+final class ExamPaperErrorConsumer implements Consumer {
+    private static final ExamPaperErrorConsumer instance = new ExamPaperErrorConsumer();
 
-    private DoProblemsActivity$$Lambda$1() {
+    private ExamPaperErrorConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer create() {
         return instance;
     }
 
@@ -20,6 +20,6 @@ final class DoProblemsActivity$$Lambda$1 implements Consumer {
     public void accept(Object obj) throws Exception {
         // The cast is unchecked, so only a Throwable may be passed here, as happens on an Rx error
         // channel.
-        DoProblemsActivity._lambda$getData$0((Throwable) obj);
+        DoProblemsActivity.logExamPaperError((Throwable) obj);
     }
 }

@@ -9,10 +9,10 @@ import java.util.HashMap;
  * Anonymous subclass that keeps the generic type HashMap<String, ArrayList<String>> available at
  * runtime so Gson can deserialize into it.
  */
-class DoProblemsActivity$1 extends TypeToken<HashMap<String, ArrayList<String>>> {
-    final DoProblemsActivity this$0;
+class ImageListTypeToken extends TypeToken<HashMap<String, ArrayList<String>>> {
+    final DoProblemsActivity activity;
 
-    DoProblemsActivity$1(DoProblemsActivity doProblemsActivity) {
-        this.this$0 = doProblemsActivity;
+    ImageListTypeToken(DoProblemsActivity activity) {
+        this.activity = activity;
     }
 }
