@@ -1028,13 +1028,13 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
                 });
     }
 
-    static void _lambda$getFreeCourse$5(CourseVideoCourseDetailActivity activity, Throwable throwable) {
+    static void showFreeCourseError(CourseVideoCourseDetailActivity activity, Throwable throwable) {
         Log.e("CourseDetailActivity", "" + throwable.getMessage());
         ToastUtils.INSTANCE.showShort(activity, "创建订单失败");
         activity.loadingDismiss();
     }
 
-    static void _lambda$getFreeCourse$6(CourseVideoCourseDetailActivity activity, OrderCreateBean orderCreateBean) {
+    static void handleFreeCourseOrder(CourseVideoCourseDetailActivity activity, OrderCreateBean orderCreateBean) {
         activity.loadingDismiss();
         if (orderCreateBean.getFlag() == 1) {
             // Only a confirmed zero price counts as a successful free enrolment.
@@ -1108,7 +1108,7 @@ public class CourseVideoCourseDetailActivity extends BaseActivity implements Med
         personObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ZeroBuyConsumer.create(this));
     }
 
-    static void _lambda$ZeroBuy$7(CourseVideoCourseDetailActivity activity, OrderCreateBean orderCreateBean) {
+    static void postZeroBuyOrder(CourseVideoCourseDetailActivity activity, OrderCreateBean orderCreateBean) {
         String json = new Gson().toJson(orderCreateBean);
         // The order result is passed as JSON to handler3 with what=6, which parses the flag
         // and shows the outcome on the main thread.

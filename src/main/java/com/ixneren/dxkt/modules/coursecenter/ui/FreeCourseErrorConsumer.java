@@ -20,6 +20,6 @@ final class FreeCourseErrorConsumer implements Consumer {
   @Override
   public void accept(Object value) throws Exception {
     // Holds a strong reference to the activity until the subscription is disposed.
-    CourseVideoCourseDetailActivity._lambda$getFreeCourse$5(this.activity, (Throwable) value);
+    CourseVideoCourseDetailActivity.showFreeCourseError(this.activity, (Throwable) value);
   }
 }

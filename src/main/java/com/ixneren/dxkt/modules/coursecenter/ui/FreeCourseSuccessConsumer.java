@@ -22,6 +22,6 @@ final class FreeCourseSuccessConsumer implements Consumer {
   @Override
   public void accept(Object value) throws Exception {
     // Keeps the activity referenced for the life of the subscription.
-    CourseVideoCourseDetailActivity._lambda$getFreeCourse$6(this.activity, (OrderCreateBean) value);
+    CourseVideoCourseDetailActivity.handleFreeCourseOrder(this.activity, (OrderCreateBean) value);
   }
 }

@@ -21,6 +21,6 @@ final class ZeroBuyConsumer implements Consumer {
   @Override
   public void accept(Object value) throws Exception {
     // The activity stays reachable through this field until the subscription ends.
-    CourseVideoCourseDetailActivity._lambda$ZeroBuy$7(this.activity, (OrderCreateBean) value);
+    CourseVideoCourseDetailActivity.postZeroBuyOrder(this.activity, (OrderCreateBean) value);
   }
 }

@@ -93,7 +93,7 @@ import io.reactivex.schedulers.Schedulers;
  * frommulti = "yes"; sections in MultiCourseBuyActivity.selectedJieIds), and the order list
  * (extras NewMyOrderFragment.ORDER_INFO and, for a child order, CHILD_INFO).
  * <p>
- * Results come back through the payment handler {@code ConfirmOrderActivity$13}: what 1 = Alipay
+ * Results come back through the payment handler {@code OrderPayHandler}: what 1 = Alipay
  * SDK result, 6 = reply of the order creation for Alipay (paid on DoAlipayActivity),
  * 2001 / 2002 = UnionPay paid / failed.
  */
@@ -177,7 +177,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     TextView tvAndroidPayUnionpayDiscounts;
     TextView tvOldPrice;
 
-    // State read by the payment handler ConfirmOrderActivity$13.
+    // State read by the payment handler OrderPayHandler.
     /** Id of the order (recharge record) being paid; empty until the order exists. */
     String rechargeid = "";
     /** Amount to pay, in yuan. */
@@ -195,7 +195,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     String ixnerenMsg = "";
     ProgressDialog progressDialog;
 
-    private final Handler payHandler = new ConfirmOrderActivity$13(this);
+    private final Handler payHandler = new OrderPayHandler(this);
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private int payType = PAY_ALIPAY;
@@ -586,7 +586,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         groupId, invitationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onOrderCreated, ConfirmOrderActivity$$Lambda$7.lambdaFactory$(this)));
+                .subscribe(this::onOrderCreated, OrderCreateErrorConsumer.create(this)));
     }
 
     private void onOrderCreated(OrderCreateBean bean) {
@@ -620,7 +620,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         pay();
     }
 
-    static void _lambda$creatOrder$6(ConfirmOrderActivity activity, Throwable throwable) {
+    static void showOrderCreateError(ConfirmOrderActivity activity, Throwable throwable) {
         Log.e(TAG, "creatOrder: " + throwable.getMessage());
         activity.loadingDismiss();
         activity.tvSubmit.setEnabled(true);
@@ -783,14 +783,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .getCmbcStaging()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ConfirmOrderActivity$$Lambda$12.lambdaFactory$(this), ConfirmOrderActivity$$Lambda$11.lambdaFactory$()));
+                .subscribe(CmbcStageSuccessConsumer.create(this), CmbcStageErrorConsumer.create()));
     }
 
-    static void _lambda$getCmbcStage$10(Throwable throwable) {
+    static void logCmbcStageError(Throwable throwable) {
         Log.e(TAG, "getCmbcStage: " + throwable.getMessage());
     }
 
-    static void _lambda$getCmbcStage$11(ConfirmOrderActivity activity, CmbcStageBean bean) {
+    static void showCmbcStages(ConfirmOrderActivity activity, CmbcStageBean bean) {
         if (!bean.isStatus() || bean.getData() == null) {
             ToastUtil.showShort(TextUtils.isEmpty(bean.getMessage()) ? "获取分期信息失败" : bean.getMessage());
             return;
@@ -832,17 +832,17 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .getCmbcPaySign(rechargeid, cmbcStage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ConfirmOrderActivity$$Lambda$10.lambdaFactory$(this), ConfirmOrderActivity$$Lambda$9.lambdaFactory$(this)));
+                .subscribe(CmbcSignSuccessConsumer.create(this), CmbcSignErrorConsumer.create(this)));
     }
 
-    static void _lambda$getCmbcSign$8(ConfirmOrderActivity activity, Throwable throwable) {
+    static void showCmbcSignError(ConfirmOrderActivity activity, Throwable throwable) {
         Log.e(TAG, "getCmbcSign: " + throwable.getMessage());
         activity.progressDialog.dismiss();
         ToastUtil.showShort("招行分期下单失败");
     }
 
     /** The signed CMBC request is a pay page: opened in the in-app browser. */
-    static void _lambda$getCmbcSign$9(ConfirmOrderActivity activity, CmbcSignBean bean) {
+    static void openCmbcPayPage(ConfirmOrderActivity activity, CmbcSignBean bean) {
         activity.progressDialog.dismiss();
         if (!bean.isStatus() || bean.getData() == null || bean.getData().isJsonNull()) {
             ToastUtil.showShort(TextUtils.isEmpty(bean.getMessage()) ? "招行分期下单失败" : bean.getMessage());

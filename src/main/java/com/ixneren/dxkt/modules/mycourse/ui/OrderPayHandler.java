@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ConfirmOrderActivity$13 extends Handler {
-    ConfirmOrderActivity$13(ConfirmOrderActivity confirmOrderActivity) {
-        this.owner = confirmOrderActivity;
+class OrderPayHandler extends Handler {
+    OrderPayHandler(ConfirmOrderActivity owner) {
+        this.owner = owner;
     }
 
     @Override
