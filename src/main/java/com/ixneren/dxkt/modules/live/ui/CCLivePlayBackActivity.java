@@ -188,7 +188,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
         // Collection changes made on other screens, such as the share dialog, update the collect
         // icon here. The subscription is disposed in onDestroy.
         subscribeRx = RxBus.getDefault().toObservable(VideoCollectEvent.class)
-                .doOnNext(CCLivePlayBackActivity$$Lambda$12.lambdaFactory$(this))
+                .doOnNext(CCReplayCollectEventConsumer.create(this))
                 .subscribe();
     }
 
@@ -462,7 +462,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                 .addVideoBulletChat(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CCLivePlayBackActivity$$Lambda$1.lambdaFactory$());
+                .subscribe(CCReplayDanmuSentConsumer.create());
     }
 
     private void setFragment() {
@@ -655,9 +655,9 @@ public class CCLivePlayBackActivity extends BaseActivity implements
             mReplayRoomLayout.changeMoreOrientation(newConfig.orientation);
         }
         RelativeLayout.LayoutParams layoutParams = null;
-        // Orientation 2 is landscape. It goes full screen with danmu shown if enabled; portrait
-        // goes back to a 16:9 area with danmu hidden.
-        if (newConfig.orientation == 2) {
+        // Landscape goes full screen with danmu shown if enabled; portrait goes back to a 16:9 area
+        // with danmu hidden.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mReplayRoomLayout.intoFullScreen();
             int width = RelativeLayout.LayoutParams.MATCH_PARENT;
             int height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -721,7 +721,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                 .getCourseEvaluate(userId, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CCLivePlayBackActivity$$Lambda$2.lambdaFactory$());
+                .subscribe(CCReplayUserCommentsConsumer.create());
 
     }
 
@@ -731,7 +731,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
      */
     private void checkoutPermission(int type) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).doOnNext(CCLivePlayBackActivity$$Lambda$3.lambdaFactory$(this, type)).subscribe();
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).doOnNext(CCReplayStoragePermissionConsumer.create(this, type)).subscribe();
     }
 
     private void getCCRecordInfo() {
@@ -752,7 +752,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                 .getCCRecordInfo(recordId, ccUserId, time, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CCLivePlayBackActivity$$Lambda$4.lambdaFactory$(this));
+                .subscribe(CCReplayRecordInfoConsumer.create(this));
     }
 
     /**
@@ -850,7 +850,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                 .getVideoBulletChatList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CCLivePlayBackActivity$$Lambda$5.lambdaFactory$(this));
+                .subscribe(CCReplayHistoryDanmuConsumer.create(this));
     }
 
     private List<CCReplayPageBean> resetPptData(ArrayList<ReplayPageInfo> replayPageList) {
@@ -1395,16 +1395,16 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                     alert.setTitle("提示：正在使用2/3/4G数据流量");
                     alert.setCancelable(false);
                     alert.setMessage("为保护您的流量，当前系统设置为“不允许运营商网络播放或下载”。如您需要继续播放网络播放或下载，请前往个人中心设置内打开开关”。");
-                    alert.setNegativeButton("去设置", CCLivePlayBackActivity$$Lambda$6.lambdaFactory$(this));
-                    alert.setPositiveButton("取消", CCLivePlayBackActivity$$Lambda$7.lambdaFactory$(this));
+                    alert.setNegativeButton("去设置", CCReplayOpenSettingsListener.create(this));
+                    alert.setPositiveButton("取消", CCReplaySettingsCancelListener.create(this));
                     alert.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setCancelable(false);
                     builder.setTitle("提示：正在使用2/3/4G数据流量");
                     builder.setMessage("使用运营商数据流量可能产生流量费用，您仍要继续吗？");
-                    builder.setNegativeButton("继续", CCLivePlayBackActivity$$Lambda$8.lambdaFactory$(this));
-                    builder.setPositiveButton("取消", CCLivePlayBackActivity$$Lambda$9.lambdaFactory$(this));
+                    builder.setNegativeButton("继续", CCReplayCellularContinueListener.create(this));
+                    builder.setPositiveButton("取消", CCReplayCellularCancelListener.create(this));
                     builder.show();
                 }
             } else {
@@ -1570,7 +1570,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                 .getLiveSections(id, user_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CCLivePlayBackActivity$$Lambda$10.lambdaFactory$(this));
+                .subscribe(CCReplaySectionsConsumer.create(this));
     }
 
 
@@ -1625,15 +1625,15 @@ public class CCLivePlayBackActivity extends BaseActivity implements
     @Override
     public void finish() {
         // The final position of the current section is returned to the caller as a JSON map from
-        // section id to seconds, under result code 0x8b. This runs before super.finish, while the
+        // section id to seconds, under result code 139. This runs before super.finish, while the
         // player still exists.
         mWatchRecords.put(sectionId,
                 ((mReplayVideoView.getPlayer().getPlayerState() == DWReplayPlayer.State.PLAYBACK_COMPLETED ? videoDuration : getTime()) / 1000) + "");
         String videoTo = new Gson().toJson(mWatchRecords);
         Intent intent = new Intent();
         intent.putExtra("video_to", videoTo);
-        // Result code 0x8b carries the "video_to" JSON for the caller.
-        setResult(0x8b, intent);
+        // Result code 139 carries the "video_to" JSON for the caller.
+        setResult(139, intent);
         super.finish();
     }
 
@@ -1681,7 +1681,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                 .recordUserStudyVideoTo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CCLivePlayBackActivity$$Lambda$11.lambdaFactory$());
+                .subscribe(CCReplayStudyVideoToConsumer.create());
     }
 
     @Override
@@ -1912,8 +1912,8 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                 .commitWatchRecords(user_id + "", "android", parms)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(CCLivePlayBackActivity$$Lambda$13.lambdaFactory$(this))
-                .subscribe(CCLivePlayBackActivity$$Lambda$14.lambdaFactory$(this), new Consumer<Throwable>() {
+                .doOnError(CCReplayWatchRecordsErrorConsumer.create(this))
+                .subscribe(CCReplayWatchRecordsConsumer.create(this), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -1979,63 +1979,63 @@ public class CCLivePlayBackActivity extends BaseActivity implements
 
     }
 
-    // Bodies of this screen's lambdas: the CCLivePlayBackActivity$$Lambda$N classes forward to the static
-    // _lambda$ methods, which run them on the activity.
-    static void _lambda$initRxBus$11(CCLivePlayBackActivity activity, VideoCollectEvent videoCollectEvent) {
-        activity.lambdaInitRxBus11(videoCollectEvent);
+    // Bodies of this screen's lambdas: the CCReplay consumer and listener classes forward to these
+    // static methods, which run them on the activity.
+    static void onCollectEvent(CCLivePlayBackActivity activity, VideoCollectEvent videoCollectEvent) {
+        activity.showCollectState(videoCollectEvent);
     }
 
-    static void _lambda$submitDanmu$0(JsonObject bean) {
+    static void onDanmuSent(JsonObject bean) {
                 }
 
-    static void _lambda$getUserCommments$1(CourseCommentsBean bean) {
+    static void rememberUserComment(CourseCommentsBean bean) {
                     isUserComment = bean.getData() != null && bean.getData().size() > 0;
                 }
 
-    static void _lambda$checkoutPermission$2(CCLivePlayBackActivity activity, int type, Boolean isGranted) {
-        activity.lambdaCheckoutPermission2(type, isGranted);
+    static void onStoragePermission(CCLivePlayBackActivity activity, int type, Boolean isGranted) {
+        activity.handleStoragePermission(type, isGranted);
     }
 
-    static void _lambda$getCCRecordInfo$3(CCLivePlayBackActivity activity, CCLiveRecordBean bean) {
-        activity.lambdaGetCCRecordInfo3(bean);
+    static void onRecordInfo(CCLivePlayBackActivity activity, CCLiveRecordBean bean) {
+        activity.addRecordDownloadTask(bean);
     }
 
-    static void _lambda$getHistoryDanmuData$4(CCLivePlayBackActivity activity, VideoBulletChatListBean bean) {
-        activity.lambdaGetHistoryDanmuData4(bean);
+    static void onHistoryDanmu(CCLivePlayBackActivity activity, VideoBulletChatListBean bean) {
+        activity.addHistoryDanmu(bean);
     }
 
-    static void _lambda$checkIfAllowNoWifiDownloadOrPlay$5(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
-        activity.lambdaCheckIfAllowNoWifiDownloadOrPlay5(dialog, which);
+    static void onOpenSettingsClick(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
+        activity.openAppSettings(dialog, which);
     }
 
-    static void _lambda$checkIfAllowNoWifiDownloadOrPlay$6(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
-        activity.lambdaCheckIfAllowNoWifiDownloadOrPlay6(dialog, which);
+    static void onSettingsCancelClick(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
+        activity.cancelSettingsPrompt(dialog, which);
     }
 
-    static void _lambda$checkIfAllowNoWifiDownloadOrPlay$7(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
-        activity.lambdaCheckIfAllowNoWifiDownloadOrPlay7(dialog, which);
+    static void onCellularContinueClick(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
+        activity.continueOnCellular(dialog, which);
     }
 
-    static void _lambda$checkIfAllowNoWifiDownloadOrPlay$8(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
-        activity.lambdaCheckIfAllowNoWifiDownloadOrPlay8(dialog, which);
+    static void onCellularCancelClick(CCLivePlayBackActivity activity, DialogInterface dialog, int which) {
+        activity.cancelCellularPrompt(dialog, which);
     }
 
-    static void _lambda$getSectionData$9(CCLivePlayBackActivity activity, LiveSectionBean bean) {
-        activity.lambdaGetSectionData9(bean);
+    static void onSections(CCLivePlayBackActivity activity, LiveSectionBean bean) {
+        activity.locateCurrentSection(bean);
     }
 
-    static void _lambda$commitUserWatchRecords$10(JsonObject bean) {
+    static void onStudyVideoToRecorded(JsonObject bean) {
                 }
 
-    static void _lambda$commitWatchRecords$12(CCLivePlayBackActivity activity, Throwable throwable) {
-        activity.lambdaCommitWatchRecords12(throwable);
+    static void onWatchRecordsError(CCLivePlayBackActivity activity, Throwable throwable) {
+        activity.markWatchRecordNotUploaded(throwable);
     }
 
-    static void _lambda$commitWatchRecords$13(CCLivePlayBackActivity activity, JsonObject jsonObject) {
-        activity.lambdaCommitWatchRecords13(jsonObject);
+    static void onWatchRecordsCommitted(CCLivePlayBackActivity activity, JsonObject jsonObject) {
+        activity.saveWatchRecordUploadState(jsonObject);
     }
 
-    private void lambdaInitRxBus11(VideoCollectEvent videoCollectEvent) {
+    private void showCollectState(VideoCollectEvent videoCollectEvent) {
                     if (videoCollectEvent.isCollect()) {
                         isCollected = true;
                         if (null == mReplayRoomLayout) {
@@ -2051,7 +2051,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                     }
                 }
 
-    private void lambdaCheckoutPermission2(int type, Boolean isGranted) {
+    private void handleStoragePermission(int type, Boolean isGranted) {
             if (isGranted) {
                 if (type == PERMISSIOIN_TYPE_GET_CCRECORD_INFO) {
                     getCCRecordInfo();
@@ -2065,7 +2065,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
 
         }
 
-    private void lambdaGetCCRecordInfo3(CCLiveRecordBean bean) {
+    private void addRecordDownloadTask(CCLiveRecordBean bean) {
                     if (!bean.getResult().equals("OK")) {
                         ToastUtil.showShort(bean.getReason());
                     } else {
@@ -2082,7 +2082,7 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                     }
                 }
 
-    private void lambdaGetHistoryDanmuData4(VideoBulletChatListBean bean) {
+    private void addHistoryDanmu(VideoBulletChatListBean bean) {
                     if (bean.getStatus() && bean.getData() != null) {
                         for (VideoBulletChatListBean.Data data : bean.getData()) {
                             // Danmu without a color falls back to white, and server seconds are
@@ -2094,29 +2094,29 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                     }
                 }
 
-    private void lambdaCheckIfAllowNoWifiDownloadOrPlay5(DialogInterface dialog, int which) {
+    private void openAppSettings(DialogInterface dialog, int which) {
                             //跳转到个人中心设置
                             startActivity(new Intent(CCLivePlayBackActivity.this, AppSetActivity.class));
                             dialog.dismiss();
                         }
 
-    private void lambdaCheckIfAllowNoWifiDownloadOrPlay6(DialogInterface dialog, int which) {
+    private void cancelSettingsPrompt(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             CCLivePlayBackActivity.this.finish();
                         }
 
-    private void lambdaCheckIfAllowNoWifiDownloadOrPlay7(DialogInterface dialog, int which) {
+    private void continueOnCellular(DialogInterface dialog, int which) {
                             // The "继续" button on the cellular prompt goes straight to the
                             // permission check and the record-info request.
                             checkoutPermission(PERMISSIOIN_TYPE_GET_CCRECORD_INFO);
                         }
 
-    private void lambdaCheckIfAllowNoWifiDownloadOrPlay8(DialogInterface dialog, int which) {
+    private void cancelCellularPrompt(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             CCLivePlayBackActivity.this.finish();
                         }
 
-    private void lambdaGetSectionData9(LiveSectionBean bean) {
+    private void locateCurrentSection(LiveSectionBean bean) {
                     this.sectionBean = bean;
                     if (sectionBean != null) {
                         if (sectionBean.getData() == null) {
@@ -2180,12 +2180,12 @@ public class CCLivePlayBackActivity extends BaseActivity implements
                     }
                 }
 
-    private void lambdaCommitWatchRecords12(Throwable throwable) {
+    private void markWatchRecordNotUploaded(Throwable throwable) {
                     liveStudyRecordBean.setIsupload(false);
                     LiveStudyRecordDBHlper.getIntance().update(liveStudyRecordBean);
                 }
 
-    private void lambdaCommitWatchRecords13(JsonObject jsonObject) {
+    private void saveWatchRecordUploadState(JsonObject jsonObject) {
                         if (jsonObject.get("flag").getAsInt() == 1) {
                             liveStudyRecordBean.setIsupload(true);
                             LiveStudyRecordDBHlper.getIntance().delete(liveStudyRecordBean);
