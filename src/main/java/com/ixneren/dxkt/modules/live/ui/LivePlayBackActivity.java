@@ -211,7 +211,7 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
         tvPlayTime = findViewById(R.id.tv_play_time);
         getIntentData();
         initView();
-        rlVideo.setOnTouchListener(LivePlayBackActivity$$Lambda$1.lambdaFactory$(this));
+        rlVideo.setOnTouchListener(GenseeReplayTouchListener.create(this));
         initDanmu();
         initTab();
         initRxBus();
@@ -414,10 +414,10 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
 
     @Override
     public void onVideoStart() {
-        runOnUiThread(LivePlayBackActivity$$Lambda$8.lambdaFactory$(this));
+        runOnUiThread(GenseeReplayVideoStartRunnable.create(this));
     }
 
-    static void _lambda$onVideoStart$7(LivePlayBackActivity activity) {
+    static void showVideoStarted(LivePlayBackActivity activity) {
         activity.showLoading(false);
         activity.ivVideoDefaultBg.setVisibility(View.GONE);
         activity.setPlaying(true);
@@ -617,7 +617,7 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
 
     //region controls
     /** Tap shows/hides the controls; a horizontal drag seeks (shown while dragging). */
-    static boolean _lambda$onCreate$0(LivePlayBackActivity activity, View view, MotionEvent event) {
+    static boolean handleVideoTouch(LivePlayBackActivity activity, View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 activity.downX = event.getX();
@@ -778,10 +778,10 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
                 .addVideoBulletChat(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LivePlayBackActivity$$Lambda$2.lambdaFactory$(), LivePlayBackActivity::ignore));
+                .subscribe(GenseeReplayDanmuSentConsumer.create(), LivePlayBackActivity::ignore));
     }
 
-    static void _lambda$submitDanmu$1(JsonObject jsonObject) {
+    static void checkDanmuSent(JsonObject jsonObject) {
         if (jsonObject == null || !jsonObject.has("status") || !jsonObject.get("status").getAsBoolean()) {
             ToastUtil.showShort("弹幕发送失败");
         }
@@ -801,10 +801,10 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
                 .getVideoBulletChatList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LivePlayBackActivity$$Lambda$11.lambdaFactory$(this), LivePlayBackActivity::ignore));
+                .subscribe(GenseeReplayHistoryDanmuConsumer.create(this), LivePlayBackActivity::ignore));
     }
 
-    static void _lambda$getHistoryDanmuData$10(LivePlayBackActivity activity, VideoBulletChatListBean bean) {
+    static void addHistoryDanmu(LivePlayBackActivity activity, VideoBulletChatListBean bean) {
         if (activity.mDanmuController == null || !bean.getStatus() || bean.getData() == null) return;
         for (VideoBulletChatListBean.Data data : bean.getData()) {
             activity.mDanmuController.addDanmu(data.getContent(),
@@ -816,10 +816,10 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
 
     private void initRxBus() {
         disposables.add(RxBus.getDefault().toObservable(VideoCollectEvent.class)
-                .subscribe(LivePlayBackActivity$$Lambda$3.lambdaFactory$(this), LivePlayBackActivity::ignore));
+                .subscribe(GenseeReplayCollectEventConsumer.create(this), LivePlayBackActivity::ignore));
     }
 
-    static void _lambda$initRxBus$2(LivePlayBackActivity activity, VideoCollectEvent event) {
+    static void applyCollectEvent(LivePlayBackActivity activity, VideoCollectEvent event) {
         activity.isCollected = event.isCollect();
         activity.showCollect();
     }
@@ -875,10 +875,10 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
                 .getCourseEvaluate(user.getUidString(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LivePlayBackActivity$$Lambda$4.lambdaFactory$(), LivePlayBackActivity::ignore));
+                .subscribe(GenseeReplayUserCommentsConsumer.create(), LivePlayBackActivity::ignore));
     }
 
-    static void _lambda$getUserCommments$3(CourseCommentsBean bean) {
+    static void rememberUserComment(CourseCommentsBean bean) {
         isUserComment = bean != null && bean.getData() != null && bean.getData().size() > 0;
     }
 
@@ -888,15 +888,15 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
                 .getLiveSections(id, getUserUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LivePlayBackActivity$$Lambda$6.lambdaFactory$(this, action),
-                        LivePlayBackActivity$$Lambda$5.lambdaFactory$(this)));
+                .subscribe(GenseeReplaySectionsConsumer.create(this, action),
+                        GenseeReplaySectionsErrorConsumer.create(this)));
     }
 
-    static void _lambda$getSectionData$4(LivePlayBackActivity activity, Throwable throwable) {
+    static void hideNextOnSectionsError(LivePlayBackActivity activity, Throwable throwable) {
         activity.ivNext.setVisibility(View.GONE);
     }
 
-    static void _lambda$getSectionData$5(LivePlayBackActivity activity, int action, LiveSectionBean bean) {
+    static void applySections(LivePlayBackActivity activity, int action, LiveSectionBean bean) {
         activity.sectionBean = bean;
         if (action == SECTION_PLAY_NEXT) {
             activity.playNext();
@@ -1001,10 +1001,10 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
                 .recordUserStudyVideoTo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LivePlayBackActivity$$Lambda$7.lambdaFactory$(), LivePlayBackActivity::ignore);
+                .subscribe(GenseeReplayStudyVideoToConsumer.create(), LivePlayBackActivity::ignore);
     }
 
-    static void _lambda$commitUserWatchRecords$6(JsonObject jsonObject) {
+    static void onStudyVideoToRecorded(JsonObject jsonObject) {
     }
 
     private void commitWatchRecords() {
@@ -1035,14 +1035,14 @@ public class LivePlayBackActivity extends BaseActivity implements VODPlayer.OnVo
                 .commitWatchRecords(userId + "", "android", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LivePlayBackActivity$$Lambda$10.lambdaFactory$(this), LivePlayBackActivity$$Lambda$9.lambdaFactory$(this));
+                .subscribe(GenseeReplayWatchRecordsConsumer.create(this), GenseeReplayWatchRecordsErrorConsumer.create(this));
     }
 
-    static void _lambda$commitWatchRecords$8(LivePlayBackActivity activity, Throwable throwable) {
+    static void showWatchRecordsError(LivePlayBackActivity activity, Throwable throwable) {
         ToastUtil.showShort("学习记录上传失败");
     }
 
-    static void _lambda$commitWatchRecords$9(LivePlayBackActivity activity, JsonObject jsonObject) {
+    static void checkWatchRecordsResult(LivePlayBackActivity activity, JsonObject jsonObject) {
         if (jsonObject != null && jsonObject.has("flag") && jsonObject.get("flag").getAsInt() != 1) {
             ToastUtil.showShort("学习记录上传失败");
         }
