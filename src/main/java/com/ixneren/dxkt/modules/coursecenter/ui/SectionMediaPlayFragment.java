@@ -171,9 +171,9 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** Hides the control bars a while after the last touch. */
-    private final Runnable hideControlRunnable = SectionMediaPlayFragment$$Lambda$1.lambdaFactory$(this);
+    private final Runnable hideControlRunnable = SectionHideControlRunnable.create(this);
     /** Updates position, seek bar and danmu once a second while playing. */
-    private final Runnable progressRunnable = SectionMediaPlayFragment$$Lambda$2.lambdaFactory$(this);
+    private final Runnable progressRunnable = SectionProgressRunnable.create(this);
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private PlayVideoBean videoplay;
@@ -301,7 +301,7 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
             public void onSurfaceTextureUpdated(SurfaceTexture texture) {
             }
         });
-        textureView.setOnTouchListener(SectionMediaPlayFragment$$Lambda$5.lambdaFactory$(this));
+        textureView.setOnTouchListener(SectionSurfaceTouchListener.create(this));
 
         btnPlay.setOnClickListener(v -> togglePlay());
         screenChangeBtn.setOnClickListener(v -> setFullScreen(!isFullScreen));
@@ -751,8 +751,8 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
 
     private void initRxBusEvent() {
         disposables.add(RxBus.getDefault().toObservable(PlayVideoBean.class)
-                .filter(SectionMediaPlayFragment$$Lambda$3.lambdaFactory$(this))
-                .subscribe(SectionMediaPlayFragment$$Lambda$4.lambdaFactory$(this)));
+                .filter(SectionSwitchPredicate.create(this))
+                .subscribe(SectionSwitchConsumer.create(this)));
     }
 
     // ---------------------------------------------------------------- controls
@@ -1341,8 +1341,8 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
                 .commitWatchRecords("" + uid, "android", base64)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(SectionMediaPlayFragment$$Lambda$6.lambdaFactory$())
-                .subscribe(SectionMediaPlayFragment$$Lambda$7.lambdaFactory$(records), throwable -> {
+                .doOnError(SectionWatchRecordsErrorConsumer.create())
+                .subscribe(SectionWatchRecordsCommittedConsumer.create(records), throwable -> {
                 });
     }
 
@@ -1356,7 +1356,7 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
                 .getCourseEvaluate(uid, videoplay.getKid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SectionMediaPlayFragment$$Lambda$8.lambdaFactory$(), throwable -> Log.e(TAG, "getUserCommments", throwable)));
+                .subscribe(SectionUserCommentsConsumer.create(), throwable -> Log.e(TAG, "getUserCommments", throwable)));
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -1397,44 +1397,44 @@ public class SectionMediaPlayFragment extends Fragment implements HeadsetDetectR
 
     // ---------------------------------------------------------------- lambda bodies
 
-    static void _lambda$new$0(SectionMediaPlayFragment fragment) {
+    static void hideControlIfPlaying(SectionMediaPlayFragment fragment) {
         if (fragment.isPrepared && fragment.VIDEO_PLAY_STATE == 1 && !fragment.isMoreOpen) {
             fragment.hideControl();
         }
     }
 
-    static void _lambda$new$1(SectionMediaPlayFragment fragment) {
+    static void onProgressTick(SectionMediaPlayFragment fragment) {
         fragment.updateProgress();
     }
 
     /** Only catalog picks for another section of this course switch the player. */
-    static boolean _lambda$initRxBusEvent$2(SectionMediaPlayFragment fragment, PlayVideoBean bean) {
+    static boolean isSectionToSwitch(SectionMediaPlayFragment fragment, PlayVideoBean bean) {
         return fragment.isAdded() && bean != null && !TextUtils.isEmpty(bean.getVideoId())
                 && (fragment.videoplay.getKid() == null || fragment.videoplay.getKid().equals(bean.getKid()))
                 && bean.getSectionId() != null;
     }
 
-    static void _lambda$initRxBusEvent$3(SectionMediaPlayFragment fragment, PlayVideoBean bean) {
+    static void switchToSection(SectionMediaPlayFragment fragment, PlayVideoBean bean) {
         fragment.switchTo(bean);
     }
 
-    static boolean _lambda$initView$4(SectionMediaPlayFragment fragment, View view, MotionEvent event) {
+    static boolean handleSurfaceTouch(SectionMediaPlayFragment fragment, View view, MotionEvent event) {
         return fragment.onSurfaceTouch(view, event);
     }
 
-    static void _lambda$commitWatchRecords$5(Throwable throwable) {
+    static void logWatchRecordsError(Throwable throwable) {
         // The records stay in the preferences and go out with the next upload.
         Log.e(TAG, "commitWatchRecords", throwable);
     }
 
-    static void _lambda$commitWatchRecords$6(ArrayList records, JsonObject jsonObject) {
+    static void clearCommittedRecords(ArrayList records, JsonObject jsonObject) {
         if (jsonObject.has("flag") && jsonObject.get("flag").getAsInt() == 1) {
             SharedPreferenceUtil.getInstance().putString("video_records", "");
             records.clear();
         }
     }
 
-    static void _lambda$getUserCommments$7(CourseCommentsBean bean) {
+    static void updateUserComment(CourseCommentsBean bean) {
         isUserComment = bean.getData() != null && bean.getData().size() > 0;
     }
 }
