@@ -52,6 +52,7 @@ import java.util.ArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -451,15 +452,15 @@ public class LiveBeingActivity extends BaseActivity implements OnPlayListener {
                 .getUserHeadImg(String.valueOf(userId - 1000000000L))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LiveBeingActivity$$Lambda$5.lambdaFactory$(this, userId, text),
-                        LiveBeingActivity$$Lambda$4.lambdaFactory$(this, userId)));
+                .subscribe(HeadImgConsumer.create(this, userId, text),
+                        HeadImgErrorConsumer.create(this, userId)));
     }
 
-    static void _lambda$getUserHeadImg$3(LiveBeingActivity activity, long userId, Throwable throwable) {
+    static void welcomeWithoutHead(LiveBeingActivity activity, long userId, Throwable throwable) {
         activity.showWelcome(null, "欢迎进入直播间：" + activity.title);
     }
 
-    static void _lambda$getUserHeadImg$4(LiveBeingActivity activity, long userId, String text, UserHeaderBean bean) {
+    static void welcomeWithHead(LiveBeingActivity activity, long userId, String text, UserHeaderBean bean) {
         activity.showWelcome(bean == null ? null : bean.getData(), text);
     }
 
@@ -484,10 +485,10 @@ public class LiveBeingActivity extends BaseActivity implements OnPlayListener {
                 .getCourseEvaluate(user.getUidString(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LiveBeingActivity$$Lambda$1.lambdaFactory$(), LiveBeingActivity::ignore));
+                .subscribe(UserCommentsConsumer.create(), LiveBeingActivity::ignore));
     }
 
-    static void _lambda$getUserCommments$0(CourseCommentsBean bean) {
+    static void updateUserComment(CourseCommentsBean bean) {
         isUserComment = bean != null && bean.getData() != null && bean.getData().size() > 0;
     }
 
@@ -498,10 +499,10 @@ public class LiveBeingActivity extends BaseActivity implements OnPlayListener {
                 .getLiveSections(id, getUserUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LiveBeingActivity$$Lambda$2.lambdaFactory$(this), LiveBeingActivity::ignore));
+                .subscribe(SectionDataConsumer.create(this), LiveBeingActivity::ignore));
     }
 
-    static void _lambda$getSectionData$1(LiveBeingActivity activity, LiveSectionBean bean) {
+    static void showSectionData(LiveBeingActivity activity, LiveSectionBean bean) {
         if (bean == null || bean.getData() == null || bean.getData().getDir() == null) return;
         for (int i = 0; i < bean.getData().getDir().size(); i++) {
             LiveSectionBean.DataBean.DirBean chapter = bean.getData().getDir().get(i);
@@ -526,10 +527,10 @@ public class LiveBeingActivity extends BaseActivity implements OnPlayListener {
 
     private void initRxBus() {
         disposables.add(RxBus.getDefault().toObservable(VideoCollectEvent.class)
-                .subscribe(LiveBeingActivity$$Lambda$3.lambdaFactory$(this), LiveBeingActivity::ignore));
+                .subscribe(CollectEventConsumer.create(this), LiveBeingActivity::ignore));
     }
 
-    static void _lambda$initRxBus$2(LiveBeingActivity activity, VideoCollectEvent event) {
+    static void onCollectEvent(LiveBeingActivity activity, VideoCollectEvent event) {
         activity.isCollected = event.isCollect();
         activity.showCollect();
     }
@@ -649,5 +650,124 @@ public class LiveBeingActivity extends BaseActivity implements OnPlayListener {
             mDanmuController.release();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Stateless Consumer shared as one singleton; it forwards each CourseCommentsBean to the static
+     * handler in LiveBeingActivity.
+     */
+    private static final class UserCommentsConsumer implements Consumer {
+        private static final UserCommentsConsumer instance = new UserCommentsConsumer();
+
+        private UserCommentsConsumer() {
+        }
+
+        public static Consumer create() {
+            return instance;
+        }
+
+        @Override
+        public void accept(Object value) throws Exception {
+            // The cast fails with ClassCastException if the stream emits anything other than
+            // CourseCommentsBean.
+            LiveBeingActivity.updateUserComment((CourseCommentsBean) value);
+        }
+    }
+
+    /**
+     * Consumer bound to one activity that forwards each LiveSectionBean to the section-data handler.
+     */
+    private static final class SectionDataConsumer implements Consumer {
+        private final LiveBeingActivity activity;
+
+        private SectionDataConsumer(LiveBeingActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * A new instance is made per call because each one holds a reference to its activity.
+         */
+        public static Consumer create(LiveBeingActivity activity) {
+            return new SectionDataConsumer(activity);
+        }
+
+        @Override
+        public void accept(Object value) throws Exception {
+            LiveBeingActivity.showSectionData(this.activity, (LiveSectionBean) value);
+        }
+    }
+
+    /**
+     * Consumer bound to one activity that forwards each VideoCollectEvent from the bus to the
+     * activity's handler.
+     */
+    private static final class CollectEventConsumer implements Consumer {
+        private final LiveBeingActivity activity;
+
+        private CollectEventConsumer(LiveBeingActivity activity) {
+            this.activity = activity;
+        }
+
+        public static Consumer create(LiveBeingActivity activity) {
+            // Holds the activity strongly, so the subscription must be disposed to let the activity be
+            // collected.
+            return new CollectEventConsumer(activity);
+        }
+
+        @Override
+        public void accept(Object value) throws Exception {
+            LiveBeingActivity.onCollectEvent(this.activity, (VideoCollectEvent) value);
+        }
+    }
+
+    /**
+     * Error Consumer for the head-image request; it passes the captured user id along with the
+     * Throwable.
+     */
+    private static final class HeadImgErrorConsumer implements Consumer {
+        private final LiveBeingActivity activity;
+        private final long userId;
+
+        private HeadImgErrorConsumer(LiveBeingActivity activity, long userId) {
+            this.activity = activity;
+            // The user id is captured at creation, so the handler gets the user id the request was
+            // made for.
+            this.userId = userId;
+        }
+
+        public static Consumer create(LiveBeingActivity activity, long userId) {
+            return new HeadImgErrorConsumer(activity, userId);
+        }
+
+        @Override
+        public void accept(Object value) throws Exception {
+            LiveBeingActivity.welcomeWithoutHead(this.activity, this.userId, (Throwable) value);
+        }
+    }
+
+    /**
+     * Success Consumer for the head-image request that carries the captured user id and text
+     * alongside the result.
+     */
+    private static final class HeadImgConsumer implements Consumer {
+        private final LiveBeingActivity activity;
+        private final long userId;
+        private final String text;
+
+        private HeadImgConsumer(LiveBeingActivity activity, long userId, String text) {
+            this.activity = activity;
+            this.userId = userId;
+            this.text = text;
+        }
+
+        public static Consumer create(LiveBeingActivity activity, long userId, String text) {
+            return new HeadImgConsumer(activity, userId, text);
+        }
+
+        @Override
+        public void accept(Object value) throws Exception {
+            // The user id and text are fixed at creation and travel unchanged with the UserHeaderBean.
+            LiveBeingActivity.welcomeWithHead(this.activity, this.userId, this.text, (UserHeaderBean) value);
+        }
     }
 }
