@@ -209,9 +209,8 @@ public class CCDocPaintView extends RelativeLayout implements WaitingDataListene
     public boolean docPageChange(String docId, String docName, int docPageCount, String imgUrl, boolean isUseSDK, int index, int docMode, int docWidth, int docHeight) {
         try {
             log("-----docPageChange--width=" + docWidth + "----height=" + docHeight);
-            boolean flag_bl = CCSocketManager.getInstance().socketdocPageChange(docId, docName,
+            return CCSocketManager.getInstance().socketdocPageChange(docId, docName,
                     docPageCount, imgUrl, isUseSDK, index, docMode, docWidth, docHeight, CCAtlasClient.getInstance().getLiveTime());
-            return flag_bl;
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -582,7 +581,7 @@ public class CCDocPaintView extends RelativeLayout implements WaitingDataListene
             final CCAtlasClient instance = CCAtlasClient.getInstance();
             // Only roles 1 and 3 record the step on docInfo; other roles still show the animation
             // but keep no step state.
-            if (instance.getRole() == 1 || instance.getRole() == 3) {
+            if (instance.getRole() == CCAtlasClient.TALKER || instance.getRole() == CCAtlasClient.INSPECTOR) {
                 if (docInfo != null) {
                     docInfo.setStep(needResultData.optInt("step"));
                 }
@@ -727,7 +726,7 @@ public class CCDocPaintView extends RelativeLayout implements WaitingDataListene
             final CCAtlasClient instance = CCAtlasClient.getInstance();
             // docInfo is rebuilt from scratch on every page change for roles 1, 3, 4 and 0; other
             // roles keep the previous docInfo, so getTotalPage and changePage then use stale data.
-            if (instance.getRole() == 1 || instance.getRole() == 3 || instance.getRole() == 4 || instance.getRole() == 0) {   //主讲，老师助教，观看
+            if (instance.getRole() == CCAtlasClient.TALKER || instance.getRole() == CCAtlasClient.INSPECTOR || instance.getRole() == CCAtlasClient.ASSISTANT || instance.getRole() == CCAtlasClient.PRESENTER) {   //主讲，老师助教，观看
                 docInfo = new DocInfo();
                 docInfo.setDocId(docPage.getDocId());
                 docInfo.setName(docPage.getFileName());
@@ -754,11 +753,11 @@ public class CCDocPaintView extends RelativeLayout implements WaitingDataListene
                 docInfo.setPosition(docPage.getPosition());
                 docInfo.setAllImgUrls(imgUrls);
                 docInfo.setSetupTeacher(setupTeacher);
-                if (talkerAuthListener != null && CCAtlasClient.getInstance().getRole() == 1 && docInfo.isSetupTeacher()) {
+                if (talkerAuthListener != null && CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER && docInfo.isSetupTeacher()) {
                     talkerAuthListener.onSetTeacherToDoc(docInfo, docInfo.getPosition());
                 }
             }
-            if (CCAtlasClient.getInstance().getRole() == 0) {
+            if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
                 if (talkerAuthListener != null) {
                     talkerAuthListener.onTeacherToTalkerAuth(docPage.getPosition());
                 }
@@ -844,31 +843,31 @@ public class CCDocPaintView extends RelativeLayout implements WaitingDataListene
         public void onStatusChanged(int status, int width, int height) {
             if (dpListener != null) {
                 switch (status) {
-                    case 1:
+                    case DocWebView.STATE_LOADING:
 
                         dpListener.onDpLoad(docId, DpLoadType.CCDocLoadTypeLoading, width, height);
                         break;
-                    case 2:
+                    case DocWebView.STATE_LOADED:
 
                         dpListener.onDpLoad(docId, DpLoadType.CCDocLoadTypeComplete, width, height);
                         break;
-                    case 3:
+                    case DocWebView.STATE_LOAD_ERROR:
 
                         dpListener.onDpLoad(docId, DpLoadType.CCDocLoadTypeErrorDp, width, height);
                         break;
-                    case 4:
+                    case DocWebView.STATE_IMAGE_ERROR:
 
                         dpListener.onDpLoad(docId, DpLoadType.CCDocLoadTypeErrorImage, width, height);
                         break;
-                    case 5:
+                    case DocWebView.STATE_ANIMATE_ERROR:
 
                         dpListener.onDpLoad(docId, DpLoadType.CCDocLoadTypeErrorAnimation, width, height);
                         break;
-                    case 6:
+                    case DocWebView.STATE_WHITEBOARD_ERROR:
 
                         dpListener.onDpLoad(docId, DpLoadType.CCDocLoadTypeErrorWB, width, height);
                         break;
-                    case 7:
+                    case DocWebView.STATE_LOAD_TIMEOUT:
 
                         dpListener.onDpLoad(docId, DpLoadType.CCDocLoadTypeRetryFail, width, height);
                         break;
@@ -934,7 +933,7 @@ public class CCDocPaintView extends RelativeLayout implements WaitingDataListene
             if (instance.isRoomLive()) {
                 CCSocketManager.getInstance().pptAnimationChange(docId, step, page, 0, true);
             } else {
-                if (instance.getRole() == 0) {
+                if (instance.getRole() == CCAtlasClient.PRESENTER) {
                     JSONObject jsonObject = CCSocketManager.getInstance().pptAnimationChange(docId, step, page, 0, true);
                     webView.setPPTDocBackground(jsonObject);
                 }

@@ -131,8 +131,8 @@ public class CCDocViewManager implements WaitingDataListener {
                     tempMap.put("page", value.opt("page"));
                     // For these roles the step is also recorded in docInfo, so that docInfo
                     // reflects the current animation position.
-                    if (atlasClient.getRole() == 1
-                            || atlasClient.getRole() == 3) {
+                    if (atlasClient.getRole() == CCAtlasClient.TALKER
+                            || atlasClient.getRole() == CCAtlasClient.INSPECTOR) {
                         if (docInfo != null) {
                             docInfo.setStep(tempMap.optInt("step"));
                         }
@@ -239,19 +239,19 @@ public class CCDocViewManager implements WaitingDataListener {
             @Override
             public void onSetTeacherStatus(String userId, boolean auth) {
                 if (talkerAuthDocListener != null) {
-                    if (CCAtlasClient.getInstance().getRole() == 3) {
+                    if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.INSPECTOR) {
 
                         talkerAuthDocListener.onSetTeacherStatus(userId, auth);
-                    } else if (CCAtlasClient.getInstance().getRole() == 0) {
+                    } else if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
 
                         talkerAuthDocListener.onSetTeacherStatus(userId, auth);
-                    } else if (CCAtlasClient.getInstance().getRole() == 4) {
+                    } else if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
 
                         talkerAuthDocListener.onSetTeacherStatus(userId, auth);
                     } else {
                         // teacherSetup outlives docInfo. handlePageChangeData copies it into each
                         // new DocInfo.
-                        if (atlasClient.getInteractBean().getUserId().equals(userId) && CCAtlasClient.getInstance().getRole() == 1) {
+                        if (atlasClient.getInteractBean().getUserId().equals(userId) && CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER) {
                             teacherSetup = auth;
                             if (docInfo != null) {
                                 docInfo.setSetupTeacher(teacherSetup);
@@ -443,10 +443,10 @@ public class CCDocViewManager implements WaitingDataListener {
             DocPage dPage = new DocPage(pageChangeObj);
             int pagetotal = pageChangeObj.optInt("totalPage");
             String docName = dPage.getFileName();
-            if (atlasClient.getRole() == 1
-                    || atlasClient.getRole() == 3
-                    || atlasClient.getRole() == 0
-                    || atlasClient.getRole() == 4) {
+            if (atlasClient.getRole() == CCAtlasClient.TALKER
+                    || atlasClient.getRole() == CCAtlasClient.INSPECTOR
+                    || atlasClient.getRole() == CCAtlasClient.PRESENTER
+                    || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
                 docInfo = new DocInfo();
                 docInfo.setDocId(dPage.getDocId());
                 docInfo.setName(docName);
@@ -470,7 +470,7 @@ public class CCDocViewManager implements WaitingDataListener {
                 docInfo.setSetupTeacher(teacherSetup);
 
                 if (talkerAuthDocListener != null) {
-                    if (CCAtlasClient.getInstance().getRole() == 1) {
+                    if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER) {
                         if (docInfo.isSetupTeacher()) {
                             talkerAuthDocListener.onSetTeacherToDoc(docInfo, docInfo.getPosition());
                         }
@@ -479,7 +479,7 @@ public class CCDocViewManager implements WaitingDataListener {
                 }
             }
             // Role 0 is also told the page index for talker authorization.
-            if (CCAtlasClient.getInstance().getRole() == 0) {
+            if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER) {
                 if (talkerAuthDocListener != null) {
                     talkerAuthDocListener.onTeacherToTalkerAuth(dPage.getPageIndex());
                 }
@@ -605,10 +605,10 @@ public class CCDocViewManager implements WaitingDataListener {
             log("history DocId：" + currentDocId + "  ，history doc page：" + currentPage);
             DocPage dPage = new DocPage();
             dPage.parseHistory(pageChangeObj);
-            if (CCAtlasClient.getInstance().getRole() == 1
-                    || CCAtlasClient.getInstance().getRole() == 3
-                    || CCAtlasClient.getInstance().getRole() == 0
-                    || CCAtlasClient.getInstance().getRole() == 4) {
+            if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER
+                    || CCAtlasClient.getInstance().getRole() == CCAtlasClient.INSPECTOR
+                    || CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER
+                    || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
                 docInfo = new DocInfo();
                 docInfo.setDocId(dPage.getDocId());
                 docInfo.setName(dPage.getFileName());
@@ -636,14 +636,14 @@ public class CCDocViewManager implements WaitingDataListener {
                 docInfo.setSetupTeacher(teacherSetup);
 
                 if (talkerAuthDocListener != null) {
-                    if (CCAtlasClient.getInstance().getRole() == 1) {
+                    if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER) {
                         if (docInfo.isSetupTeacher()) {
                             log("---mDocInfo.isSetupTeacher()");
                             talkerAuthDocListener.onSetTeacherToDoc(docInfo,
                                     docInfo.getPosition());
                         }
-                    } else if (CCAtlasClient.getInstance().getRole() == 0
-                            || CCAtlasClient.getInstance().getRole() == 4) {
+                    } else if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER
+                            || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
                         log("---老师进入---");
                         talkerAuthDocListener.onSetTeacherToDoc(docInfo,
                                 docInfo.getPosition());
@@ -683,8 +683,8 @@ public class CCDocViewManager implements WaitingDataListener {
             return;
         }
         pendingAnimation = aniObj;
-        if (CCAtlasClient.getInstance().getRole() == 1
-                || CCAtlasClient.getInstance().getRole() == 3) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.TALKER
+                || CCAtlasClient.getInstance().getRole() == CCAtlasClient.INSPECTOR) {
             if (docInfo != null) {
                 docInfo.setStep(aniObj.optInt("step"));
             }
@@ -697,8 +697,8 @@ public class CCDocViewManager implements WaitingDataListener {
      */
     public void getRoomDocs(String roomId, final AtlasCallBack<RoomDocs> callBack) {
         log("---getRoomDocs---");
-        if (CCAtlasClient.getInstance().getRole() == 0
-                || CCAtlasClient.getInstance().getRole() == 4) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER
+                || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
             String accountId = atlasClient.getUserId();
             String docRoomId = TextUtils.isEmpty(roomId) ? atlasClient.getRoomId() : roomId;
             requestMigratedRoomDocs(CCInteractSDK.getInstance().getContext(), accountId, docRoomId, new ServerApiCallBack<RoomDocs>() {
@@ -918,8 +918,8 @@ public class CCDocViewManager implements WaitingDataListener {
      */
     public void delDoc(String roomId, String docId, final AtlasCallBack<Void> callBack) {
         log("---delDoc===");
-        if (CCAtlasClient.getInstance().getRole() == 0
-                || CCAtlasClient.getInstance().getRole() == 4) {
+        if (CCAtlasClient.getInstance().getRole() == CCAtlasClient.PRESENTER
+                || CCAtlasClient.getInstance().getRole() == CCAtlasClient.ASSISTANT) {
             requestDeleteDoc(CCInteractSDK.getInstance().getContext(), CCAtlasClient.getInstance().getUserId(),
                     TextUtils.isEmpty(roomId) ? atlasClient.getRoomId() : roomId, docId, new ServerApiCallBack<Void>() {
                         @Override
@@ -973,7 +973,7 @@ public class CCDocViewManager implements WaitingDataListener {
             if (atlasClient.isRoomLive()) {
                 CCSocketManager.getInstance().pptAnimationChange(docId, step, page, 0L, true);
             } else {
-                if (atlasClient.getRole() == 0) {
+                if (atlasClient.getRole() == CCAtlasClient.PRESENTER) {
                     JSONObject exceptionContent = CCSocketManager.getInstance().pptAnimationChange(docId, step, page, 0L, true);
                     docWebView.setPPTDocBackground(exceptionContent);
                 }

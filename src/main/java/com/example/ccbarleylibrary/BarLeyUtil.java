@@ -109,8 +109,7 @@ public class BarLeyUtil {
 
         JSONObject jsonObject = new JSONObject(callbackParam);
         // Throws JSONException if the response has no userId.
-        String userid = jsonObject.getString("userId");
-        return userid;
+        return jsonObject.getString("userId");
     }
 
     /**

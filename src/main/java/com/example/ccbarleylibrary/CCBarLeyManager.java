@@ -176,7 +176,7 @@ public class CCBarLeyManager {
      */
     public void handsup(final CCBarLeyCallBack<Void> callback) {
         // Only role 1 may queue for the mic.
-        if (atlasClient.getRole() != 1) {
+        if (atlasClient.getRole() != CCAtlasClient.TALKER) {
             if (callback != null) callback.onFailure("没有权限");
             return;
         }
@@ -296,7 +296,7 @@ public class CCBarLeyManager {
             if (callback != null) callback.onFailure("当前模式不支持该操作");
             return;
         }
-        if (atlasClient.getRole() == 1) {
+        if (atlasClient.getRole() == CCAtlasClient.TALKER) {
             if (callback != null) callback.onFailure("没有权限");
             return;
         }
@@ -318,7 +318,7 @@ public class CCBarLeyManager {
             return;
         }
         // Roles 0 and 4 cannot refuse an invitation; every other role can.
-        if (atlasClient.getRole() != 0 && atlasClient.getRole() != 4) {
+        if (atlasClient.getRole() != CCAtlasClient.PRESENTER && atlasClient.getRole() != CCAtlasClient.ASSISTANT) {
             if (atlasClient.isRoomLive()) {
                 cancelLianMai(atlasClient.getInteractBean().getUserId(), callback);
             } else {
@@ -339,7 +339,7 @@ public class CCBarLeyManager {
             if (callback != null) callback.onFailure("当前模式不支持该操作");
             return;
         }
-        if (atlasClient.getRole() == 1) {
+        if (atlasClient.getRole() == CCAtlasClient.TALKER) {
             if (callback != null) callback.onFailure("没有权限");
             return;
         }
@@ -382,7 +382,7 @@ public class CCBarLeyManager {
      */
     public void handsDown(CCBarLeyCallBack<Void> callback) {
         // Role 4 never goes down through this path, and its callback is not called.
-        if (atlasClient.getRole() == 4) return;
+        if (atlasClient.getRole() == CCAtlasClient.ASSISTANT) return;
         downMai(atlasClient.getInteractBean().getUserId(), callback);
     }
 
@@ -428,7 +428,7 @@ public class CCBarLeyManager {
      * @param callback 回调结果
      */
     public void Studenthandup(boolean ishandup, final CCBarLeyCallBack<Void> callback) {
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             if (callback != null) callback.onFailure("没有权限");
             return;
         }
@@ -462,7 +462,7 @@ public class CCBarLeyManager {
             if (callback != null) callback.onFailure("当前模式不支持该操作");
             return;
         }
-        if (atlasClient.getRole() == 1) {
+        if (atlasClient.getRole() == CCAtlasClient.TALKER) {
             if (callback != null) callback.onFailure("没有权限");
             return;
         }
@@ -503,7 +503,7 @@ public class CCBarLeyManager {
             if (callback != null) callback.onFailure("当前模式不支持该操作");
             return;
         }
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             if (callback != null) callback.onFailure("没有权限");
             return;
         }
@@ -543,7 +543,7 @@ public class CCBarLeyManager {
     public boolean kickUserFromRoom(String userId) {
         Tools.log("ContentValues", "kickUserFromRoom");
         // Only roles 0 and 4 can kick users. Any other role gets false with no message sent.
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             return CCSocketManager.getInstance().kickOut(userId);
         }
         return false;
@@ -555,7 +555,7 @@ public class CCBarLeyManager {
      * @param userId 用户ID
      */
     public void kickUserFromSpeak(String userId, CCBarLeyCallBack<Void> callback) {
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             downMai(userId, callback);
         } else {
             if (callback != null) callback.onFailure("没有权限");
@@ -574,7 +574,7 @@ public class CCBarLeyManager {
             return false;
         }
         Tools.log("ContentValues", "setSpeakMode");
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             String mode;
             // The API codes differ from the parameter: 0 maps to "2" (disabled), 1 maps to "1"
             // (free) and any other value maps to "3" (hand raise).
@@ -669,7 +669,7 @@ public class CCBarLeyManager {
                 // against the new one.
                 judgeOldUserMaiStatus(lastUsers);
                 for (CCUser user : roomContext.getOnLineUsers()) {
-                    if (user.getUserRole() != 0) {
+                    if (user.getUserRole() != CCAtlasClient.PRESENTER) {
                         // The up-mic callback fires only for this client's own user, only on a
                         // move from status 0, 1 or 4 into 2, and only while isUpmai is false, so a
                         // repeated snapshot does not start publishing twice.
@@ -680,7 +680,7 @@ public class CCBarLeyManager {
                             maiStatusListener.onUpMai(user.getLianmaiStatusPre());
                         }
                     }
-                    if (user.getUserRole() != 0) {
+                    if (user.getUserRole() != CCAtlasClient.PRESENTER) {
                         // Going down is recognised only as a move from 3 straight to 0 for this
                         // client's own user; other routes to 0 are handled in onQueueMai.
                         if (atlasClient.getInteractBean() != null && user.getUserId().equals(atlasClient.getInteractBean().getUserId()) && user.getLianmaiStatus() == 0 && user.getLianmaiStatusPre() == 3
@@ -842,7 +842,7 @@ public class CCBarLeyManager {
                 if (atlasClient.getInteractBean().getUserId().equals(user.getUserId())) {
                     // Role 0 and role 4 are skipped. Every other role matching this client's id is
                     // taken off the mic, and onDownMai fires only if the user was at status 3.
-                    if (user.getUserRole() == 0 || user.getUserRole() == 4) continue;
+                    if (user.getUserRole() == CCAtlasClient.PRESENTER || user.getUserRole() == CCAtlasClient.ASSISTANT) continue;
                     handsDown(null);
                     if ((user.getLianmaiStatus() == 3) && maiStatusListener != null) {
                         //下麦
@@ -1241,7 +1241,7 @@ public class CCBarLeyManager {
             if (stream.isRemoteIsLocal()) {
                 //是自己的stream
                 LogUtil.i(TAG, "current RemoteStream is local stream" + atlasClient.getLocalStreamId() + "--->");
-                if (atlasClient.getRole() == 4) {
+                if (atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
                     atlasClient.assistantUpdateSpeakStatus(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), "1", atlasClient.getCameraStreamId(), null);
                 } else {
                     barLeyApi.reportSpeakResult(atlasClient.getInteractBean().getUserId(), atlasClient.getRoomId(), "1", atlasClient.getCameraStreamId(), null);
@@ -1304,7 +1304,7 @@ public class CCBarLeyManager {
     //单模板下切换主流
     public void changeMainStreamInSigleTemplate(String stream, final CCBarLeyCallBack<Void> callback) {
         // This returns without calling back unless the role is 0 or the template is 2.
-        if (atlasClient.getRole() != 0 && atlasClient.getInteractBean().getTemplate() != 2) {
+        if (atlasClient.getRole() != CCAtlasClient.PRESENTER && atlasClient.getInteractBean().getTemplate() != CCAtlasClient.TEMPLATE_SINGLE) {
             return;
         }
         changeMainStream(stream, new CCBarLeyCallBack<Void>() {

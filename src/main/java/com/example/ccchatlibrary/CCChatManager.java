@@ -19,7 +19,7 @@ import com.bokecc.sskt.base.bean.ChatMsgHistory;
 import com.bokecc.sskt.base.bean.ChatPublic;
 import com.bokecc.sskt.base.bean.PicToken;
 import com.bokecc.sskt.base.callback.OnChatManagerListener;
-import com.bokecc.sskt.base.common.exception.b;
+import com.bokecc.sskt.base.common.exception.ChatForbiddenException;
 import com.bokecc.sskt.base.common.network.OkhttpNet.OKHttpStatusListener;
 import com.bokecc.sskt.base.common.network.OkhttpNet.OKHttpUtil;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
@@ -246,7 +246,7 @@ public class CCChatManager {
             checkCanChat();
             //2:Socket发送消息
             CCSocketManager.getInstance().socketsendMsg(msg);
-        } catch (b e) {
+        } catch (ChatForbiddenException e) {
             e.printStackTrace();
             if (chatListener != null) {
                 chatListener.onError(e.getMessage());
@@ -264,7 +264,7 @@ public class CCChatManager {
             checkCanChat();
             //2:Socket发送图片消息
             CCSocketManager.getInstance().socketsendMsg(transformPicMsg(url));
-        } catch (b e) {
+        } catch (ChatForbiddenException e) {
             e.printStackTrace();
             if (chatListener != null) {
                 chatListener.onError(e.getMessage());
@@ -275,10 +275,10 @@ public class CCChatManager {
     /**
      * 检查学生是否可以聊天
      */
-    private void checkCanChat() throws b {
-        if (atlasClient.getRole() == 1) {
+    private void checkCanChat() throws ChatForbiddenException {
+        if (atlasClient.getRole() == CCAtlasClient.TALKER) {
             if (isRoomGag() || isGag()) {
-                throw new b("当前用户被禁言或者直播间处于禁言状态");
+                throw new ChatForbiddenException("当前用户被禁言或者直播间处于禁言状态");
             }
         }
     }
@@ -296,7 +296,7 @@ public class CCChatManager {
      */
     public boolean isGag() {
         Tools.log(TAG, "");
-        if (atlasClient.getRole() != 0 && atlasClient.getRole() != 4) {
+        if (atlasClient.getRole() != CCAtlasClient.PRESENTER && atlasClient.getRole() != CCAtlasClient.ASSISTANT) {
             //判断个人是否被禁言
             return !atlasClient.getInteractBean().getUserSetting().isAllowChat();
         }
@@ -567,7 +567,7 @@ public class CCChatManager {
      * @param callBack 回调
      */
     private void setGagAllRequest(boolean allow, final CCChatCallBack<Void> callBack) {
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             ReplyJsonParser.requestGagAll(mContext, atlasClient.getUserId(), atlasClient.getRoomId(), allow, new ReplyJsonParser.ApiCallback() {
                 @Override
                 public void onSuccess(Object object) {
@@ -657,7 +657,7 @@ public class CCChatManager {
             }
             return;
         }
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             setStudentBitrate(bitType, callBack);
         } else {
             if (callBack != null) {
@@ -676,7 +676,7 @@ public class CCChatManager {
             }
             return;
         }
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             setTeacherBitrate(bitType, callBack);
         } else {
             if (callBack != null) {
@@ -741,7 +741,7 @@ public class CCChatManager {
             }
             return false;
         }
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             requestMediaMode(mode, callBack);
         } else {
             if (callBack != null) {
@@ -784,7 +784,7 @@ public class CCChatManager {
             }
             return false;
         }
-        if (atlasClient.getRole() == 0 || atlasClient.getRole() == 4) {
+        if (atlasClient.getRole() == CCAtlasClient.PRESENTER || atlasClient.getRole() == CCAtlasClient.ASSISTANT) {
             requestLianmaiMode(mode, callBack);
         } else {
             if (callBack != null) {

@@ -816,10 +816,10 @@ public abstract class VerifyInterface {
                 }
             }
 
-            report.setBit4(isMobileEnable);
-            report.setBit2(AppSigner.isWifiConnected(context));
+            report.setMobileDataEnabled(isMobileEnable);
+            report.setWifiConnected(AppSigner.isWifiConnected(context));
             report.addFlag(networkType);
-            report.setBit1(verifyEnable);
+            report.setVerifyEnabled(verifyEnable);
             if (reportEnv) {
                 report.report(context);
             }

@@ -64,8 +64,7 @@ public class DeviceInfo {
         }
         Pattern p = Pattern.compile("");
         Matcher m = p.matcher(ori);
-        String after = m.replaceAll("");
-        return after;
+        return m.replaceAll("");
     }
     
     private static ApplicationInfo getAppInfo(Context context) {

@@ -64,8 +64,7 @@ public class SpUtils {
 
         private static Method findApplyMethod() {
             try {
-                Method method = SharedPreferences.Editor.class.getMethod("apply");
-                return method;
+                return SharedPreferences.Editor.class.getMethod("apply");
             } catch (NoSuchMethodException unused) {
                 // fallback
             }

@@ -24,7 +24,8 @@ public class EnvReportEntity extends ReportEntity {
 
     /**
      * Maps bit 2 to 8, 3 to 16 and 4 to 32. Any other value, including 1, sets 128; values 1, 2
-     * and 4 come from the setBit methods. Flags are only ever added here.
+     * and 4 come from setVerifyEnabled, setWifiConnected and setMobileDataEnabled. Flags are only
+     * ever added here.
      */
     public void addFlag(int bit){
         int value = 1;
@@ -46,15 +47,15 @@ public class EnvReportEntity extends ReportEntity {
         flags |= value;
     }
 
-    public void setBit1(boolean enabled){
+    public void setVerifyEnabled(boolean enabled){
         this.flags = enabled ? this.flags | 0x01 : this.flags & ~0x01;
     }
 
-    public void setBit2(boolean enabled){
+    public void setWifiConnected(boolean enabled){
         this.flags = enabled ? this.flags | 0x02 : this.flags & ~0x02;
     }
 
-    public void setBit4(boolean enabled){
+    public void setMobileDataEnabled(boolean enabled){
         this.flags = enabled ? this.flags | 0x04 : this.flags & ~0x04;
     }
 

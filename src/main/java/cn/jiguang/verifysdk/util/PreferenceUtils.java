@@ -98,8 +98,7 @@ public class PreferenceUtils {
             return iccid;
         }
 
-        String simSlotNumber = getSimIdFromSlot(context, defaultValue);
-        return simSlotNumber;
+        return getSimIdFromSlot(context, defaultValue);
     }
 
     private static String getSimIdSlotFirst(Context context, String defaultValue) {
@@ -111,8 +110,7 @@ public class PreferenceUtils {
         if (simNumberFromSubsciber != null && !simNumberFromSubsciber.equals(defaultValue)) {
             return simNumberFromSubsciber;
         }
-        String simIdUnderApi22 = getActiveSimIdUnderApi22(context, defaultValue);
-        return simIdUnderApi22;
+        return getActiveSimIdUnderApi22(context, defaultValue);
     }
 
     /**

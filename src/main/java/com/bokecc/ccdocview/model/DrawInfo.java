@@ -57,7 +57,7 @@ public class DrawInfo implements Serializable {
 	public static final int TYPE_ARROW_B = 21;  //箭头
 	public static final int TYPE_ARROW_C = 22;  //双箭头
 	public static final int TYPE_TRIANGLE_B = 25;  //实心三角形
-	private static final int TYPE_CLEAR_STROKE = 12;  //光标
+	private static final int TYPE_CURSOR = 12;  //光标
 	private static final int TYPE_ERASE = 9;  //擦除
 	private static final int TYPE_CLEAR_SET = 6;  //清除文档
 	private static final int TYPE_CLEAR_ALL = 7;  //清除所有
@@ -189,7 +189,7 @@ public class DrawInfo implements Serializable {
 					shape.setFilled(true);
 				}
 				break;
-			case TYPE_CLEAR_STROKE:     //光标
+			case TYPE_CURSOR:     //光标
 				drawData = json.getString("draw");
 				// An empty "draw" string and an empty "draw" array both mean the cursor was
 				// hidden, so all cursor shapes on the page are removed.
@@ -198,7 +198,7 @@ public class DrawInfo implements Serializable {
 						List<DrawShape> values = shapesByDocAndPage.get(currentDocId).get(page);
 						Iterator<DrawShape> it = values.iterator();
 						while (it.hasNext()) {
-							if(it.next().type==TYPE_CLEAR_STROKE){
+							if(it.next().type==TYPE_CURSOR){
 								it.remove();
 							}
 						}
@@ -212,7 +212,7 @@ public class DrawInfo implements Serializable {
 							List<DrawShape> values = shapesByDocAndPage.get(currentDocId).get(page);
 							Iterator<DrawShape> it = values.iterator();
 							while (it.hasNext()) {
-								if(it.next().type==TYPE_CLEAR_STROKE){
+								if(it.next().type==TYPE_CURSOR){
 									it.remove();
 								}
 							}
@@ -222,16 +222,16 @@ public class DrawInfo implements Serializable {
 						addShape(currentDocId, page, cursorShape);
 						if(shapesByDocAndPage!=null&&shapesByDocAndPage.containsKey(currentDocId)&&shapesByDocAndPage.get(currentDocId).containsKey(page)){
 							List<DrawShape> values = shapesByDocAndPage.get(currentDocId).get(page);
-							List<DrawShape> clearStrokes = new ArrayList<>();
+							List<DrawShape> cursorShapes = new ArrayList<>();
 							for (int i = 0; i < values.size(); i++) {
-								if(values.get(i).type==TYPE_CLEAR_STROKE){
-									clearStrokes.add(values.get(i));
+								if(values.get(i).type==TYPE_CURSOR){
+									cursorShapes.add(values.get(i));
 								}
 							}
 							//只保留最新的一个光标
-							if(clearStrokes.size()>1){
+							if(cursorShapes.size()>1){
 								for (int i = 0; i < values.size(); i++) {
-									if(values.get(i).type==TYPE_CLEAR_STROKE){
+									if(values.get(i).type==TYPE_CURSOR){
 										values.remove(i);
 										lastType = type;
 										// Only the first, oldest cursor in the list is removed,
@@ -321,13 +321,13 @@ public class DrawInfo implements Serializable {
 
 			DrawShape result = null;
 			//光标之后收到其他消息时移除光标
-			if(lastType==TYPE_CLEAR_STROKE&&type!=TYPE_CLEAR_STROKE){
+			if(lastType==TYPE_CURSOR&&type!=TYPE_CURSOR){
 				if(shapesByDocAndPage!=null&&shapesByDocAndPage.containsKey(currentDocId)&&shapesByDocAndPage.get(currentDocId).containsKey(page)) {
 					List<DrawShape> values = shapesByDocAndPage.get(currentDocId).get(page);
 					Iterator<DrawShape> it = values.iterator();
 					while (it.hasNext()) {
 						DrawShape shape1 = it.next();
-						if (shape1.type==TYPE_CLEAR_STROKE) {
+						if (shape1.type==TYPE_CURSOR) {
 							it.remove();
 						}
 					}
@@ -934,7 +934,7 @@ public class DrawInfo implements Serializable {
 			// Baseline offset = -(top + descent), so the first line sits below y instead of above
 			// it.
 			int lineSpage = (int) (-(textPaint.getFontMetrics().top + textPaint.getFontMetrics().descent));
-			drawMultilineText(canvas, (float) (x*w),(float) (y*h+lineSpage), label, textPaint, maxTextWidth, lineSpage,canvasTextSize);
+			drawMultilineText(canvas, x*w,y*h+lineSpage, label, textPaint, maxTextWidth, lineSpage,canvasTextSize);
 		}
 	}
 
@@ -1071,7 +1071,7 @@ public class DrawInfo implements Serializable {
 					float startY = (float) (points.get(0).y * ih);
 					// The View is made only to paint a dot on this canvas during the constructor;
 					// it is not added to any layout.
-					new CursorView(context, canvas,(float) startX,(float) startY,this.strokePaint);
+					new CursorView(context, canvas,startX,startY,this.strokePaint);
 			}
 		}
 	}

@@ -616,7 +616,7 @@ public final class CCAtlasClient{
      */
     StringListener ccDomSocketListener = new StringListener() {
         @Override
-        public void onTextReceived(final String data) {
+        public void onDomOperateMessage(final String data) {
             Object obj = null;
             try {
                 obj = filterNewMessages(new JSONObject(data));
@@ -642,7 +642,7 @@ public final class CCAtlasClient{
             Tools.log(TAG,"onInitSuccess");
             // Index 0 joins elsewhere, and for index 0 publishing starts only after the join
             // succeeds in onJoinChannelSuccess. Every other index joins right after init.
-            if(currentIndex != 0) {
+            if(currentIndex != PRESENTER) {
                 //加入房间
                 liveManager.joinChannel();
             }
@@ -666,7 +666,7 @@ public final class CCAtlasClient{
             }
             Tools.log(TAG,"onJoinChannelSuccess");
             CCEventLogger.reportJoinSuccess();
-            if(currentIndex == 0) {
+            if(currentIndex == PRESENTER) {
                 liveManager.startPublish();
             }
         }
@@ -1025,7 +1025,7 @@ public final class CCAtlasClient{
         * 用户连麦状态信令
         */
         @Override
-        public void onMessageReceived( String data) {
+        public void onSpeakContext( String data) {
             try {
 
                 JSONObject object = new JSONObject(data);
@@ -1065,7 +1065,7 @@ public final class CCAtlasClient{
                         // retryCount is 0 when a role-4 user's lianmai status is 0 and 1
                         // otherwise. If there are several role-4 users, the last one in the list
                         // decides.
-                        if (ccUser.getUserRole() == 4){
+                        if (ccUser.getUserRole() == ASSISTANT){
                             if (ccUser.getLianmaiStatus() == 0){
                                 retryCount = 0;
                             }else {
@@ -1223,7 +1223,7 @@ public final class CCAtlasClient{
         * 媒体模式更新
         */
         @Override
-        public void onUpdate(int mediaMode) {
+        public void onMediaModeUpdate(int mediaMode) {
             interactBean.setMediaMode(mediaMode);
             if (barLeyListener != null) {
                 barLeyListener.onUpdate(mediaMode);
@@ -1267,7 +1267,7 @@ public final class CCAtlasClient{
             // Indexes 0 and 4 only record the room-wide flag. Other indexes apply it to local
             // audio. The flag is set again after enableAudio or disableAudio in case those calls
             // changed it.
-            if (currentIndex == 0 || currentIndex == 4) return;
+            if (currentIndex == PRESENTER || currentIndex == ASSISTANT) return;
             allowAudioSwitching = true;
             if (interactBean.isAllAllowAudio()) {
                 enableAudio(true);
@@ -1344,7 +1344,7 @@ public final class CCAtlasClient{
         @Override
         public void StartRollCallListener(NamedInfo info) {
             namedInfo = info;
-            if ((currentIndex == 1 || currentIndex == 3) && receiveNamedListener != null) {
+            if ((currentIndex == TALKER || currentIndex == INSPECTOR) && receiveNamedListener != null) {
                 receiveNamedListener.onReceived(namedInfo.getDuration());
             }
         }
@@ -1355,7 +1355,7 @@ public final class CCAtlasClient{
         public void RollCallListListener(NamedResult result) {
             // A new roll-call result starts a fresh round of answers.
             answeredUsers.clear();
-            if ((currentIndex == 0 || currentIndex == 4) && startNamedListener != null) {
+            if ((currentIndex == PRESENTER || currentIndex == ASSISTANT) && startNamedListener != null) {
                 startNamedListener.onStartNamedResult(result.isAllow(), result.getNamedids());
             }
         }
@@ -1448,7 +1448,7 @@ public final class CCAtlasClient{
          * 批量奖杯
          */
         @Override
-        public void onRewardsReceived(List<SendReward> rewards) {
+        public void rewardEveryone(List<SendReward> rewards) {
             // Each reward in the batch is counted separately, so the same user listed twice gains
             // two cups.
             for (int i = 0; i < rewards.size(); i++) {
@@ -1480,7 +1480,7 @@ public final class CCAtlasClient{
                 for (CCUser user : roomContext.getOnLineUsers()) {
                     // Flowers are counted for any id, but the user is marked and the listener
                     // notified only for role-0 users.
-                    if (user.getUserRole() == 0 && user.getUserId().equals(reward.getUserId())) {
+                    if (user.getUserRole() == PRESENTER && user.getUserId().equals(reward.getUserId())) {
                         user.setSendFlower(true);
                         user.setFlowerIndex(0);
                         if (sendFlowerListener != null) {
@@ -1514,7 +1514,7 @@ public final class CCAtlasClient{
          * 锤子，只发给在线用户
          */
         @Override
-        public void onRewardReceived(SendReward reward) {
+        public void hammer(SendReward reward) {
             if (roomContext != null && roomContext.getOnLineUsers() != null && isRoomLive()) {
                 for (CCUser user : roomContext.getOnLineUsers()) {
                     if (user.getUserId().equals(reward.getUserId())) {
@@ -1530,49 +1530,49 @@ public final class CCAtlasClient{
 
     private CustomMessageListener mediaEventListener = new CustomMessageListener() {
         @Override
-        public void onRoomJson(JSONObject object) {
+        public void onInterludeMedia(JSONObject object) {
             if (interludeMediaListener != null) {
                 interludeMediaListener.onInterlude(object);
             }
         }
 
         @Override
-        public void onStateJson(JSONObject object) {
+        public void onAudioSync(JSONObject object) {
             if (mediaSyncListener != null) {
                 mediaSyncListener.OnMediaSync(object);
             }
         }
 
         @Override
-        public void onUserJson(JSONObject object) {
+        public void onMediaSync(JSONObject object) {
             if (mediaSyncListener != null) {
                 mediaSyncListener.OnMediaSync(object);
             }
         }
 
         @Override
-        public void onIdReceived(String data) {
+        public void onWarmOpen(String data) {
             if (interWramMediaListener != null) {
                 interWramMediaListener.onInterWram(data);
             }
         }
 
         @Override
-        public void onNameChanged(String data) {
+        public void onWarmClose(String data) {
             if (interWramMediaListener != null) {
                 interWramMediaListener.onInterWram(data);
             }
         }
 
         @Override
-        public void onJsonReceived(JSONObject object) {
+        public void onPublishMessage(JSONObject object) {
             if (publishMessageListener != null) {
                 publishMessageListener.onPublishMessage(object);
             }
         }
 
         @Override
-        public void onAudioChanged(boolean sync) {
+        public void onRtmpSync(boolean sync) {
             if (rtmpSyncListener != null) {
                 rtmpSyncListener.onRtmpSync(sync);
             }
@@ -1599,7 +1599,7 @@ public final class CCAtlasClient{
          * 进入双师模式
          */
         @Override
-        public void onReset() {
+        public void onDoubleTeacherStart() {
             doubleTeacher = true;
             notifyDoubleTeacherStart();
         }
@@ -1607,27 +1607,27 @@ public final class CCAtlasClient{
          * 退出双师模式
          */
         @Override
-        public void onStop() {
+        public void onDoubleTeacherStop() {
             doubleTeacher = false;
             notifyDoubleTeacherStop();
         }
 
         @Override
-        public void onPairReceived(String key, String value) {
-            if (value != null && key != null) {
-                sharedValues.putIfAbsent(key, value);
+        public void onPublishStreamEvent(String userId, String streamId) {
+            if (streamId != null && userId != null) {
+                sharedValues.putIfAbsent(userId, streamId);
             }
         }
 
         @Override
-        public void onIdChanged(String data) {
+        public void onRoomBroadcast(String data) {
             if (roomBroadcastListener != null) {
                 roomBroadcastListener.onReceiveContent(data);
             }
         }
 
         @Override
-        public void onUrlChanged(String data) {}
+        public void onAnnouncement(String data) {}
     };
 
     /**
@@ -2184,13 +2184,13 @@ public final class CCAtlasClient{
                 // 0:老师;1:学生;3:巡课;
                 switch (role) {
                     case "presenter":
-                        currentIndex = 0;
+                        currentIndex = PRESENTER;
                         break;
                     case "talker":
-                        currentIndex = 1;
+                        currentIndex = TALKER;
                         break;
                     case "inspector":
-                        currentIndex = 3;
+                        currentIndex = INSPECTOR;
                         break;
                     default:
                         String errorRole = Tools.getString(R.string.cc_join_error_role);
@@ -2404,8 +2404,8 @@ public final class CCAtlasClient{
             // id, so 0 must never be used as a stream id.
             surfaceViews.put(0, surfaceView);
             // for these room types, local media follows the room's media mode and audio permission
-            if (currentIndex == 1 || currentIndex == 3) {
-                if (getMediaMode() == 0) {
+            if (currentIndex == TALKER || currentIndex == INSPECTOR) {
+                if (getMediaMode() == MEDIA_MODE_AUDIO) {
                     if (liveManager != null) {
                         liveManager.enableLocalVideo(false);
                     }
@@ -2456,7 +2456,7 @@ public final class CCAtlasClient{
                     if (liveManager != null) {
                         // Room type 0 joins the channel. Every other room type only starts pushing
                         // on a channel it is already in.
-                        if (currentIndex == 0) {
+                        if (currentIndex == PRESENTER) {
                             liveManager.joinChannel();
                         } else {
                             liveManager.startPublish();
@@ -2484,7 +2484,7 @@ public final class CCAtlasClient{
      * running.
      */
     public synchronized void unpublish(CCAtlasCallBack<Void> callback) {
-        if (currentIndex == 0) {
+        if (currentIndex == PRESENTER) {
             if (!isRoomLive()) {
                 if (callback != null)
                     stopPublishInternal(callback);
@@ -3580,16 +3580,13 @@ public final class CCAtlasClient{
     private void sendLogReport() {
         String roomId = getRoomId();
         String userID = getUserIdInPusher();
-        String temp = "";
         // Both ids must be non-empty, because they are joined as "room_user" to form the report
         // key. For example, room "r1" and user "u9" give "r1_u9".
         if (roomId == null || roomId.length() == 0) {
-            temp = "reportLog?roomId == null";
-            Tools.log(temp);
+            Tools.log("reportLog?roomId == null");
             return;
         } else if (userID == null || userID.length() == 0) {
-            temp = "reportLog?userid == null";
-            Tools.log(temp);
+            Tools.log("reportLog?userid == null");
             return;
         }
         String uniqueIdentification = roomId + "_" + userID;
@@ -3696,7 +3693,7 @@ public final class CCAtlasClient{
      * onRouteOptimizationError.
      */
     private void teacherSwitchPlatform(String userRole, String userId) {
-        if (currentIndex != 0) { // 非主持人
+        if (currentIndex != PRESENTER) { // 非主持人
             return;
         } else {
             // 主持人
@@ -3816,7 +3813,7 @@ public final class CCAtlasClient{
         }
         // The host must have the server stop the live session before unpublishing. On success
         // publishing is set to true, and on failure to false.
-        if (currentIndex == 0) { // 请求停止直播
+        if (currentIndex == PRESENTER) { // 请求停止直播
             requestStopLive(new CCAtlasCallBack<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
@@ -3886,7 +3883,7 @@ public final class CCAtlasClient{
 
     // 主播重新登录
     private void studentSwitchPlatform () {
-        if (currentIndex == 0) {
+        if (currentIndex == PRESENTER) {
             return;
         }
         CCEventLogger.logStudentSwitchPlatform();
@@ -3933,14 +3930,14 @@ public final class CCAtlasClient{
 
     public boolean toggleVideo(boolean open, String userId) {
         // The host may always toggle. Role 4 may toggle only when getMediaMode() is not 0.
-        if (currentIndex == 0 || (currentIndex == 4 && getMediaMode() != 0)) {
+        if (currentIndex == PRESENTER || (currentIndex == ASSISTANT && getMediaMode() != MEDIA_MODE_AUDIO)) {
             return CCSocketManager.getInstance().sockettoggleVideo(open, userId);
         }
         return false;
     }
 
     public boolean toggleAudio(boolean open, String userId) {
-        if (currentIndex == 0 || currentIndex == 4) {
+        if (currentIndex == PRESENTER || currentIndex == ASSISTANT) {
             return CCSocketManager.getInstance().sockettoggleAudio(open, userId);
         }
 
@@ -3954,7 +3951,7 @@ public final class CCAtlasClient{
      * @return 是否成功
      */
     public boolean AuthTeacherToTalker(boolean open, String userId) {
-        if (currentIndex == 0 || currentIndex == 4) {
+        if (currentIndex == PRESENTER || currentIndex == ASSISTANT) {
             if (TextUtils.isEmpty(userId)) {
                 return false;
             }
@@ -3976,7 +3973,7 @@ public final class CCAtlasClient{
     }
 
     public boolean switchAuthUserDraw(boolean open, String userId) {
-        if (currentIndex == 0 || currentIndex == 4) {
+        if (currentIndex == PRESENTER || currentIndex == ASSISTANT) {
             if (TextUtils.isEmpty(userId)) {
                 return false;
             }
@@ -4002,7 +3999,7 @@ public final class CCAtlasClient{
      * @return 是否成功
      */
     public boolean gagOne(boolean mute, String userId) {
-        if (currentIndex == 0 || currentIndex == 4) {
+        if (currentIndex == PRESENTER || currentIndex == ASSISTANT) {
             String role = "audience";
             if (roomContext != null) {
                 if (roomContext.getOnLineUsers() == null) return false;
@@ -4125,7 +4122,7 @@ public final class CCAtlasClient{
     public boolean studentNamed() {
         // Only role 1 answers a roll call, and only after a roll call has been received into
         // namedInfo.
-        if (currentIndex == 1 && namedInfo != null) {
+        if (currentIndex == TALKER && namedInfo != null) {
             return CCSocketManager.getInstance().studentNamed(namedInfo.getPublisherId(),
                     namedInfo.getRollcallId(), interactBean.getUserId(), interactBean.getUserName());
         }
@@ -4133,7 +4130,7 @@ public final class CCAtlasClient{
     }
 
     public boolean startNamed(long duration) {
-        if (currentIndex == 0 || currentIndex == 4) {
+        if (currentIndex == PRESENTER || currentIndex == ASSISTANT) {
             return CCSocketManager.getInstance().startNamed(interactBean.getUserId(), duration);
         }
         return false;
@@ -4162,7 +4159,7 @@ public final class CCAtlasClient{
     }
 
     public boolean ccSendCupData(String token, String cupData) {
-        if (isRoomLive() && (currentIndex == 0 || currentIndex == 4)) {
+        if (isRoomLive() && (currentIndex == PRESENTER || currentIndex == ASSISTANT)) {
             if (TextUtils.isEmpty(token)) {
                 return false;
             }
@@ -4175,7 +4172,7 @@ public final class CCAtlasClient{
     }
 
     public boolean ccSendFlowerData() {
-        if (isRoomLive() && currentIndex == 1) {
+        if (isRoomLive() && currentIndex == TALKER) {
             if (roomContext != null) {
                 String name = null;
                 String id = null;
@@ -4183,7 +4180,7 @@ public final class CCAtlasClient{
                 // The last user with role 0 in the list wins. If there is none, id and name stay
                 // null and are sent as null.
                 for (CCUser ccUser : roomContext.getOnLineUsers()) {
-                    if (ccUser.getUserRole() == 0) {
+                    if (ccUser.getUserRole() == PRESENTER) {
                         id = ccUser.getUserId();
                         name = ccUser.getUserName();
                     }
@@ -4260,7 +4257,7 @@ public final class CCAtlasClient{
         // The local user counts as online only when present with a role other than 3. An
         // "inspector" is always treated as online.
         for (CCUser user : roomContext.getOnLineUsers()) {
-            if (interactBean != null && user.getUserId().equals(interactBean.getUserId()) && user.getUserRole() != 3) {
+            if (interactBean != null && user.getUserId().equals(interactBean.getUserId()) && user.getUserRole() != INSPECTOR) {
                 handleUserDisconnect(user);
                 isOnline = true;
             }
@@ -4282,7 +4279,7 @@ public final class CCAtlasClient{
             // OnTeacherGo receives true when no user with role 0 remains online.
             boolean go = true;
             for (CCUser user : roomContext.getOnLineUsers()) {
-                if (user.getUserRole() == 0) {
+                if (user.getUserRole() == PRESENTER) {
                     go = false;
                 }
             }
@@ -4645,7 +4642,7 @@ public final class CCAtlasClient{
                     // Publishing is reported only when the server says the class has started and
                     // currentIndex is 0 or 4; for any other state this call does nothing and ck is
                     // never invoked.
-                    if (startBean.getStart() && (currentIndex == 0 || currentIndex == 4)) {
+                    if (startBean.getStart() && (currentIndex == PRESENTER || currentIndex == ASSISTANT)) {
                         // Re-applying the stored resolution before reporting, since the report
                         // sends videoWidth, videoHeight and bitrateLevel.
                         setResolution(resolution);
@@ -5239,7 +5236,7 @@ public final class CCAtlasClient{
 
             // Restrictions apply only when currentIndex is 1 or 3. Video is turned off only for
             // type 0, and audio is turned off whenever the room does not allow everyone to speak.
-            if (currentIndex == 1 || currentIndex == 3) {
+            if (currentIndex == TALKER || currentIndex == INSPECTOR) {
                 if (type == 0) {
                     if (liveManager != null) {
                         liveManager.enableLocalVideo(false);
@@ -5415,7 +5412,7 @@ public final class CCAtlasClient{
                     // status 3 is taken down, and every other online user of the opposite role is
                     // unpublished. With any other status, switchOtherUsersSpeak moves the others
                     // off instead.
-                    if (user1.getUserRole() == 0) {
+                    if (user1.getUserRole() == PRESENTER) {
                         if (user1.getLianmaiStatus() == 3) {
                             cancelSpeak(user1.getUserId(), new CCAtlasCallBack<Void>() {
                                 @Override
@@ -5424,7 +5421,7 @@ public final class CCAtlasClient{
                                     // list is read again here, so it reflects whatever the room
                                     // context holds at callback time.
                                     for (CCUser user2 : roomContext.getOnLineUsers()) {
-                                        if (!user2.getUserId().equals(user1.getUserId()) && user2.getUserRole() == 4) {
+                                        if (!user2.getUserId().equals(user1.getUserId()) && user2.getUserRole() == ASSISTANT) {
                                             unpublishUser(user2.getUserId(), null);
                                         }
                                     }
@@ -5438,13 +5435,13 @@ public final class CCAtlasClient{
                         } else {
                             switchOtherUsersSpeak(user1);
                         }
-                    } else if (user1.getUserRole() == 4) {
+                    } else if (user1.getUserRole() == ASSISTANT) {
                         if (user1.getLianmaiStatus() == 3) {
                             forbidSpeak(user1.getUserId(), new CCAtlasCallBack<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     for (CCUser user2 : roomContext.getOnLineUsers()) {
-                                        if (!user2.getUserId().equals(user1.getUserId()) && user2.getUserRole() == 0) {
+                                        if (!user2.getUserId().equals(user1.getUserId()) && user2.getUserRole() == PRESENTER) {
                                             unpublishUser(user2.getUserId(), null);
                                         }
                                     }
@@ -5476,7 +5473,7 @@ public final class CCAtlasClient{
         // the current user's publishing, so several eligible users mean several start reports.
         for (final CCUser user : roomContext.getOnLineUsers()) {
             if (!user.getUserId().equals(user1.getUserId())) {
-                if (user.getUserRole() == 0) {
+                if (user.getUserRole() == PRESENTER) {
                     cancelSpeak(user.getUserId(), new CCAtlasCallBack<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
@@ -5557,7 +5554,7 @@ public final class CCAtlasClient{
 
                         }
                     });
-                } else if (user.getUserRole() == 4) {
+                } else if (user.getUserRole() == ASSISTANT) {
                     forbidSpeak(user.getUserId(), new CCAtlasCallBack<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {

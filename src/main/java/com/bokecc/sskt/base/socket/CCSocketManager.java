@@ -227,7 +227,7 @@ public class CCSocketManager extends CCBaseSocket {
                         break;
                     case "video_mode":
                         if (liveListener != null) {
-                            liveListener.onUpdate(interactBean.getMediaMode());
+                            liveListener.onMediaModeUpdate(interactBean.getMediaMode());
                         }
                         break;
                     case "publisher_bitrate":
@@ -474,7 +474,7 @@ public class CCSocketManager extends CCBaseSocket {
         public void call(Object... args) {
             Tools.log("--socket--", "announcement ->" + (String) args[0]);
             if (otherListener != null) {
-                otherListener.onUrlChanged((String) args[0]);
+                otherListener.onAnnouncement((String) args[0]);
             }
         }
     };
@@ -508,7 +508,7 @@ public class CCSocketManager extends CCBaseSocket {
         public void call(Object... args) {
             Tools.log("--socket--", "speak_context ->" + (String) args[0]);
             if (liveListener != null) {
-                liveListener.onMessageReceived((String) args[0]);
+                liveListener.onSpeakContext((String) args[0]);
             }
         }
     };
@@ -791,7 +791,7 @@ public class CCSocketManager extends CCBaseSocket {
         public void call(Object... args) {
             Tools.log("--socket--", "roombroadcast ->" + (String) args[0]);
             if (otherListener != null) {
-                otherListener.onIdChanged((String) args[0]);
+                otherListener.onRoomBroadcast((String) args[0]);
             }
         }
     };
@@ -804,7 +804,7 @@ public class CCSocketManager extends CCBaseSocket {
         public void call(Object... args) {
             Tools.log("--socket--", "mDomOperateMessageListener ->" + (String) args[0]);
             if (domListener != null) {
-                domListener.onTextReceived((String) args[0]);
+                domListener.onDomOperateMessage((String) args[0]);
             }
         }
     };
@@ -855,22 +855,22 @@ public class CCSocketManager extends CCBaseSocket {
                     }
 
                     if (otherListener != null) {
-                        otherListener.onRoomJson(jsonObject);
+                        otherListener.onInterludeMedia(jsonObject);
                     }
                     break;
                 case "rtmp_sync":
                     if (otherListener != null) {
-                        otherListener.onAudioChanged(true);
+                        otherListener.onRtmpSync(true);
                     }
                     break;
                 case "warm_open":
                     if (otherListener != null) {
-                        otherListener.onIdReceived(operate);
+                        otherListener.onWarmOpen(operate);
                     }
                     break;
                 case "warm_close":
                     if (otherListener != null) {
-                        otherListener.onNameChanged(operate);
+                        otherListener.onWarmClose(operate);
                     }
                     break;
                 case "video_scale":
@@ -920,7 +920,7 @@ public class CCSocketManager extends CCBaseSocket {
                     //发锤子
                     SendReward hammer = ParseUtil.parseRewardData(data);
                     if (interactListener != null) {
-                        interactListener.onRewardReceived(hammer);
+                        interactListener.hammer(hammer);
                     }
                     break;
                 }
@@ -933,12 +933,12 @@ public class CCSocketManager extends CCBaseSocket {
                     break;
                 case "audio_sync":
                     if (otherListener != null) {
-                        otherListener.onStateJson(routerdata);
+                        otherListener.onAudioSync(routerdata);
                     }
                     break;
                 case "media_sync":
                     if (otherListener != null) {
-                        otherListener.onUserJson(routerdata);
+                        otherListener.onMediaSync(routerdata);
                     }
                     break;
                 case "publish_message":
@@ -946,7 +946,7 @@ public class CCSocketManager extends CCBaseSocket {
                     // through its text form.
                     JSONObject rfdata = new JSONObject(routerdata.getString("data"));
                     if (otherListener != null) {
-                        otherListener.onJsonReceived(rfdata);
+                        otherListener.onPublishMessage(rfdata);
                     }
                     break;
                 case "information":
@@ -957,12 +957,12 @@ public class CCSocketManager extends CCBaseSocket {
                     break;
                 case "switch_on":
                     if (otherListener != null) {
-                        otherListener.onReset();
+                        otherListener.onDoubleTeacherStart();
                     }
                     break;
                 case "switch_off":
                     if (otherListener != null) {
-                        otherListener.onStop();
+                        otherListener.onDoubleTeacherStop();
                     }
                     break;
                 // This case label compiles only because publishStreamEventType is a final String
@@ -981,7 +981,7 @@ public class CCSocketManager extends CCBaseSocket {
                         userid2 = ce2CMsg.getString("userid");
                     if (userid2 != null && streamid2 != null) {
                         if (otherListener != null) {
-                            otherListener.onPairReceived(userid2, streamid2);
+                            otherListener.onPublishStreamEvent(userid2, streamid2);
                         }
                     }
                     break;
@@ -1692,7 +1692,7 @@ public class CCSocketManager extends CCBaseSocket {
                     // The payload is parsed only when a listener is set. Any exception skips the
                     // whole batch.
                     List<SendReward> rewards = ParseUtil.parseRewardDatas((String) args[0]);
-                    interactListener.onRewardsReceived(rewards);
+                    interactListener.rewardEveryone(rewards);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

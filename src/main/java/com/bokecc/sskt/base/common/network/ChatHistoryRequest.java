@@ -42,14 +42,12 @@ public class ChatHistoryRequest extends CCBaseRequest implements RequestListener
             if (dataJson != null) {
                 JSONObject metaJson = dataJson.optJSONObject("meta");
                 if (metaJson != null) {
-                    JSONArray jsonArray;
-                    jsonArray = metaJson.optJSONArray("chatLog");
+                    JSONArray jsonArray = metaJson.optJSONArray("chatLog");
                     if (jsonArray != null) {
                         // Sets the success code itself, because this host's replies may not carry
                         // the OK result that the base parser checks.
                         responseCode = 0;
-                        ChatMsgHistory chatMsgHistory = ChatMessageParser.parseChatLog(jsonArray);
-                        return chatMsgHistory;
+                        return ChatMessageParser.parseChatLog(jsonArray);
                     }
                 }
             }

@@ -80,7 +80,6 @@ public class CCBroadcastReceiver extends BroadcastReceiver {
     private boolean isBluetoothHeadsetConnected() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // False when the device has no Bluetooth adapter.
-        boolean isBluetoothHeadset = mBluetoothAdapter != null && BluetoothProfile.STATE_CONNECTED == mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
-        return isBluetoothHeadset;
+        return mBluetoothAdapter != null && BluetoothProfile.STATE_CONNECTED == mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
     }
 }

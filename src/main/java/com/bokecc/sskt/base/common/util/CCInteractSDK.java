@@ -3,8 +3,8 @@ package com.bokecc.sskt.base.common.util;
 import android.content.Context;
 
 import com.bokecc.common.application.ApplicationData;
-import com.bokecc.sskt.base.b;
-import com.bokecc.sskt.base.common.exception.c;
+import com.bokecc.sskt.base.BuildConstants;
+import com.bokecc.sskt.base.common.exception.RepeatInitException;
 import com.bokecc.sskt.base.common.network.OkhttpNet.OKHttpUtil;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +27,7 @@ public class CCInteractSDK {
         // collected.
         mReference = new WeakReference<Context>(context);
         this.isLogOut = isLogOut;
-        ApplicationData.getInstance().init(context, b.af, isNetTest);
+        ApplicationData.getInstance().init(context, BuildConstants.SDK_TAG, isNetTest);
         OKHttpUtil.init();
     }
 
@@ -60,16 +60,16 @@ public class CCInteractSDK {
                     try {
                         // The exception is thrown and caught at once, so a repeated init never
                         // reaches the caller.
-                        throw new c("多次调用init()进行初始化操作");
-                    } catch (c e) {
+                        throw new RepeatInitException("多次调用init()进行初始化操作");
+                    } catch (RepeatInitException e) {
                         e.printStackTrace();
                     }
                 }
             }
         } else {
             try {
-                throw new c("多次调用init()进行初始化操作");
-            } catch (c e) {
+                throw new RepeatInitException("多次调用init()进行初始化操作");
+            } catch (RepeatInitException e) {
                 e.printStackTrace();
             }
         }

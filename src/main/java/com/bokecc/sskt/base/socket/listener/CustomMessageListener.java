@@ -5,36 +5,38 @@ import com.bokecc.sskt.base.bean.CCCustomBean;
 import org.json.JSONObject;
 
 /**
- * Callbacks for custom messages and for room, user and state updates arriving as JSON or strings.
+ * Callbacks for room events from the socket: announcements, room broadcasts and router
+ * operations (interlude and synced media, warm-up video, published messages, custom status and
+ * double-teacher mode), each arriving as JSON or text.
  */
 public interface CustomMessageListener {
-    void onStop();
+    void onDoubleTeacherStop();
 
     void onCustomMessage(CCCustomBean customBean);
 
-    void onIdChanged(String s);
+    void onRoomBroadcast(String content);
 
-    void onJsonReceived(JSONObject o);
+    void onPublishMessage(JSONObject message);
 
-    void onUrlChanged(String s);
-    void onIdReceived(String s);
+    void onAnnouncement(String announcement);
+    void onWarmOpen(String operate);
 
-    void onAudioChanged(boolean b);
+    void onRtmpSync(boolean sync);
 
-    void onStateJson(JSONObject o);
-
-    /**
-     * Receives two related string values delivered together.
-     */
-    void  onPairReceived(String param1,String param2);
-    void  onUserJson(JSONObject o);
-
-    void onNameChanged(String s);
-
-    void onRoomJson(JSONObject o);
+    void onAudioSync(JSONObject routerData);
 
     /**
-     * Asks the listener to return to its initial state.
+     * Receives the user id and stream id of a publish-stream event, delivered together.
      */
-    void  onReset();
+    void  onPublishStreamEvent(String userId,String streamId);
+    void  onMediaSync(JSONObject routerData);
+
+    void onWarmClose(String operate);
+
+    void onInterludeMedia(JSONObject media);
+
+    /**
+     * Asks the listener to enter double-teacher mode.
+     */
+    void  onDoubleTeacherStart();
 }

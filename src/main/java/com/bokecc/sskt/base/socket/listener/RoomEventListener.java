@@ -36,12 +36,12 @@ public interface RoomEventListener {
     //停止抢答
     void stopanswerlister(String vote);
     //发送奖励
-    void onRewardsReceived(List<SendReward> list);
+    void rewardEveryone(List<SendReward> list);
 
     /**
-     * Delivers a single reward; onRewardsReceived delivers a batch.
+     * Delivers a hammer sent to one user; rewardEveryone delivers a batch of rewards.
      */
-    void onRewardReceived(SendReward reward);
+    void hammer(SendReward reward);
 
     void flower(SendReward reward);
 

@@ -26,7 +26,7 @@ public interface RoomListener {
 
     void OnTalkerAudioStatus(int type);
 
-    void onMessageReceived(String message);
+    void onSpeakContext(String message);
 
     void onFollow(String isFollow);
 
@@ -52,7 +52,7 @@ public interface RoomListener {
 
     void stoplistener(String url);
 
-    void onUpdate(int type);
+    void onMediaModeUpdate(int mediaMode);
 
     /**
      * Receives updated user counts for the room.

@@ -4,5 +4,5 @@ package com.bokecc.sskt.base.socket.listener;
  * Callback that receives a single text payload.
  */
 public interface StringListener {
-    void onTextReceived(String s);
+    void onDomOperateMessage(String message);
 }

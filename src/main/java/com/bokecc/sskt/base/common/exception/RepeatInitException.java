@@ -1,8 +1,8 @@
 package com.bokecc.sskt.base.common.exception;
 
 /** Raised when CCInteractSDK.init is called again. */
-public class c extends Exception {
-    public c(String message) {
+public class RepeatInitException extends Exception {
+    public RepeatInitException(String message) {
         super(message);
     }
 }
