@@ -6,7 +6,6 @@ import android.util.SparseBooleanArray
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixneren.dxkt.modules.coursecategory.bean.CourseAllCategoryRightAdapterRootBean
-import com.ixneren.dxkt.modules.coursecategory.bean.CourseAllCategoryThirdCategoryBean
 import com.valtarix.ixneren.R
 
 class CourseAllCategoryRightAdapter(layoutResId: Int, sectionHeadResId: Int, data: MutableList<CourseAllCategoryRightAdapterRootBean>, private val context: Context) :
@@ -29,9 +28,9 @@ class CourseAllCategoryRightAdapter(layoutResId: Int, sectionHeadResId: Int, dat
     }
 
     override fun convert(helper: BaseViewHolder, item: CourseAllCategoryRightAdapterRootBean) {
-        // Non-header rows must carry a CourseAllCategoryThirdCategoryBean in t, or this cast
-        // throws.
-        helper.setText(R.id.tv_item, (item.t as CourseAllCategoryThirdCategoryBean).thirdName)
+        // Non-header rows must carry a CourseAllCategoryThirdCategoryBean in t, or reading
+        // thirdName throws.
+        helper.setText(R.id.tv_item, item.t.thirdName)
 
         // the section header occupies the first position
         if (mBooleanArray!!.get(helper.layoutPosition - 1)) {

@@ -287,7 +287,7 @@ class CourseAllCategoryActivity : BaseActivity() {
             // Right grid click: opens a course list for the clicked item and reports the choice to
             // analytics.
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                // Rows whose t is null are ignored; every non-null t is cast to
+                // Rows whose t is null are ignored; every non-null t is read as a
                 // CourseAllCategoryThirdCategoryBean below.
                 if (rightAdapterBeanList[firstCategoryIndex][position].t == null) {
                     return
@@ -300,25 +300,25 @@ class CourseAllCategoryActivity : BaseActivity() {
                 // item whose third name matches its second-level parent's name opens
                 // OneCategoryCourseListActivity titled with thirdName. Any other item opens
                 // CourseOneCategoryActivity with show_third_category and firstName.
-                if ((rightAdapterBeanList[firstCategoryIndex][position].t as CourseAllCategoryThirdCategoryBean).secondName== (rightAdapterBeanList[firstCategoryIndex][position].t as CourseAllCategoryThirdCategoryBean).thirdName){
+                if (rightAdapterBeanList[firstCategoryIndex][position].t.secondName== rightAdapterBeanList[firstCategoryIndex][position].t.thirdName){
                     // All codes go out as strings; majorCode is the first major's code after
                     // loading, 0 after a left switch, or the last tapped major.
-                    OneCategoryCourseListActivity.start(this@CourseAllCategoryActivity,firstCode.toString(),(rightAdapterBeanList[firstCategoryIndex][position].t as CourseAllCategoryThirdCategoryBean).secondCode.toString(),
-                            (rightAdapterBeanList[firstCategoryIndex][position].t as CourseAllCategoryThirdCategoryBean).thirdCode.toString(),
+                    OneCategoryCourseListActivity.start(this@CourseAllCategoryActivity,firstCode.toString(),rightAdapterBeanList[firstCategoryIndex][position].t.secondCode.toString(),
+                            rightAdapterBeanList[firstCategoryIndex][position].t.thirdCode.toString(),
                             majorCode.toString(),dataBean!!.category!![firstCategoryIndex].show_major.toString(),
-                            (rightAdapterBeanList[firstCategoryIndex][position].t as CourseAllCategoryThirdCategoryBean).thirdName)
+                            rightAdapterBeanList[firstCategoryIndex][position].t.thirdName)
                 }else{
-                    CourseOneCategoryActivity.start(this@CourseAllCategoryActivity,firstCode.toString(),(rightAdapterBeanList[firstCategoryIndex][position].t as CourseAllCategoryThirdCategoryBean).secondCode.toString()
-                            ,(rightAdapterBeanList[firstCategoryIndex][position].t as CourseAllCategoryThirdCategoryBean).thirdCode.toString(),majorCode.toString(),dataBean!!.category!![firstCategoryIndex].show_major.toString()
+                    CourseOneCategoryActivity.start(this@CourseAllCategoryActivity,firstCode.toString(),rightAdapterBeanList[firstCategoryIndex][position].t.secondCode.toString()
+                            ,rightAdapterBeanList[firstCategoryIndex][position].t.thirdCode.toString(),majorCode.toString(),dataBean!!.category!![firstCategoryIndex].show_major.toString()
                             , dataBean!!.category!![firstCategoryIndex].show_third_category.toString(),firstName)
                 }
                 // The item's thirdName is sent as the "content" value of a Umeng event and as the
                 // piece of a Piwik impression.
                 var hashMap: MutableMap<String, String> = LinkedHashMap()
-                hashMap["content"] = (rightAdapterBeanList[firstCategoryIndex][position].t as CourseAllCategoryThirdCategoryBean).thirdName.toString()
+                hashMap["content"] = rightAdapterBeanList[firstCategoryIndex][position].t.thirdName.toString()
                 MobclickAgent.onEvent(this@CourseAllCategoryActivity,"Selected_All_categories_contents",hashMap)
                 val impression = TrackHelper.track().impression("精选-全部分类-分类内容")
-                        .piece((rightAdapterBeanList[firstCategoryIndex][position].t as CourseAllCategoryThirdCategoryBean).thirdName.toString())
+                        .piece(rightAdapterBeanList[firstCategoryIndex][position].t.thirdName.toString())
                 // The impression is only dispatched once it is given the application's tracker.
                 impression.with(MyApplication.getInstance().tracker)
             }

@@ -463,9 +463,9 @@ class CourseOneCategoryActivity : BaseActivity() {
      * slice, and then starts the init chain.
      */
     private fun setCategoryData(data: CourseAllCategoryBean.DataBean) {
-        var build: CourseAllCategoryThirdCategoryBean
-        var build2: CourseAllCategoryRightAdapterRootBean
-        var b: Int
+        var thirdCategory: CourseAllCategoryThirdCategoryBean
+        var rightItem: CourseAllCategoryRightAdapterRootBean
+        var childIndex: Int
         majorList.clear()
         firstCategoryList.clear()
         secondCategoryList.clear()
@@ -503,7 +503,7 @@ class CourseOneCategoryActivity : BaseActivity() {
                         if (bean.children?.data!![temp].name!! == "全部") {
                             continue
                         }
-                        build = CourseAllCategoryThirdCategoryBean(
+                        thirdCategory = CourseAllCategoryThirdCategoryBean(
                             bean.children?.data!![temp].code,
                             bean.children?.data!![temp].name!!,
                             bean.code,
@@ -511,8 +511,8 @@ class CourseOneCategoryActivity : BaseActivity() {
                             "课程分类",
                             0, temp
                         )
-                        build2 = CourseAllCategoryRightAdapterRootBean(build)
-                        rightList.add(build2)
+                        rightItem = CourseAllCategoryRightAdapterRootBean(thirdCategory)
+                        rightList.add(rightItem)
                         thirdListTemp.add(
                             CourseAllCategoryThirdCategoryBean(
                                 bean.children?.data!![temp].code,
@@ -530,11 +530,11 @@ class CourseOneCategoryActivity : BaseActivity() {
                     // removeOptionAll does: its only child is itself) becomes a second-level entry,
                     // and its own children become the third-level group. A grandchild with the same
                     // name as its parent is skipped.
-                    b = 0
-                    while (b < bean.children?.data!!.size) {
-                        if (bean.children?.data!![b].name == "全部") { b++; continue }
+                    childIndex = 0
+                    while (childIndex < bean.children?.data!!.size) {
+                        if (bean.children?.data!![childIndex].name == "全部") { childIndex++; continue }
                         val thirdListTemp = ArrayList<CourseAllCategoryThirdCategoryBean>()
-                        val item1 = bean.children?.data!![b].name!!
+                        val item1 = bean.children?.data!![childIndex].name!!
                         rightList.add(
                             CourseAllCategoryRightAdapterRootBean(
                                 true,
@@ -543,39 +543,39 @@ class CourseOneCategoryActivity : BaseActivity() {
                         )
                         secondListTemp.add(
                             CourseAllCategorySecondCategoryBean(
-                                bean.children?.data!![b].code,
-                                bean.children?.data!![b].name!!,
-                                b
+                                bean.children?.data!![childIndex].code,
+                                bean.children?.data!![childIndex].name!!,
+                                childIndex
                             )
                         )
 
                         // A second-level entry with no children adds no third-level group and is
                         // removed from the second-level list again.
-                        if (bean.children?.data!![b].children != null && bean.children?.data!![b].children!!.data != null
-                            && bean.children?.data!![b].children!!.data!!.size != 0) {
-                            for (i2 in bean.children?.data!![b].children!!.data!!.indices) {
+                        if (bean.children?.data!![childIndex].children != null && bean.children?.data!![childIndex].children!!.data != null
+                            && bean.children?.data!![childIndex].children!!.data!!.size != 0) {
+                            for (grandchildIndex in bean.children?.data!![childIndex].children!!.data!!.indices) {
 
-                                if (bean.children?.data!![b].children!!.data!![i2].name == bean.children?.data!![b].name) {
+                                if (bean.children?.data!![childIndex].children!!.data!![grandchildIndex].name == bean.children?.data!![childIndex].name) {
                                     continue
                                 }
-                                build = CourseAllCategoryThirdCategoryBean(
-                                    bean.children?.data!![b].children!!.data!![i2].code,
-                                    bean.children?.data!![b].children!!.data!![i2].name,
+                                thirdCategory = CourseAllCategoryThirdCategoryBean(
+                                    bean.children?.data!![childIndex].children!!.data!![grandchildIndex].code,
+                                    bean.children?.data!![childIndex].children!!.data!![grandchildIndex].name,
                                     bean.code,
-                                    bean.children?.data!![b].code,
-                                    bean.children?.data!![b].name,
-                                    b, i2
+                                    bean.children?.data!![childIndex].code,
+                                    bean.children?.data!![childIndex].name,
+                                    childIndex, grandchildIndex
                                 )
-                                build2 = CourseAllCategoryRightAdapterRootBean(build)
-                                rightList.add(build2)
+                                rightItem = CourseAllCategoryRightAdapterRootBean(thirdCategory)
+                                rightList.add(rightItem)
                                 thirdListTemp.add(
                                     CourseAllCategoryThirdCategoryBean(
-                                        bean.children?.data!![b].children!!.data!![i2].code,
-                                        bean.children?.data!![b].children!!.data!![i2].name,
+                                        bean.children?.data!![childIndex].children!!.data!![grandchildIndex].code,
+                                        bean.children?.data!![childIndex].children!!.data!![grandchildIndex].name,
                                         bean.code,
-                                        bean.children?.data!![b].code,
-                                        bean.children?.data!![b].name,
-                                        b, i2
+                                        bean.children?.data!![childIndex].code,
+                                        bean.children?.data!![childIndex].name,
+                                        childIndex, grandchildIndex
                                     )
                                 )
 
@@ -586,7 +586,7 @@ class CourseOneCategoryActivity : BaseActivity() {
                         } else {
                             secondListTemp.removeAt(secondListTemp.size - 1)
                         }
-                        b++
+                        childIndex++
                     }
                 }
                 thirdCategoryList.add(thirdListItemTemp)

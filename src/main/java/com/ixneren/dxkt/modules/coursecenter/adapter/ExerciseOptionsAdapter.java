@@ -1,5 +1,6 @@
 package com.ixneren.dxkt.modules.coursecenter.adapter;
 
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,7 +40,7 @@ public class ExerciseOptionsAdapter extends BaseQuickAdapter<ExerciseActivity.Ex
 		emvExerciseOPtion.setCustomCssContent(Utils.readAssetsContent(UIUtils.getContext(),"dark_style.css"));
 		// A background color of 0 is fully transparent, so the row background shows through the
 		// viewer.
-		emvExerciseOPtion.setBackgroundColor(0);
+		emvExerciseOPtion.setBackgroundColor(Color.TRANSPARENT);
 		emvExerciseOPtion.setVerticalScrollBarEnabled(false);
 		emvExerciseOPtion.processMarkdown(item.getOption());
 	}

@@ -150,10 +150,10 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         int size = dataBeanList.size();
         ExerciseData.DataBean dataBean = dataBeanList.get(position);
 
-        String str1 = dataBean.getTitle();
-        String str2 = dataBean.getType();
+        String title = dataBean.getTitle();
+        String type = dataBean.getType();
         String finalHtml = "";
-        if (str2.equals("1")) {
+        if (type.equals("1")) {
             String type_exercise = "选择题";
             String jieDa = dataBean.getJieda();
             String daan = dataBean.getDaan();
@@ -174,17 +174,17 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 
             String serialNumber = (position + 1) + "/" + size;
 
-            finalHtml = topicItem(serialNumber, type_exercise, str1, value, jieDa, "file:///android_asset/jquery-1.9.1.min.js");
+            finalHtml = topicItem(serialNumber, type_exercise, title, value, jieDa, "file:///android_asset/jquery-1.9.1.min.js");
 
 
-        } else if (str2.equals("3")) {
+        } else if (type.equals("3")) {
             String type_exercise = "问答题";
             String jieDa = dataBean.getDaan();
 
             String value = "";
             String serialNumber = (position + 1) + "/" + size;
 
-            finalHtml = topicItem(serialNumber, type_exercise, str1, value, jieDa, "file:///android_asset/jquery-1.9.1.min.js");
+            finalHtml = topicItem(serialNumber, type_exercise, title, value, jieDa, "file:///android_asset/jquery-1.9.1.min.js");
 
         }
 

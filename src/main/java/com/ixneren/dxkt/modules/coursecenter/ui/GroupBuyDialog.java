@@ -157,9 +157,10 @@ public class GroupBuyDialog extends Dialog implements View.OnClickListener {
             joinGroupTimer=new CountDownTimer(joinGroupTime-System.currentTimeMillis(),1000){
 
                 @Override
-                public void onTick(long l) {
-                    // l is the remaining milliseconds, divided to whole seconds for formatting.
-                    tv_group_buy_dialog_time.setText("剩余时间 "+ MyTimeUtils.secondToDataHour(l/1000));
+                public void onTick(long millisUntilFinished) {
+                    // millisUntilFinished is the remaining milliseconds, divided to whole seconds
+                    // for formatting.
+                    tv_group_buy_dialog_time.setText("剩余时间 "+ MyTimeUtils.secondToDataHour(millisUntilFinished/1000));
                 }
 
                 @Override

@@ -149,10 +149,10 @@ class ExamCountdownActivity:BaseActivity() {
                     setCountDownData(data)
                 }
 
-                override fun onTick(p0: Long) {
-                    // p0 is the milliseconds left in the remainder; it is split into hours,
-                    // minutes within the hour and seconds within the minute.
-                    tv_time.text ="${p0/1000/60/60}时${p0/1000/60%60}分${p0/1000%60}秒"
+                override fun onTick(millisUntilFinished: Long) {
+                    // millisUntilFinished is the milliseconds left in the remainder; it is split
+                    // into hours, minutes within the hour and seconds within the minute.
+                    tv_time.text ="${millisUntilFinished/1000/60/60}时${millisUntilFinished/1000/60%60}分${millisUntilFinished/1000%60}秒"
                 }
                 }.start()
 

@@ -138,13 +138,14 @@ public class CCFileDownloadListener extends FileDownloadSampleListener {
 
     }
 
-    private int i = 0;
+    private int progressEventCount = 0;
 
     @Override
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         super.progress(task, soFarBytes, totalBytes);
-        // i is incremented on every progress event and is not read anywhere else in this class.
-        i++;
+        // progressEventCount is incremented on every progress event and is not read anywhere else
+        // in this class.
+        progressEventCount++;
         float progressLong = 0.0f;
         // Guarding on totalBytes > 0 avoids dividing by zero when the total is not yet known, so
         // the fraction stays 0. For example, 250 of 1000 bytes gives 0.25, which is stored as 25.

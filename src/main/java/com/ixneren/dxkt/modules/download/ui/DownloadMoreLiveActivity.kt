@@ -73,6 +73,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.download_activity_live_download_more.*
 
 import java.lang.ref.WeakReference
+import android.content.Context
 import android.content.Intent
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
@@ -226,7 +227,7 @@ class DownloadMoreLiveActivity : BaseActivity(), com.ixneren.dxkt.modules.live.c
      */
     private fun downloadClick() {
         val connectionType = Constants.getNetworkType(applicationContext)
-        val wifi_download = getSharedPreferences("DOUXUE", 0).getString("wifi_download_yes", "2")
+        val wifi_download = getSharedPreferences("DOUXUE", Context.MODE_PRIVATE).getString("wifi_download_yes", "2")
         if (connectionType == 0) {//没有可用网络
             Toast.makeText(applicationContext, "没有网络连接！", Toast.LENGTH_SHORT).show()
         } else {

@@ -78,7 +78,7 @@ public class AliYunLiveChatFragment extends BaseFragment {
 
     PeriscopeLayout plPeriscopeLayout;//点赞控件
     private ImageView ivLike;
-    private int i = 0;
+    private int burstCount = 0;
 
     public static final int ADD_CHAT_ENTITY = 3;
 
@@ -342,16 +342,16 @@ public class AliYunLiveChatFragment extends BaseFragment {
 
     private void addDanmu(String message) {
         currentMsgTime = System.currentTimeMillis();
-        // Rapid messages (under 500 ms since the last one) are delayed by i*500 ms through the
-        // handler, e.g. the second message in a burst appears after 1000 ms.
+        // Rapid messages (under 500 ms since the last one) are delayed by burstCount*500 ms
+        // through the handler, e.g. the second message in a burst appears after 1000 ms.
         if (lastMsgTime > 0 && currentMsgTime - lastMsgTime < 500) {
-            i++;
+            burstCount++;
             Message msg = Message.obtain();
             msg.what = ADD_TO_DANMU;
             msg.obj = message;
-            handler.sendMessageDelayed(msg, i * 500);
+            handler.sendMessageDelayed(msg, burstCount * 500);
         } else {
-            i = 0;
+            burstCount = 0;
             if (getActivity() != null && getActivity() instanceof AliyunLiveBeingActivity)
                 ((AliyunLiveBeingActivity) getActivity()).addDanmu(message, "0xffffff");
         }

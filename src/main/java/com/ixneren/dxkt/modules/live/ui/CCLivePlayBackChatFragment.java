@@ -61,16 +61,16 @@ public class CCLivePlayBackChatFragment extends BaseFragment implements ReplayRo
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.cc_replay_portrait_chat_layout, viewGroup, false);
-        this.mChatRecyclerView = (RecyclerView) inflate.findViewById(R.id.chat_container);
-        this.tvCourseCount = (TextView) inflate.findViewById(R.id.tv_course_count);
-        this.rlRecommendCourse = (RelativeLayout) inflate.findViewById(R.id.rl_live_recommend_course);
+        View view = layoutInflater.inflate(R.layout.cc_replay_portrait_chat_layout, viewGroup, false);
+        this.mChatRecyclerView = (RecyclerView) view.findViewById(R.id.chat_container);
+        this.tvCourseCount = (TextView) view.findViewById(R.id.tv_course_count);
+        this.rlRecommendCourse = (RelativeLayout) view.findViewById(R.id.rl_live_recommend_course);
         // Reset before initChat, which also resets lastChatTime, so a recreated view starts from
         // an empty chat state.
         this.mChatInfoLength = 0;
         this.currentPos = 0;
         initChat();
-        return inflate;
+        return view;
     }
 
     public void initChat() {
@@ -87,11 +87,11 @@ public class CCLivePlayBackChatFragment extends BaseFragment implements ReplayRo
         });
         this.mChatAdapter.setOnGetNewRecommentCourse(new ReplayChatAdapter.OnGetNewRecommentCourseListener() {
             public void getNewRecommentCourse(int count, ArrayList<CourseDetailSimpleBean.DataBean> list) {
-                // 8 is View.GONE and 0 is View.VISIBLE; the count and entry button are revealed
-                // only once, when the first recommendation arrives.
-                if (CCLivePlayBackChatFragment.this.tvCourseCount.getVisibility() == 8) {
-                    CCLivePlayBackChatFragment.this.tvCourseCount.setVisibility(0);
-                    CCLivePlayBackChatFragment.this.rlRecommendCourse.setVisibility(0);
+                // The count and entry button are revealed only once, when the first
+                // recommendation arrives.
+                if (CCLivePlayBackChatFragment.this.tvCourseCount.getVisibility() == View.GONE) {
+                    CCLivePlayBackChatFragment.this.tvCourseCount.setVisibility(View.VISIBLE);
+                    CCLivePlayBackChatFragment.this.rlRecommendCourse.setVisibility(View.VISIBLE);
                 }
                 CCLivePlayBackChatFragment.this.courseList = list;
                 CCLivePlayBackChatFragment.this.tvCourseCount.setText("" + count);
@@ -219,9 +219,9 @@ public class CCLivePlayBackChatFragment extends BaseFragment implements ReplayRo
                         // by the number of messages found. Example: with currentPos 3 and messages
                         // at positions 3 and 4 now due, the next scan starts at 5.
                         for (int i = CCLivePlayBackChatFragment.this.currentPos; i < CCLivePlayBackChatFragment.this.mChatEntities.size(); i++) {
-                            ChatEntity chatEntity2 = (ChatEntity) CCLivePlayBackChatFragment.this.mChatEntities.get(i);
-                            if (!TextUtils.isEmpty(chatEntity2.getTime()) && Integer.valueOf(chatEntity2.getTime()).intValue() <= currentTime) {
-                                CCLivePlayBackChatFragment.this.tempChatEntities.add(chatEntity2);
+                            ChatEntity chatEntity = CCLivePlayBackChatFragment.this.mChatEntities.get(i);
+                            if (!TextUtils.isEmpty(chatEntity.getTime()) && Integer.valueOf(chatEntity.getTime()).intValue() <= currentTime) {
+                                CCLivePlayBackChatFragment.this.tempChatEntities.add(chatEntity);
                             }
                         }
                         CCLivePlayBackChatFragment.this.currentPos = CCLivePlayBackChatFragment.this.currentPos + CCLivePlayBackChatFragment.this.tempChatEntities.size();
@@ -299,9 +299,9 @@ public class CCLivePlayBackChatFragment extends BaseFragment implements ReplayRo
      * destroyed fragment.
      */
     public void onDestroy() {
-        DWReplayMixCoreHandler player = DWReplayMixCoreHandler.getInstance();
-        if (player != null) {
-            player.setReplayMixChatListener(null);
+        DWReplayMixCoreHandler handler = DWReplayMixCoreHandler.getInstance();
+        if (handler != null) {
+            handler.setReplayMixChatListener(null);
         }
         super.onDestroy();
     }

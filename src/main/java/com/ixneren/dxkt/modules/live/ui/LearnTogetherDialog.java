@@ -176,14 +176,14 @@ public class LearnTogetherDialog extends BaseDialogFragment {
                         }
                         // Builds a fresh launcher intent for the component WeChat reports, opening
                         // it the way the home screen does.
-                        Intent intent2 = new Intent(Intent.ACTION_MAIN);
-                        intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+                        Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+                        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
                         // NEW_TASK opens WeChat in its own task rather than on top of this app's
                         // stack.
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent2.setComponent(intent.getComponent());
-                        activity.startActivity(intent2);
+                        launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        launcherIntent.setComponent(intent.getComponent());
+                        activity.startActivity(launcherIntent);
 
                     }
                 }));

@@ -173,7 +173,7 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
     private void initData() {
         mIsLoading = true;
         HashMap<String, String> params = new HashMap<String, String>();
-        String str = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         // Null arguments become empty strings so the signed parameter map has no null values.
         if (zid == null) {
             zid = "";
@@ -191,8 +191,8 @@ public class NoteFragment extends BaseFragment implements BaseQuickAdapter.Reque
         params.put("is_open", "1");
         // The signature covers only the parameters put so far, so time and hash must be added
         // after it.
-        String sign = EncryptUtils.generateSign(params, str, "YOUR_SIGN_KEY");
-        params.put("time", str);
+        String sign = EncryptUtils.generateSign(params, timestamp, "YOUR_SIGN_KEY");
+        params.put("time", timestamp);
         params.put("hash", sign);
 
         RetrofitSingleton.getInstance().getsApiService().getCourseNoteDataNew(params).subscribeOn(Schedulers.io())

@@ -103,9 +103,9 @@ class RongYunChatSendDialog(activity:BaseActivity,chatRoomId:String,handler:Hand
         val emoGridview = this.findViewById<View>(R.id.id_push_emoji_grid) as GridView
         emoGridview.adapter = adapter
 
-        val emojiGrid = this.findViewById<GridView>(R.id.id_push_emoji_grid) as GridView
+        val emojiGrid = this.findViewById<GridView>(R.id.id_push_emoji_grid)
         emojiGrid.onItemClickListener = object : AdapterView.OnItemClickListener{
-            override fun onItemClick(arg0: AdapterView<*>?, arg1: View?, arg2: Int, arg3: Long) {
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (null == findViewById<EditText>(R.id.et_chat_input)) {
                     return
                 }
@@ -113,15 +113,15 @@ class RongYunChatSendDialog(activity:BaseActivity,chatRoomId:String,handler:Hand
                 // Each emoji insert is budgeted as 8 characters. With 293 characters typed, 293 +
                 // 8 = 301 exceeds 300, so the emoji is refused. The last cell skips this check, so
                 // deleting always works.
-                if (arg2 != EmojiUtil.imgs.size - 1 && findViewById<EditText>(R.id.et_chat_input).getText().length + 8 > maxInput) {
+                if (position != EmojiUtil.imgs.size - 1 && findViewById<EditText>(R.id.et_chat_input).getText().length + 8 > maxInput) {
                     ToastUtil.showShort("字符数超过300字")
                     return
                 }
                 // The last entry of EmojiUtil.imgs acts as the delete key instead of an emoji.
-                if (arg2 == EmojiUtil.imgs.size - 1) {//"删除"按钮
+                if (position == EmojiUtil.imgs.size - 1) {//"删除"按钮
                     EmojiUtil.deleteInputOne(findViewById<EditText>(R.id.et_chat_input))
                 } else {//正常按钮
-                    EmojiUtil.addEmoji(getContext(), findViewById<EditText>(R.id.et_chat_input), arg2)
+                    EmojiUtil.addEmoji(getContext(), findViewById<EditText>(R.id.et_chat_input), position)
                 }
 
 
@@ -274,10 +274,10 @@ class RongYunChatSendDialog(activity:BaseActivity,chatRoomId:String,handler:Hand
     }
     fun hideEmoji(){
         if (isEmojiShow){
-            val gridView = findViewById<GridView>(R.id.id_push_emoji_grid) as GridView
-            (gridView as View).visibility = View.GONE
+            val gridView = findViewById<GridView>(R.id.id_push_emoji_grid)
+            gridView.visibility = View.GONE
             isEmojiShow = false
-            val iv_choice_emoji=findViewById<ImageView>(R.id.iv_choice_emoji) as ImageView
+            val iv_choice_emoji=findViewById<ImageView>(R.id.iv_choice_emoji)
             iv_choice_emoji .setImageResource(R.mipmap.news_detail_comment_emoji)
         }
 

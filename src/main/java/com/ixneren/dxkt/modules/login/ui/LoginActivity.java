@@ -104,11 +104,11 @@ public class LoginActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.tv_register:
-                Intent intent2 = new Intent(this, RegisterPhoneActivity.class);
+                Intent intent = new Intent(this, RegisterPhoneActivity.class);
                 // The type extra 1 is passed to RegisterPhoneActivity; its meaning is defined
                 // there.
-                intent2.putExtra("type", 1);
-                startActivity(intent2);
+                intent.putExtra("type", 1);
+                startActivity(intent);
                 break;
         }
     }

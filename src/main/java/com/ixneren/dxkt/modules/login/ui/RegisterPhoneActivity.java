@@ -105,7 +105,7 @@ public class RegisterPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int index, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int index, int before, int count) {
                 // Formats the number as "3 4 4" groups, e.g. "13812345678" becomes "138 1234 5678"
                 // (13 chars). Spaces are dropped except at index 3 and 8, and one is inserted
                 // before the 4th and 9th kept char.
@@ -126,11 +126,11 @@ public class RegisterPhoneActivity extends BaseActivity {
                 // and the equality check is what stops the recursion.
                 if (!sb.toString().equals(charSequence.toString())) {
                     // index is the edit start; the caret goes one past it, then skips forward over
-                    // an inserted space when typing (i1 == 0) or back when deleting.
+                    // an inserted space when typing (before == 0) or back when deleting.
                     int index1 = index + 1;
                     if (index < sb.length()) {
                         if (sb.charAt(index) == ' ') {
-                            if (i1 == 0) {
+                            if (before == 0) {
                                 index1++;
                             } else {
                                 index1--;
@@ -138,7 +138,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                         } else {
                             // Deleting a non-space char moves the caret back to where that char
                             // was.
-                            if (i1 == 1) {
+                            if (before == 1) {
                                 index1--;
                             }
                         }

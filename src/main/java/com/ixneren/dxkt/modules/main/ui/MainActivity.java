@@ -231,8 +231,8 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         mRadioGroup.check(R.id.radioBt_mainPage);
                         break;
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
      */
     private void initDWStorage() {
         DWStorageUtil.setDWSdkStorage(new DWSdkStorage() {
-            private SharedPreferences sp = getApplicationContext().getSharedPreferences("mystorage", 0);
+            private SharedPreferences sp = getApplicationContext().getSharedPreferences("mystorage", Context.MODE_PRIVATE);
 
             @Override
             public void put(String key, String value) {
@@ -447,8 +447,8 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragmentList.get(i);
+        public Fragment getItem(int position) {
+            return fragmentList.get(position);
         }
 
         @Override

@@ -329,7 +329,7 @@ public class MyAlertDialogActivity extends AppCompatActivity {
     private void getData() {
 
 
-        preferences = getSharedPreferences("DOUXUE", 0);
+        preferences = getSharedPreferences("DOUXUE", Context.MODE_PRIVATE);
         uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
         RetrofitSingleton.getInstance().getsApiService()
                 .insertAssess(uid, zhangid, jieid, tvScores.getText().toString(), newAssess + "", myAccsess)

@@ -495,14 +495,14 @@ public class XbkReplayRoomLayout extends RelativeLayout implements DWReplayMixRo
                 // Snaps the position to the nearest whole second before showing it. For example,
                 // 12,345 ms becomes 12.345, rounds to 12, and is shown as 12,000. The bar then
                 // moves in one-second steps and matches the seconds in the time labels.
-                long playSecond = (long) Math.round(time / 1000.00) * 1000;
+                long playSecond = Math.round(time / 1000.00) * 1000;
                 mPlaySeekBar.setProgress((int) playSecond);
             }
         });
         mPlaySeekBarLandscape.post(new Runnable() {
             @Override
             public void run() {
-                long playSecond = (long) Math.round(time / 1000.00) * 1000;
+                long playSecond = Math.round(time / 1000.00) * 1000;
                 mPlaySeekBarLandscape.setProgress((int) playSecond);
             }
         });
@@ -516,7 +516,7 @@ public class XbkReplayRoomLayout extends RelativeLayout implements DWReplayMixRo
 
     public void seekToPlay(long playTime) {
 
-        final long playSecond = (long) Math.round(playTime / 1000.00) * 1000;
+        final long playSecond = Math.round(playTime / 1000.00) * 1000;
         mPlaySeekBar.post(new Runnable() {
             @Override
             public void run() {
@@ -688,7 +688,7 @@ public class XbkReplayRoomLayout extends RelativeLayout implements DWReplayMixRo
             public void run() {
                 // The duration is rounded to whole seconds, like the position. Only this runnable
                 // stores liveDurationInt, which gestures and touch gating depend on.
-                long duration = (long) Math.round(playerDuration / 1000.00) * 1000;
+                long duration = Math.round(playerDuration / 1000.00) * 1000;
                 liveDurationInt = duration;
                 mDurationView.setText(TimeUtil.getFormatTime(duration));
                 mDurationViewLandscape.setText(TimeUtil.getFormatTime(duration));
@@ -705,7 +705,7 @@ public class XbkReplayRoomLayout extends RelativeLayout implements DWReplayMixRo
         mPlaySeekBarLandscape.post(new Runnable() {
             @Override
             public void run() {
-                long duration = (long) Math.round(playerDuration / 1000.00) * 1000;
+                long duration = Math.round(playerDuration / 1000.00) * 1000;
                 mDurationView.setText(TimeUtil.getFormatTime(duration));
                 mDurationViewLandscape.setText(TimeUtil.getFormatTime(duration));
 
