@@ -319,8 +319,7 @@ class HomeProjectPageFragment : BaseFragment() {
             // the current project arrives.
             alreadyLoadModules!!.add(contentItem)
             val style = contentItem.style
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            val projectContainerParams = LinearLayout.LayoutParams(-1, -2)
+            val projectContainerParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // Styles are string codes from the server. Any style not matched here, including "6"
             // and "1", is drawn as a course list.
             if (style == STYLE_FAST_MENU) {
@@ -342,7 +341,7 @@ class HomeProjectPageFragment : BaseFragment() {
         val llProjectContent = this.addPublicContentContainer(projectContainerParams, contentItem)
         // 最多显示3个课程
         var count = 0
-        val rlItemProjectContentParams = LinearLayout.LayoutParams(-1, -2)
+        val rlItemProjectContentParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         rlItemProjectContentParams.width = -1
         // Fixed 80dp rows with a 20dp gap below. One params object is shared by every row of the
         // module.
@@ -518,7 +517,7 @@ class HomeProjectPageFragment : BaseFragment() {
     private fun addLive(projectContainerParams: LinearLayout.LayoutParams, contentItem: Modules) {
         val llProjectContent = this.addPublicContentContainer(projectContainerParams, contentItem)
 
-        val rlItemProjectContentParams = LinearLayout.LayoutParams(-1, -2)
+        val rlItemProjectContentParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         rlItemProjectContentParams.width = -1
         rlItemProjectContentParams.height = UIUtils.dip2px(80)
         rlItemProjectContentParams.setMargins(0, 0, 0, UIUtils.dip2px(20))
@@ -535,7 +534,7 @@ class HomeProjectPageFragment : BaseFragment() {
             }
 
             val rlItemProjectContentLiveMore = UIUtils.inflate(R.layout.item_project_content_live_more) as RelativeLayout
-            val rlItemProjectContentLiveMoreParams = LinearLayout.LayoutParams(-1, -2)
+            val rlItemProjectContentLiveMoreParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             rlItemProjectContentLiveMoreParams.width = -1
             rlItemProjectContentLiveMoreParams.height = UIUtils.dip2px(21)
             rlItemProjectContentLiveMore.setOnClickListener {
@@ -635,7 +634,7 @@ class HomeProjectPageFragment : BaseFragment() {
     private fun addArticle(projectContainerParams: LinearLayout.LayoutParams, contentItem: Modules) {
         val llProjectContent = this.addPublicContentContainer(projectContainerParams, contentItem)
 
-        val rlItemProjectContentParams = LinearLayout.LayoutParams(-1, -2)
+        val rlItemProjectContentParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         rlItemProjectContentParams.width = -1
         rlItemProjectContentParams.height = UIUtils.dip2px(80)
         rlItemProjectContentParams.setMargins(0, 0, 0, UIUtils.dip2px(20))
@@ -733,7 +732,7 @@ class HomeProjectPageFragment : BaseFragment() {
         linearLayout.layoutParams = projectContainerParams
         ll_project_container.addView(linearLayout)
 
-        val rlItemProjectContentParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-1, -2)
+        val rlItemProjectContentParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         rlItemProjectContentParams.height = -2
         // Equal weight splits the single row evenly among all entries, however many there are.
         rlItemProjectContentParams.weight = 1F

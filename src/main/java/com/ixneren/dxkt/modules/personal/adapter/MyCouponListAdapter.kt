@@ -69,19 +69,19 @@ class MyCouponListAdapter(data: List<MyCouponMultipleItem<*>>, private val conte
                 }
                 //                6、控制优惠券显示样式
                 val type = data.type
-                val i: Int
+                val backgroundRes: Int
                 if (type == COUPON_TYPE_FULL_CUT) {
-                    i=R.drawable.icon_coupon_full_cut_with_shadow9
+                    backgroundRes=R.drawable.icon_coupon_full_cut_with_shadow9
                 } else if (type == COUPON_TYPE_DEDUCTION) {
-                    i=R.drawable.icon_coupon_deduction_with_shadow9
+                    backgroundRes=R.drawable.icon_coupon_deduction_with_shadow9
                 } else if (type == COUPON_TYPE_DISCOUNT) {
-                    i=R.drawable.icon_coupon_discount_with_shadow9
+                    backgroundRes=R.drawable.icon_coupon_discount_with_shadow9
                 } else {
                     // An unknown coupon type returns before the background is set, so the card
                     // keeps whatever background the recycled view last had.
                     return
                 }
-                helper.setBackgroundRes(R.id.rl_coupon_info, i)
+                helper.setBackgroundRes(R.id.rl_coupon_info, backgroundRes)
             }
             MyCouponMultipleItem.COUPONS_LAYOUT_TYPE_HAVE_USED -> {
 //          1、设置优惠券面值或者折扣

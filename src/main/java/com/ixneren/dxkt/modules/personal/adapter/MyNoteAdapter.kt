@@ -66,7 +66,7 @@ class MyNoteAdapter(
                     options.placeholder(R.mipmap.image_default)
                     // Only the first attached image is shown; a null or empty attach_imgs list
                     // throws here.
-                    Glide.with(mContext).load(item.dataBean.attach_imgs!![0] as String?).apply(options).into(image)
+                    Glide.with(mContext).load(item.dataBean.attach_imgs!![0]).apply(options).into(image)
                     image.setOnClickListener {
 
                         context.let {

@@ -164,13 +164,13 @@ class ChoiceAreaDialog(
         }
 
         tl_choice.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                if (p0 != previousTab) {
-                    if (p0 == tl_choice.getTabAt(0)) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (tab != previousTab) {
+                    if (tab == tl_choice.getTabAt(0)) {
                         tl_choice.getTabAt(0)?.text = "请选择"
                         // Tab 2 is removed before tab 1 so that index 1 still holds the city tab.
                         // In the reverse order the area tab would slide into index 1 and stay.
@@ -185,7 +185,7 @@ class ChoiceAreaDialog(
                         currentAreaList.clear()
                         currentAreaList.addAll(mAreaList)
                         choiceAreaAdapter.replaceData(currentAreaList)
-                    } else if (p0 == tl_choice.getTabAt(1)) {
+                    } else if (tab == tl_choice.getTabAt(1)) {
                         tl_choice.getTabAt(1)?.text = "请选择"
                         if (tl_choice.getTabAt(2) != null) {
                             tl_choice.removeTab(tl_choice.getTabAt(2))
@@ -197,7 +197,7 @@ class ChoiceAreaDialog(
                         currentAreaList.addAll(mAreaList[provincePosition].citys)
                         choiceAreaAdapter.replaceData(currentAreaList)
                     }
-                    previousTab = p0
+                    previousTab = tab
                 }
             }
         })

@@ -89,7 +89,7 @@ public class KuXuanDemoActivity extends AppCompatActivity {
 
         // Below API 21 the status bar cannot be drawn under, so fitsSystemWindows is turned off to
         // avoid extra top padding.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             coordinatorLayout.setFitsSystemWindows(false);
             collapsingToolbarLayout.setFitsSystemWindows(false);
             appBarLayout.setFitsSystemWindows(false);

@@ -61,14 +61,14 @@ class MyCollectQAListFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMore
 
     fun initData() {
         val map = HashMap<String, String>()
-        val s = System.currentTimeMillis().toString()
+        val time = System.currentTimeMillis().toString()
 
         map["pagesize"] = "10"
         map["pageNum"] = page.toString() + ""
-        // The sign is computed over pagesize and pageNum with the timestamp s; time and hash are
+        // The sign is computed over pagesize and pageNum with the timestamp; time and hash are
         // added to the map only afterwards, so they are not part of the signed fields.
-        val hash = EncryptUtils.generateSign(map, s, "YOUR_SIGN_KEY")
-        map["time"] = s
+        val hash = EncryptUtils.generateSign(map, time, "YOUR_SIGN_KEY")
+        map["time"] = time
         map["hash"] = hash
 
         requestDisposables.add(RetrofitSingleton.getInstance().getsApiService().getCollectQAList(map).subscribeOn(Schedulers.io())

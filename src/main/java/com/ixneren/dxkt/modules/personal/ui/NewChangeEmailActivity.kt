@@ -53,17 +53,17 @@ class NewChangeEmailActivity : BaseActivity() {
         et_useremail.setText(email)
         et_useremail.setSelection(email.length)
         et_useremail.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The clear icon shows only while the field holds at least one character; clearing
                 // through the icon fires this too and hides it again.
-                iv_del_input.visibility = if (p0.isEmpty()) View.GONE else View.VISIBLE
+                iv_del_input.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
             }
 
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(s: Editable) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 

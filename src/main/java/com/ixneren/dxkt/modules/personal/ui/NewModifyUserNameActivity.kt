@@ -39,7 +39,7 @@ class NewModifyUserNameActivity : BaseActivity() {
         val user = SharedPreferenceUtil.getInstance().user
         // Seeds changename with the stored name, so saving without editing resends the current
         // name.
-        changename = user.uname as String?
+        changename = user.uname
         et_user_name.setText(user.uname)
         et_user_name.setSelection(user.uname.length)
         et_user_name.addTextChangedListener(object : TextWatcher {

@@ -575,7 +575,7 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
             try {
                 // From API 28 the int versionCode is deprecated; longVersionCode is read and
                 // truncated to Int for comparison with the server value.
-                return if (Build.VERSION.SDK_INT >= 28){
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                     activity!!.packageManager.getPackageInfo("com.valtarix.ixneren",0).longVersionCode.toInt()
                 } else{
                     activity!!.packageManager.getPackageInfo("com.valtarix.ixneren",0).versionCode

@@ -434,7 +434,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 								user.setEmail(email);
 
 								SharedPreferenceUtil.getInstance().setUser(user);
-								Toast.makeText(getBaseContext(), err, 0).show();
+								Toast.makeText(getBaseContext(), err, Toast.LENGTH_SHORT).show();
 								Intent returnUser = new Intent();
 								returnUser.putExtra("123", "123");
 								PersonInfoActivity.this.setResult(10, returnUser);
@@ -442,7 +442,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 							}
 							else
 							{
-								Toast.makeText(getBaseContext(), err, 0).show();
+								Toast.makeText(getBaseContext(), err, Toast.LENGTH_SHORT).show();
 							}
 						}
 						catch (JSONException e)
@@ -523,7 +523,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		email = email_text.getText().toString();
 		if (!isEmail(email))
 			{
-				Toast.makeText(getBaseContext(), "请输入正确的邮箱格式", 0).show();
+				Toast.makeText(getBaseContext(), "请输入正确的邮箱格式", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		User user = SharedPreferenceUtil.getInstance().getUser();

@@ -8,6 +8,7 @@
  */
 package com.ixneren.dxkt.modules.personal.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class SelectAddressActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		preferences = getSharedPreferences("DOUXUE", 0);
+		preferences = getSharedPreferences("DOUXUE", Context.MODE_PRIVATE);
 		// getRequest sends this uid, so it must be set before the first request.
 		uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
 		getRequest();

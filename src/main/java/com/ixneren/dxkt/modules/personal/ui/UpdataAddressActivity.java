@@ -8,6 +8,7 @@
  */
 package com.ixneren.dxkt.modules.personal.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class UpdataAddressActivity extends BaseActivity implements  View.OnClick
 	}
 
 	private void initData() {
-		preferences = getSharedPreferences("DOUXUE", 0);
+		preferences = getSharedPreferences("DOUXUE", Context.MODE_PRIVATE);
 		uid = SharedPreferenceUtil.getInstance().getUser().getUidString();
 		et_shouhuoren.setText(_shouhuoren);
 		et_Mobile.setText(_mobile);

@@ -167,7 +167,7 @@ class NewSelectProfessionalActivity : BaseActivity() {
             // Only a true status with non-null data updates the grid; otherwise the list stays as
             // it was.
             if (bean.status!! && bean.data != null) {
-              mProfessionalAdapter?.replaceData(bean.data as Collection<ProfessionalBean.Data>)
+              mProfessionalAdapter?.replaceData(bean.data)
             }
           }
         }, object : Consumer<Throwable> {

@@ -5,31 +5,31 @@ package com.ixneren.dxkt.modules.tiku.bean;
  * PopupWindowCloze.
  */
 public class ClozeOptionsUserBean {
-    private int i;
-    private int j;
+    private int groupIndex;
+    private int itemIndex;
     private int position;
-    private int k;
+    private int subIndex;
 
-    public int getI() {
-        return i;
+    public int getGroupIndex() {
+        return groupIndex;
     }
 
-    public int getJ() {
-        return j;
+    public int getItemIndex() {
+        return itemIndex;
     }
 
     public int getPosition() {
         return position;
     }
 
-    public int getK() {
-        return k;
+    public int getSubIndex() {
+        return subIndex;
     }
 
-    public ClozeOptionsUserBean(int position, int i, int j, int k) {
+    public ClozeOptionsUserBean(int position, int groupIndex, int itemIndex, int subIndex) {
         this.position = position;
-        this.i = i;
-        this.j = j;
-        this.k = k;
+        this.groupIndex = groupIndex;
+        this.itemIndex = itemIndex;
+        this.subIndex = subIndex;
     }
 }

@@ -4,31 +4,31 @@ package com.ixneren.dxkt.modules.tiku.bean;
  * Data object used by ClozeOptiosFragment, ClozeQuestionFragment, ComprehensionQuestionFragment.
  */
 public class MarkBean {
-    private int i;
-    private int j;
-    private int k;
+    private int groupIndex;
+    private int itemIndex;
+    private int subIndex;
     private boolean mark;
 
-    public int getI() {
-        return i;
+    public int getGroupIndex() {
+        return groupIndex;
     }
 
-    public int getJ() {
-        return j;
+    public int getItemIndex() {
+        return itemIndex;
     }
 
-    public int getK() {
-        return k;
+    public int getSubIndex() {
+        return subIndex;
     }
 
     public boolean isMark() {
         return mark;
     }
 
-    public MarkBean(int i, int j, int k, boolean mark) {
-        this.i = i;
-        this.j = j;
-        this.k = k;
+    public MarkBean(int groupIndex, int itemIndex, int subIndex, boolean mark) {
+        this.groupIndex = groupIndex;
+        this.itemIndex = itemIndex;
+        this.subIndex = subIndex;
         this.mark = mark;
     }
 }

@@ -231,16 +231,16 @@ public class ChoiceQuestionFragment extends BaseFragment {
         else {
             for (int i = 0; i < questionsBean.getOptions().size(); i++) {
                 if (DoProblemsActivity.isShowAnalysis || (isSingleMode && isShowAnalysis)) {
-                    String t;
+                    String optionHtml;
                     if (option.equals(i + "")) {
-                        t = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✘</span></div>";
+                        optionHtml = "<div class=\"option end wrong answer-error box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✘</span></div>";
                     } else {
-                        t = "<div class=\"option end box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div></div>";
+                        optionHtml = "<div class=\"option end box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div></div>";
                     }
                     if (rightAnswer.equals(i + "")) {
-                        t = "<div class=\"option end on answer-success  box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✔</span></div>";
+                        optionHtml = "<div class=\"option end on answer-success  box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div><span class=\"after-icon\">✔</span></div>";
                     }
-                    value.append(t);
+                    value.append(optionHtml);
                 } else {
                     if (option.equals(i + "")) {
                         value.append("<div class=\"option on box align_items_center\"><span>" + options[i] + "</span><div class=\"f1\" id=\"append-test" + i + "\"><textarea style=\"display:none;\">" + StringUtils.HandleLatex(questionsBean.getOptions().get(i)) + "</textarea></div></div>");

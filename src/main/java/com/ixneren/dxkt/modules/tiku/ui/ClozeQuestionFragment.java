@@ -125,14 +125,14 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
         subscribe = RxBus.getDefault().toObservable(ClozeOptionsUserBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
                // The bus is shared by every cloze fragment. Only events for this passage's
                // big/small indices are handled, and k picks the blank.
-               if(bigIndex==bean.getI()&&smallIndex==bean.getJ()){
-                   ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean)((ArrayList) DoProblemsActivity.recordList.get(bean.getI()).get(bean.getJ())).get(bean.getK())).setAnswer("" + bean.getPosition());
-                   ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) ((ArrayList) DoProblemsActivity.recordList.get(bean.getI()).get(bean.getJ())).get(bean.getK())).setTime("" + System.currentTimeMillis() / 1000);
+               if(bigIndex==bean.getGroupIndex()&&smallIndex==bean.getItemIndex()){
+                   ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean)((ArrayList) DoProblemsActivity.recordList.get(bean.getGroupIndex()).get(bean.getItemIndex())).get(bean.getSubIndex())).setAnswer("" + bean.getPosition());
+                   ((ExamPaperBean.DataBean.LastSubmitBean.RecordBean) ((ArrayList) DoProblemsActivity.recordList.get(bean.getGroupIndex()).get(bean.getItemIndex())).get(bean.getSubIndex())).setTime("" + System.currentTimeMillis() / 1000);
                    ((DoProblemsActivity)getActivity()).saveUserRecord();
                    // The chosen option's text is written into blank k as "k+1.option". For
                    // example, k=2 with option "went" gives "3.went".
-                   String option = questionsBean.getQuestions().get(bean.getK()).getOptions().get(bean.getPosition());
-                   FillText((bean.getK() + 1) + "." + option, bean.getK());
+                   String option = questionsBean.getQuestions().get(bean.getSubIndex()).getOptions().get(bean.getPosition());
+                   FillText((bean.getSubIndex() + 1) + "." + option, bean.getSubIndex());
                    // The answer is saved before the blank is filled and the pager advances, so the
                    // record is stored even if the move fails.
                    nextPager();
@@ -140,9 +140,9 @@ public class ClozeQuestionFragment extends BaseFragment implements ReplaceSpan.O
         });
         markEvent = RxBus.getDefault().toObservable(MarkBean.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
-                    if(bigIndex==bean.getI()&&smallIndex==bean.getJ()){
+                    if(bigIndex==bean.getGroupIndex()&&smallIndex==bean.getItemIndex()){
                         if (doProblemsItemCallback!=null){
-                        doProblemsItemCallback.onMarkQuestion(bean.getI() + "", bean.getJ() + "", bean.getK() + "", bean.isMark());
+                        doProblemsItemCallback.onMarkQuestion(bean.getGroupIndex() + "", bean.getItemIndex() + "", bean.getSubIndex() + "", bean.isMark());
                     }}
                 });
     }

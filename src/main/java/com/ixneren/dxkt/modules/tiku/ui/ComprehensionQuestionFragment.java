@@ -116,9 +116,9 @@ public class ComprehensionQuestionFragment extends BaseFragment implements Repla
                     public void accept(final ClozeOptionsUserBean bean) throws Exception {
                         // RxBus events reach every instance; only the one whose group and item
                         // indexes match acts on the answer.
-                        if (groupIndex == bean.getI() && itemIndex == bean.getJ()) {
-                            ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity) getActivity()).recordList.get(bean.getI()).get(bean.getJ())).get(bean.getK()).setAnswer("" + bean.getPosition());
-                            ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity) getActivity()).recordList.get(bean.getI()).get(bean.getJ())).get(bean.getK()).setTime("" + System.currentTimeMillis() / 1000);
+                        if (groupIndex == bean.getGroupIndex() && itemIndex == bean.getItemIndex()) {
+                            ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity) getActivity()).recordList.get(bean.getGroupIndex()).get(bean.getItemIndex())).get(bean.getSubIndex()).setAnswer("" + bean.getPosition());
+                            ((ArrayList<ExamPaperBean.DataBean.LastSubmitBean.RecordBean>) ((DoProblemsActivity) getActivity()).recordList.get(bean.getGroupIndex()).get(bean.getItemIndex())).get(bean.getSubIndex()).setTime("" + System.currentTimeMillis() / 1000);
                             ((DoProblemsActivity) getActivity()).saveUserRecord();
                             nextPager();
                         }
@@ -131,9 +131,9 @@ public class ComprehensionQuestionFragment extends BaseFragment implements Repla
                     public void accept(MarkBean markBean) throws Exception {
                         // Mark events are passed on only when a callback has been set; otherwise
                         // they are dropped.
-                        if (groupIndex == markBean.getI() && itemIndex == markBean.getJ()) {
+                        if (groupIndex == markBean.getGroupIndex() && itemIndex == markBean.getItemIndex()) {
                             if (doProblemsItemCallback != null){
-                                doProblemsItemCallback.onMarkQuestion(markBean.getI()+"",markBean.getJ()+"",markBean.getK()+"",markBean.isMark());
+                                doProblemsItemCallback.onMarkQuestion(markBean.getGroupIndex()+"",markBean.getItemIndex()+"",markBean.getSubIndex()+"",markBean.isMark());
 
                             }
                         }

@@ -273,7 +273,7 @@ public class QuestionSingleChoiceFragment extends BaseFragment {
     public Bitmap getShareBitmap() {
         Bitmap screenShootBitmap = null;
         if (null != webview) {
-            webview.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            webview.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             webview.layout(0, 0, webview.getMeasuredWidth(), webview.getMeasuredHeight());
             webview.setDrawingCacheEnabled(true);
             webview.buildDrawingCache();

@@ -171,8 +171,7 @@ class TikuCategoryActivity : BaseActivity(), View.OnClickListener {
         val time = System.currentTimeMillis().toString()
         hashMap["profession"] = str
         hashMap["professional"] = ""
-        val str2 = EncryptUtils.generateSign(hashMap, time, "YOUR_VIP_SALT")
-        hashMap["hash"] = str2
+        hashMap["hash"] = EncryptUtils.generateSign(hashMap, time, "YOUR_VIP_SALT")
         hashMap["time"] = time
         RetrofitSingleton.getInstance().getsApiService().editUserInfo(hashMap)
             .subscribeOn(Schedulers.io())
@@ -198,8 +197,7 @@ class TikuCategoryActivity : BaseActivity(), View.OnClickListener {
         val hashMap: HashMap<String, String> = HashMap<String, String>()
         val currentTimeMillis = System.currentTimeMillis().toString()
         hashMap["ad_id"] = "172"
-        val str2 = EncryptUtils.generateSign(hashMap, currentTimeMillis, "YOUR_VIP_SALT")
-        hashMap["hash"] = str2
+        hashMap["hash"] = EncryptUtils.generateSign(hashMap, currentTimeMillis, "YOUR_VIP_SALT")
         hashMap["time"] = currentTimeMillis
         RetrofitSingleton.getInstance().getsApiService().getTikuAdavance(hashMap)
             .subscribeOn(Schedulers.io())

@@ -255,31 +255,31 @@ class TikuSubjectDetailActivity : BaseActivity(), View.OnClickListener {
         adapter!!.setData(fragments, tabTitles)
         vp_view_pager.adapter = adapter
         tl_tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Keeps the pager in step when a tab is tapped; the custom text view is created
                 // lazily on the first selection or unselection so the style can be applied to it.
-                vp_view_pager.currentItem = p0.position
-                if (p0.customView == null) p0.setCustomView(R.layout.tab_layout_text)
-                p0.customView!!.findViewById<TextView>(android.R.id.text1)
+                vp_view_pager.currentItem = tab.position
+                if (tab.customView == null) tab.setCustomView(R.layout.tab_layout_text)
+                tab.customView!!.findViewById<TextView>(android.R.id.text1)
                         .setTextAppearance(context, R.style.tab_layout_selected_text_style)
 
                 // The event key joins the parent's and tab's English titles, so "math" and "a"
                 // give "tiku_math_a"; the name uses the activity's getTitle(), not the tv_title
                 // text.
-                TrackHelper.track().event("tiku_${englishTitle}_${tabEnglishTitles[p0.position]}", "click")
-                        .name("做题-${getTitle()}-${tabTitles[p0.position]}")
+                TrackHelper.track().event("tiku_${englishTitle}_${tabEnglishTitles[tab.position]}", "click")
+                        .name("做题-${getTitle()}-${tabTitles[tab.position]}")
                         .with(MyApplication.getInstance().getTracker());
-                MobclickAgent.onEvent(this@TikuSubjectDetailActivity, "tiku_${englishTitle}_${tabEnglishTitles[p0.position]}")
+                MobclickAgent.onEvent(this@TikuSubjectDetailActivity, "tiku_${englishTitle}_${tabEnglishTitles[tab.position]}")
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab) {
-                if (p0.customView == null) p0.setCustomView(R.layout.tab_layout_text)
-                p0.customView!!.findViewById<TextView>(android.R.id.text1)
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                if (tab.customView == null) tab.setCustomView(R.layout.tab_layout_text)
+                tab.customView!!.findViewById<TextView>(android.R.id.text1)
                         .setTextAppearance(context, R.style.tab_layout_unselect_text_style)
 
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
 

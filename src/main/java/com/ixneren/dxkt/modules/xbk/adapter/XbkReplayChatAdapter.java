@@ -343,13 +343,13 @@ public class XbkReplayChatAdapter extends RecyclerView.Adapter<XbkReplayChatAdap
      */
     private void getCourseDetailsData(ChatViewHolder holder, String vId, ChatEntity chatEntity) {
         HashMap<String, String> map = new HashMap<>();
-        String t = String.valueOf(System.currentTimeMillis());
+        String time = String.valueOf(System.currentTimeMillis());
         map.put("id", vId);
         // The sign is computed over the map while it holds only "id"; "time" is passed as a
         // separate argument and added to the map afterwards, so it is not one of the map entries
         // at signing time.
-        map.put("hash", EncryptUtils.generateSign(map, t, "YOUR_SIGN_KEY"));
-        map.put("time", t);
+        map.put("hash", EncryptUtils.generateSign(map, time, "YOUR_SIGN_KEY"));
+        map.put("time", time);
         RetrofitSingleton.getInstance().getsApiService().getCourseDetailData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -114,7 +114,7 @@ class XbkEvaluateDialog : BaseDialogFragment(), View.OnClickListener {
             return
         }
         val params = HashMap<String, String>()
-        val s = System.currentTimeMillis().toString()
+        val time = System.currentTimeMillis().toString()
         // With no section id in the arguments this sends the text "null", not an empty value.
         params["id"] = mSectionId.toString()
         params["score"] = mScore.toString()
@@ -122,8 +122,8 @@ class XbkEvaluateDialog : BaseDialogFragment(), View.OnClickListener {
         params["comment_tags"] = mTagStr
         // The signature covers id, score, comment and comment_tags only; "time" is passed to the
         // signer separately and added after, so it stays out of the signed map.
-        params["hash"] = EncryptUtils.generateSign(params, s, "SIGN_KEY_PLACEHOLDER")
-        params["time"] = s
+        params["hash"] = EncryptUtils.generateSign(params, time, "SIGN_KEY_PLACEHOLDER")
+        params["time"] = time
         RetrofitSingleton.getInstance()
                 .sApiService
                 .addXbkEvaluate(params)
