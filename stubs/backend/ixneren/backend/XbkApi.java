@@ -1,5 +1,5 @@
 /*
- * Stand-in for the classroom servers behind the small-class live room (J92; its sessions are the
+ * Stand-in for the classroom servers behind the small-class live room (its sessions are the
  * small-class courses of LiveApi): the CC classroom API the project's com.bokecc.sskt copy calls
  * (dispatch, room auth, room config, room join, live status, raise hand, the published stream's
  * result, going down) plus the teacher's part of the mic link

@@ -359,8 +359,7 @@ public class StringUtils {
                 }
             }
         }
-        data=sb.toString();
-        return data;
+        return sb.toString();
     }
 
 	/** 判断字符串是否全为空白字符 */

@@ -40,7 +40,7 @@ object StudyCenterToastUtil {
 
         view.setPadding(hpadding,vpadding,hpadding,vpadding)
         // Failure here is ignored, so the toast still shows without this setting.
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try
             {
                 view.setFitsSystemWindows(false)

@@ -27,10 +27,10 @@ public class CourseStudyRecordDBHlper {
         return intance;
     }
 
-    public Boolean insertRecord(CourseStudyRecordBean studyRecordBean2) {
+    public Boolean insertRecord(CourseStudyRecordBean studyRecordBean) {
         try {
             // A plain insert throws on a duplicate key, and that shows up only as a false return.
-            courseStudyRecordBeanDao.insert(studyRecordBean2);
+            courseStudyRecordBeanDao.insert(studyRecordBean);
             return true;
         } catch (Exception e) {
             // This only reads the stack trace, so the exception is dropped without being logged.
@@ -39,9 +39,9 @@ public class CourseStudyRecordDBHlper {
         }
     }
 
-    public boolean upDate(CourseStudyRecordBean studyRecordBean2) {
+    public boolean upDate(CourseStudyRecordBean studyRecordBean) {
         try {
-            courseStudyRecordBeanDao.update(studyRecordBean2);
+            courseStudyRecordBeanDao.update(studyRecordBean);
             return true;
         } catch (Exception e) {
             e.getStackTrace();
@@ -49,9 +49,9 @@ public class CourseStudyRecordDBHlper {
         }
     }
 
-    public boolean delete(CourseStudyRecordBean studyRecordBean2) {
+    public boolean delete(CourseStudyRecordBean studyRecordBean) {
         try {
-            courseStudyRecordBeanDao.delete(studyRecordBean2);
+            courseStudyRecordBeanDao.delete(studyRecordBean);
             return true;
         } catch (Exception e) {
             e.getStackTrace();

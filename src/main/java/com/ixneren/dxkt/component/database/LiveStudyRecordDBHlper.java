@@ -81,19 +81,19 @@ public class LiveStudyRecordDBHlper {
     }
 
     // 更新对应的数据
-    public void update(LiveStudyRecordBean studyRecordBean2) {
+    public void update(LiveStudyRecordBean studyRecordBean) {
         // Because this uses insertOrReplace, a record with no existing row is inserted instead of
         // ignored.
-        liveStudyRecordBeanDao.insertOrReplace(studyRecordBean2);
+        liveStudyRecordBeanDao.insertOrReplace(studyRecordBean);
     }
 
-    public void updateList(ArrayList<LiveStudyRecordBean> studyRecordBean2) {
+    public void updateList(ArrayList<LiveStudyRecordBean> studyRecordBeans) {
         // updateInTx writes the whole list in one transaction.
-        liveStudyRecordBeanDao.updateInTx(studyRecordBean2);
+        liveStudyRecordBeanDao.updateInTx(studyRecordBeans);
     }
 
-    public void delete(LiveStudyRecordBean studyRecordBean2) {
-        liveStudyRecordBeanDao.delete(studyRecordBean2);
+    public void delete(LiveStudyRecordBean studyRecordBean) {
+        liveStudyRecordBeanDao.delete(studyRecordBean);
     }
 
     public void deleteList(ArrayList<LiveStudyRecordBean> lists) {

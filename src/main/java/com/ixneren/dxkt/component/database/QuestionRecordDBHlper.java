@@ -26,11 +26,11 @@ public class QuestionRecordDBHlper {
         return intance;
     }
 
-    public Boolean insertRecord(QuestionRecordDBBean studyRecordBean2) {
+    public Boolean insertRecord(QuestionRecordDBBean questionRecordBean) {
         try {
             // Unlike the course record helper, this uses insertOrReplace, so a duplicate key
             // overwrites the existing row rather than failing.
-            questionRecordDBBeanDao.insertOrReplace(studyRecordBean2);
+            questionRecordDBBeanDao.insertOrReplace(questionRecordBean);
             return true;
         } catch (Exception e) {
             // Reading the stack trace does nothing with the exception, so the error is lost.
@@ -39,9 +39,9 @@ public class QuestionRecordDBHlper {
         }
     }
 
-    public boolean upDate(QuestionRecordDBBean studyRecordBean2) {
+    public boolean upDate(QuestionRecordDBBean questionRecordBean) {
         try {
-            questionRecordDBBeanDao.update(studyRecordBean2);
+            questionRecordDBBeanDao.update(questionRecordBean);
             return true;
         } catch (Exception e) {
             e.getStackTrace();
@@ -49,9 +49,9 @@ public class QuestionRecordDBHlper {
         }
     }
 
-    public boolean delete(QuestionRecordDBBean studyRecordBean2) {
+    public boolean delete(QuestionRecordDBBean questionRecordBean) {
         try {
-            questionRecordDBBeanDao.delete(studyRecordBean2);
+            questionRecordDBBeanDao.delete(questionRecordBean);
             return true;
         } catch (Exception e) {
             e.getStackTrace();

@@ -144,8 +144,8 @@ public class NativeDownloadManager {
 
         @Override
         public void run() {
-            sp_position = mContext.getSharedPreferences("DownloadInfoPosition", 0);
-            sp_size = mContext.getSharedPreferences("DownloadInfoSize", 0);
+            sp_position = mContext.getSharedPreferences("DownloadInfoPosition", Context.MODE_PRIVATE);
+            sp_size = mContext.getSharedPreferences("DownloadInfoSize", Context.MODE_PRIVATE);
             long currentPosition = sp_position.getLong(downloadInfo.getVideoId() + "CurrentPosition", 0);
             long size = sp_size.getLong(downloadInfo.getVideoId() + "DownloadInfoSize", 0);
             downloadInfo.setCurrentPosition(currentPosition);
@@ -298,10 +298,10 @@ public class NativeDownloadManager {
             } else if (downloadInfo.getStatus() == PAUSE) {
                 DataSet.updateDownloadInfo(downloadInfo);//更新数据库，文件状态变化
                 notifyDownloadStateChange(downloadInfo);
-                sp_position = mContext.getSharedPreferences("DownloadInfoPosition", 0);
+                sp_position = mContext.getSharedPreferences("DownloadInfoPosition", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor_pos = sp_position.edit();
                 editor_pos.putLong(downloadInfo.getVideoId() + "CurrentPosition", downloadInfo.getCurrentPosition());
-                sp_size = mContext.getSharedPreferences("DownloadInfoSize", 0);
+                sp_size = mContext.getSharedPreferences("DownloadInfoSize", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor_size = sp_size.edit();
                 editor_size.putLong(downloadInfo.getVideoId() + "DownloadInfoSize", downloadInfo.getSize());
                 editor_pos.commit();
@@ -368,7 +368,7 @@ public class NativeDownloadManager {
      */
     private void encrypt(String vid) {
         String videoId = MediaUtil.changeSuffix(vid);
-        SharedPreferences sp = mContext.getSharedPreferences("jiami", 0);
+        SharedPreferences sp = mContext.getSharedPreferences("jiami", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(vid, "1");
         editor.commit();

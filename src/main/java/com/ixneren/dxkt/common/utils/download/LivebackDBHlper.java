@@ -40,12 +40,10 @@ public class  LivebackDBHlper {
     }
 
     public DownloadLivebackBean getBean(String vod_id) {
-        DownloadLivebackBean bean = null;
         if (TextUtils.isEmpty(vod_id)) return null;
         // unique() throws if more than one row has this vod_id; empty or null ids return null
         // without querying.
-        bean = downloadLivebackBeanDao.queryBuilder().where(DownloadLivebackBeanDao.Properties.Vod_id.eq(vod_id)).unique();
-        return bean;
+        return downloadLivebackBeanDao.queryBuilder().where(DownloadLivebackBeanDao.Properties.Vod_id.eq(vod_id)).unique();
     }
 
     public DownloadLivebackBean getBeanByPlayBackUrl(String playBackUrl) {

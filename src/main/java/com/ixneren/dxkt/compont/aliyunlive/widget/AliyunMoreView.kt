@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -60,7 +59,7 @@ class AliyunMoreView : FrameLayout, ViewAction {
     private fun init() {
         // Attaching to this (attachToRoot = true) must happen before findAllViews, which looks the
         // ids up among the inflated children.
-        LayoutInflater.from(context).inflate(R.layout.aliyun_live_more_layout, this as ViewGroup, true)
+        LayoutInflater.from(context).inflate(R.layout.aliyun_live_more_layout, this, true)
         findAllViews()
         setViewListener()
         // Applies the default Small mode and the uncollected icons, so the portrait panel shows

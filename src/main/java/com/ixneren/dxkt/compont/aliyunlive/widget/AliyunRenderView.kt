@@ -96,8 +96,7 @@ class AliyunRenderView : FrameLayout, IPlayer.OnCompletionListener, IPlayer.OnEr
      * TextureRenderView, so calling it twice stacks two render views and two callbacks.
      */
     fun setSurface() {
-        // The cast fails at runtime if TextureRenderView does not implement IRenderView.
-        mIRenderView = TextureRenderView(context.applicationContext) as IRenderView
+        mIRenderView = TextureRenderView(context.applicationContext)
         initListener()
         addView(mIRenderView?.view)
     }

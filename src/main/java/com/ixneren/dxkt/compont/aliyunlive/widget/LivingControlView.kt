@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.aliyun.player.IPlayer
 import com.ixneren.dxkt.common.utils.TimeUitl
 import com.ixneren.dxkt.compont.aliyunlive.interfaces.LivingControlClickListener
 import com.ixneren.dxkt.compont.aliyunlive.interfaces.ViewAction
@@ -166,7 +167,7 @@ class LivingControlView : RelativeLayout,  ViewAction {
          *退出
          */
         mImgBack?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (mClickListener != null) {
                     mClickListener!!.onBack()
                 }
@@ -178,7 +179,7 @@ class LivingControlView : RelativeLayout,  ViewAction {
          * 弹幕
          */
         mIvBarrageControl?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The new value is sent to the listener before the icon and chat entry are
                 // redrawn, so the listener sees the state the UI is about to show.
                 mIsDanmuShow = !mIsDanmuShow
@@ -193,7 +194,7 @@ class LivingControlView : RelativeLayout,  ViewAction {
          * 更多
          */
         mIvMore?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (mClickListener != null) {
                     mClickListener!!.onMore()
                 }
@@ -205,7 +206,7 @@ class LivingControlView : RelativeLayout,  ViewAction {
          * 全屏按钮
          */
         mIvCheckFull?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Flips the locally kept mode and reports it, but does not redraw; the layout
                 // changes only when setScreenModeStatus or show runs updateScreenMode.
                 mAliyunScreenMode = when (mAliyunScreenMode) {
@@ -223,7 +224,7 @@ class LivingControlView : RelativeLayout,  ViewAction {
          * 截屏
          */
         mIvNote?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (mClickListener != null) {
                     mClickListener!!.onScreenShot()
                 }
@@ -234,7 +235,7 @@ class LivingControlView : RelativeLayout,  ViewAction {
          * 锁屏
          */
         mIvLock?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Locking hides the top bar, bottom bar and screenshot button but leaves the lock
                 // icon itself visible so the user can unlock.
                 mScreenLocked = !mScreenLocked
@@ -250,7 +251,7 @@ class LivingControlView : RelativeLayout,  ViewAction {
          * 竖屏的聊天
          */
         mTvToChat?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (mClickListener != null) {
                     mClickListener!!.onToChat()
                 }
@@ -292,9 +293,9 @@ class LivingControlView : RelativeLayout,  ViewAction {
     }
 
     private fun updatePlayState() {
-        // Only state 3 is treated as live; other values are stored but change nothing on screen,
-        // and once isLiveStart is set it is never cleared here.
-        if (mPlayerState == 3) {
+        // Only IPlayer.started is treated as live; other values are stored but change nothing on
+        // screen, and once isLiveStart is set it is never cleared here.
+        if (mPlayerState == IPlayer.started) {
             mLiveState?.text = "正在直播"
             mLiveState?.visibility = View.VISIBLE
             mLlLiveNoStart?.visibility = View.GONE

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 
+import com.aliyun.player.IPlayer
 import com.bokecc.livemodule.utils.TimeUtil
 import com.ixneren.dxkt.compont.aliyunlive.interfaces.ReplayControlClickListener
 import com.ixneren.dxkt.compont.aliyunlive.interfaces.ViewAction
@@ -365,14 +366,14 @@ class ReplayControlView : RelativeLayout, ViewAction {
      * 设置当前播放状态
      */
     private fun updatePlayState() {
-        // Only state 3 shows the selected icon. All other states, including 4, clear it, and
-        // changePlayState reads that selection back.
+        // Only IPlayer.started shows the selected icon. All other states, including IPlayer.paused,
+        // clear it, and changePlayState reads that selection back.
         when(mPlayerState){
-            3 -> {
+            IPlayer.started -> {
                 mIvPlayLand?.setSelected(true)
                 mIvPlayPortrait?.setSelected(true)
             }
-            4 -> {
+            IPlayer.paused -> {
                 mIvPlayLand?.setSelected(false)
                 mIvPlayPortrait?.setSelected(false)
             }

@@ -75,7 +75,7 @@ class ChatListView : FrameLayout {
             }
         })
 
-        mChatListAdapter?.setOnItemClickListener { adapter, view1, position ->
+        mChatListAdapter?.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position)
             if (item is ChatEntity) {
                 // Type 1 items carry an image URL in msg, so a tap opens it full screen.
