@@ -342,7 +342,7 @@ class HomeProjectPageFragment : BaseFragment() {
         // 最多显示3个课程
         var count = 0
         val rlItemProjectContentParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        rlItemProjectContentParams.width = -1
+        rlItemProjectContentParams.width = LinearLayout.LayoutParams.MATCH_PARENT
         // Fixed 80dp rows with a 20dp gap below. One params object is shared by every row of the
         // module.
         rlItemProjectContentParams.height = UIUtils.dip2px(80)
@@ -518,7 +518,7 @@ class HomeProjectPageFragment : BaseFragment() {
         val llProjectContent = this.addPublicContentContainer(projectContainerParams, contentItem)
 
         val rlItemProjectContentParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        rlItemProjectContentParams.width = -1
+        rlItemProjectContentParams.width = LinearLayout.LayoutParams.MATCH_PARENT
         rlItemProjectContentParams.height = UIUtils.dip2px(80)
         rlItemProjectContentParams.setMargins(0, 0, 0, UIUtils.dip2px(20))
 
@@ -535,7 +535,7 @@ class HomeProjectPageFragment : BaseFragment() {
 
             val rlItemProjectContentLiveMore = UIUtils.inflate(R.layout.item_project_content_live_more) as RelativeLayout
             val rlItemProjectContentLiveMoreParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            rlItemProjectContentLiveMoreParams.width = -1
+            rlItemProjectContentLiveMoreParams.width = LinearLayout.LayoutParams.MATCH_PARENT
             rlItemProjectContentLiveMoreParams.height = UIUtils.dip2px(21)
             rlItemProjectContentLiveMore.setOnClickListener {
                 //点击更多
@@ -635,7 +635,7 @@ class HomeProjectPageFragment : BaseFragment() {
         val llProjectContent = this.addPublicContentContainer(projectContainerParams, contentItem)
 
         val rlItemProjectContentParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        rlItemProjectContentParams.width = -1
+        rlItemProjectContentParams.width = LinearLayout.LayoutParams.MATCH_PARENT
         rlItemProjectContentParams.height = UIUtils.dip2px(80)
         rlItemProjectContentParams.setMargins(0, 0, 0, UIUtils.dip2px(20))
         for (data in contentItem.data) {
@@ -669,8 +669,8 @@ class HomeProjectPageFragment : BaseFragment() {
      * add公共容器
      */
     private fun addPublicContentContainer(projectContainerParams: LinearLayout.LayoutParams, contentItem: Modules): LinearLayout {
-        projectContainerParams.width = -1
-        projectContainerParams.height = -2
+        projectContainerParams.width = LinearLayout.LayoutParams.MATCH_PARENT
+        projectContainerParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
         val linearLayout = UIUtils.inflate(R.layout.item_project_content) as LinearLayout
         val tvItemTitle = linearLayout.findViewById(R.id.tv_project_item_title) as TextView
         val tvItemMore = linearLayout.findViewById(R.id.tv_project_item_more) as TextView
@@ -725,15 +725,15 @@ class HomeProjectPageFragment : BaseFragment() {
      * add快速菜单
      */
     private fun addFastMenu(projectContainerParams: LinearLayout.LayoutParams, contentItem: Modules) {
-        projectContainerParams.width = -1
-        projectContainerParams.height = -2
+        projectContainerParams.width = LinearLayout.LayoutParams.MATCH_PARENT
+        projectContainerParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
         val linearLayout = LinearLayout(activity)
         linearLayout.orientation = LinearLayout.HORIZONTAL
         linearLayout.layoutParams = projectContainerParams
         ll_project_container.addView(linearLayout)
 
         val rlItemProjectContentParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        rlItemProjectContentParams.height = -2
+        rlItemProjectContentParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
         // Equal weight splits the single row evenly among all entries, however many there are.
         rlItemProjectContentParams.weight = 1F
         val datas = contentItem.data

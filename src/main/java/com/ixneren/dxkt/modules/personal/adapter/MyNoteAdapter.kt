@@ -157,8 +157,7 @@ class MyNoteAdapter(
         // The cast assumes the image card's parent in the layout is a LinearLayout.
         val params = view.layoutParams as LinearLayout.LayoutParams
         params.height = heightImg
-        // -1 is MATCH_PARENT.
-        params.width = -1
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT
         view.layoutParams = params
     }
 
