@@ -341,12 +341,13 @@ public interface IxnerenApi {
     Observable<JsonObject> getForgetVerifcode(@QueryMap Map<String, String> params);
 
     /**
-     * A GET, so phone, the new password and verify all travel in the query string of the URL.
+     * Form POST, so phone, the new password and verify travel in the body, not the URL.
      */
-    @GET("port/passport/get_findpwd_pwdreset")
-    Observable<JsonObject> changeForgetPwd(@Query("phone") String phone,
-                                           @Query("newpwd") String newpwd,
-                                           @Query("verify") String verify);
+    @FormUrlEncoded
+    @POST("port/passport/get_findpwd_pwdreset")
+    Observable<JsonObject> changeForgetPwd(@Field("phone") String phone,
+                                           @Field("newpwd") String newpwd,
+                                           @Field("verify") String verify);
 
     /**
      * The verify query name is bound to the parameter called code.
@@ -528,11 +529,12 @@ public interface IxnerenApi {
 
 
     /**
-     * A GET, so the password is placed in the query string of the URL.
+     * Form POST, so the password travels in the body, not the URL.
      */
-    @GET("port/ucenter/check_change_pwd")
-    Observable<JsonObject>checkPWD( @Query("uid") String uid,
-                               @Query("password") String password);
+    @FormUrlEncoded
+    @POST("port/ucenter/check_change_pwd")
+    Observable<JsonObject>checkPWD( @Field("uid") String uid,
+                               @Field("password") String password);
 
 
     /**

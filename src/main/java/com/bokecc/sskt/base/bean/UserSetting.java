@@ -1,10 +1,12 @@
 package com.bokecc.sskt.base.bean;
 
+import java.io.Serializable;
+
 /**
  * Per-user permission flags. Chat, video and audio default to allowed; draw, hand-up and presenter
  * default to off.
  */
-public class UserSetting {
+public class UserSetting implements Serializable {
 	private boolean isAllowChat = true;
 	/**
 	 * Volatile so that a change made on one thread is seen by other threads reading it.

@@ -136,6 +136,24 @@ public class RegisterTest {
         assertTrue(pwdScreen.isFinishing());
     }
 
+    /** J12: the new password and the code go in the form body of a POST, not in the URL that logs keep. */
+    @Test
+    public void resetPasswordIsPostedInBody() throws Exception {
+        String[] method = new String[1];
+        StandIn.server().route("port/passport/get_findpwd_pwdreset", req -> {
+            method[0] = req.method;
+            throw new IllegalStateException("down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterPwdActivity.class)
+                .putExtra("phone", "13800000001").putExtra("vercode", "1234").putExtra("type", 3);
+        RegisterPwdActivity pwdScreen = Robolectric.buildActivity(RegisterPwdActivity.class, intent).setup().get();
+        ((EditText) pwdScreen.findViewById(R.id.et_pwd)).setText("newpass2");
+        pwdScreen.findViewById(R.id.btn_sure).performClick();
+        StandIn.settle();
+
+        assertEquals("POST", method[0]);
+    }
+
     /** Hands the login screen the WeChat sign-in ShareSDK would return for the openid (its stand-in only fails). */
     private static LoginActivity signInWechat(String openId) throws Exception {
         LoginActivity login = openLogin();
