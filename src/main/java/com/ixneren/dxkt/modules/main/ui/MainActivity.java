@@ -21,7 +21,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
@@ -485,9 +484,9 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
                 {
                     FileOutputStream writer = null;
                     try {
-                        //这边定义下载APK存放位置，以及名称
+                        //这边定义下载APK存放位置（应用自己的缓存目录），以及名称
                         float max = response.body().contentLength();
-                        File file = new File(Environment.getExternalStorageDirectory(), "IxneRen.apk");
+                        File file = new File(getCacheDir(), "IxneRen.apk");
                         float total = 0;
                         writer = new FileOutputStream(file);
                         byte[] b = new byte[1024];
@@ -508,7 +507,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
                             }
                             writer.flush();
                             //下载完成，安装
-                            installUpdate();
+                            installUpdate(file);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -537,8 +536,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
     /**
      * 下载完成后安装
      */
-    public void installUpdate() {
-        File file = new File(Environment.getExternalStorageDirectory(), "IxneRen.apk");
+    public void installUpdate(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri data;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -548,6 +546,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
             // 给目标应用一个临时的授权
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
+            file.setReadable(true, false); // 安装器经 file:// 读取私有目录中的安装包
             data = Uri.fromFile(file);
         }
         intent.setDataAndType(data, "application/vnd.android.package-archive");
@@ -917,6 +916,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
                             LiveStudyRecordDBHlper.getIntance().deleteList(liveUnUploadList);
                             CourseStudyRecordDBHlper.getIntance().deleteList(courseUnUploadList);
                         }
+                    }, throwable -> {//上传失败，记录留待下次提交
                     });
         }
     }
@@ -961,6 +961,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
                     if (flag == 2) {//密码被修改
                         logout(SystemUtils.getDeviceId(this));
                     }
+                }, throwable -> {
                 });
     }
 
@@ -978,6 +979,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
                         RxBus.getDefault().post(new LoginStateEvent(false));
                         RongIMClient.getInstance().logout();
                     }
+                }, throwable -> {
                 });
     }
 
@@ -1001,6 +1003,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
                         SharedPreferenceUtil.getInstance().setVipToken(token);
                         checkStudentService();
                     }
+                }, throwable -> {
                 });
     }
 
@@ -1028,6 +1031,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
                             bean.getData().getInterview_service() == 1) {//笔试班或面试班开通了权限
                         setVipStudyCenterTabColor();
                     }
+                }, throwable -> {
                 });
     }
 
@@ -1109,6 +1113,7 @@ public class MainActivity extends BaseActivity implements UserPrivacyDialog.OnUs
                                     mainAdDialog.show();
                                 }
                             }
+                        }, throwable -> {
                         });
             }
         }

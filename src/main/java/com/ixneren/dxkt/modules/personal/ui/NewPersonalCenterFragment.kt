@@ -13,7 +13,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.support.v4.content.FileProvider
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -606,10 +605,9 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
                 var fos: FileOutputStream? = null
                 try {
                     if (`is` != null) {
-                        // The download and installUpdate must use the same file name and
-                        // directory, since installUpdate rebuilds the path rather than receiving
-                        // it.
-                        val file = File(Environment.getExternalStorageDirectory(), "IxneRen.apk")
+                        // The package is kept in the app's own cache, where no other app can
+                        // replace it, and installUpdate receives this very file.
+                        val file = File(activity!!.cacheDir, "IxneRen.apk")
                         fos = FileOutputStream(file)
                         val buf = ByteArray(1024)
                         var len = 0
@@ -641,7 +639,7 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
                         // The stream is flushed and closed before the signature check so the
                         // package manager reads a complete archive.
                         if (isUpdatePackageSignedByApp(file)) {
-                            installUpdate() //安装
+                            installUpdate(file) //安装
                         } else {
                             file.delete()
                         }
@@ -687,8 +685,7 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
         return archiveSignatures.isNotEmpty() && archiveSignatures.toSet() == installedSignatures.toSet()
     }
 
-    fun installUpdate() {
-        val file = File(Environment.getExternalStorageDirectory(), "IxneRen.apk")
+    fun installUpdate(file: File) {
         // 执行动作
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -697,6 +694,7 @@ class NewPersonalCenterFragment : BaseFragment(), View.OnClickListener, GoToPlay
             uri = FileProvider.getUriForFile(activity!!, "com.valtarix.ixneren.fileprovider", file)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } else {
+            file.setReadable(true, false) // the installer reads the private file through file://
             uri = Uri.fromFile(file)
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive")

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
@@ -49,9 +49,9 @@ public class AppUpdateTest {
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // Android's part: notifications off (the installer opens at once), and the package manager
-        // reading the downloaded archive as this app signed with the installed app's key.
+        // reading the downloaded archive, kept in the app's own cache, as this app signed with the installed app's key.
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        File apk = new File(Environment.getExternalStorageDirectory(), "IxneRen.apk");
+        File apk = new File(app.getCacheDir(), "IxneRen.apk");
         Signature key = new Signature("0a0b0c0d");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.valtarix.ixneren").signatures = new Signature[]{key};
         PackageInfo archive = new PackageInfo();
@@ -80,6 +80,7 @@ public class AppUpdateTest {
         }
         assertNotNull("installer started", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("the checked file is the one installed", FileProvider.getUriForFile(app, "com.valtarix.ixneren.fileprovider", apk), install.getData());
         assertEquals("PK-IxneRen-3.0.0-apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -15,6 +15,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
+import com.ixneren.dxkt.component.database.CourseStudyRecordDBHlper;
+import com.ixneren.dxkt.component.database.LiveStudyRecordDBHlper;
+import com.ixneren.dxkt.modules.coursecenter.domain.CourseStudyRecordBean;
 import com.ixneren.dxkt.modules.home.ui.NewHomeFragment;
 import com.ixneren.dxkt.modules.home.ui.ViewFinder;
 import com.valtarix.ixneren.R;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** J1–J3: the first start (privacy dialog, first-use screen) and the four tabs of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +96,22 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** The start's password check posts the stored password in the form body, not in the URL that logs keep. */
+    @Test
+    public void passwordCheckIsPostedInBody() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        StandIn.signIn();
+        String[] method = new String[1];
+        StandIn.server().route("port/ucenter/check_change_pwd", req -> {
+            method[0] = req.method;
+            return java.util.Collections.singletonMap("flag", 1);
+        });
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.settle();
+
+        assertEquals("POST", method[0]);
+    }
+
     @Test
     public void tabsSwitchPages() {
         SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
@@ -143,5 +164,36 @@ public class MainActivityTest {
         list.layout(0, 0, 1080, 10);
         assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("首页", home.getText().toString());
+    }
+
+    /** A signed-in start while the server fails: the start-up calls' errors are handled, the app stays up. */
+    @Test
+    public void startWithServerDownDoesNotCrash() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        StandIn.signIn();
+        for (String call : new String[]{"port/ucenter/check_change_pwd", "v1/vip_student/token", "v1/ad/get_ad"}) {
+            StandIn.server().route(call, req -> { throw new IllegalStateException("down"); });
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.settle();
+        StandIn.assertNoCrash();
+    }
+
+    /** Pending study records whose upload fails stay stored for a later try, and the app stays up. */
+    @Test
+    public void failedRecordUploadKeepsRecords() throws Exception {
+        SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
+        StandIn.signIn();
+        for (Class<?> helper : new Class<?>[]{CourseStudyRecordDBHlper.class, LiveStudyRecordDBHlper.class}) {
+            Field field = helper.getDeclaredField("intance"); // take this test's database, not an earlier one's
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        CourseStudyRecordDBHlper.getIntance().insertRecord(new CourseStudyRecordBean(null, 11, 22, 33, "120", "300", "180", "300", false));
+        StandIn.server().route("port/video/upload_watch_records", req -> { throw new IllegalStateException("down"); });
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertEquals(1, CourseStudyRecordDBHlper.getIntance().getUnUploadList().size());
     }
 }
