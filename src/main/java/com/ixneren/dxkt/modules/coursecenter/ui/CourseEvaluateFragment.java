@@ -142,6 +142,11 @@ public class CourseEvaluateFragment extends BaseFragment implements BaseQuickAda
                     totalCount = bean.getData() != null && bean.getData().size() >= 10 ? list.size() + 1 : list.size();
                     currentCount = list.size();
 
+                }, throwable -> {
+                    swiperefreshlayout.setRefreshing(false);
+                    if (page > 0) {
+                        courseEvaluateAdapter.loadMoreFail();
+                    }
                 });
     }
 
@@ -170,7 +175,7 @@ public class CourseEvaluateFragment extends BaseFragment implements BaseQuickAda
                         llAlreadyEvaluate.setVisibility(View.GONE);
                     }
 
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**

@@ -169,6 +169,14 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
 
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swiperefreshlayout.setRefreshing(false);
+                        if (page > 1) {
+                            courseEvaluateAdapter.loadMoreFail();
+                        }
+                    }
                 });
 
     }
@@ -197,6 +205,11 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
                             rlNoEvaluate.setVisibility(View.VISIBLE);
                             llAlreadyEvaluate.setVisibility(View.GONE);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }

@@ -746,7 +746,7 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
                     } else {
                         ToastUtil.showShort(resultBean.getMsg());
                     }
-                });
+                }, throwable -> { });
 
     }
 
@@ -771,7 +771,8 @@ public class SectionPlayerActivity extends BaseActivity implements DownloadContr
                 break;
             case 118:
                 setResult(115);
-                finish();
+                // super.finish(), as finish() would replace 115 with the watch records' 139.
+                super.finish();
                 break;
 
         }

@@ -508,6 +508,16 @@ public class CourseDetailTest {
         assertTrue(shown.toString(), shown.contains("例句再多一点就更好了") && shown.contains("讲得很清楚，词根记忆法很实用"));
     }
 
+    /** J52: with the reviews unreachable, the course's page stays up. */
+    @Test
+    public void reviewsThatCannotLoadLeavePageUp() throws Exception {
+        StandIn.server().route("port/video/get_course_comments", req -> { throw new IllegalStateException("down"); });
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        fragment(detail, CourseEvaluateFragment.class);
+        StandIn.assertNoCrash();
+        assertFalse(detail.isFinishing());
+    }
+
     /** The review screen as CourseEvaluateFragment opens it for a course. */
     private static EvaluateActivity review(String vid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("id", vid);
@@ -579,6 +589,17 @@ public class CourseDetailTest {
 
         detail.findViewById(R.id.tv_buytext).performClick();
         assertEquals("599.00", orderedAt(shadowOf(detail).getNextStartedActivity(), "￥599.00"));
+    }
+
+    /** J52: with the package's reviews unreachable, its "评价" tab stays up. */
+    @Test
+    public void packageReviewsThatCannotLoadLeaveTabUp() throws Exception {
+        StandIn.server().route("v1/album/evaluate", req -> { throw new IllegalStateException("down"); });
+        CourseVideoCourseDetailActivity detail = packageOfTeacher();
+        ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tl_title)).getTabAt(2).select();
+        fragment(detail, PackageEvaluateFragment.class);
+        StandIn.assertNoCrash();
+        assertFalse(detail.isFinishing());
     }
 
     /** J47, J48, J49, J26: 1002 orders package 601 from its page at ￥599.00; unpaid, it gives nothing (2001 sells). Once the
