@@ -20,6 +20,9 @@ class ProjectClassifyAdapter(var currentTabPos: Int, layoutResId: Int, data: Mut
              if (helper.layoutPosition==currentTabPos){
                  classifyName.setTextColor(UIUtils.getColor(R.color.color_1CB877))
                  classifyName.setBackground(UIUtils.getDrawable(R.drawable.item_project_classify_selected_bg))
+             } else {
+                 classifyName.setTextColor(UIUtils.getColor(R.color.home_text_dark))
+                 classifyName.setBackground(UIUtils.getDrawable(R.drawable.item_select_home_project_bg))
              }
              classifyName.setText(item.name)
          }

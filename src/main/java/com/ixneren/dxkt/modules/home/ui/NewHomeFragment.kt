@@ -162,11 +162,11 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                     mIsLoadPromptError = true
                     mIsLoadingPrompt = false
                 }
-                .subscribe {
+                .subscribe({
                     mIsLoadPromptError = false
                     mIsLoadingPrompt = false
                     HomeStudyPromptConsumer(this).accept(it)
-                }
+                }, { })
     }
 
     /**
@@ -216,7 +216,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
         RetrofitSingleton.getInstance().getsApiService().getHotSearchData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Titles are appended without clearing, so every call adds to the list that
                     // the search screen later receives.
                     if (it.status && it!!.data != null) {
@@ -225,7 +225,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                         }
                         tbv_hot_search.setDatas(mHotSearchs)
                     }
-                }
+                }, { })
     }
 
     /**
@@ -244,7 +244,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { }
-                .subscribe {
+                .subscribe({
                     if (it.status && it.data != null) {
                         //保存tab数据至本地
                         SharedPreferenceUtil.getInstance().putHomeTabData(mGson.toJson(it, ProjecClassifyBean::class.java))
@@ -253,7 +253,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                         this@NewHomeFragment.mProjectClassifyData = it
                         initProject()
                     }
-                }
+                }, { })
     }
 
     /**
@@ -354,7 +354,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { }
-                .subscribe { jsonObj ->
+                .subscribe({ jsonObj ->
                     if (jsonObj["status"].asBoolean
                             && jsonObj.has("data")
                             && !jsonObj["data"].isJsonNull
@@ -367,7 +367,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                             new_point.visibility = View.GONE
                         }
                     }
-                }
+                }, { })
     }
 
     fun getTabView(): SlidingTabLayout {
@@ -594,7 +594,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { }
-                .subscribe { jsonObj ->
+                .subscribe({ jsonObj ->
                     if (jsonObj["status"].asBoolean
                             && jsonObj.has("data")
                             && !jsonObj["data"].isJsonNull
@@ -603,7 +603,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                         val noLoginText = jsonObj.getAsJsonObject("data")["text"].asString
                         tv_no_loin_text.text = noLoginText
                     }
-                }
+                }, { })
     }
 
     /**

@@ -131,11 +131,11 @@ class MessageCenterActivity : BaseActivity(), View.OnClickListener {
         // the separate timestamp argument. The same timestamp is then sent as time.
         parames["hash"] = EncryptUtils.generateSign(parames, timestamp, "VIP_SALT_PLACEHOLDER")
         parames["time"] = timestamp
-        RetrofitSingleton.getInstance().sApiService.getMessageClassify(parames).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        RetrofitSingleton.getInstance().sApiService.getMessageClassify(parames).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // If status is false or data is null, the current list is kept unchanged.
             if (it.status && it.data != null)
                 mMessageClassifyAdapter.replaceData(it.data)
-        }
+        }, { it.printStackTrace() })
 
     }
 
@@ -178,8 +178,8 @@ class MessageCenterActivity : BaseActivity(), View.OnClickListener {
         parames["pagesize"] = "10"
         parames["hash"] = EncryptUtils.generateSign(parames, timestamp, "VIP_SALT_PLACEHOLDER")
         parames["time"] = timestamp
-        RetrofitSingleton.getInstance().sApiService.getMessageList(parames).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        RetrofitSingleton.getInstance().sApiService.getMessageList(parames).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
 
-        }
+        }, { it.printStackTrace() })
     }
 }

@@ -180,6 +180,19 @@ public class NewHomeFragmentTest {
         assertNotNull(ViewFinder.text(page, "管理类联考逻辑精讲"));
     }
 
+    /** J22: opened offline, the home page stays up with the tabs it had. */
+    @Test
+    public void offlineHomePageStaysUp() throws Exception {
+        for (String call : new String[]{"v2/tool/hot_tag", "v1/project/project_list", "v2/message/count",
+                "v2/tool/app_home_no_login_text", "v2/personal/home_course_study_prompt"}) {
+            StandIn.server().route(call, req -> { throw new IllegalStateException("down"); });
+        }
+        MainActivity reloaded = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertEquals("cached tabs", ViewFinder.home(main).getTabView().getTabCount(), ViewFinder.home(reloaded).getTabView().getTabCount());
+    }
+
     private static int articleHits(String id) throws Exception {
         return Screens.ask("v1/knowledge/get_article_basic_info", Collections.singletonMap("article_id", id), null)
                 .getAsJsonObject("data").get("hits").getAsInt();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.modules.main.ui.MainActivity;
@@ -57,5 +59,21 @@ public class ProjectClassifyActivityTest {
         shadowOf(main).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         StandIn.settle();
         assertEquals("third project shown", 2, ViewFinder.home(main).getTabView().getCurrentTab());
+    }
+
+    /** J24: a row bound as the selected project and then reused for another shows the plain colour. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reusedRowLosesSelectedColour() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectClassifyActivity.class).putExtra("tab_pos", 0);
+        ProjectClassifyActivity screen = Robolectric.buildActivity(ProjectClassifyActivity.class, intent).setup().get();
+        StandIn.settle();
+        RecyclerView list = screen.findViewById(R.id.rv_projects);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);   // the selected project
+        adapter.bindViewHolder(row, 1);   // the same row reused
+        TextView name = row.itemView.findViewById(R.id.tv_project_name);
+        assertEquals(screen.getResources().getColor(R.color.home_text_dark), name.getCurrentTextColor());
     }
 }

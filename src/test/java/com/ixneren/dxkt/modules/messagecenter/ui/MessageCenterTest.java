@@ -124,4 +124,18 @@ public class MessageCenterTest {
         center.findViewById(R.id.iv_close_remind).performClick();
         assertEquals(View.GONE, center.findViewById(R.id.rl_message_permission).getVisibility());
     }
+
+    /** J32: coming back to the centre while offline keeps the categories shown. */
+    @Test
+    public void returnOfflineKeepsCategories() throws Exception {
+        StandIn.signIn();
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        StandIn.settle();
+        ViewFinder.row(ViewFinder.text(center.getWindow().getDecorView(), "系统通知")).performClick();
+        StandIn.server().route("v2/personal/message", req -> { throw new IllegalStateException("down"); });
+        shadowOf(center).receiveResult(shadowOf(center).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertNotNull(ViewFinder.text(center.getWindow().getDecorView(), "系统通知"));
+    }
 }
