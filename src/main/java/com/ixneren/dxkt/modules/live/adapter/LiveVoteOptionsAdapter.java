@@ -51,8 +51,8 @@ public class LiveVoteOptionsAdapter extends BaseQuickAdapter<VotePlayerAnswer, B
         select_number.setText(item.getTotal() + "人");
         // The bar shows this option's votes out of the question total, e.g. 3 of 12 fills a
         // quarter.
-        pb.setProgress(item.getTotal());
         pb.setMax(total);
+        pb.setProgress(item.getTotal());
 
         textOption.setText(option[helper.getAdapterPosition()] + ".");
         title.setText(item.getM_strText());

@@ -48,9 +48,9 @@ public class LiveVoteDialog_ViewBinding<T extends LiveVoteDialog> implements Unb
     target.tvCountTime = Utils.findRequiredViewAsType(source, R.id.tv_count_time, "field 'tvCountTime'", TextView.class);
     target.rlCountTime = Utils.findRequiredViewAsType(source, R.id.rl_count_time, "field 'rlCountTime'", RelativeLayout.class);
     target.cardview = Utils.findRequiredViewAsType(source, R.id.cardview, "field 'cardview'", CardView.class);
-    // tv_vote_type has no field on the target, only the shared onclick handler, which must tell
+    // tv_close has no field on the target, only the shared onclick handler, which must tell
     // the two views apart by the view it receives.
-    view = Utils.findRequiredView(source, R.id.tv_vote_type, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.tv_close, "method 'onclick'");
     view2131821075 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

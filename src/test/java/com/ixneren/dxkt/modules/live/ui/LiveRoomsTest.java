@@ -230,6 +230,19 @@ public class LiveRoomsTest {
         assertTrue(room.isFinishing());
     }
 
+    /** J84: 关闭 on the teacher's vote closes LiveVoteDialog without answering. */
+    @Test
+    public void genseeVoteClosesOnClose() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the chat's hearts float on every frame
+        Robolectric.buildActivity(LiveBeingActivity.class, open("74013")).setup();
+        gensee("gensee/live/vote/publish", "number", "GS-ROOM-74013", "teacher", "周老师", "vote",
+                "{\"text\":\"课堂小测\",\"questions\":[{\"type\":\"single\",\"text\":\"认识的来源\",\"answers\":[\"实践\",\"书本\"]}]}");
+        until(() -> ShadowDialog.getLatestDialog() instanceof LiveVoteDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_close).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     /** What the stand-in answers to a form post, sent as another viewer's device or the teacher's client sends it. */
     private static JsonObject gensee(String path, String... fields) throws Exception {
         okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
