@@ -188,6 +188,12 @@ public class MyAlertDialogActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.iv_close, R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5, R.id.tv_assess1, R.id.tv_assess2, R.id.tv_assess3, R.id.tv_assess4, R.id.tv_assess5, R.id.tv_assess6, R.id.tv_assess7, R.id.et_gain, R.id.btn_submit})
     public void onViewClicked(final View view) {
 
@@ -302,9 +308,9 @@ public class MyAlertDialogActivity extends AppCompatActivity {
                 // A manual submit sends the typed text in place of the default "满意", and that text
                 // may be empty.
                 myAccsess = etGain.getText().toString();
-                // This posts the next-video event whether or not a next video was requested,
-                // unlike the auto-submit path.
-                EventBus.getDefault().post(new EventMessagePlayNextVideo("PlayNextVideo"));
+                // The next-video event is posted only when a next video was requested, as the
+                // "提交并学习下一节" label says.
+                if (nextVideo != null) EventBus.getDefault().post(new EventMessagePlayNextVideo("PlayNextVideo"));
                 new ArrayList<>();
                 Resources resources = getResources();
                 for (int i = 1; i <= 7; i++) {
@@ -340,7 +346,7 @@ public class MyAlertDialogActivity extends AppCompatActivity {
                     public void accept(JsonObject object) throws Exception {
                         Toast.makeText(getApplicationContext(), "评论成功!", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     public void clearStar() {

@@ -24,6 +24,11 @@ import java.util.Map;
 
 import ixneren.backend.OrderApi;
 
+import com.ixneren.dxkt.modules.mycourse.domain.EventMessagePlayNextVideo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /** J72: rating a lesson after watching it (stars, tags, a line of text). */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSchoolNotesTest {
@@ -120,5 +125,57 @@ public class AfterSchoolNotesTest {
         assertEquals("20011", kept.get("zid"));
         assertEquals("200112", kept.get("jid"));
         assertEquals("5.0", kept.get("star"));
+    }
+
+    /** Counts the player's next-video requests. */
+    public static class NextVideo {
+        volatile int posted;
+
+        @Subscribe
+        public void on(EventMessagePlayNextVideo event) {
+            posted++;
+        }
+    }
+
+    private static Intent dialog() {
+        return new Intent(RuntimeEnvironment.getApplication(), MyAlertDialogActivity.class)
+                .putExtra("jieid", "200111").putExtra("zhangid", "20011");
+    }
+
+    /** J72: the rating dialog closed with back during its countdown neither starts the next video nor sends a rating afterwards. */
+    @Test
+    public void dialogClosedByBackSendsNothingLater() throws Exception {
+        NextVideo player = new NextVideo();
+        EventBus.getDefault().register(player);
+        int before = OrderApi.ratings(StandIn.server()).size();
+        org.robolectric.android.controller.ActivityController<MyAlertDialogActivity> controller =
+                Robolectric.buildActivity(MyAlertDialogActivity.class, dialog().putExtra("nextvideo", "nextVideo")).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(7500);   // past the six-second countdown
+        StandIn.settle();
+        assertEquals(0, player.posted);
+        assertEquals(before, OrderApi.ratings(StandIn.server()).size());
+    }
+
+    /** J72: submitting the rating dialog opened with no next video does not start one. */
+    @Test
+    public void submitWithoutNextVideoStartsNone() throws Exception {
+        NextVideo player = new NextVideo();
+        EventBus.getDefault().register(player);
+        MyAlertDialogActivity rate = Robolectric.buildActivity(MyAlertDialogActivity.class, dialog()).setup().get();
+        rate.findViewById(R.id.btn_submit).performClick();
+        StandIn.settle();
+        assertEquals(0, player.posted);
+    }
+
+    /** J72: submitting the rating dialog while the server is down does not crash the app. */
+    @Test
+    public void dialogSubmitWhileServerDownDoesNotCrash() throws Exception {
+        StandIn.server().route("port/memo/insertMemo", req -> { throw new IllegalStateException("down"); });
+        MyAlertDialogActivity rate = Robolectric.buildActivity(MyAlertDialogActivity.class, dialog()).setup().get();
+        rate.findViewById(R.id.btn_submit).performClick();
+        StandIn.settle();
+        StandIn.assertNoCrash();
     }
 }
