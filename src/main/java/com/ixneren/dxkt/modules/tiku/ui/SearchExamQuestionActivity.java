@@ -306,7 +306,7 @@ public class SearchExamQuestionActivity extends BaseActivity {
                     } else {
                         ToastUtil.showShort(bean.getMsg());
                     }
-                });
+                }, throwable -> ToastUtil.showShort("搜索失败"));
     }
 
     public void getHotSearch() {
@@ -341,7 +341,7 @@ public class SearchExamQuestionActivity extends BaseActivity {
                         tagflowlayout.addView(textView, layoutParams);
 
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**

@@ -73,6 +73,21 @@ public class TikuSearchTest {
                 ((TextView) search.findViewById(R.id.tv_search_result)).getText().toString());
     }
 
+    /** Offline, the screen opens without hot words and a typed search says it failed; the app does not crash. */
+    @Test
+    public void offlineSearchSaysSo() throws Exception {
+        StandIn.server().route("port/service/get_hot_search", req -> { throw new IllegalStateException("down"); });
+        StandIn.server().route("port/service/search_questions", req -> { throw new IllegalStateException("down"); });
+        SearchExamQuestionActivity search = Robolectric.buildActivity(SearchExamQuestionActivity.class).setup().get();
+        StandIn.settle();
+        EditText field = search.findViewById(R.id.et_search_center);
+        field.setText("微积分");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        StandIn.settle();
+        StandIn.assertNoCrash();
+        assertEquals("搜索失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * The photo search (type 1) whose request fails says so and the app does not crash. The OCR
      * stand-in reads no text, so the search it would start with the read text is started here.
