@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.database.CourseStudyRecordDBHlper;
-import com.ixneren.dxkt.component.database.LiveStudyRecordDBHlper;
 import com.ixneren.dxkt.modules.coursecenter.domain.CourseStudyRecordBean;
 import com.ixneren.dxkt.modules.home.ui.NewHomeFragment;
 import com.ixneren.dxkt.modules.home.ui.ViewFinder;
@@ -28,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /** J1–J3: the first start (privacy dialog, first-use screen) and the four tabs of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,11 +181,6 @@ public class MainActivityTest {
     public void failedRecordUploadKeepsRecords() throws Exception {
         SharedPreferenceUtil.getInstance().setAgreeUserPrivacy(true);
         StandIn.signIn();
-        for (Class<?> helper : new Class<?>[]{CourseStudyRecordDBHlper.class, LiveStudyRecordDBHlper.class}) {
-            Field field = helper.getDeclaredField("intance"); // take this test's database, not an earlier one's
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         CourseStudyRecordDBHlper.getIntance().insertRecord(new CourseStudyRecordBean(null, 11, 22, 33, "120", "300", "180", "300", false));
         StandIn.server().route("port/video/upload_watch_records", req -> { throw new IllegalStateException("down"); });
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -17,7 +17,9 @@ import com.google.gson.JsonObject;
 import com.ixneren.dxkt.common.utils.SharedPreferenceUtil;
 import com.ixneren.dxkt.component.RetrofitSingleton;
 import com.ixneren.dxkt.component.RxBus;
+import com.ixneren.dxkt.component.database.CourseStudyRecordDBHlper;
 import com.ixneren.dxkt.component.database.DownloadedCourseWatchRecordDbHelper;
+import com.ixneren.dxkt.component.database.LiveStudyRecordDBHlper;
 import com.ixneren.dxkt.modules.personal.domain.User;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +53,8 @@ public final class StandIn {
      * stored user lives in a singleton that outlasts Robolectric's per-test application) and with
      * the stand-in's seed state, whatever earlier tests changed. The app's settings and its two
      * event buses are singletons too: they start empty, so no screen of an earlier test hears
-     * this test's events; the downloads' watch records are read from this test's database;
+     * this test's events; the downloads' watch records and the pending study records are read from
+     * this test's database;
      * FileProvider forgets the roots it read under an earlier test's folders.
      */
     public static synchronized String baseUrl() {
@@ -61,6 +64,8 @@ public final class StandIn {
         fresh(RxBus.class, "sDefault");
         fresh(EventBus.class, "defaultInstance");
         fresh(DownloadedCourseWatchRecordDbHelper.class, "intance");
+        fresh(CourseStudyRecordDBHlper.class, "intance");
+        fresh(LiveStudyRecordDBHlper.class, "intance");
         ((Map<?, ?>) read(FileProvider.class, "sCache")).clear();
         String url = started();
         if (server != null) {
