@@ -100,6 +100,17 @@ public class WelfareTest {
         assertEquals("领取", day2.getText().toString());
     }
 
+    /** J143: a gift list the server fails leaves the screen open, empty, and the app running. */
+    @Test
+    public void failedListLeavesTheScreenOpen() throws Exception {
+        StandIn.server().route("v2/welfare/list", req -> {
+            throw new IllegalStateException("server down");
+        });
+        WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class, HomeJump.follow("local.page/welfare")).setup().get();
+        StandIn.assertNoCrash();
+        assertEquals(0, layout(welfare.findViewById(R.id.rv_welfare)).getAdapter().getItemCount());
+    }
+
     /** J144: materials the server fails to list leave an empty grid; a failed download hides its progress. */
     @Test
     public void failedMaterialsAndDownloadLeaveTheScreenUsable() throws Exception {

@@ -42,6 +42,7 @@ import io.noties.markwon.image.ImagesPlugin
 import io.noties.markwon.image.gif.GifMediaDecoder
 import io.noties.markwon.image.network.OkHttpNetworkSchemeHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import okhttp3.OkHttpClient
@@ -72,6 +73,8 @@ class DiscoveryNewsDetailAdapter(val activity: BaseActivity, private val article
     private var llLoadMore: LinearLayout? = null
     private var rlEmpty: RelativeLayout? = null
     private var mIsCommentMore = false
+    // Disposed by the host activity's onDestroy, so a closed screen no longer reloads comments.
+    val subscribeComment: Disposable
 
     init {
         val builder = object : AbstractMarkwonPlugin() {
@@ -122,7 +125,7 @@ class DiscoveryNewsDetailAdapter(val activity: BaseActivity, private val article
         addItemType(4, R.layout.news_detail_comment_layout)
         // A successful comment event resets paging to 1 and reloads, so a new comment shows up at
         // the top with an updated count.
-        RxBus.getDefault().toObservable(NewsDetailCommentEvent::class.java)
+        subscribeComment = RxBus.getDefault().toObservable(NewsDetailCommentEvent::class.java)
                 .doOnNext {
                     if (it.isSuccess) {
                         mPage = 1

@@ -403,9 +403,10 @@ class DiscoveryNewsDetailActivity : BaseActivity(), FloatingWindow.OnControlList
     }
 
     override fun onDestroy() {
-        // The three bus subscriptions are disposed here, before super, so no handler runs against
-        // the activity after it is destroyed.
+        // The bus subscriptions, the adapter's too, are disposed here, before super, so no handler
+        // runs against the activity after it is destroyed.
         subscribeComment?.dispose()
+        mNewsDetailAdapter?.subscribeComment?.dispose()
         subscribeCollect?.dispose()
         subscribeVoice?.dispose()
         mDisposables.dispose()

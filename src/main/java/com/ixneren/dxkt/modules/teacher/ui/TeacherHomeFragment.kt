@@ -10,6 +10,7 @@ import butterknife.ButterKnife
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixneren.dxkt.base.BaseActivity
 import com.ixneren.dxkt.base.BaseFragment
+import com.ixneren.dxkt.common.utils.Constants
 import com.ixneren.dxkt.common.utils.EncryptUtils
 import com.ixneren.dxkt.component.RetrofitSingleton
 import com.ixneren.dxkt.modules.main.ui.MyApplication
@@ -107,7 +108,7 @@ class TeacherHomeFragment : BaseFragment() {
         val reqTime = System.currentTimeMillis().toString()
         params["tag_id"] = tagId
         // Request parameters are signed together with the timestamp
-        val signature: String = EncryptUtils.generateSign(params, reqTime, "YOUR_VIP_SALT")
+        val signature: String = EncryptUtils.generateSign(params, reqTime, Constants.VIP_SALT)
         // hash and time are added only after signing, so the signature covers tag_id alone, with
         // reqTime passed separately.
         params["hash"] = signature

@@ -106,6 +106,8 @@ class WelfareActivity : BaseActivity() {
                             mWelfareListAdapter?.replaceData(welfareBean.data)
                         }
                     }
+                }, Consumer<Throwable> {
+                    it.printStackTrace()
                 })
 
     }

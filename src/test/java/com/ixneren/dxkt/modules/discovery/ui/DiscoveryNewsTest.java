@@ -213,6 +213,24 @@ public class DiscoveryNewsTest {
         assertTrue(Screens.texts(Screens.row(content, content.getAdapter().getItemCount() - 1)).contains("写得很清楚"));
     }
 
+    /** J38: an article screen once closed no longer reloads its comments when a comment is published. */
+    @Test
+    public void closedArticleNoLongerReloadsComments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNewsDetailActivity.class).putExtra("article_id", "102");
+        org.robolectric.android.controller.ActivityController<DiscoveryNewsDetailActivity> screen =
+                Robolectric.buildActivity(DiscoveryNewsDetailActivity.class, intent).setup();
+        StandIn.settle();
+        screen.pause().stop().destroy();
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        StandIn.server().route("v1/knowledge/get_article_comments", req -> {
+            asked.incrementAndGet();
+            throw new IllegalStateException("asked by a closed screen");
+        });
+        com.ixneren.dxkt.component.RxBus.getDefault().post(new com.ixneren.dxkt.modules.discovery.event.NewsDetailCommentEvent(true));
+        StandIn.settle();
+        assertEquals(0, asked.get());
+    }
+
     /** J38: a picture picked and cropped for a comment is uploaded and published with it; the comment shows it. */
     @Test
     public void commentPictureIsUploaded() throws Exception {
