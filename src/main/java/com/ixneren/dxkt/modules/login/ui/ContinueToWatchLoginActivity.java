@@ -183,6 +183,12 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(loginBean -> {
+                                // Only flag 1 is an accepted login; a rejection shows the server's
+                                // message and keeps the screen open for another try.
+                                if (loginBean.get("flag").getAsInt() != 1) {
+                                    showTextToast(loginBean.get("msg").getAsString());
+                                    return;
+                                }
                                 // The response bean is turned back into JSON so it can be read
                                 // with the same nested getString calls as the handler; a missing
                                 // key throws JSONException and skips the remaining fields and the
@@ -209,8 +215,8 @@ public class ContinueToWatchLoginActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
 
-                                // Posted whether or not parsing succeeded, so subscribers see
-                                // "500" even when the user fields stayed unset.
+                                // Posted for an accepted login whether or not parsing succeeded,
+                                // so subscribers see "500" even when the user fields stayed unset.
                                 EventBus.getDefault().post(new EventBusInstantLoginState("500"));
                                 ContinueToWatchLoginActivity.this.finish();
                             }, throwable -> {

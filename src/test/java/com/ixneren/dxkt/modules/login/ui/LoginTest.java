@@ -131,4 +131,25 @@ public class LoginTest {
             EventBus.getDefault().unregister(player);
         }
     }
+
+    /** J15 with a wrong password: the server's reason is shown, the screen stays, no "500". */
+    @Test
+    public void rejectedLoginToKeepWatchingStays() throws Exception {
+        WatchListener player = new WatchListener();
+        EventBus.getDefault().register(player);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContinueToWatchLoginActivity.class);
+            ContinueToWatchLoginActivity login = Robolectric.buildActivity(ContinueToWatchLoginActivity.class, intent).setup().get();
+            ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+            ((EditText) login.findViewById(R.id.et_pwd)).setText("wrong-pass");
+            login.findViewById(R.id.ll_login).performClick();
+            StandIn.settle();
+
+            assertFalse(login.isFinishing());
+            assertEquals("[]", player.states.toString());
+            assertEquals("用户名或密码错误", Shown.toast());
+        } finally {
+            EventBus.getDefault().unregister(player);
+        }
+    }
 }
