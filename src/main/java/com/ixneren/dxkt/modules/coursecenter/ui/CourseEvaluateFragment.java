@@ -66,12 +66,14 @@ public class CourseEvaluateFragment extends BaseFragment implements BaseQuickAda
     public static final int TO_COURSE_EVALUTATE=100;
 
     /**
-     * vid and isBuy live only in fields, so a fragment recreated through the no-argument
-     * constructor has a null vid and isBuy 0.
+     * vid and isBuy go into the arguments, which a fragment recreated through the no-argument
+     * constructor gets back; onCreate reads them.
      */
     public CourseEvaluateFragment(String vid, int isBuy) {
-        this.vid = vid;
-        this.isBuy = isBuy;
+        Bundle bundle = new Bundle();
+        bundle.putString("vid", vid);
+        bundle.putInt("isBuy", isBuy);
+        setArguments(bundle);
     }
 
     public CourseEvaluateFragment() {
@@ -86,6 +88,10 @@ public class CourseEvaluateFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            vid = getArguments().getString("vid");
+            isBuy = getArguments().getInt("isBuy");
+        }
     }
 
     @Override
@@ -112,7 +118,9 @@ public class CourseEvaluateFragment extends BaseFragment implements BaseQuickAda
                     if (swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
                     }
-                    // the current user's own evaluation is left out of the list
+                    // the current user's own evaluation is left out of the list; whether the page was
+                    // full is decided on the size the server sent
+                    int pageSize = bean.getData().size();
                     for (int i = 0; i < bean.getData().size(); i++) {
                         if (uidString.equals(bean.getData().get(i).getUid())) {
                             bean.getData().remove(i);
@@ -139,7 +147,7 @@ public class CourseEvaluateFragment extends BaseFragment implements BaseQuickAda
                     page++;
                     // A full page of 10 sets totalCount one above currentCount so the next
                     // load-more fetches again; a short page makes them equal and ends loading.
-                    totalCount = bean.getData() != null && bean.getData().size() >= 10 ? list.size() + 1 : list.size();
+                    totalCount = pageSize >= 10 ? list.size() + 1 : list.size();
                     currentCount = list.size();
 
                 }, throwable -> {

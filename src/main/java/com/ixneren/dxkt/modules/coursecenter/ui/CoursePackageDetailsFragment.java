@@ -72,6 +72,11 @@ public class CoursePackageDetailsFragment extends BaseFragment {
 
     public CoursePackageDetailsFragment(CoursePackageDetailsBean coursePackageDetailsBean) {
         this.coursePackageDetailsBean = coursePackageDetailsBean;
+        // The bean is not Serializable, so the arguments keep it as JSON for a fragment the system
+        // recreates through the no-argument constructor; onCreateView reads it back.
+        Bundle bundle = new Bundle();
+        bundle.putString("coursePackageDetailsBean", new Gson().toJson(coursePackageDetailsBean));
+        setArguments(bundle);
     }
 
     public CoursePackageDetailsFragment() {
@@ -87,6 +92,9 @@ public class CoursePackageDetailsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (coursePackageDetailsBean == null && getArguments() != null) {
+            coursePackageDetailsBean = new Gson().fromJson(getArguments().getString("coursePackageDetailsBean"), CoursePackageDetailsBean.class);
+        }
         // Views are bound and the list created before initView and initData, which both use them.
         view = inflater.inflate(R.layout.fragment_course_package_details, container, false);
         ButterKnife.bind(this, view);

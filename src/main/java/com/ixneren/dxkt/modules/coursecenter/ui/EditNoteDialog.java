@@ -96,8 +96,8 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
      */
     boolean is_screenshot=false;
     /**
-     * Attachment id from the last accepted upload, kept as a string. An empty value is sent
-     * unchanged when no upload has succeeded.
+     * Attachment id from the last accepted upload, kept as a string; removing the screenshot
+     * clears it. An empty value is sent unchanged when no screenshot is attached.
      */
     private String attchId="";
 
@@ -176,8 +176,8 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
                 if(contentBean!=null&&contentBean.getAttach_imgs()!=null){
                    return;
                 }
-                // The first tap captures and uploads. A second tap only resets the flag and icon
-                // and leaves attchId untouched, so saveNote still sends any id already received.
+                // The first tap captures and uploads. A second tap removes the screenshot: it resets
+                // the flag and icon and clears attchId, so saveNote sends no attachment.
                 if(!is_screenshot){
                     //获取课程视频的图片，并保存再进行请求
                     if(playerFragment.VIDEO_PLAY_STATE==1||playerFragment.VIDEO_PLAY_STATE==2){
@@ -195,6 +195,7 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
                     }
                 }else{
                     is_screenshot=false;
+                    attchId="";
                     ivScreenshot.setImageResource(R.mipmap.note_screenshot_no_upload);
 
                 }
@@ -223,7 +224,7 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
         params.put("is_open", "1");//是否公开
         params.put("source", "");
         String id="";
-        // A new note sends attchId, which is empty if nothing was uploaded. An edited note keeps
+        // A new note sends attchId, which is empty if no screenshot is attached. An edited note keeps
         // its own attach_ids and falls back to attchId only when that value is empty.
         if(contentBean==null){
             params.put("attach_ids",attchId);

@@ -38,6 +38,7 @@ import com.valtarix.ixneren.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,14 +79,21 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
     private int isBuy;
     private CoursePackageDetailsBean coursePackageDetailsBean;
     private String uidString;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PackageEvaluateFragment() {
         // Required empty public constructor
     }
 
+    /**
+     * vid and isBuy go into the arguments, which a fragment recreated through the no-argument
+     * constructor gets back; onCreate reads them.
+     */
     public PackageEvaluateFragment(String vid , int isBuy , CoursePackageDetailsBean coursePackageDetailsBean  ) {
-        this.vid=vid;
-        this.isBuy=isBuy;
+        Bundle bundle = new Bundle();
+        bundle.putString("vid", vid);
+        bundle.putInt("isBuy", isBuy);
+        setArguments(bundle);
         this.coursePackageDetailsBean=coursePackageDetailsBean;
     }
 
@@ -103,6 +111,10 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            vid = getArguments().getString("vid");
+            isBuy = getArguments().getInt("isBuy");
+        }
     }
 
     @Override
@@ -131,7 +143,7 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
         map.put("time",time);
         map.put("hash",sign);
 
-        RetrofitSingleton.getInstance().getsApiService()
+        disposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .getPackageEvaluate(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,6 +151,7 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
                     @Override
                     public void accept(PackageCommentBean s) throws Exception {
                         Log.e("PackageEvaluateFragment" , s.toString());
+                        int pageSize = s.getData().getItems().size();
                         if (swiperefreshlayout.isRefreshing()) {
                             swiperefreshlayout.setRefreshing(false);
                         }
@@ -164,7 +177,7 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
                             courseEvaluateAdapter.loadMoreComplete();
                         }
                         page++;
-                        totalCount = s.getData() != null && s.getData().getItems().size() >= 10 ? list.size()+ 1 : list.size();
+                        totalCount = s.getData() != null && pageSize >= 10 ? list.size()+ 1 : list.size();
                         currentCount = list.size();
 
 
@@ -177,13 +190,13 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
                             courseEvaluateAdapter.loadMoreFail();
                         }
                     }
-                });
+                }));
 
     }
     private void getMyCourseEvaluate() {
         String uidString = SharedPreferenceUtil.getInstance().getUser().getUidString();
 
-        RetrofitSingleton.getInstance().getsApiService()
+        disposables.add(RetrofitSingleton.getInstance().getsApiService()
                 .getCourseEvaluate(uidString,vid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +224,7 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
 
@@ -287,6 +300,12 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
         super.onAttach(context);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public void onLoadMoreRequested() {

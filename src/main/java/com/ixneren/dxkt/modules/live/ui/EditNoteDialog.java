@@ -160,8 +160,8 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
 
-                // The first tap captures and uploads; a second tap only resets the flag and icon,
-                // and the attachment id from the earlier upload stays and is still sent on save.
+                // The first tap captures and uploads; a second tap removes the screenshot: it resets
+                // the flag and icon and clears the attachment id, so save sends no attachment.
                 if (!is_screenshot) {
                     if (type == CC_BACK_TYPE) {
                         DrawableUtils.saveImageToPhotos(context, ((CCLivePlayBackActivity) activity).getBitmap(), "course_note.png");
@@ -180,6 +180,7 @@ public class EditNoteDialog extends Dialog implements View.OnClickListener {
                     ivScreenshot.setImageResource(R.mipmap.note_screenshot_upload);
                 } else {
                     is_screenshot = false;
+                    attchId = "";
                     ivScreenshot.setImageResource(R.mipmap.note_screenshot_no_upload);
                 }
                 break;

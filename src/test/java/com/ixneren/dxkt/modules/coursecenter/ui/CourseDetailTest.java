@@ -518,6 +518,40 @@ public class CourseDetailTest {
         assertFalse(detail.isFinishing());
     }
 
+    /** J52: a full first page of 10 that holds the user's own review (left out of the list) still loads the next page. */
+    @Test
+    public void reviewsLoadPastFullPageWithOwnReview() throws Exception {
+        StandIn.server().route("port/video/get_course_comments", req -> {
+            StringBuilder rows = new StringBuilder();
+            for (int i = req.intParam("page_index", 0) * 10; req.params.containsKey("page_index") && i < Math.min(req.intParam("page_index", 0) * 10 + 10, 11); i++) {
+                rows.append(rows.length() == 0 ? "" : ",").append("{\"uid\":\"").append(i == 0 ? "1001" : "9").append("\",\"content\":\"评价").append(i).append("\",\"score\":\"8\",\"ctime\":\"0\"}");
+            }
+            return "{\"flag\":1,\"count\":11,\"data\":[" + rows + "]}";
+        });
+        CourseVideoCourseDetailActivity detail = CourseScreens.openDetail(course("2001"));
+        View reviews = fragment(detail, CourseEvaluateFragment.class).getView();
+        CourseScreens.layOut(detail.getWindow().getDecorView());
+        CourseScreens.settle();
+        CourseScreens.layOut(detail.getWindow().getDecorView());
+        List<String> shown = CourseScreens.texts(reviews);
+        assertTrue(shown.toString(), shown.contains("评价9") && shown.contains("评价10") && !shown.contains("评价0"));
+    }
+
+    /** J52: recreated by the system (e.g. on rotation), the page's reviews tab still lists the course's reviews. */
+    @Test
+    public void reviewsTabKeepsCourseWhenRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<CourseVideoCourseDetailActivity> page =
+                org.robolectric.Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, course("2001"));
+        CourseScreens.openDetail(page);
+        page.recreate();
+        View reviews = fragment(page.get(), CourseEvaluateFragment.class).getView();
+        CourseScreens.await(() -> {
+            CourseScreens.layOut(page.get().getWindow().getDecorView());
+            return CourseScreens.texts(reviews).contains("例句再多一点就更好了");
+        });
+        assertTrue(CourseScreens.texts(reviews).toString(), CourseScreens.texts(reviews).contains("例句再多一点就更好了"));
+    }
+
     /** The review screen as CourseEvaluateFragment opens it for a course. */
     private static EvaluateActivity review(String vid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("id", vid);
@@ -591,6 +625,27 @@ public class CourseDetailTest {
         assertEquals("599.00", orderedAt(shadowOf(detail).getNextStartedActivity(), "￥599.00"));
     }
 
+    /** J48, J52: recreated by the system (e.g. on rotation), a package's page still lists its courses in its catalogue
+     *  and its reviews in its "评价" tab. */
+    @Test
+    public void packageCatalogueKeepsCoursesWhenRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<CourseVideoCourseDetailActivity> page =
+                org.robolectric.Robolectric.buildActivity(CourseVideoCourseDetailActivity.class, packageOfTeacher().getIntent());
+        CourseScreens.openDetail(page);
+        page.recreate();
+        CourseScreens.settle();
+        CourseScreens.layOut(page.get().getWindow().getDecorView());
+        List<String> shown = CourseScreens.texts(fragment(page.get(), CoursePackageDetailsFragment.class).getView());
+        assertTrue(shown.toString(), shown.contains("考研英语词汇精讲"));
+        ((android.support.design.widget.TabLayout) page.get().findViewById(R.id.tl_title)).getTabAt(2).select();
+        View reviews = fragment(page.get(), PackageEvaluateFragment.class).getView();
+        CourseScreens.await(() -> {
+            CourseScreens.layOut(page.get().getWindow().getDecorView());
+            return CourseScreens.texts(reviews).contains("阅读部分的真题再多一些就好了");
+        });
+        assertTrue(CourseScreens.texts(reviews).toString(), CourseScreens.texts(reviews).contains("阅读部分的真题再多一些就好了"));
+    }
+
     /** J52: with the package's reviews unreachable, its "评价" tab stays up. */
     @Test
     public void packageReviewsThatCannotLoadLeaveTabUp() throws Exception {
@@ -600,6 +655,28 @@ public class CourseDetailTest {
         fragment(detail, PackageEvaluateFragment.class);
         StandIn.assertNoCrash();
         assertFalse(detail.isFinishing());
+    }
+
+    /** J52: a full page of ten package reviews that holds the user's own still lets the next page load. */
+    @Test
+    public void fullPageWithOwnReviewLoadsNextPage() throws Exception {
+        StandIn.server().route("v1/album/evaluate", req -> {
+            StringBuilder items = new StringBuilder();
+            for (int i = 0; i < (req.intParam("pageNum", 1) == 1 ? 10 : 1); i++) {
+                items.append(i == 0 ? "" : ",").append("{\"uid\":\"").append(i == 9 ? 1001 : 1100 + i)
+                        .append("\",\"user\":{\"uname\":\"u\",\"headimg\":\"\"},\"content\":\"c\",\"score\":\"8\",\"ctime\":\"1765300000\"}");
+            }
+            return "{\"status\":true,\"message\":\"\",\"data\":{\"count\":11,\"items\":[" + items + "]}}";
+        });
+        CourseVideoCourseDetailActivity detail = packageOfTeacher();
+        ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tl_title)).getTabAt(2).select();
+        PackageEvaluateFragment reviews = fragment(detail, PackageEvaluateFragment.class);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) reviews.getView().findViewById(R.id.recycleview)).getAdapter();
+        CourseScreens.await(() -> adapter.getData().size() == 9);
+        reviews.onLoadMoreRequested();
+        CourseScreens.settle();
+        CourseScreens.await(() -> adapter.getData().size() == 10);
+        assertEquals(10, adapter.getData().size());
     }
 
     /** J47, J48, J49, J26: 1002 orders package 601 from its page at ￥599.00; unpaid, it gives nothing (2001 sells). Once the
