@@ -278,11 +278,12 @@ public class SearchExamQuestionActivity extends BaseActivity {
                 .subscribe(bean -> {
                     if (bean.getState() == 1) {
                         // list is cleared before refilling, so indexes sent from the page always
-                        // match the latest response. A null data field leaves it empty and the old
-                        // WebView content stays on screen.
+                        // match the latest response. A null data field leaves it empty and the
+                        // WebView is emptied with it.
                         list.clear();
                         if (bean.getData() == null) {
                             ToastUtil.showShort("沒有搜到数据");
+                            setWebViewData("");
                         } else {
                             list.addAll(bean.getData());
                             {

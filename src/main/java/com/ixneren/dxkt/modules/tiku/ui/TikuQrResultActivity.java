@@ -186,9 +186,7 @@ public class TikuQrResultActivity extends BaseActivity {
         }
         //分享截图,跳转分享页面
         if (questionFragment != null) {
-            // Only these four fragment types provide a share bitmap. QusetionAnswerFragment saves
-            // nothing, yet the share dialog below still opens with whatever file is already at
-            // that path.
+            // Each question fragment type saves its own share bitmap before the dialog opens.
             if (questionFragment instanceof QuestionSingleChoiceFragment) {
                 Bitmap bitmap = ((QuestionSingleChoiceFragment) questionFragment).getShareBitmap();
                 DrawableUtils.saveImageToPhotos(context, bitmap, "question_share.png");
@@ -200,6 +198,9 @@ public class TikuQrResultActivity extends BaseActivity {
                 DrawableUtils.saveImageToPhotos(context, bitmap, "question_share.png");
             } else if (questionFragment instanceof QuestionClozeReadFragment) {
                 Bitmap bitmap = ((QuestionClozeReadFragment) questionFragment).getShareBitmap();
+                DrawableUtils.saveImageToPhotos(context, bitmap, "question_share.png");
+            } else if (questionFragment instanceof QusetionAnswerFragment) {
+                Bitmap bitmap = ((QusetionAnswerFragment) questionFragment).getShareBitmap();
                 DrawableUtils.saveImageToPhotos(context, bitmap, "question_share.png");
             }
             // This path must match the file name given to saveImageToPhotos above. The dialog

@@ -1,6 +1,8 @@
 package com.ixneren.dxkt.modules.tiku.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,6 +73,23 @@ public class TikuSearchTest {
         assertEquals("沒有搜到数据", ShadowToast.getTextOfLatestToast());
         assertEquals("搜索“微积分”,显示前0个结果",
                 ((TextView) search.findViewById(R.id.tv_search_result)).getText().toString());
+    }
+
+    /** A search that finds nothing after one that found a question leaves no old result on the page. */
+    @Test
+    public void searchWithNoMatchClearsEarlierResults() throws Exception {
+        SearchExamQuestionActivity search = Robolectric.buildActivity(SearchExamQuestionActivity.class).setup().get();
+        StandIn.settle();
+        ((ViewGroup) search.findViewById(R.id.tagflowlayout)).getChildAt(0).performClick();
+        StandIn.settle();
+        WebView results = search.findViewById(R.id.webview);
+        assertTrue(shadowOf(results).getLastLoadDataWithBaseURL().data.contains("id=\"append-test0\""));
+
+        EditText field = search.findViewById(R.id.et_search_center);
+        field.setText("微积分");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        StandIn.settle();
+        assertFalse(shadowOf(results).getLastLoadDataWithBaseURL().data.contains("id=\"append-test0\""));
     }
 
     /** Offline, the screen opens without hot words and a typed search says it failed; the app does not crash. */
