@@ -58,6 +58,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -71,6 +72,7 @@ private const val VIP_SALT = "YOUR_VIP_SALT"
 
 class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, View.OnClickListener {
     private var subscribeLogin: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     var mIsLoadPromptError = false //提醒条是否加载失败
     var mIsLoadingPrompt = false //提醒条是否正在加载中
@@ -147,7 +149,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
         val hash = EncryptUtils.generateSign(params, time, VIP_SALT)
         params["hash"] = hash
         params["time"] = time
-        RetrofitSingleton.getInstance().getsApiService().getHomeStudyPrompt(params)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getHomeStudyPrompt(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
@@ -166,7 +168,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                     mIsLoadPromptError = false
                     mIsLoadingPrompt = false
                     HomeStudyPromptConsumer(this).accept(it)
-                }, { })
+                }, { }))
     }
 
     /**
@@ -213,7 +215,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
         val hash = EncryptUtils.generateSign(params, time, VIP_SALT)
         params["hash"] = hash
         params["time"] = time
-        RetrofitSingleton.getInstance().getsApiService().getHotSearchData(params)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getHotSearchData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -225,7 +227,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                         }
                         tbv_hot_search.setDatas(mHotSearchs)
                     }
-                }, { })
+                }, { }))
     }
 
     /**
@@ -240,7 +242,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
         val hash = EncryptUtils.generateSign(params, time, VIP_SALT)
         params["hash"] = hash
         params["time"] = time
-        RetrofitSingleton.getInstance().getsApiService().getProjectInfo(params)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getProjectInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { }
@@ -253,7 +255,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                         this@NewHomeFragment.mProjectClassifyData = it
                         initProject()
                     }
-                }, { })
+                }, { }))
     }
 
     /**
@@ -350,7 +352,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
         val hash = EncryptUtils.generateSign(params, time, VIP_SALT)
         params["hash"] = hash
         params["time"] = time
-        RetrofitSingleton.getInstance().getsApiService().getMessageCount(params)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getMessageCount(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { }
@@ -367,7 +369,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                             new_point.visibility = View.GONE
                         }
                     }
-                }, { })
+                }, { }))
     }
 
     fun getTabView(): SlidingTabLayout {
@@ -575,10 +577,12 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
     }
 
     override fun onDestroyView() {
-        // Both bus subscriptions are disposed with the view, because their handlers touch views
-        // that no longer exist afterwards.
+        // Both bus subscriptions and the calls still in flight are dropped with the view, because
+        // their handlers touch views that no longer exist afterwards.
         subscribeSearch?.dispose()
         subscribeLogin?.dispose()
+        disposables.clear()
+        mIsLoadingPrompt = false // a dropped prompt call never answers, so a new view asks again
         super.onDestroyView()
     }
 
@@ -590,7 +594,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
         val hash = EncryptUtils.generateSign(params, time, VIP_SALT)
         params["hash"] = hash
         params["time"] = time
-        RetrofitSingleton.getInstance().getsApiService().getNoLoginText(params)
+        disposables.add(RetrofitSingleton.getInstance().getsApiService().getNoLoginText(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { }
@@ -603,7 +607,7 @@ class NewHomeFragment : BaseFragment(), AppJumpListener, AppJump, GoToPlayPage, 
                         val noLoginText = jsonObj.getAsJsonObject("data")["text"].asString
                         tv_no_loin_text.text = noLoginText
                     }
-                }, { })
+                }, { }))
     }
 
     /**
