@@ -320,6 +320,12 @@ public class CCChatManager {
                 }
             } else if (isDownloadsDocument(imageUri)) {
                 String id = DocumentsContract.getDocumentId(imageUri);
+                // newer Android: "raw:" carries the path itself; other non-numeric ids (e.g. "msf:") are no row here
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                } else if (!TextUtils.isDigitsOnly(id)) {
+                    return null;
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse(
                         "content://downloads/public_downloads"), Long.valueOf(id));
                 return queryFilePath(contentUri, null, null);
@@ -335,7 +341,7 @@ public class CCChatManager {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                String selection = "";
+                String selection = "_id=?";
                 String[] selectionArgs = {split[1]};
                 return queryFilePath(contentUri, selection, selectionArgs);
             }

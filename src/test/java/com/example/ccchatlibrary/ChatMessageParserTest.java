@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageParserTest {
@@ -58,5 +59,20 @@ public class ChatMessageParserTest {
 
         assertEquals("95", ChatMessageParser.parseLiveTime(new JSONObject("{\"live\":{\"last\":95}}"), "7"));
         assertEquals("7", ChatMessageParser.parseLiveTime(new JSONObject("{\"chatLog\":[]}"), "7"));
+    }
+
+    /** A picture picked in Downloads on newer Android has a "raw:" document id; its path is that id's path. */
+    @Test
+    public void downloadsPictureWithRawIdGivesItsPath() {
+        android.content.pm.ProviderInfo downloads = new android.content.pm.ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        downloads.name = "DownloadStorageProvider";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(downloads);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(
+                new android.content.ComponentName(downloads.packageName, downloads.name),
+                new android.content.IntentFilter(android.provider.DocumentsContract.PROVIDER_INTERFACE));
+        android.net.Uri picked = android.provider.DocumentsContract.buildDocumentUri(downloads.authority, "raw:/storage/emulated/0/Download/a.png");
+        assertEquals("/storage/emulated/0/Download/a.png", CCChatManager.getInstance().getImageAbsolutePath(picked));
     }
 }

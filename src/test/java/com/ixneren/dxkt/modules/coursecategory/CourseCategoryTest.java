@@ -155,6 +155,31 @@ public class CourseCategoryTest {
         assertEquals("金融专硕431精讲", group(one.findViewById(R.id.rv_course_list)).getItems().get(0).getTitle());
     }
 
+    /** J44: a second level whose only third level is named as itself (the whole second level) is left out of the drop-down too. */
+    @Test
+    public void aSecondLevelWithOnlyItsWholeLevelKeepsTheDropDownInStep() throws Exception {
+        StandIn.server().route("v1/course_list/category", req -> "{\"status\":true,\"data\":{\"category\":[{\"code\":1,"
+                + "\"name\":\"考研\",\"show_major\":1,\"show_third_category\":1,\"children\":{\"data\":["
+                + "{\"code\":1003,\"name\":\"公共课\",\"children\":{\"data\":[{\"code\":1003002,\"name\":\"英语\"}]}},"
+                + "{\"code\":1005,\"name\":\"专业课\",\"children\":{\"data\":[{\"code\":0,\"name\":\"专业课\"}]}}]}}],"
+                + "\"majors\":[{\"code\":0,\"name\":\"全部专业\"}]}}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CourseOneCategoryActivity.class)
+                .putExtra("firstCode", "1").putExtra("secondCode", "1003").putExtra("thirdCode", "1003002")
+                .putExtra("majorCode", "0").putExtra("showMajor", "1").putExtra("showThirdCategory", "1");
+        CourseOneCategoryActivity one = Robolectric.buildActivity(CourseOneCategoryActivity.class, intent).setup().get();
+        StandIn.settle();
+
+        DropDownMenu menu = one.findViewById(R.id.dd_dropdownmenu);
+        RecyclerView seconds = popup(menu, 0);
+        for (int i = 0; i < seconds.getAdapter().getItemCount(); i++) {
+            tab(menu, 0).performClick();
+            item(seconds, i).performClick();
+            StandIn.settle();
+        }
+        assertEquals(1, seconds.getAdapter().getItemCount());
+        assertEquals("英语", ((TextView) ((ViewGroup) tab(menu, 1)).getChildAt(0)).getText().toString());
+    }
+
     private static CourseAllCategoryActivity allCategories() throws Exception {
         Intent intent = HomeJump.follow("local.page/courses/category");
         assertEquals(CourseAllCategoryActivity.class.getName(), intent.getComponent().getClassName());

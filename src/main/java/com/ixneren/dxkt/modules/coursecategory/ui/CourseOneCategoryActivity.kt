@@ -526,7 +526,7 @@ class CourseOneCategoryActivity : BaseActivity() {
                     }
                     thirdListItemTemp.add(thirdListTemp)
                 } else {
-                    // Otherwise each child with children, but "全部" (left out as CourseAllCategoryActivity's
+                    // Otherwise each child with a child not named as itself, but "全部" (left out as CourseAllCategoryActivity's
                     // removeOptionAll does: its only child is itself) becomes a second-level entry,
                     // and its own children become the third-level group. A grandchild with the same
                     // name as its parent is skipped.
@@ -549,8 +549,8 @@ class CourseOneCategoryActivity : BaseActivity() {
                             )
                         )
 
-                        // A second-level entry with no children adds no third-level group and is
-                        // removed from the second-level list again.
+                        // A second-level entry with no children, or only one named as itself (skipped
+                        // below), adds no third-level group and is removed from the second-level list again.
                         if (bean.children?.data!![childIndex].children != null && bean.children?.data!![childIndex].children!!.data != null
                             && bean.children?.data!![childIndex].children!!.data!!.size != 0) {
                             for (grandchildIndex in bean.children?.data!![childIndex].children!!.data!!.indices) {
@@ -582,7 +582,7 @@ class CourseOneCategoryActivity : BaseActivity() {
 
                             }
 
-                            thirdListItemTemp.add(thirdListTemp)
+                            if (thirdListTemp.isEmpty()) secondListTemp.removeAt(secondListTemp.size - 1) else thirdListItemTemp.add(thirdListTemp)
                         } else {
                             secondListTemp.removeAt(secondListTemp.size - 1)
                         }

@@ -281,7 +281,7 @@ public class VipWrittenOneDayPlanActivity extends BaseActivity implements VipWri
         if (!continueLearnDialogShowed && !isFromDialog && dataBean.getPrev_day_state() != null
                 && !TimeUitl.isSameToday(SharedPreferenceUtil.getInstance().getVipContinueLearnShowTime())) {
             VipWrittenContinueLearnDialog dialog = new VipWrittenContinueLearnDialog();
-            VipWrittenContinueLearnDialog.setOnAddQRCodeDialogListener(this);
+            dialog.setOnAddQRCodeDialogListener(this);
             dialog.show(getSupportFragmentManager(), getClass().getSimpleName());
             dialog.setCanceledOnTouchOutside(true);
             continueLearnDialogShowed = true;

@@ -1,6 +1,7 @@
 package com.ixneren.dxkt.modules.vipwritten.ui.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -18,10 +19,18 @@ public class VipWrittenContinueLearnDialog extends BaseDialogFragment {
     public Dialog mDialog;
     private boolean mCancel = true;
     /**
-     * Static, so one listener is shared by every instance of this dialog and stays set after a
-     * dialog is dismissed; the last call to setOnAddQRCodeDialogListener wins.
+     * Set on the instance that is shown; a dialog restored after its host is recreated takes the
+     * new host (onAttach), so no destroyed host is called back.
      */
-    private static VipWrittenContinueLearnDialog.OnLearnClickListener mListener;
+    private VipWrittenContinueLearnDialog.OnLearnClickListener mListener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mListener == null && context instanceof OnLearnClickListener) {
+            mListener = (OnLearnClickListener) context;
+        }
+    }
 
     @Override
     protected void initView(View rootView) {
@@ -90,7 +99,7 @@ public class VipWrittenContinueLearnDialog extends BaseDialogFragment {
         }
     }
 
-    public static void setOnAddQRCodeDialogListener(OnLearnClickListener listener) {
+    public void setOnAddQRCodeDialogListener(OnLearnClickListener listener) {
         mListener = listener;
     }
 

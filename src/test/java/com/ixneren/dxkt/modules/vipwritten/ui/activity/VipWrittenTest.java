@@ -131,6 +131,26 @@ public class VipWrittenTest {
         assertEquals(day(-1), text(previous, R.id.tv_date));
     }
 
+    /** J148: the plan screen is recreated (rotation) with the dialog open; yesterday's plan opens from the new screen. */
+    @Test
+    public void yesterdaysPlanFromDialogAfterRecreate() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenOneDayPlanActivity.class)
+                .putExtra("stage_plan", "1");
+        org.robolectric.android.controller.ActivityController<VipWrittenOneDayPlanActivity> controller =
+                Robolectric.buildActivity(VipWrittenOneDayPlanActivity.class, intent).setup();
+        StandIn.settle();
+        controller.recreate();
+        StandIn.settle();
+        VipWrittenOneDayPlanActivity plan = controller.get();
+        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VipWrittenContinueLearnDialog) {
+                ((VipWrittenContinueLearnDialog) f).getDialog().findViewById(R.id.tv_learn_pre).performClick();
+            }
+        }
+        assertEquals(day(-1), shadowOf(plan).getNextStartedActivity().getStringExtra("date"));
+        assertTrue(plan.isFinishing());
+    }
+
     /** J148: a day outside every stage shows the empty plan. */
     @Test
     public void dayOutsideTheStageHasNoPlan() throws Exception {
