@@ -119,4 +119,19 @@ public class LiveNotesTest {
         StandIn.settle();
         assertEquals(View.VISIBLE, list().getChildAt(0).findViewById(R.id.image).getVisibility());
     }
+
+    /** J85: a screenshot that is uploaded and then tapped away again is not attached to the saved note. */
+    @Test
+    public void removedScreenshotIsNotAttached() throws Exception {
+        room.findViewById(R.id.iv_note).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_screenshot).performClick();
+        StandIn.settle();
+        dialog.findViewById(R.id.iv_screenshot).performClick();
+        ((EditText) dialog.findViewById(R.id.et_note)).setText("矛盾分析法");
+        dialog.findViewById(R.id.tv_save_note).performClick();
+        StandIn.settle();
+        String saved = new com.google.gson.Gson().toJson(((BaseQuickAdapter<?, ?>) list().getAdapter()).getData());
+        assertTrue(saved, saved.contains("矛盾分析法") && saved.contains("\"screenshot\":\"\""));
+    }
 }
