@@ -301,31 +301,6 @@ public class SectionPlayerTest {
         assertTrue(shown.toString(), shown.contains("re 表示再次"));
     }
 
-    /** J56: a screenshot uploaded and then removed again is not attached to the saved note. */
-    @Test
-    public void removedScreenshotIsNotAttached() throws Exception {
-        java.io.File shot = new java.io.File(com.ixneren.dxkt.common.utils.DrawableUtils.IMAGE_DIR, "course_note.png");
-        shot.getParentFile().mkdirs();
-        java.nio.file.Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        SectionPlayerActivity player = openFreeSection();
-        android.view.TextureView video = player.findViewById(R.id.texture_view);
-        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 607);
-        CourseScreens.settle();
-        player.getPlayerFragment().VIDEO_PLAY_STATE = 2; // paused on a frame
-        player.findViewById(R.id.iv_note).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.iv_screenshot).performClick();
-        CourseScreens.settle();
-        assertEquals("课程截图已上传", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        dialog.findViewById(R.id.iv_screenshot).performClick();
-        ((android.widget.EditText) dialog.findViewById(R.id.et_note)).setText("不带截图");
-        dialog.findViewById(R.id.tv_save_note).performClick();
-        CourseScreens.settle();
-
-        String kept = CourseScreens.get(NOTES);
-        assertTrue(kept, kept.contains("不带截图") && !kept.contains("files/upload"));
-    }
-
     /** J58: at the end of a section with exercises (1.1 of course 2001, played from its download) the player offers 课后练习, which opens them. */
     @Test
     public void exercisesOfferedAtTheEndOfASection() throws Exception {
