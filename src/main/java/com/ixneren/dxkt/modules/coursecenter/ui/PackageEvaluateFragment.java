@@ -177,7 +177,7 @@ public class PackageEvaluateFragment extends BaseFragment implements BaseQuickAd
                             courseEvaluateAdapter.loadMoreComplete();
                         }
                         page++;
-                        totalCount = s.getData() != null && pageSize >= 10 ? list.size()+ 1 : list.size();
+                        totalCount = pageSize >= 10 ? list.size()+ 1 : list.size();
                         currentCount = list.size();
 
 
