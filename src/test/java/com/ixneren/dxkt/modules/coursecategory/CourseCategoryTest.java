@@ -106,12 +106,7 @@ public class CourseCategoryTest {
         StandIn.settle();
 
         DropDownMenu menu = one.findViewById(R.id.dd_dropdownmenu);
-        RecyclerView seconds = popup(menu, 0);
-        for (int i = 0; i < seconds.getAdapter().getItemCount(); i++) {
-            tab(menu, 0).performClick();
-            item(seconds, i).performClick();
-            StandIn.settle();
-        }
+        pickEachSecondLevel(menu);
         assertEquals("专业课", ((TextView) ((ViewGroup) tab(menu, 0)).getChildAt(0)).getText().toString());
         assertEquals("管理类联考", ((TextView) ((ViewGroup) tab(menu, 1)).getChildAt(0)).getText().toString());
     }
@@ -170,14 +165,20 @@ public class CourseCategoryTest {
         StandIn.settle();
 
         DropDownMenu menu = one.findViewById(R.id.dd_dropdownmenu);
+        RecyclerView seconds = pickEachSecondLevel(menu);
+        assertEquals(1, seconds.getAdapter().getItemCount());
+        assertEquals("英语", ((TextView) ((ViewGroup) tab(menu, 1)).getChildAt(0)).getText().toString());
+    }
+
+    /** Picks each second level of the drop-down in turn, as a user does; gives the second-level list. */
+    private static RecyclerView pickEachSecondLevel(DropDownMenu menu) throws Exception {
         RecyclerView seconds = popup(menu, 0);
         for (int i = 0; i < seconds.getAdapter().getItemCount(); i++) {
             tab(menu, 0).performClick();
             item(seconds, i).performClick();
             StandIn.settle();
         }
-        assertEquals(1, seconds.getAdapter().getItemCount());
-        assertEquals("英语", ((TextView) ((ViewGroup) tab(menu, 1)).getChildAt(0)).getText().toString());
+        return seconds;
     }
 
     private static CourseAllCategoryActivity allCategories() throws Exception {

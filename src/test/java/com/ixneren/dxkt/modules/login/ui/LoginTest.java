@@ -109,18 +109,24 @@ public class LoginTest {
         }
     }
 
+    /** The video's login screen after 13800000002 signs in on it with the given password. */
+    private static ContinueToWatchLoginActivity signInToKeepWatching(String password) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContinueToWatchLoginActivity.class);
+        ContinueToWatchLoginActivity login = Robolectric.buildActivity(ContinueToWatchLoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.ll_login).performClick();
+        StandIn.settle();
+        return login;
+    }
+
     /** J15: the video's login screen signs in and tells the player to go on ("500"). */
     @Test
     public void loginToKeepWatching() throws Exception {
         WatchListener player = new WatchListener();
         EventBus.getDefault().register(player);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContinueToWatchLoginActivity.class);
-            ContinueToWatchLoginActivity login = Robolectric.buildActivity(ContinueToWatchLoginActivity.class, intent).setup().get();
-            ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
-            ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
-            login.findViewById(R.id.ll_login).performClick();
-            StandIn.settle();
+            ContinueToWatchLoginActivity login = signInToKeepWatching("abc123");
 
             assertTrue(login.isFinishing());
             assertEquals("[500]", player.states.toString());
@@ -138,12 +144,7 @@ public class LoginTest {
         WatchListener player = new WatchListener();
         EventBus.getDefault().register(player);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContinueToWatchLoginActivity.class);
-            ContinueToWatchLoginActivity login = Robolectric.buildActivity(ContinueToWatchLoginActivity.class, intent).setup().get();
-            ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
-            ((EditText) login.findViewById(R.id.et_pwd)).setText("wrong-pass");
-            login.findViewById(R.id.ll_login).performClick();
-            StandIn.settle();
+            ContinueToWatchLoginActivity login = signInToKeepWatching("wrong-pass");
 
             assertFalse(login.isFinishing());
             assertEquals("[]", player.states.toString());

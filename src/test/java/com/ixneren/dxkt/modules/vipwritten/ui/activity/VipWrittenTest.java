@@ -74,6 +74,30 @@ public class VipWrittenTest {
         return plan;
     }
 
+    /** The plan screen of openPlan, recreated by the system (e.g. on rotation). */
+    private static VipWrittenOneDayPlanActivity recreatedPlan() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenOneDayPlanActivity.class)
+                .putExtra("stage_plan", "1");
+        org.robolectric.android.controller.ActivityController<VipWrittenOneDayPlanActivity> controller =
+                Robolectric.buildActivity(VipWrittenOneDayPlanActivity.class, intent).setup();
+        StandIn.settle();
+        controller.recreate();
+        StandIn.settle();
+        return controller.get();
+    }
+
+    /** The "continue learning" dialog the plan screen shows. */
+    private static VipWrittenContinueLearnDialog continueLearnDialog(VipWrittenOneDayPlanActivity plan) {
+        VipWrittenContinueLearnDialog dialog = null;
+        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VipWrittenContinueLearnDialog) {
+                dialog = (VipWrittenContinueLearnDialog) f;
+            }
+        }
+        assertNotNull(dialog);
+        return dialog;
+    }
+
     private static String day(int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
@@ -113,14 +137,7 @@ public class VipWrittenTest {
         // reading the homework is kept by the stand-in
         assertEquals(1, planOf(day(0)).getAsJsonObject("data").get("is_task").getAsInt());
 
-        VipWrittenContinueLearnDialog dialog = null;
-        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VipWrittenContinueLearnDialog) {
-                dialog = (VipWrittenContinueLearnDialog) f;
-            }
-        }
-        assertNotNull(dialog);
-        dialog.getDialog().findViewById(R.id.tv_learn_pre).performClick();
+        continueLearnDialog(plan).getDialog().findViewById(R.id.tv_learn_pre).performClick();
         Intent yesterday = shadowOf(plan).getNextStartedActivity();
         assertEquals(day(-1), yesterday.getStringExtra("date"));
         assertTrue(plan.isFinishing());
@@ -134,19 +151,8 @@ public class VipWrittenTest {
     /** J148: the plan screen is recreated (rotation) with the dialog open; yesterday's plan opens from the new screen. */
     @Test
     public void yesterdaysPlanFromDialogAfterRecreate() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenOneDayPlanActivity.class)
-                .putExtra("stage_plan", "1");
-        org.robolectric.android.controller.ActivityController<VipWrittenOneDayPlanActivity> controller =
-                Robolectric.buildActivity(VipWrittenOneDayPlanActivity.class, intent).setup();
-        StandIn.settle();
-        controller.recreate();
-        StandIn.settle();
-        VipWrittenOneDayPlanActivity plan = controller.get();
-        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VipWrittenContinueLearnDialog) {
-                ((VipWrittenContinueLearnDialog) f).getDialog().findViewById(R.id.tv_learn_pre).performClick();
-            }
-        }
+        VipWrittenOneDayPlanActivity plan = recreatedPlan();
+        continueLearnDialog(plan).getDialog().findViewById(R.id.tv_learn_pre).performClick();
         assertEquals(day(-1), shadowOf(plan).getNextStartedActivity().getStringExtra("date"));
         assertTrue(plan.isFinishing());
     }
@@ -362,14 +368,7 @@ public class VipWrittenTest {
     /** J148: the papers of the day are numbered once, also after the plan screen is recreated. */
     @Test
     public void paperTitlesNumberedOnceAfterRecreate() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipWrittenOneDayPlanActivity.class)
-                .putExtra("stage_plan", "1");
-        org.robolectric.android.controller.ActivityController<VipWrittenOneDayPlanActivity> controller =
-                Robolectric.buildActivity(VipWrittenOneDayPlanActivity.class, intent).setup();
-        StandIn.settle();
-        controller.recreate();
-        StandIn.settle();
-        VipWrittenOneDayPlanActivity plan = controller.get();
+        VipWrittenOneDayPlanActivity plan = recreatedPlan();
         ((ViewPager) plan.findViewById(R.id.viewpager)).setCurrentItem(1);
         StandIn.settle();
         RecyclerView papers = null;
